@@ -1,0 +1,46 @@
+package com.syrotro.mobile.news.homenews.activity;
+
+import android.webkit.ClientCertRequest;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.io.IOException;
+
+class TYNewsDetailActivity3$15 extends WebViewClient {
+    final TYNewsDetailActivity3 this$0;
+
+    TYNewsDetailActivity3$15(TYNewsDetailActivity3 activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        this.this$0.setWebImageClick(view);
+    }
+
+    @Override
+    public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
+        super.onReceivedClientCertRequest(view, request);
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        WebResourceResponse response = super.shouldInterceptRequest(view, this.this$0.url);
+        // URLs carrying the injection marker are served from the app's bundled assets
+        if (this.this$0.url != null && this.this$0.url.contains("**injection**/")) {
+            int markerIndex = this.this$0.url.indexOf("**injection**/");
+            String assetPath = this.this$0.url.substring(markerIndex + "**injection**/".length(), this.this$0.url.length());
+
+            try {
+                response = new WebResourceResponse("application/x-font-ttf", "UTF8", this.this$0.getAssets().open(assetPath));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,22 @@
+package com.syrotro.mobile.news.homenews.activity;
+
+import com.syrotro.mobile.entrys.BaseJsonBean;
+import com.syrotro.mobile.https.ResponseListener;
+import com.syrotro.mobile.news.R;
+
+class TYNewsDetailActivity3$17 implements ResponseListener {
+    final TYNewsDetailActivity3 this$0;
+
+    TYNewsDetailActivity3$17(TYNewsDetailActivity3 activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onResponse(BaseJsonBean bean, int code) {
+        this.this$0.like_good.setImageResource(R.mipmap.good_like);
+    }
+
+    @Override
+    public void onFailure(BaseJsonBean bean, String error) {
+    }
+}

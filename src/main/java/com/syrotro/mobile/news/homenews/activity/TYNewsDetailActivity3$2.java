@@ -1,0 +1,17 @@
+package com.syrotro.mobile.news.homenews.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class TYNewsDetailActivity3$2 extends WebViewClient {
+    final TYNewsDetailActivity3 this$0;
+
+    TYNewsDetailActivity3$2(TYNewsDetailActivity3 activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+    }
+}

@@ -1,0 +1,20 @@
+package com.syrotro.mobile.news.homenews.activity;
+
+import com.syrotro.mobile.entrys.BaseJsonBean;
+import com.syrotro.mobile.https.ResponseListener;
+
+class TYNewsDetailActivity3$23 implements ResponseListener {
+    final TYNewsDetailActivity3 this$0;
+
+    TYNewsDetailActivity3$23(TYNewsDetailActivity3 activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onResponse(BaseJsonBean bean, int code) {
+    }
+
+    @Override
+    public void onFailure(BaseJsonBean bean, String error) {
+    }
+}

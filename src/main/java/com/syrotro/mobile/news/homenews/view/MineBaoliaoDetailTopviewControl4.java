@@ -1,0 +1,134 @@
+package com.syrotro.mobile.news.homenews.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.e.a.ae;
+import com.jaeger.ninegridimageview.d;
+import com.syrotro.mobile.entrys.BaoliaoAttachBean;
+import com.syrotro.mobile.entrys.BaoliaoBean;
+import com.syrotro.mobile.entrys.BaoliaoCreator;
+import com.syrotro.mobile.news.R;
+import com.syrotro.mobile.news.StringUrlUtil;
+import com.syrotro.mobile.news.UrlUtil;
+import com.syrotro.mobile.news.baoliao.adapter.ProviderPicGridViewAdpater;
+import com.syrotro.mobile.news.baoliao.imageBrowser.ImageBrowseActivity;
+import com.syrotro.mobile.news.baoliao.view.AllShowGridView;
+import com.syrotro.mobile.utils.GlideImageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Header view variant that shows all attachment thumbnails in a grid view and opens preview-sized
+ * images on tap.
+ */
+public class MineBaoliaoDetailTopviewControl4 {
+
+    Context context;
+
+    public ImageView user_img;
+    public TextView user_name,user_address,tv_content;
+    public TextView time;
+    public ImageView image_view;
+    public FrameLayout include_status_image;
+    private AllShowGridView providerPic;
+    private ProviderPicGridViewAdpater mProvideDetailGridViewAdapter;
+    ArrayList<String> pictureList=new ArrayList<>();
+    /**
+     * This grid adapter is not attached to any view in this class; the grid below uses its own
+     * adapter.
+     */
+    private d<String> mAdapter = new d<String>() {
+        @Override
+        protected void onDisplayImage(Context context, ImageView imageView, String s) {
+            ae.a(context)
+                    .a(s)
+                    .a(R.mipmap.default_small_image)
+                    .a(imageView);
+        }
+        @Override
+        protected ImageView generateImageView(Context context) {
+            return super.generateImageView(context);
+        }
+
+        @Override
+        protected void onItemImageClick(Context context, ImageView imageView, int index, List<String> list) {
+            ImageBrowseActivity.startActivity(context, (ArrayList<String>) list, index);
+        }
+
+    };
+    public MineBaoliaoDetailTopviewControl4(Context context){
+        this.context = context;
+    }
+    /**
+     * bean, bean.creator and bean.attachList must be non-null; an empty attachment list leaves the
+     * grid without an adapter or click handler.
+     */
+    public View setView(BaoliaoBean bean){
+        View topview = LayoutInflater.from(context).inflate(R.layout.item_baoliao_detail5,null);
+        user_img = (ImageView) topview.findViewById(R.id.user_img);
+        time = (TextView)topview.findViewById(R.id.time);
+        user_name = (TextView) topview.findViewById(R.id.user_name);
+        user_address = (TextView) topview.findViewById(R.id.user_address);
+        image_view = (ImageView)topview.findViewById(R.id.image_view);
+        tv_content = (TextView) topview.findViewById(R.id.tv_content);
+        providerPic = (AllShowGridView)topview.findViewById(R.id.provide_photo_gridview);
+
+
+        BaoliaoCreator creator = bean.creator;
+        user_name.setText(creator.name);
+        if(creator.imgUrl != null && !creator.imgUrl.equals("")) {
+            String imgUrl = creator.imgUrl;
+            imgUrl = StringUrlUtil.checkSeparator(imgUrl);
+            String url = UrlUtil.getStaticUrl(context);
+            GlideImageUtils.LoadCircleImage(context,url+imgUrl,user_img);
+        }else{
+            user_img.setImageResource(R.mipmap.avatar);
+        }
+        time.setText(bean.createTime);
+        tv_content.setText(bean.content);
+        user_address.setText(bean.locationStr);
+        final List<BaoliaoAttachBean> attachList = bean.attachList;
+        if(attachList.size()>0){
+            List<String> tempList=new ArrayList<>();
+            // Replaced on each call; the click listener reads this field when clicked, so it
+            // always sees the latest bean's previews.
+            pictureList=new ArrayList<>();
+            // tempList and pictureList stay index-aligned, so a tapped thumbnail position maps to
+            // its own preview.
+            for (int i=0;i<attachList.size();i++){
+                String imgUrl = attachList.get(i).thumbnailUrl;
+                imgUrl = StringUrlUtil.checkSeparator(imgUrl);
+                String url = UrlUtil.getStaticUrl(context);
+                String thumbnailUrl = url+imgUrl;
+
+                String previewUrl=attachList.get(i).previewUrl;
+                previewUrl = StringUrlUtil.checkSeparator(previewUrl);
+                 String PreviewUrl=url+previewUrl;
+
+                tempList.add(thumbnailUrl);
+                pictureList.add(PreviewUrl);
+            }
+            mProvideDetailGridViewAdapter = new ProviderPicGridViewAdpater(context, tempList);
+            providerPic.setAdapter(mProvideDetailGridViewAdapter);
+            providerPic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    // Opens the preview URLs, not the thumbnails shown in the grid, starting at
+                    // the tapped position.
+                    ImageBrowseActivity.startActivity(context, pictureList, i);
+                }
+            });
+
+        }
+
+        return topview;
+    }
+
+}

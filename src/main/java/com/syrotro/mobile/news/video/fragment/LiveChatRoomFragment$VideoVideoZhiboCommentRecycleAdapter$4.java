@@ -1,0 +1,28 @@
+package com.syrotro.mobile.news.video.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.syrotro.mobile.activity.NewsPhotoViewActvity;
+
+/**
+ * Opens the full photo viewer for the tapped image. PHOTO_URL is the plain join of staticUrl and
+ * imgUrl with no separator added, so any slash has to come from one of the two parts.
+ */
+class LiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$4 implements View.OnClickListener {
+    final LiveChatRoomFragment.VideoVideoZhiboCommentRecycleAdapter this$1;
+    final String val$staticUrl;
+    final String val$imgUrl;
+
+    LiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$4(LiveChatRoomFragment.VideoVideoZhiboCommentRecycleAdapter adapter, String staticUrl, String imgUrl) {
+        this.this$1 = adapter;
+        this.val$staticUrl = staticUrl;
+        this.val$imgUrl = imgUrl;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent(this.this$1.context, NewsPhotoViewActvity.class);
+        intent.putExtra("PHOTO_URL", this.val$staticUrl + this.val$imgUrl);
+        this.this$1.context.startActivity(intent);
+    }
+}

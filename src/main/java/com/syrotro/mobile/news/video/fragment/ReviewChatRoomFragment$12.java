@@ -1,0 +1,50 @@
+package com.syrotro.mobile.news.video.fragment;
+
+import android.os.Message;
+
+import com.syrotro.mobile.entrys.BaseJsonBean;
+import com.syrotro.mobile.https.ResponseListener;
+
+class ReviewChatRoomFragment$12 implements ResponseListener {
+    final ReviewChatRoomFragment this$0;
+
+    ReviewChatRoomFragment$12(ReviewChatRoomFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    /**
+     * Posts message 1 with the returned object only when it is neither null nor an empty string.
+     */
+    public void onResponse(BaseJsonBean streamingUrl, int reqType) {
+        System.out.println(streamingUrl.object);
+        if (streamingUrl.object != null && !streamingUrl.object.equals("")) {
+            Message msg = new Message();
+            msg.obj = streamingUrl.object;
+            msg.what = 1;
+            this.this$0.handler.sendMessage(msg);
+        }
+
+    }
+
+    /**
+     * Message what codes: 1 carries an object, 2 means the bean has no object, and 3 means there
+     * is no bean.
+     */
+    public void onFailure(BaseJsonBean baseJsonBean, String isError) {
+        Message msg = new Message();
+        if (baseJsonBean != null) {
+            if (baseJsonBean.object != null) {
+                msg.obj = baseJsonBean.object;
+                msg.what = 1;
+                this.this$0.handler.sendMessage(msg);
+            } else {
+                msg.what = 2;
+                this.this$0.handler.sendMessage(msg);
+            }
+        } else {
+            msg.what = 3;
+            this.this$0.handler.sendMessage(msg);
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.syrotro.mobile.news.video.fragment;
+
+import android.widget.Toast;
+
+import com.umeng.a.g;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.c;
+
+class ReviewChatRoomFragment$14 implements UMShareListener {
+    final ReviewChatRoomFragment this$0;
+
+    ReviewChatRoomFragment$14(ReviewChatRoomFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    public void onStart(SHARE_MEDIA platform) {
+    }
+
+    /**
+     * Both the success and error paths log a "Forward" event before showing the toast.
+     */
+    public void onResult(SHARE_MEDIA platform) {
+        c.c("plat", "platform" + platform);
+        g.c(this.this$0.getActivity(), "Forward");
+        Toast.makeText(this.this$0.getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+    }
+
+    public void onError(SHARE_MEDIA platform, Throwable t) {
+        g.c(this.this$0.getActivity(), "Forward");
+        Toast.makeText(this.this$0.getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+        if (t != null) {
+            c.c("throw", "throw:" + t.getMessage());
+        }
+
+    }
+
+    public void onCancel(SHARE_MEDIA platform) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.syrotro.mobile.news.video.fragment;
+
+import android.view.View;
+
+import com.syrotro.mobile.ui.photoPick.RecyclerItemClickListener;
+
+class ReviewChatRoomFragment$4 implements RecyclerItemClickListener.OnItemClickListener {
+    final ReviewChatRoomFragment this$0;
+
+    ReviewChatRoomFragment$4(ReviewChatRoomFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    /**
+     * The position is passed straight through to chosePic.
+     */
+    public void onItemClick(View view, int position) {
+        this.this$0.chosePic(position);
+    }
+}

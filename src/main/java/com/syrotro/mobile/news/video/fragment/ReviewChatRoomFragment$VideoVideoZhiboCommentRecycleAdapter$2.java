@@ -1,0 +1,26 @@
+package com.syrotro.mobile.news.video.fragment;
+
+import android.view.View;
+
+import com.syrotro.mobile.news.homenews.model.RecycleCommentNewsBean;
+import com.syrotro.mobile.news.video.fragment.ReviewChatRoomFragment.VideoVideoZhiboCommentRecycleAdapter;
+
+/**
+ * Click on a comment row: stores this comment's id and then opens the pop-up.
+ */
+class ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$2 implements
+    View.OnClickListener {
+  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$2(final VideoVideoZhiboCommentRecycleAdapter receiver1,final RecycleCommentNewsBean receiver2) {
+    this.adapter = receiver1;
+    this.rcnb2 = receiver2;
+  }
+  final VideoVideoZhiboCommentRecycleAdapter adapter;
+  final RecycleCommentNewsBean rcnb2;
+  @Override
+  public void onClick(final View v) {
+    // The id has to be set before showPop runs.
+    adapter.fragment.comment_id = rcnb2.id;
+    adapter.fragment.showPop();
+    
+  }
+}

@@ -1,0 +1,38 @@
+package com.syrotro.mobile.news.video.fragment;
+
+import android.view.View;
+
+import com.syrotro.mobile.news.R;
+import com.syrotro.mobile.utils.NetWorkUtil;
+import com.syrotro.mobile.utils.ToastUtils;
+
+class TWChatRoomFragment$10
+  implements View.OnClickListener
+{
+  final TWChatRoomFragment fragment;
+
+  TWChatRoomFragment$10(TWChatRoomFragment paramTWChatRoomFragment)
+  {
+    this.fragment = paramTWChatRoomFragment;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Shows the spinner and hides the retry button before the network check, and the offline
+    // branch below swaps them back.
+    this.fragment.loading_progress.setVisibility(0);
+    this.fragment.refresh.setVisibility(8);
+    // Only when a network is reported is a reload started; otherwise nothing is fetched and the
+    // retry stays visible with a no-network toast.
+    if (NetWorkUtil.isNetworkAvailable(this.fragment.getActivity()))
+    {
+      this.fragment.getJsonData(this.fragment.sourceId);
+      this.fragment.commentAdapter.notifyDataSetChanged();
+      this.fragment.mRecyclerView.d();
+      return;
+    }
+    this.fragment.loading_progress.setVisibility(8);
+    this.fragment.refresh.setVisibility(0);
+    ToastUtils.showShort(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.no_net));
+  }
+}

@@ -1,0 +1,68 @@
+package com.syrotro.mobile.news.video.fragment;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.syrotro.mobile.xutilsmodel.BaiduResponse;
+
+import java.util.List;
+
+import org.b.b.a_2;
+import org.b.e.d;
+import org.b.g_2;
+
+class TWChatRoomFragment$5
+  implements a_2.e<List<BaiduResponse>>
+{
+  final TWChatRoomFragment fragment;
+
+  TWChatRoomFragment$5(TWChatRoomFragment paramTWChatRoomFragment)
+  {
+    this.fragment = paramTWChatRoomFragment;
+  }
+
+  public void onCancelled(a_2.d paramCancelled)
+  {
+  }
+
+  public void onError(Throwable paramThrowable, boolean paramBoolean)
+  {
+    // The failure toast is shown here and again below when the error is not of type d, so those
+    // errors show it twice.
+    Toast.makeText(g_2.b(), "发表评论失败", 1).show();
+    if ((paramThrowable instanceof d))
+    {
+      d localException = (d)paramThrowable;
+      localException.getCode();
+      localException.getMessage();
+      localException.getResult();
+      return;
+    }
+    Toast.makeText(g_2.b(), "发表评论失败", 1).show();
+  }
+
+  public void onFinished() {}
+
+  public void onSuccess(List<BaiduResponse> paramList)
+  {
+    // Only the first response element is looked at; get(0) on an empty list throws.
+    if (paramList.get(0) != null)
+    {
+      String str = ((BaiduResponse)paramList.get(0)).toString();
+      System.out.println("获取返回来的数据......" + str);
+      // Success needs a "code" field equal to "success"; a missing "code" makes getString return
+      // null and the equals call throws.
+      if (JSON.parseObject(str.toString()).getString("code").equals("success"))
+      {
+        this.fragment.comment_edit.setText("");
+        this.fragment.pop.dismiss();
+        Toast.makeText(g_2.b(), "发表评论成功", 1).show();
+        // The input is cleared and the popup closed before the refresh, so the new comment is not
+        // left in the box.
+        this.fragment.setRefreshAfterComment();
+        return;
+      }
+      Toast.makeText(g_2.b(), "发表评论失败", 1).show();
+    }
+  }
+}

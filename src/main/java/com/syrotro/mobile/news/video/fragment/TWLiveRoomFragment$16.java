@@ -1,0 +1,45 @@
+package com.syrotro.mobile.news.video.fragment;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f.b.m;
+import com.bumptech.glide.f.f;
+import com.bumptech.glide.load.resource.b.b_2;
+
+/**
+ * Glide listener that stretches the image to the view's width and sets the height to keep its
+ * aspect ratio.
+ */
+final class TWLiveRoomFragment$16 implements f<String, b_2> {
+    TWLiveRoomFragment$16( final ImageView p_a_asd) {
+        this.imageView = p_a_asd;
+    }
+
+    @Override
+    public boolean onException(Exception asdasd, String asd, m<b_2> asdas, boolean asda) {
+        // Returning false lets Glide go on with its default handling.
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(b_2 asdasda, String p, m<b_2> asfd, boolean asdfsdf, boolean sadasd) {
+        if (imageView != null){
+            if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY){
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            }
+            ViewGroup.LayoutParams vp = imageView.getLayoutParams();
+
+            // Sizes are measured inside the padding. For example, a 300px content width and a
+            // 600x400 image give scale 0.5 and height 200 plus padding.
+            int width = imageView.getWidth()-imageView.getPaddingLeft() - imageView.getPaddingRight();
+            float scale = (float) width / (float) asdasda.getIntrinsicWidth();
+            int height = Math.round(asdasda.getIntrinsicHeight() * scale) + imageView.getPaddingTop() + imageView.getPaddingBottom();
+            vp.height =  height;
+            imageView.setLayoutParams(vp);
+        }
+        return false;
+    }
+
+    final ImageView imageView;
+}

@@ -1,0 +1,27 @@
+package com.syrotro.mobile.news.video.fragment;
+
+import android.view.View;
+
+import com.syrotro.mobile.news.homenews.model.RecycleCommentNewsBean;
+
+/**
+ * Same behaviour as listener 1. It sets comment_id from the bean and then shows the popup.
+ */
+class TWLiveRoomFragment$TWLiveRoomNewAdapter$5
+  implements View.OnClickListener
+{
+  final TWLiveRoomFragment.TWLiveRoomNewAdapter adapter;
+  final RecycleCommentNewsBean bean;
+
+  TWLiveRoomFragment$TWLiveRoomNewAdapter$5(TWLiveRoomFragment.TWLiveRoomNewAdapter paramTWLiveRoomNewAdapter, RecycleCommentNewsBean paramRecycleCommentNewsBean)
+  {
+    this.adapter = paramTWLiveRoomNewAdapter;
+    this.bean = paramRecycleCommentNewsBean;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.adapter.fragment.comment_id = this.bean.id;
+    this.adapter.fragment.showPop();
+  }
+}

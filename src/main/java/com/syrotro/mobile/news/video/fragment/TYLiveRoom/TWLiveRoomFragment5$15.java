@@ -1,0 +1,46 @@
+package com.syrotro.mobile.news.video.fragment.TYLiveRoom;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f.b.m;
+import com.bumptech.glide.f.f;
+import com.bumptech.glide.load.resource.b.b_2;
+
+    /**
+     * Glide listener that stretches the image to FIT_XY and sizes the view height to keep the
+     * image's aspect ratio.
+     */
+    final class TWLiveRoomFragment5$15 implements f<String, b_2> {
+        final ImageView val$imageView;
+
+        TWLiveRoomFragment5$15(ImageView imageView) {
+            this.val$imageView = imageView;
+        }
+
+        public boolean onException(Exception paramException, String paramString, m<b_2> paramTarget, boolean paramBoolean) {
+            return false;
+        }
+
+        public boolean onResourceReady(b_2 paramImageDrawable, String paramString, m<b_2> paramTarget, boolean paramBoolean1, boolean paramBoolean2) {
+            if(this.val$imageView != null) {
+                if(this.val$imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
+                    this.val$imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                }
+
+                // scale the view height to keep the image's aspect ratio at the current width
+                ViewGroup.LayoutParams localLayoutParams = this.val$imageView.getLayoutParams();
+                // The ratio uses content width, without padding; if the view has not been laid out
+                // yet, getWidth is 0 and the height becomes padding only.
+                float f = this.val$imageView.getWidth() - this.val$imageView.getPaddingLeft() - this.val$imageView.getPaddingRight();
+                // Example: a 300 px content width with a 600x400 image gives round(300/600*400) =
+                // 200 px. An intrinsic width of 0 or -1 gives a meaningless height.
+                int i = Math.round(f / paramImageDrawable.getIntrinsicWidth() * paramImageDrawable.getIntrinsicHeight());
+                localLayoutParams.height = (i + this.val$imageView.getPaddingTop() + this.val$imageView.getPaddingBottom());
+                this.val$imageView.setLayoutParams(localLayoutParams);
+            }
+
+            // Returning false lets Glide still set the drawable on the target itself.
+            return false;
+        }
+    }
