@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
-import com.umeng.socialize.shareboard.f;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.activity.MainActivity;
 import com.syrotro.mobile.activity.UserLoginActivity;
@@ -239,21 +239,21 @@ public class PushNewsPhotoDetailActivity extends BaseAppActivity
             }
             case R.id.share_news: {
                 String webViewUrl = "https://app.example/mobile/view/share_show?source_type=news_detail&source_id=" + newsId;
-                m umImage = new m(webViewUrl);
+                UMWeb umImage = new UMWeb(webViewUrl);
                 if ((shareImageUrl != null) && (!shareImageUrl.equals(""))) {
                     String imgUrl = UrlUtil.getStaticUrl(this);
                     imgUrl += StringUrlUtil.checkSeparator(shareImageUrl);
-                    j imgSource = new j(this, imgUrl);
-                    umImage.a(imgSource);
+                    UMImage imgSource = new UMImage(this, imgUrl);
+                    umImage.setThumb(imgSource);
                 } else {
-                    j imgSource = new j(this, R.mipmap.tb_launcher);
-                    umImage.a(imgSource);
+                    UMImage imgSource = new UMImage(this, R.mipmap.tb_launcher);
+                    umImage.setThumb(imgSource);
                 }
-                umImage.a(photoList.get(0).getDescription());
+                umImage.setDescription(photoList.get(0).getDescription());
                 if ((shareTitle != null) && (!shareTitle.equals(""))) {
-                    umImage.b(shareTitle);
+                    umImage.setTitle(shareTitle);
                 } else {
-                    umImage.b(shareTitleFallback);
+                    umImage.setTitle(shareTitleFallback);
                 }
                 openShareBoard(umImage);
                 break;
@@ -264,16 +264,16 @@ public class PushNewsPhotoDetailActivity extends BaseAppActivity
 
     }
 
-    private void openShareBoard(m umImage) {
-        f shareBoardConfig = new f();
-        shareBoardConfig.e(f.b);
-        shareBoardConfig.f(f.e);
-        shareBoardConfig.c(true);
-        shareBoardConfig.d(false);
+    private void openShareBoard(UMWeb umImage) {
+        ShareBoardConfig shareBoardConfig = new ShareBoardConfig();
+        shareBoardConfig.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        shareBoardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        shareBoardConfig.setCancelButtonVisibility(true);
+        shareBoardConfig.setIndicatorVisibility(false);
         ShareAction shareAction = new ShareAction(this)
                 .withMedia(umImage)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE,
-                        com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ)
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+                        com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(shareListener);
         shareAction.open(shareBoardConfig);
     }
@@ -344,10 +344,10 @@ public class PushNewsPhotoDetailActivity extends BaseAppActivity
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(PushNewsPhotoDetailActivity.this); //大图
             String pathPrefix = UrlUtil.getStaticUrl(PushNewsPhotoDetailActivity.this);
-            ae.a(PushNewsPhotoDetailActivity.this).a(pathPrefix + photoList.get(position).getUrl())
-                    .a(R.mipmap.ic_loading)
-                    .b(R.mipmap.ic_load_fail)
-                    .a(photoView);
+            Picasso.with(PushNewsPhotoDetailActivity.this).load(pathPrefix + photoList.get(position).getUrl())
+                    .placeholder(R.mipmap.ic_loading)
+                    .error(R.mipmap.ic_load_fail)
+                    .into(photoView);
             photoView.setOnPhotoTapListener(new PhotoTapListener(this));
             // Now just add PhotoView to ViewPager and return it
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

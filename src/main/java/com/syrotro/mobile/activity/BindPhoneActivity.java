@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.common.Commrequest;
 import com.syrotro.mobile.entrys.BaseJsonBean;
@@ -38,9 +38,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.b.b.a_2;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Screen for replacing the bound mobile number. It fills in the old number from the stored login,
@@ -212,23 +212,23 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
     private void requestCode(String new_mobile) {
         // The path is appended directly, so the API base URL must end with a separator.
         String url = UrlUtil.getApiUrl(BindPhoneActivity.this) + "mobile/api/guest/send_valification_code";
-        h requestParams = new h(url);
+        RequestParams requestParams = new RequestParams(url);
         JSONObject object = new JSONObject();
         object.put("mobile", new_mobile);
-        requestParams.b("Content-Type", "application/json");
-        ((org.b.f.a_2) requestParams).b(object.toString());
-        g_2.d().b(requestParams, new a_2.e<List<BaiduResponse>>() {
+        requestParams.addHeader("Content-Type", "application/json");
+        ((org.xutils.http.RequestParams) requestParams).setBodyContent(object.toString());
+        x.http().post(requestParams, new Callback.CommonCallback<List<BaiduResponse>>() {
 
             @Override
-            public void onCancelled(a_2.d cancelledException) {
+            public void onCancelled(Callback.CancelledException cancelledException) {
 
             }
 
             @Override
             public void onError(Throwable error, boolean isOnCallback) {
-                Toast.makeText(g_2.b(), "验证码获取失败", Toast.LENGTH_LONG).show();
-                if (error instanceof org.b.e.d) {
-                    org.b.e.d ae = (org.b.e.d) error;
+                Toast.makeText(x.app(), "验证码获取失败", Toast.LENGTH_LONG).show();
+                if (error instanceof org.xutils.ex.HttpException) {
+                    org.xutils.ex.HttpException ae = (org.xutils.ex.HttpException) error;
                     ae.getCode();
                     ae.getMessage();
                     ae.getResult();
@@ -253,10 +253,10 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
                         // drops by one each second.
                         MyCountDownTimer mc = new MyCountDownTimer(1000 * 60, 1000);
                         mc.start();
-                        Toast.makeText(g_2.b(), "验证码获取成功", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "验证码获取成功", Toast.LENGTH_LONG).show();
                     } else {
                         String msg = jsonObject_code.getString("msg");
-                        Toast.makeText(g_2.b(), msg, Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), msg, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -338,12 +338,12 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 }

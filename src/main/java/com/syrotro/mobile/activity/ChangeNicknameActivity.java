@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.common.Commrequest;
 import com.syrotro.mobile.entrys.BaseJsonBean;
@@ -171,12 +171,12 @@ public class ChangeNicknameActivity extends BaseAppActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obsalor.AppInfoUtil;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.news.InitSystemBar;
@@ -42,12 +42,12 @@ import com.syrotro.mobile.xutilsmodel.BaiduResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.f;
-import me.iwf.photopicker.i;
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
-import org.b.b.a_2;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Feedback form: a text box capped at CHAR_MAX_NUM characters whose draft is kept in SPUtils under
@@ -163,14 +163,14 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
                         // View type 1 is the add-photo cell and opens the picker seeded with the
                         // current selection; any other type opens the preview of the tapped photo.
                         if (itemType == 1) {
-                            f.a()
-                                    .a(1)
-                                    .b(true)
-                                    .c(false)
-                                    .a(selectedPhotos)
-                                    .a(FeedBackActivity.this);
+                            PhotoPicker.builder()
+                                    .setPhotoCount(1)
+                                    .setShowCamera(true)
+                                    .setPreviewEnabled(false)
+                                    .setSelected(selectedPhotos)
+                                    .start(FeedBackActivity.this);
                         } else {
-                            i.a().a(selectedPhotos).a(position).a(FeedBackActivity.this);
+                            PhotoPreview.builder().setPhotos(selectedPhotos).setCurrentItem(position).start(FeedBackActivity.this);
                         }
                     }
                 })
@@ -246,20 +246,20 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
         final String feedbackContent = feedback_content.getText().toString();
         String feedback_phone_num  = feedback_phone.getText().toString();
         String url = UrlUtil.getApiUrl(FeedBackActivity.this)+"mobile/api/user/feedback";
-        h downloadParams = new h(url);
+        RequestParams downloadParams = new RequestParams(url);
         // The token is sent only for a logged-in user, so feedback can also be sent anonymously.
         if(BaseApp.getToken() != null && !BaseApp.getToken().equals("")){
-            downloadParams.d("token",BaseApp.getToken());
+            downloadParams.addBodyParameter("token",BaseApp.getToken());
         }
-        downloadParams.d("content", feedbackContent);
-        downloadParams.d("os_type", "0");
-        downloadParams.d("app_version",AppInfoUtil.getAppVersion(this));
-        downloadParams.d("os",android.os.Build.VERSION.RELEASE);
-        downloadParams.d("device_type", AppInfoUtil.getDeviceType(this));
-        downloadParams.d("file",jsonArray.toJSONString());
-        downloadParams.d("contact",feedback_phone_num);
+        downloadParams.addBodyParameter("content", feedbackContent);
+        downloadParams.addBodyParameter("os_type", "0");
+        downloadParams.addBodyParameter("app_version",AppInfoUtil.getAppVersion(this));
+        downloadParams.addBodyParameter("os",android.os.Build.VERSION.RELEASE);
+        downloadParams.addBodyParameter("device_type", AppInfoUtil.getDeviceType(this));
+        downloadParams.addBodyParameter("file",jsonArray.toJSONString());
+        downloadParams.addBodyParameter("contact",feedback_phone_num);
 
-        g_2.d().b(downloadParams, new a_2.e<List<BaiduResponse>>() {
+        x.http().post(downloadParams, new Callback.CommonCallback<List<BaiduResponse>>() {
             @Override
             public void onSuccess(List<BaiduResponse> baiduResponse) {
                 submit.setEnabled(true);
@@ -269,11 +269,11 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
                 if (baiduResponse.get(0) != null) {
                     String bool_result = JSON.parseObject(baiduResponse.get(0).toString().toString()).getString("code");
                     if (bool_result.equals("success")) {
-                        Toast.makeText(g_2.b(), "反馈成功", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "反馈成功", Toast.LENGTH_LONG).show();
                         SPUtils.remove(FeedBackActivity.this,"feedback_content");
                         finish();
                     }else{
-                        Toast.makeText(g_2.b(), "提交失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "提交失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -282,9 +282,9 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
             public void onError(Throwable ex, boolean isOnCallback) {
                 submit.setEnabled(true);
                 loading.setVisibility(View.GONE);
-                Toast.makeText(g_2.b(), "反馈失败", Toast.LENGTH_LONG).show();
-                if (ex instanceof org.b.e.d) {
-                    org.b.e.d httpEx = (org.b.e.d) ex;
+                Toast.makeText(x.app(), "反馈失败", Toast.LENGTH_LONG).show();
+                if (ex instanceof org.xutils.ex.HttpException) {
+                    org.xutils.ex.HttpException httpEx = (org.xutils.ex.HttpException) ex;
                     httpEx.getCode();
                     httpEx.getMessage();
                     httpEx.getResult();
@@ -292,7 +292,7 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
             }
 
             @Override
-            public void onCancelled(a_2.d cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 loading.setVisibility(View.GONE);
                 submit.setEnabled(true);
             }
@@ -306,13 +306,13 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obsalor.PushUtil;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.application.BaseApp;
@@ -744,12 +744,12 @@ public class MainActivity extends BaseAppActivity implements TabHost.OnTabChange
 	@Override
 	public void onResume(){
 		super.onResume();
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause(){
 		super.onPause();
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.m;
-import com.umeng.a.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.news.R;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen viewer for a single image whose URL is passed in the "PHOTO_URL" extra; tapping the
@@ -30,10 +30,10 @@ public class NewsPhotoViewActvity extends BaseAppActivity {
         mPhotoUrl = getIntent().getStringExtra("PHOTO_URL");
         // Decoded as ARGB_8888 for full colour quality, showing the loading image while the
         // request is pending and the failure image on error.
-        m.a(this).a(mPhotoUrl)
-                .j().a(DecodeFormat.PREFER_ARGB_8888).b(R.mipmap.ic_loading).d(R.mipmap.ic_load_fail).a(c_2.ALL).a(photoView);
+        Glide.with(this).load(mPhotoUrl)
+                .asBitmap().format(DecodeFormat.PREFER_ARGB_8888).placeholder(R.mipmap.ic_loading).error(R.mipmap.ic_load_fail).diskCacheStrategy(DiskCacheStrategy.ALL).into(photoView);
 
-        photoView.setOnPhotoTapListener(new e.d() {
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 finish();
@@ -50,12 +50,12 @@ public class NewsPhotoViewActvity extends BaseAppActivity {
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 }

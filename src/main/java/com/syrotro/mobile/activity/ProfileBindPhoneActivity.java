@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.news.R;
 
@@ -63,12 +63,12 @@ public class ProfileBindPhoneActivity extends BaseAppActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivono.LocationActivity;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.permission.a_2;
 import com.yanzhenjie.permission.h;
 import com.yanzhenjie.permission.j;
@@ -43,10 +43,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.f;
-import me.iwf.photopicker.i;
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
-import org.b.g_2;
+import org.xutils.x;
 
 /**
  * 描述：提交爆料窗口
@@ -166,17 +166,17 @@ public class PublishBaoliaoActivity extends BaseAppActivity implements View.OnCl
 
         // 类型1为添加图片项
         if (photoAdapter.getItemViewType(position) == 1) {
-            f.a()
-                    .a(9)
-                    .b(true)
-                    .c(false)
-                    .a(selectedPhotos)
-                    .a(PublishBaoliaoActivity.this);
+            PhotoPicker.builder()
+                    .setPhotoCount(9)
+                    .setShowCamera(true)
+                    .setPreviewEnabled(false)
+                    .setSelected(selectedPhotos)
+                    .start(PublishBaoliaoActivity.this);
         } else {
-            i.a()
-                    .a(selectedPhotos)
-                    .a(position)
-                    .a(PublishBaoliaoActivity.this);
+            PhotoPreview.builder()
+                    .setPhotos(selectedPhotos)
+                    .setCurrentItem(position)
+                    .start(PublishBaoliaoActivity.this);
         }
 
     }
@@ -317,31 +317,31 @@ public class PublishBaoliaoActivity extends BaseAppActivity implements View.OnCl
 
         String mServiceUrl = UrlUtil.getApiUrl(PublishBaoliaoActivity.this);
 
-        org.b.f.h doorParams = new org.b.f.h(mServiceUrl + "mobile/api/bl/save_bl");
+        org.xutils.http.RequestParams doorParams = new org.xutils.http.RequestParams(mServiceUrl + "mobile/api/bl/save_bl");
         // Sets the request up as multipart so the files can be attached beside the text fields.
-        doorParams.a(true);
+        doorParams.setMultipart(true);
 
-        doorParams.d("content", content);
+        doorParams.addBodyParameter("content", content);
 
         if(hide_name.isChecked()){
-            doorParams.d("anonymous", "1");
+            doorParams.addBodyParameter("anonymous", "1");
         }else{
-            doorParams.d("anonymous", "0");
+            doorParams.addBodyParameter("anonymous", "0");
         }
         // The placeholder text is sent as an empty location, so only a place the user actually
         // chose reaches the server.
         String weatherStr = user_location.getText().toString();
         if(!weatherStr.equals("") && weatherStr != null){
             if (weatherStr.equals("所在位置")) {
-                doorParams.d("location_str", "");
+                doorParams.addBodyParameter("location_str", "");
             } else {
-                doorParams.d("location_str", weatherStr);
+                doorParams.addBodyParameter("location_str", weatherStr);
             }
         }else{
-            doorParams.d("location_str", "");
+            doorParams.addBodyParameter("location_str", "");
         }
 
-        doorParams.d("token", BaseApp.getToken());
+        doorParams.addBodyParameter("token", BaseApp.getToken());
         List<File> fileList = new ArrayList<>();
 
 
@@ -350,12 +350,12 @@ public class PublishBaoliaoActivity extends BaseAppActivity implements View.OnCl
         for (int i = 0; i < selectedPhotos.size(); i++) {
             File file = new File(selectedPhotos.get(i));
             fileList.add(file);
-            doorParams.a("file", new File(selectedPhotos.get(i)), "image/jpeg", String.valueOf(System.nanoTime()));
+            doorParams.addBodyParameter("file", new File(selectedPhotos.get(i)), "image/jpeg", String.valueOf(System.nanoTime()));
 
         }
 
         //回调处理
-        g_2.d().b(doorParams, new PublishResultCallback(this));
+        x.http().post(doorParams, new PublishResultCallback(this));
 
     }
 
@@ -404,11 +404,11 @@ public class PublishBaoliaoActivity extends BaseAppActivity implements View.OnCl
         super.onResume();
         // The analytics session is resumed here and paused in onPause; the calls have to stay
         // paired.
-        g.b( this );
+        MobclickAgent.onResume( this );
     }
     @Override
     public void onPause() {
         super.onPause();
-        g.a( this );
+        MobclickAgent.onPause( this );
     }
 }

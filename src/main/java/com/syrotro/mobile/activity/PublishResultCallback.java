@@ -10,14 +10,14 @@ import com.syrotro.mobile.xutilsmodel.BaiduResponse;
 
 import java.util.List;
 
-import org.b.b.a_2;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.x;
 
 /**
  * Handles the server's reply to a publish. The publish button is enabled again on a reply that
  * could be read and on errors, but not on cancel.
  */
-class PublishResultCallback implements a_2.e<List<BaiduResponse>> {
+class PublishResultCallback implements Callback.CommonCallback<List<BaiduResponse>> {
 
         final PublishBaoliaoActivity activity;
 
@@ -35,14 +35,14 @@ class PublishResultCallback implements a_2.e<List<BaiduResponse>> {
                 JSONObject jsonObject = JSON.parseObject(result.get(0).toString().toString());
                 activity.profile_save.setEnabled(true);
                 if (jsonObject.getString("code").equals("success")) {
-                    Toast.makeText(g_2.b(), "发布成功,等待审核", Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), "发布成功,等待审核", Toast.LENGTH_LONG).show();
                     // The draft is removed only when the server reports success, so a failed
                     // attempt keeps the text for the next try.
                     SPUtils.remove(activity, "baoliao_content");
                     activity.sendMineBaoliaoRefresh();
                     activity.finish();
                 } else {
-                    Toast.makeText(g_2.b(), "发布失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), "发布失败", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -51,8 +51,8 @@ class PublishResultCallback implements a_2.e<List<BaiduResponse>> {
         public void onError(Throwable ex, boolean flag) {
             activity.loading.setVisibility(View.GONE);
             activity.profile_save.setEnabled(true);
-            if (ex instanceof org.b.e.d) {
-                org.b.e.d e = (org.b.e.d) ex;
+            if (ex instanceof org.xutils.ex.HttpException) {
+                org.xutils.ex.HttpException e = (org.xutils.ex.HttpException) ex;
                 e.getCode();
                 e.getMessage();
                 e.getResult();
@@ -61,7 +61,7 @@ class PublishResultCallback implements a_2.e<List<BaiduResponse>> {
         }
 
         @Override
-        public void onCancelled(a_2.d ex) {
+        public void onCancelled(Callback.CancelledException ex) {
             activity.loading.setVisibility(View.GONE);
         }
 

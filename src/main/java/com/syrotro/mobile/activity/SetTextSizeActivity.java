@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.news.InitSystemBar;
 import com.syrotro.mobile.news.R;
@@ -143,11 +143,11 @@ public class SetTextSizeActivity extends BaseAppActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        g.b( this );
+        MobclickAgent.onResume( this );
     }
     @Override
     public void onPause() {
         super.onPause();
-        g.a( this );
+        MobclickAgent.onPause( this );
     }
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.common.Commrequest;
 import com.syrotro.mobile.entrys.BaseJsonBean;
@@ -37,10 +37,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.b.e.d;
-import org.b.f.a_2;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Screen that binds a phone number by requesting an SMS code and then submitting the number and
@@ -178,14 +178,14 @@ public class ThirdPlattformBindPhoneActivity extends BaseAppActivity implements 
 
     private void requestCode(final String phone) {
         String userlogin_url = UrlUtil.getApiUrl(this) + "mobile/api/guest/send_valification_code";
-        h params = new h(userlogin_url);
+        RequestParams params = new RequestParams(userlogin_url);
         JSONObject obj = new JSONObject();
         obj.put("mobile", phone);
-        params.b("Content-Type", "application/json");
-        ((a_2) params).b(obj.toString());
+        params.addHeader("Content-Type", "application/json");
+        ((RequestParams) params).setBodyContent(obj.toString());
         // The callback runs after the request completes; its toasts use the library's application
         // context, so they do not depend on this activity still being shown.
-        g_2.d().b(params, new org.b.b.a_2.e<List<BaiduResponse>>() {
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
             @Override
             public void onSuccess(List<BaiduResponse> result) {
                 // Only the first element is read; an empty list would throw here, and a null first
@@ -199,18 +199,18 @@ public class ThirdPlattformBindPhoneActivity extends BaseAppActivity implements 
                         // 启动定时器
                         MyCountDownTimer count = new MyCountDownTimer(60000, 1000);
                         count.start();
-                        Toast.makeText(g_2.b(), "验证码获取成功", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "验证码获取成功", Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(g_2.b(), responseJson.getString("msg"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), responseJson.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 }
             }
 
             @Override
             public void onError(Throwable t, boolean b) {
-                Toast.makeText(g_2.b(), "验证码获取失败", Toast.LENGTH_LONG).show();
-                if (t instanceof d) {
-                    d httpEx = (d) t;
+                Toast.makeText(x.app(), "验证码获取失败", Toast.LENGTH_LONG).show();
+                if (t instanceof HttpException) {
+                    HttpException httpEx = (HttpException) t;
                     int responseCode = httpEx.getCode();
                     String responseMsg = httpEx.getMessage();
                     String errorResult = httpEx.getResult();
@@ -218,7 +218,7 @@ public class ThirdPlattformBindPhoneActivity extends BaseAppActivity implements 
             }
 
             @Override
-            public void onCancelled(org.b.b.a_2.d e) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException e) {
             }
 
             @Override
@@ -322,12 +322,12 @@ public class ThirdPlattformBindPhoneActivity extends BaseAppActivity implements 
     public void onResume() {
         super.onResume();
         // Paired with the call in onPause; both must stay in matching lifecycle callbacks.
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.news.InitSystemBar;
 import com.syrotro.mobile.news.R;
@@ -34,10 +34,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.b.e.d;
-import org.b.f.a_2;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Forgot-password first step: checks the number is registered, sends an SMS code, verifies it,
@@ -162,12 +162,12 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 	 */
 	private void checkIsExist(String phone){
 		String userlogin_url = UrlUtil.getApiUrl(this) + "mobile/api/guest/check_usercode_register";
-		h params = new h(userlogin_url);
+		RequestParams params = new RequestParams(userlogin_url);
 		JSONObject obj = new JSONObject();
 		obj.put("mobile", phone);
-		params.b("Content-Type", "application/json");
-		((a_2) params).b(obj.toString());
-		g_2.d().b(params, new org.b.b.a_2.e<List<BaiduResponse>>() {
+		params.addHeader("Content-Type", "application/json");
+		((RequestParams) params).setBodyContent(obj.toString());
+		x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
 			@Override
 			public void onSuccess(List<BaiduResponse> result) {
 				if (result.get(0) != null) {
@@ -176,7 +176,7 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 					// so the flow stops; any other code is taken as registered and a code is
 					// requested.
 					if(responseJson.getString("code").equals("success")){
-						Toast.makeText(g_2.b(), "该手机号未注册", Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), "该手机号未注册", Toast.LENGTH_LONG).show();
 					}else{
 						// getCode checks the format and network again on the number currently in
 						// the field, which may differ from the one just checked if it was edited
@@ -190,9 +190,9 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 			public void onError(Throwable t, boolean b) {
 				// Any transport failure of the registration check is reported as a network
 				// problem; the extracted error details are not shown.
-				Toast.makeText(g_2.b(), "网络不给力", Toast.LENGTH_LONG).show();
-				if(t instanceof d) {
-					d httpEx = (d)t;
+				Toast.makeText(x.app(), "网络不给力", Toast.LENGTH_LONG).show();
+				if(t instanceof HttpException) {
+					HttpException httpEx = (HttpException)t;
 					int responseCode = httpEx.getCode();
 					String responseMsg = httpEx.getMessage();
 					String errorResult = httpEx.getResult();
@@ -200,7 +200,7 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 			}
 
 			@Override
-			public void onCancelled(org.b.b.a_2.d e) {
+			public void onCancelled(org.xutils.common.Callback.CancelledException e) {
 			}
 
 			@Override
@@ -266,12 +266,12 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 	 */
 	private void requestCode(final String phone) {
 		String userlogin_url = UrlUtil.getApiUrl(this) + "mobile/api/guest/send_valification_code";
-		h params = new h(userlogin_url);
+		RequestParams params = new RequestParams(userlogin_url);
 		JSONObject obj = new JSONObject();
 		obj.put("mobile", phone);
-		params.b("Content-Type", "application/json");
-		((a_2) params).b(obj.toString());
-		g_2.d().b(params, new org.b.b.a_2.e<List<BaiduResponse>>() {
+		params.addHeader("Content-Type", "application/json");
+		((RequestParams) params).setBodyContent(obj.toString());
+		x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
 			@Override
 			public void onSuccess(List<BaiduResponse> result) {
 				// Only the first result is read; an empty list throws and a null first element
@@ -283,18 +283,18 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 						// 启动定时器
 						MyCountDownTimer count = new MyCountDownTimer(60000, 1000);
 						count.start();
-						Toast.makeText(g_2.b(), "验证码获取成功", Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), "验证码获取成功", Toast.LENGTH_LONG).show();
 					} else {
-						Toast.makeText(g_2.b(), responseJson.getString("msg"), Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), responseJson.getString("msg"), Toast.LENGTH_LONG).show();
 					}
 				}
 			}
 
 			@Override
 			public void onError(Throwable t, boolean b) {
-				Toast.makeText(g_2.b(), "验证码获取失败", Toast.LENGTH_LONG).show();
-				if(t instanceof d) {
-					d httpEx = (d)t;
+				Toast.makeText(x.app(), "验证码获取失败", Toast.LENGTH_LONG).show();
+				if(t instanceof HttpException) {
+					HttpException httpEx = (HttpException)t;
 					int responseCode = httpEx.getCode();
 					String responseMsg = httpEx.getMessage();
 					String errorResult = httpEx.getResult();
@@ -302,7 +302,7 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 			}
 
 			@Override
-			public void onCancelled(org.b.b.a_2.d e) {
+			public void onCancelled(org.xutils.common.Callback.CancelledException e) {
 			}
 
 			@Override
@@ -316,20 +316,20 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 	 */
 	private void checkVerifyCode(final String phone, final String verifyCode){
 		String userlogin_url = UrlUtil.getApiUrl(this) + "mobile/api/guest/check_valification_code";
-		h params = new h(userlogin_url);
+		RequestParams params = new RequestParams(userlogin_url);
 		JSONObject obj = new JSONObject();
 		obj.put("mobile", phone);
 		obj.put("valification_code", verifyCode);
-		params.b("Content-Type", "application/json");
-		((a_2) params).b(obj.toString());
-		g_2.d().b(params, new org.b.b.a_2.e<List<BaiduResponse>>() {
+		params.addHeader("Content-Type", "application/json");
+		((RequestParams) params).setBodyContent(obj.toString());
+		x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
 			@Override
 			public void onSuccess(List<BaiduResponse> result) {
 				// A null first element leaves the user with no feedback.
 				if (result.get(0) != null) {
 					JSONObject responseJson = JSON.parseObject(result.get(0).toString().toString());
 					if(responseJson.getString("code").equals("success")){
-						Toast.makeText(g_2.b(), "验证成功", Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), "验证成功", Toast.LENGTH_LONG).show();
 						// The phone and code are both passed on because the reset screen submits
 						// them again, so the keys "phone" and "verifycode" must match what that
 						// screen reads.
@@ -338,16 +338,16 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 						i.putExtra("verifycode", verifyCode);
 						startActivity(i);
 					}else{
-						Toast.makeText(g_2.b(), responseJson.getString("msg"), Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), responseJson.getString("msg"), Toast.LENGTH_LONG).show();
 					}
 				}
 			}
 
 			@Override
 			public void onError(Throwable t, boolean b) {
-				Toast.makeText(g_2.b(), "验证码验证失败", Toast.LENGTH_LONG).show();
-				if(t instanceof d) {
-					d httpEx = (d)t;
+				Toast.makeText(x.app(), "验证码验证失败", Toast.LENGTH_LONG).show();
+				if(t instanceof HttpException) {
+					HttpException httpEx = (HttpException)t;
 					int responseCode = httpEx.getCode();
 					String responseMsg = httpEx.getMessage();
 					String errorResult = httpEx.getResult();
@@ -355,8 +355,8 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 			}
 
 			@Override
-			public void onCancelled(org.b.b.a_2.d e) {
-				Toast.makeText(g_2.b(), "cancelled", Toast.LENGTH_LONG).show();
+			public void onCancelled(org.xutils.common.Callback.CancelledException e) {
+				Toast.makeText(x.app(), "cancelled", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -410,12 +410,12 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 	public void onResume() {
 		super.onResume();
 		// Must stay paired with the call in onPause.
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

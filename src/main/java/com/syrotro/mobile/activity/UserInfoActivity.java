@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.entrys.UserInfo;
@@ -56,9 +56,9 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import org.b.b.a_2;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class UserInfoActivity extends BaseAppActivity implements View.OnClickListener {
 	public static final String NICKNOTICE = "com.tbinfo.broadcasttest.notice";
@@ -253,10 +253,10 @@ public class UserInfoActivity extends BaseAppActivity implements View.OnClickLis
 		parentJsonObject.put("token",BaseApp.getToken());
 		parentJsonObject.put("file",jsonObject);
 		String addr = UrlUtil.getApiUrl(this) + "mobile/api/user/save_user_img";
-		h params = new h(addr);
-		params.b("Content-Type","application/json");
-		params.a("file",parentJsonObject.toJSONString(),"application/json");
-		g_2.d().b(params, new a_2.e<List<BaiduResponse>>() {
+		RequestParams params = new RequestParams(addr);
+		params.addHeader("Content-Type","application/json");
+		params.addBodyParameter("file",parentJsonObject.toJSONString(),"application/json");
+		x.http().post(params, new Callback.CommonCallback<List<BaiduResponse>>() {
 			@Override
 			public void onSuccess(List<BaiduResponse> result) {
 				// Only the first response element is examined; on "code" == "success", "data"
@@ -268,28 +268,28 @@ public class UserInfoActivity extends BaseAppActivity implements View.OnClickLis
 						// login see the new path.
 						saveUserInfo(jsonObject1.getString("data"));
 						sendChangeImageBroadcast(jsonObject1.getString("data"));
-						Toast.makeText(g_2.b(),"上传成功",Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(),"上传成功",Toast.LENGTH_LONG).show();
 					}else{
-						Toast.makeText(g_2.b(), "上传失败", Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), "上传失败", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				Toast.makeText(g_2.b(),"上传失败",Toast.LENGTH_LONG).show();
-				if (ex instanceof org.b.e.d){ //网络错误
-					org.b.e.d httpEx = (org.b.e.d) ex;
+				Toast.makeText(x.app(),"上传失败",Toast.LENGTH_LONG).show();
+				if (ex instanceof org.xutils.ex.HttpException){ //网络错误
+					org.xutils.ex.HttpException httpEx = (org.xutils.ex.HttpException) ex;
 					int responseCode = httpEx.getCode();
 					String msg = httpEx.getMessage();
 					String errorResult = httpEx.getResult();
 				} else{ //其他错误
-					Toast.makeText(g_2.b(),"图像上传失败",Toast.LENGTH_LONG).show();
+					Toast.makeText(x.app(),"图像上传失败",Toast.LENGTH_LONG).show();
 				}
 			}
 
 			@Override
-			public void onCancelled(a_2.d cex) {
+			public void onCancelled(Callback.CancelledException cex) {
 			}
 
 			@Override
@@ -627,11 +627,11 @@ public class UserInfoActivity extends BaseAppActivity implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -23,10 +23,10 @@ import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.b.f;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
@@ -51,9 +51,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import org.b.g_2;
-import org.b.b.a_2;
-import org.b.f.h;
+import org.xutils.x;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 public class UserLoginActivity extends BaseAppActivity implements View.OnClickListener {
 	private ImageView nav_back;
@@ -224,7 +224,7 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 				sendLoginStatuBroadcast();
 				sendBaoLiaoRefrsh();
 				sendZWHStatuBroadcast();
-				Toast.makeText(g_2.b(), "登录成功", Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(), "登录成功", Toast.LENGTH_LONG).show();
 				finish();
 
 			}
@@ -239,23 +239,23 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 
 	private void thirdLogin(final ThirdLoginBean bean) {
 		String httpUrl = UrlUtil.getApiUrl(this) + "mobile/api/guest/third_login";
-		h params = new h(httpUrl);
-		params.d("bindType", bean.bindType);
-		params.d("bindValue", bean.bindValue);
-		params.d("nick", bean.nick);
-		params.d("img", bean.img);
+		RequestParams params = new RequestParams(httpUrl);
+		params.addBodyParameter("bindType", bean.bindType);
+		params.addBodyParameter("bindValue", bean.bindValue);
+		params.addBodyParameter("nick", bean.nick);
+		params.addBodyParameter("img", bean.img);
 
-		g_2.d().b(params, new a_2.e<List<BaiduResponse>>() {
+		x.http().post(params, new Callback.CommonCallback<List<BaiduResponse>>() {
 			@Override
-			public void onCancelled(a_2.d arg0) {
+			public void onCancelled(Callback.CancelledException arg0) {
 
 			}
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-				Toast.makeText(g_2.b(), arg0.getMessage(), Toast.LENGTH_LONG).show();
-				if (arg0 instanceof org.b.e.d) {
-					org.b.e.d exception = (org.b.e.d) arg0;
+				Toast.makeText(x.app(), arg0.getMessage(), Toast.LENGTH_LONG).show();
+				if (arg0 instanceof org.xutils.ex.HttpException) {
+					org.xutils.ex.HttpException exception = (org.xutils.ex.HttpException) arg0;
 					exception.getCode();
 					exception.getMessage();
 					exception.getResult();
@@ -286,11 +286,11 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 						BaseApp.setToken(jsnObjUserinfo.getString("token"));
 						sendLoginStatuBroadcast();
 						sendBaoLiaoRefrsh();
-						Toast.makeText(g_2.b(), "登录成功", Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), "登录成功", Toast.LENGTH_LONG).show();
 						ZWHSubscribeUtil.getSubscribeListState(UserLoginActivity.this);
 						finish();
 					} else {
-						Toast.makeText(g_2.b(), "登录失败", Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), "登录失败", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -322,7 +322,7 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 				ToastUtils.showShort(this, getResources().getString(R.string.no_net));
 				break;
 			}
-			g.c("userID");
+			MobclickAgent.onProfileSignIn("userID");
 			checkLogin();
 			break;
 		case R.id.qq_login_btn:
@@ -330,24 +330,24 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 				ToastUtils.showShort(this, getResources().getString(R.string.no_net));
 				break;
 			}
-			g.a("QQ", "userID");
-			UMShareAPI.get(UserLoginActivity.this).getPlatformInfo(UserLoginActivity.this, f.QQ, umAuthListener);
+			MobclickAgent.onProfileSignIn("QQ", "userID");
+			UMShareAPI.get(UserLoginActivity.this).getPlatformInfo(UserLoginActivity.this, SHARE_MEDIA.QQ, umAuthListener);
 			break;
 		case R.id.wx_login_btn:
 			if (!NetWorkUtil.isNetworkAvailable(this)) {
 				ToastUtils.showShort(this, getResources().getString(R.string.no_net));
 				break;
 			}
-			g.a("WEIXIN", "userID");
-			UMShareAPI.get(UserLoginActivity.this).getPlatformInfo(UserLoginActivity.this, f.WEIXIN, umAuthListener);
+			MobclickAgent.onProfileSignIn("WEIXIN", "userID");
+			UMShareAPI.get(UserLoginActivity.this).getPlatformInfo(UserLoginActivity.this, SHARE_MEDIA.WEIXIN, umAuthListener);
 			break;
 		case R.id.wb_login_btn:
 			if (!NetWorkUtil.isNetworkAvailable(this)) {
 				ToastUtils.showShort(this, getResources().getString(R.string.no_net));
 				break;
 			}
-			g.a("WB", "userID");
-			UMShareAPI.get(UserLoginActivity.this).getPlatformInfo(UserLoginActivity.this, f.SINA, umAuthListener);
+			MobclickAgent.onProfileSignIn("WB", "userID");
+			UMShareAPI.get(UserLoginActivity.this).getPlatformInfo(UserLoginActivity.this, SHARE_MEDIA.SINA, umAuthListener);
 			break;
 		}
 
@@ -370,12 +370,12 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 
 	private UMAuthListener umAuthListener = new UMAuthListener() {
 		@Override
-		public void onStart(f platform) {
+		public void onStart(SHARE_MEDIA platform) {
 			setLoadingVisible();
 		}
 
 		@Override
-		public void onComplete(f platform, int action, Map<String, String> data) {
+		public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 			String uid = data.get("uid");
 			String nick = data.get("name");
 			String img = data.get("iconurl");
@@ -396,13 +396,13 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 		}
 
 		@Override
-		public void onError(f platform, int action, Throwable t) {
+		public void onError(SHARE_MEDIA platform, int action, Throwable t) {
 			setLoadingGone();
 			Toast.makeText(getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
-		public void onCancel(f platform, int action) {
+		public void onCancel(SHARE_MEDIA platform, int action) {
 			setLoadingGone();
 			Toast.makeText(getApplicationContext(), "取消授权", Toast.LENGTH_SHORT).show();
 		}
@@ -480,11 +480,11 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.news.InitSystemBar;
 import com.syrotro.mobile.news.R;
@@ -29,9 +29,9 @@ import com.syrotro.mobile.xutilsmodel.BaiduResponse;
 
 import java.util.List;
 
-import org.b.g_2;
-import org.b.f.a_2;
-import org.b.f.h;
+import org.xutils.x;
+import org.xutils.http.RequestParams;
+import org.xutils.http.RequestParams;
 
 /**
  * Final step of password reset: takes the phone and verification code passed in by the intent,
@@ -146,7 +146,7 @@ public class UserReSetPswActivity extends BaseAppActivity implements View.OnClic
     private void checkVerifyCode(String phoneString, String codeString, String password) {
 
         String url = UrlUtil.getApiUrl(this) + "mobile/api/guest/reset_psw";
-        h params = new h(url);
+        RequestParams params = new RequestParams(url);
 
         JSONObject jsonObject = new JSONObject();
         // The phone number goes under the "code" key, while the verification code goes under
@@ -155,10 +155,10 @@ public class UserReSetPswActivity extends BaseAppActivity implements View.OnClic
         jsonObject.put("password", password);
         jsonObject.put("valification_code", codeString);
 
-        params.b("Content-Type", "application/json");
-        ((a_2) params).b(jsonObject.toString());
+        params.addHeader("Content-Type", "application/json");
+        ((RequestParams) params).setBodyContent(jsonObject.toString());
 
-        g_2.d().b(params, new org.b.b.a_2.e<List<BaiduResponse>>() {
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
             @Override
             public void onSuccess(final List<BaiduResponse> result) {
                 // Only the first element is read; an empty list throws here instead of being
@@ -168,7 +168,7 @@ public class UserReSetPswActivity extends BaseAppActivity implements View.OnClic
                     String code = jsonObject1.getString("code");
                     // A response with no "code" field gives null here and throws on equals.
                     if (code.equals("success")) {
-                        Toast.makeText(g_2.b(), "密码重置成功", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "密码重置成功", Toast.LENGTH_LONG).show();
                         // On success the screen registered as "forgot" is removed from the task
                         // manager as well, so the user does not return to it.
                         if (ActivityTaskManager.getInstance().containsName("forgot")) {
@@ -176,7 +176,7 @@ public class UserReSetPswActivity extends BaseAppActivity implements View.OnClic
                         }
                         finish();
                     } else {
-                        Toast.makeText(g_2.b(), jsonObject1.getString("msg"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), jsonObject1.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -184,11 +184,11 @@ public class UserReSetPswActivity extends BaseAppActivity implements View.OnClic
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
 
-                Toast.makeText(g_2.b(), "密码重置失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "密码重置失败", Toast.LENGTH_LONG).show();
                 // The HTTP error details are read into locals and never used; the user only sees
                 // the generic failure toast.
-                if (ex instanceof org.b.e.d) {
-                    org.b.e.d error = (org.b.e.d)ex;
+                if (ex instanceof org.xutils.ex.HttpException) {
+                    org.xutils.ex.HttpException error = (org.xutils.ex.HttpException)ex;
                     int code = error.getCode();
                     String msg = error.getMessage();
                     String result = error.getResult();
@@ -196,7 +196,7 @@ public class UserReSetPswActivity extends BaseAppActivity implements View.OnClic
             }
 
             @Override
-            public void onCancelled(org.b.b.a_2.d cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
             }
 
@@ -252,13 +252,13 @@ public class UserReSetPswActivity extends BaseAppActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.news.InitSystemBar;
 import com.syrotro.mobile.news.R;
@@ -34,9 +34,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.b.g_2;
-import org.b.f.a_2;
-import org.b.f.h;
+import org.xutils.x;
+import org.xutils.http.RequestParams;
+import org.xutils.http.RequestParams;
 
 /**
  * First step of registration: checks the phone is not already registered, sends and verifies an
@@ -220,15 +220,15 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
     //校验是否已经注册过
     private void checkIsExist(String phone) {
         String url = UrlUtil.getApiUrl(this) + "mobile/api/guest/check_usercode_register";
-        h params = new h(url);
+        RequestParams params = new RequestParams(url);
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("mobile", phone);
 
-        params.b("Content-Type", "application/json");
-        ((a_2) params).b(jsonObject.toString());
+        params.addHeader("Content-Type", "application/json");
+        ((RequestParams) params).setBodyContent(jsonObject.toString());
 
-        g_2.d().b(params, new org.b.b.a_2.e<List<BaiduResponse>>() {
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
             @Override
             public void onSuccess(final List<BaiduResponse> result) {
                 // Only the first response element is read; an empty list throws instead of being
@@ -242,17 +242,17 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
                         getCode();
                     } else {
 
-                        Toast.makeText(g_2.b(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(g_2.b(), "网络不给力", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "网络不给力", Toast.LENGTH_LONG).show();
 
-                if (ex instanceof org.b.e.d) {
-                    org.b.e.d error = (org.b.e.d)ex;
+                if (ex instanceof org.xutils.ex.HttpException) {
+                    org.xutils.ex.HttpException error = (org.xutils.ex.HttpException)ex;
                     int code = error.getCode();
                     String msg = error.getMessage();
                     String result = error.getResult();
@@ -260,7 +260,7 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
             }
 
             @Override
-            public void onCancelled(org.b.b.a_2.d cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
             }
 
@@ -276,15 +276,15 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
     private void requestCode(String phone) {
 
         String url = UrlUtil.getApiUrl(this) + "mobile/api/guest/send_valification_code";
-        h params = new h(url);
+        RequestParams params = new RequestParams(url);
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("mobile", phone);
 
-        params.b("Content-Type", "application/json");
-        ((a_2) params).b(jsonObject.toString());
+        params.addHeader("Content-Type", "application/json");
+        ((RequestParams) params).setBodyContent(jsonObject.toString());
 
-        g_2.d().b(params, new org.b.b.a_2.e<List<BaiduResponse>>() {
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
             @Override
             public void onSuccess(final List<BaiduResponse> result) {
                 if (null != result.get(0)) {
@@ -297,20 +297,20 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
                         // unclickable until the first tick.
                         MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
                         myCountDownTimer.start();
-                        Toast.makeText(g_2.b(), "验证码获取成功", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "验证码获取成功", Toast.LENGTH_LONG).show();
                     } else {
 
-                        Toast.makeText(g_2.b(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(g_2.b(), "验证码获取失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "验证码获取失败", Toast.LENGTH_LONG).show();
 
-                if (ex instanceof org.b.e.d) {
-                    org.b.e.d error = (org.b.e.d)ex;
+                if (ex instanceof org.xutils.ex.HttpException) {
+                    org.xutils.ex.HttpException error = (org.xutils.ex.HttpException)ex;
                     int code = error.getCode();
                     String msg = error.getMessage();
                     String result = error.getResult();
@@ -318,7 +318,7 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
             }
 
             @Override
-            public void onCancelled(org.b.b.a_2.d cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
             }
 
@@ -333,16 +333,16 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
     private void checkVerifyCode(final String phoneString, final String codeString) {
 
         String url = UrlUtil.getApiUrl(this) + "mobile/api/guest/check_valification_code";
-        h params = new h(url);
+        RequestParams params = new RequestParams(url);
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("mobile", phoneString);
         jsonObject.put("valification_code", codeString);
 
-        params.b("Content-Type", "application/json");
-        ((a_2) params).b(jsonObject.toString());
+        params.addHeader("Content-Type", "application/json");
+        ((RequestParams) params).setBodyContent(jsonObject.toString());
 
-        g_2.d().b(params, new org.b.b.a_2.e<List<BaiduResponse>>() {
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
             @Override
             public void onSuccess(final List<BaiduResponse> result) {
                 // Same first-element parsing as the other requests; a missing "code" field throws
@@ -351,7 +351,7 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
                     JSONObject jsonObject = JSON.parseObject(result.get(0).toString().toString());
                     String code = jsonObject.getString("code");
                     if (code.equals("success")) {
-                        Toast.makeText(g_2.b(), "验证成功", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "验证成功", Toast.LENGTH_LONG).show();
                         // The phone and code are passed on so the next screen can send them with
                         // the password.
                         Intent intent = new Intent(UserRegisterActivity.this, UserSetPswActivity.class);
@@ -363,17 +363,17 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
                         finish();
                     } else {
 
-                        Toast.makeText(g_2.b(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(g_2.b(), "验证码验证失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "验证码验证失败", Toast.LENGTH_LONG).show();
 
-                if (ex instanceof org.b.e.d) {
-                    org.b.e.d error = (org.b.e.d)ex;
+                if (ex instanceof org.xutils.ex.HttpException) {
+                    org.xutils.ex.HttpException error = (org.xutils.ex.HttpException)ex;
                     int code = error.getCode();
                     String msg = error.getMessage();
                     String result = error.getResult();
@@ -381,7 +381,7 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
             }
 
             @Override
-            public void onCancelled(org.b.b.a_2.d cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
             }
 
@@ -395,12 +395,12 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 }

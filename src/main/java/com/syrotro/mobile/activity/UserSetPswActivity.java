@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.news.InitSystemBar;
@@ -32,9 +32,9 @@ import com.syrotro.mobile.xutilsmodel.BaiduResponse;
 
 import java.util.List;
 
-import org.b.f.a_2;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.http.RequestParams;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class UserSetPswActivity extends BaseAppActivity implements View.OnClickListener{
 
@@ -142,16 +142,16 @@ public class UserSetPswActivity extends BaseAppActivity implements View.OnClickL
     private void checkVerifyCode(final String phone, String verifycode, final String psw) {
         String Apiurl = UrlUtil.getApiUrl(this);
         String httpUrl= Apiurl + "mobile/api/guest/register";
-        h params=new h(httpUrl);
+        RequestParams params=new RequestParams(httpUrl);
         JSONObject strJson = new JSONObject();
         strJson.put("code",phone);
         strJson.put("password",psw);
         strJson.put("valification_code",verifycode);
-        params.b("Content-Type","application/json");
+        params.addHeader("Content-Type","application/json");
 
-        ((a_2) params).b(strJson.toString());
+        ((RequestParams) params).setBodyContent(strJson.toString());
 
-        g_2.d().b(params, new org.b.b.a_2.e<List<BaiduResponse>>() {
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
 
 
             @Override
@@ -192,24 +192,24 @@ public class UserSetPswActivity extends BaseAppActivity implements View.OnClickL
                     finish();
                 } else {
                     String strMsg = strResultJson.getString("msg");
-                    Toast.makeText(g_2.b(), strMsg, Toast.LENGTH_LONG)
+                    Toast.makeText(x.app(), strMsg, Toast.LENGTH_LONG)
                             .show();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(g_2.b(), "注册失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "注册失败", Toast.LENGTH_LONG).show();
 
-                if (ex instanceof org.b.e.d) {
-                    org.b.e.d httpEx = (org.b.e.d) ex;
+                if (ex instanceof org.xutils.ex.HttpException) {
+                    org.xutils.ex.HttpException httpEx = (org.xutils.ex.HttpException) ex;
                     int responseCode = httpEx.getCode();
                     String responseMsg = httpEx.getMessage();
                     String errorResult = httpEx.getResult();
                 }
             }
             @Override
-            public void onCancelled(org.b.b.a_2.d cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
             }
             @Override
             public void onFinished() {
@@ -250,13 +250,13 @@ public class UserSetPswActivity extends BaseAppActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
 }

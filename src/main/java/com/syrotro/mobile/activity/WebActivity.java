@@ -23,14 +23,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.obsalor.a_2;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
-import com.umeng.socialize.shareboard.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.entrys.UserInfo;
@@ -275,28 +275,28 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
                     ToastUtils.showShort(WebActivity.this, "网络不给力");
                     return;
                 }
-                m shareWeb = new m(url);
+                UMWeb shareWeb = new UMWeb(url);
 
-                j umImage;
+                UMImage umImage;
                 if (img != null && !img.equals("")) {
                     if (img.equals("1")) {
-                        umImage =new j(this, com.hedgehog.ratingbar.R.mipmap.ic_launcher);
+                        umImage =new UMImage(this, R.mipmap.tb_launcher);
                     } else {
-                        umImage =new j(this, img);
+                        umImage =new UMImage(this, img);
                     }
                 } else {
-                    umImage =new j(this, com.hedgehog.ratingbar.R.mipmap.ic_launcher);
+                    umImage =new UMImage(this, R.mipmap.tb_launcher);
                 }
-                shareWeb.a(umImage);
+                shareWeb.setThumb(umImage);
                 if (title != null && !title.equals("")) {
                     if (title.length() >= 50) {
-                        shareWeb.a(title.substring(0, 50));
+                        shareWeb.setDescription(title.substring(0, 50));
                     } else {
-                        shareWeb.a(title);
+                        shareWeb.setDescription(title);
                     }
                 }
 
-                shareWeb.b(title);
+                shareWeb.setTitle(title);
                 share(shareWeb);
 
             break;
@@ -305,17 +305,17 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
 
     }
 
-    private void share (m web) {
-        f config = new f();
-        config.e(f.b);
-        config.f(f.e);
-        config.c(true);
-        config.d(false);
+    private void share (UMWeb web) {
+        ShareBoardConfig config = new ShareBoardConfig();
+        config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        config.setCancelButtonVisibility(true);
+        config.setIndicatorVisibility(false);
         new ShareAction(this).withMedia(web)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN,
-                        com.umeng.socialize.b.f.WEIXIN_CIRCLE,
-                        com.umeng.socialize.b.f.SINA,
-                        com.umeng.socialize.b.f.QQ)
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
+                        com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+                        com.umeng.socialize.bean.SHARE_MEDIA.SINA,
+                        com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(umShareListener)
                 .open(config);
     }
@@ -330,7 +330,7 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
          * @descrption 分享开始的回调
          */
         @Override
-        public void onStart(com.umeng.socialize.b.f platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
         }
 
@@ -340,12 +340,12 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
          * @descrption 分享失败的回调
          */
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
-            g.c(WebActivity.this,"Forward");
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+            MobclickAgent.onEvent(WebActivity.this,"Forward");
             Toast.makeText(WebActivity.this,platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if(t != null){
 
-                c.c("throw","throw:"+t.getMessage());
+                Log.d("throw","throw:"+t.getMessage());
             }
         }
 
@@ -354,7 +354,7 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
          * @descrption 分享取消的回调
          */
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
         }
 
@@ -363,9 +363,9 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
          * @descrption 分享成功的回调
          */
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
-            c.c("plat", "platform" + platform);
-            g.c(WebActivity.this,"Forward");
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+            Log.d("plat", "platform" + platform);
+            MobclickAgent.onEvent(WebActivity.this,"Forward");
             Toast.makeText(WebActivity.this,platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 
         }

@@ -24,7 +24,7 @@ import android.view.WindowManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.activity.adver.NewAdvertisingActivity;
 import com.syrotro.mobile.application.BaseApp;
@@ -1023,12 +1023,12 @@ public class WelcomeActivity2 extends BaseAppActivity {
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -55,9 +55,9 @@ public class AppConfigUtil {
         String configUrl = "";
         // Both branches use the same URL, so the debug flag has no effect here.
         if (BaseApp.isDebug) {
-            configUrl = "https://news-app.example/config/index.json";
+            configUrl = UrlUtil.getConfigUrl(context);
         } else {
-            configUrl = "https://news-app.example/config/index.json";
+            configUrl = UrlUtil.getConfigUrl(context);
         }
         Request request = new Request.Builder()
                 .url(configUrl)

@@ -24,6 +24,17 @@ public class UrlUtil {
         return updateUrl;
     }
 
+    public static String getConfigUrl(Context mContext) {
+        String updateUrl = "";
+        String groupJsonString = (String) SPUtils.get(mContext, "config", "");
+        if (!groupJsonString.isEmpty()) {
+            JSONObject configJSONObject = JSON.parseObject(groupJsonString);
+            JSONObject commonUrl = configJSONObject.getJSONObject("commonUrl");
+            updateUrl = commonUrl.getString("configUrl");
+        }
+        return updateUrl;
+    }
+
     public static String getStaticUrl(Context mContext) {
         String updateUrl = "";
         String groupJsonString = (String) SPUtils.get(mContext, "config", "");

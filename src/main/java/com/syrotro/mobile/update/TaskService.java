@@ -16,16 +16,16 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.syrotro.mobile.news.R;
 
 import java.io.File;
 
-import org.b.b.a_2;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * 下载任务
@@ -43,7 +43,7 @@ public class TaskService extends Service {
     private NotificationManager notificationManager;
     private Notification notification;
     private final int NOTIFICATION_ID = 1;
-    private a_2.c cancelable;
+    private Callback.Cancelable cancelable;
     private MyBroadcastReceiver myBroadcastReceiver;
     private File file;
     private String filePath = Environment.getExternalStorageDirectory() + "/TBNews/";//文件路径
@@ -91,7 +91,7 @@ public class TaskService extends Service {
                         notificationManager.notify(NOTIFICATION_ID, notification);
                         break;
                     case DOWNLOADING:
-                        cancelable.a();
+                        cancelable.cancel();
                         mRemoteViews.setTextViewText(R.id.bt, "\u4e0b\u8f7d");
                         mRemoteViews.setTextViewText(R.id.tv_message, "\u6682\u505c\u4e2d...");
                         status = Status.PAUSE;
@@ -112,17 +112,17 @@ public class TaskService extends Service {
      * 下载
      */
     private void download() {
-        h downloadParams = new h(download_url);
+        RequestParams downloadParams = new RequestParams(download_url);
         String cutFileName = download_url.substring(download_url.lastIndexOf("/") + 1);
         file = new File(filePath, cutFileName);
         showNotificationProgress(this);
         showFileName(cutFileName);
-        downloadParams.g(file.getPath()); //设置下载文件路径
-        downloadParams.e(true);
-        downloadParams.d(true);
+        downloadParams.setSaveFilePath(file.getPath()); //设置下载文件路径
+        downloadParams.setAutoRename(true);
+        downloadParams.setAutoResume(true);
 
-        cancelable = g_2.d().a(downloadParams,//下载参数
-                new a_2.h<File>() {//下载过程中回调
+        cancelable = x.http().get(downloadParams,//下载参数
+                new Callback.ProgressCallback<File>() {//下载过程中回调
                     @Override
                     public void onSuccess(File file) {//下载成功
                         downloadSuccess();
@@ -134,7 +134,7 @@ public class TaskService extends Service {
                     }
 
                     @Override
-                    public void onCancelled(a_2.d e) {//下载停止
+                    public void onCancelled(Callback.CancelledException e) {//下载停止
 
                     }
 
@@ -218,8 +218,8 @@ public class TaskService extends Service {
      */
     final void downloadFail() {
         status = Status.FAIL;
-        if (!cancelable.b()) {//判断是否取消 没有取消的话进行取消操作
-            cancelable.a();
+        if (!cancelable.isCancelled()) {//判断是否取消 没有取消的话进行取消操作
+            cancelable.cancel();
         }
         mRemoteViews.setTextViewText(R.id.bt, "\u91cd\u8bd5");
         mRemoteViews.setTextViewText(R.id.tv_message, "\u4e0b\u8f7d\u5931\u8d25");
@@ -288,8 +288,8 @@ public class TaskService extends Service {
      */
     @Override
     public void onDestroy() {
-        if (cancelable != null && !cancelable.b()) {
-            cancelable.a();
+        if (cancelable != null && !cancelable.isCancelled()) {
+            cancelable.cancel();
         }
         if (myBroadcastReceiver != null) {
             unregisterReceiver(myBroadcastReceiver);

@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.c.a.b.a.d;
-import com.c.a.b.c.f;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Wraps two loaders: Glide for the static load methods and the d_2 instance for the instance
+ * Wraps two loaders: Glide for the static load methods and the ImageLoader instance for the instance
  * methods; both caches are measured and cleared together.
  */
 public class GildeImageLoader {
@@ -23,8 +23,8 @@ public class GildeImageLoader {
 	private static final String KEY_LOAD_IMG = "key_load_img";
 	private static final int MAX_AUTO_CACHE = 200 * 1024 * 1024;
 	private static GildeImageLoader instance;
-	private static d_2 imageLoader;
-	private static c_2 reoptions;
+	private static ImageLoader imageLoader;
+	private static DisplayImageOptions reoptions;
 
 	/**
 	 * Lazy singleton without synchronization; the context argument is used only on the first call.
@@ -37,11 +37,11 @@ public class GildeImageLoader {
 	}
 
 	/**
-	 * The shared d_2 is kept in a static field, so each later instance overwrites the same
+	 * The shared ImageLoader is kept in a static field, so each later instance overwrites the same
 	 * reference.
 	 */
 	private GildeImageLoader(Context context) {
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	public static void loadImage(Context mContext, ImageView imgView, String url, String scaleType, int defaultRes) {
@@ -51,23 +51,23 @@ public class GildeImageLoader {
 		// When the user setting blocks loading, the default resource is shown instead; a
 		// defaultRes of 0 then leaves the view with no resource set.
 		if (canLoadImg(mContext)) {
-			// Only "fitXY" (any case) takes the e() branch; every other value, including unknown
-			// ones, takes d(). A null scaleType throws.
+			// Only "fitXY" (any case) takes the fitCenter() branch; every other value, including unknown
+			// ones, takes centerCrop(). A null scaleType throws.
 			if (scaleType.equalsIgnoreCase("fitXY"))
 				if(defaultRes==0){
-					Glide.c(mContext).a(url).e()
-					.a(imgView);
+					Glide.with(mContext).load(url).fitCenter()
+					.into(imgView);
 				}else{
-					Glide.c(mContext).a(url).e()
-                    .d(defaultRes).a(imgView);
+					Glide.with(mContext).load(url).fitCenter()
+                    .placeholder(defaultRes).into(imgView);
 				}
 			else{
 				if(defaultRes==0){
-					Glide.c(mContext).a(url).d()
-					.a(imgView);
+					Glide.with(mContext).load(url).centerCrop()
+					.into(imgView);
 				}else{
-					Glide.c(mContext).a(url).d()
-                    .d(defaultRes).a(imgView);
+					Glide.with(mContext).load(url).centerCrop()
+                    .placeholder(defaultRes).into(imgView);
 				}
 			}
 		} else {
@@ -85,26 +85,26 @@ public class GildeImageLoader {
 		}
 		if (scaleType.equalsIgnoreCase("fitXY"))
 			if(defaultRes ==0){
-				Glide.c(mContext).a(url).e()
-				.a(imgView);
+				Glide.with(mContext).load(url).fitCenter()
+				.into(imgView);
 			}else{
-				Glide.c(mContext).a(url).e()
-                .d(defaultRes).a(imgView);
+				Glide.with(mContext).load(url).fitCenter()
+                .placeholder(defaultRes).into(imgView);
 			}
 		else {
 			if(defaultRes==0){
-				Glide.c(mContext).a(url).d()
-				.a(imgView);
+				Glide.with(mContext).load(url).centerCrop()
+				.into(imgView);
 			}else{
-				Glide.c(mContext).a(url).d()
-                .d(defaultRes).a(imgView);
+				Glide.with(mContext).load(url).centerCrop()
+                .placeholder(defaultRes).into(imgView);
 			}
 		}
 
 	}
 
 	/**
-	 * Adds p() before the scale step; otherwise identical to loadImage, including the setting
+	 * Adds asGif() before the scale step; otherwise identical to loadImage, including the setting
 	 * check.
 	 */
 	public static void loadImageAsGIF(Context mContext, ImageView imgView,
@@ -115,19 +115,19 @@ public class GildeImageLoader {
 		if (canLoadImg(mContext)) {
 			if (scaleType.equalsIgnoreCase("fitXY"))
 				if(defaultRes ==0){
-					Glide.c(mContext).a(url).p().e()
-					.a(imgView);
+					Glide.with(mContext).load(url).asGif().fitCenter()
+					.into(imgView);
 				}else{
-					Glide.c(mContext).a(url).p().e()
-	                    .d(defaultRes).a(imgView);
+					Glide.with(mContext).load(url).asGif().fitCenter()
+	                    .placeholder(defaultRes).into(imgView);
 				}
 			else{
 				if(defaultRes==0){
-					Glide.c(mContext).a(url).p().d()
-					.a(imgView);
+					Glide.with(mContext).load(url).asGif().centerCrop()
+					.into(imgView);
 				}else{
-					Glide.c(mContext).a(url).p().d()
-	                    .d(defaultRes).a(imgView);
+					Glide.with(mContext).load(url).asGif().centerCrop()
+	                    .placeholder(defaultRes).into(imgView);
 				}
 			}
 		} else {
@@ -145,19 +145,19 @@ public class GildeImageLoader {
 		}
 		if (scaleType.equalsIgnoreCase("fitXY"))
 			if(defaultRes==0){
-				Glide.c(mContext).a(url).p().e()
-				.a(imgView);
+				Glide.with(mContext).load(url).asGif().fitCenter()
+				.into(imgView);
 			}else{
-				Glide.c(mContext).a(url).p().e()
-                .d(defaultRes).a(imgView);
+				Glide.with(mContext).load(url).asGif().fitCenter()
+                .placeholder(defaultRes).into(imgView);
 			}
 		else{
 			if(defaultRes==0){
-				Glide.c(mContext).a(url).p().d()
-				.a(imgView);
+				Glide.with(mContext).load(url).asGif().centerCrop()
+				.into(imgView);
 			}else{
-				Glide.c(mContext).a(url).p().d()
-                .d(defaultRes).a(imgView);
+				Glide.with(mContext).load(url).asGif().centerCrop()
+                .placeholder(defaultRes).into(imgView);
 			}
 		}
 	}
@@ -176,21 +176,21 @@ public class GildeImageLoader {
 			// Placeholder resources are set only when defaultRes is nonzero, since 0 is not a
 			// valid resource id.
 			if (defaultRes != 0) {
-				reoptions = new c_2.a_2().b(defaultRes)
-						.c(defaultRes).d(defaultRes).a(true).b(true).d(true)
-						.e(true).a(d.IN_SAMPLE_POWER_OF_2)
-						.a(Bitmap.Config.ARGB_8888)
-						.a(new f()).a(new Handler())
-						.d();
-				imageLoader.a(url, imgView, reoptions);
+				reoptions = new DisplayImageOptions.Builder().showImageOnLoading(defaultRes)
+						.showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+						.considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+						.bitmapConfig(Bitmap.Config.ARGB_8888)
+						.displayer(new SimpleBitmapDisplayer()).handler(new Handler())
+						.build();
+				imageLoader.displayImage(url, imgView, reoptions);
 			} else {
-				reoptions = new c_2.a_2().a(true)
-						.b(true).d(true).e(true)
-						.a(d.IN_SAMPLE_POWER_OF_2)
-						.a(Bitmap.Config.ARGB_8888)
-						.a(new f()).a(new Handler())
-						.d();
-				imageLoader.a(url, imgView, reoptions);
+				reoptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+						.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+						.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+						.bitmapConfig(Bitmap.Config.ARGB_8888)
+						.displayer(new SimpleBitmapDisplayer()).handler(new Handler())
+						.build();
+				imageLoader.displayImage(url, imgView, reoptions);
 			}
 		} else {
 			imgView.setImageResource(defaultRes);
@@ -206,22 +206,22 @@ public class GildeImageLoader {
 			return;
 		}
 		if (defaultRes != 0) {
-			reoptions = new c_2.a_2()
-					.b(defaultRes).c(defaultRes)
-					.d(defaultRes).a(true).b(true).d(true).e(true)
-					.a(d.IN_SAMPLE_POWER_OF_2)
-					.a(Bitmap.Config.ARGB_8888)
-					.a(new f())
-					.a(new Handler()).d();
-			imageLoader.a(url, imgView, reoptions);
+			reoptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(defaultRes).showImageForEmptyUri(defaultRes)
+					.showImageOnFail(defaultRes).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.bitmapConfig(Bitmap.Config.ARGB_8888)
+					.displayer(new SimpleBitmapDisplayer())
+					.handler(new Handler()).build();
+			imageLoader.displayImage(url, imgView, reoptions);
 		} else {
-			reoptions = new c_2.a_2().a(true).b(true)
-					.d(true).e(true)
-					.a(d.IN_SAMPLE_POWER_OF_2)
-					.a(Bitmap.Config.ARGB_8888)
-					.a(new f()).a(new Handler())
-					.d();
-			imageLoader.a(url, imgView, reoptions);
+			reoptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true)
+					.cacheOnDisk(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.bitmapConfig(Bitmap.Config.ARGB_8888)
+					.displayer(new SimpleBitmapDisplayer()).handler(new Handler())
+					.build();
+			imageLoader.displayImage(url, imgView, reoptions);
 		}
 	}
 
@@ -253,9 +253,9 @@ public class GildeImageLoader {
 		long sizeGlide = 0;
 		long sizeImageLoader = 0;
 		try {
-			sizeGlide = FileUtil.getFileSize(Glide.a(context));
-			sizeImageLoader = FileUtil.getFileSize(d_2.a()
-					.f().a());
+			sizeGlide = FileUtil.getFileSize(Glide.getPhotoCacheDir(context));
+			sizeImageLoader = FileUtil.getFileSize(ImageLoader.getInstance()
+					.getDiskCache().getDirectory());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -272,8 +272,8 @@ public class GildeImageLoader {
 			public void run() {
 				long cacheSize = getImgCacheSize(context);
 				if (cacheSize > MAX_AUTO_CACHE) {
-					Glide.b(context).l();
-					d_2.a().h();
+					Glide.get(context).clearDiskCache();
+					ImageLoader.getInstance().clearDiskCache();
 				}
 			}
 		}.start();
@@ -283,8 +283,8 @@ public class GildeImageLoader {
 		new Thread() {
 			@Override
 			public void run() {
-				Glide.b(context).l();
-				d_2.a().h();
+				Glide.get(context).clearDiskCache();
+				ImageLoader.getInstance().clearDiskCache();
 			}
 		}.start();
 	}

@@ -19,30 +19,30 @@ public  class GlideImageUtils {
 	 public static void LoadImage(Context mContext, String url,
 			ImageView imgView) {
 		 // Shows default_small_image as the placeholder and caches only the source data on disk.
-		 Glide.c(mContext).a(url).d().d(R.mipmap.default_small_image)
-		 .a(DiskCacheStrategy.SOURCE).a(imgView);
+		 Glide.with(mContext).load(url).centerCrop().placeholder(R.mipmap.default_small_image)
+		 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imgView);
 	 }
 	 
 	 public static void LoadImageWithSize(Context mContext, String url,int width, int height,
 				ImageView imgView) {
-		 Glide.c(mContext).a(url).e(width, height)
-		 .a(DiskCacheStrategy.SOURCE).a(imgView);
+		 Glide.with(mContext).load(url).override(width, height)
+		 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imgView);
 	 }
 	 
 	 public static void LoadImageWithLocation(Context mContext,Integer  image,
 				ImageView imgView) {
-		 Glide.c(mContext).a(image)
-		 .a(DiskCacheStrategy.SOURCE).a(imgView);
+		 Glide.with(mContext).load(image)
+		 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imgView);
 	 }
 	 
 	 /**
-	  * Draws a circular avatar with border width 0 and no disk cache; the true flag is passed
-	  * straight to a(). With width 0 the border stroke has no width.
+	  * Draws a circular avatar with border width 0 and no disk cache; the true flag skips the
+	  * memory cache. With width 0 the border stroke has no width.
 	  */
 	 public static void LoadCircleImage(Context mContext,String  url,ImageView localImageView){
-		 Glide.c(mContext).a(url).d().d(R.mipmap.avatar)
-		 .a(new GlideCircleTransform(mContext,0, mContext.getResources().getColor(R.color.white)))
-		 .a(DiskCacheStrategy.NONE).a(true).a(localImageView);
+		 Glide.with(mContext).load(url).centerCrop().placeholder(R.mipmap.avatar)
+		 .transform(new GlideCircleTransform(mContext,0, mContext.getResources().getColor(R.color.white)))
+		 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(localImageView);
 	 } 
 
 	   /**
@@ -90,7 +90,7 @@ public  class GlideImageUtils {
 	            Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
 	            // Reuses a pooled bitmap when one is available and allocates a new one otherwise.
-	            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+	            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
 	            if (result == null) {
 	                result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 	            }

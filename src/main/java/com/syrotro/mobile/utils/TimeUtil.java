@@ -169,7 +169,7 @@ public class TimeUtil  {
 				 time = diffDays + "天前";
 			 } else if (diffHours >= 1 && 23 >= diffHours) {	//不足1天使用小时计时
 				 time = hours + "小时前";
-			 } else if (diffMinutes >= 1 && 59 > diffMinutes) {	//不足一小时使用分钟计时
+			 } else if (diffMinutes >= 1 && 59 >= diffMinutes) {	//不足一小时使用分钟计时
 				 time = min + "分钟前";
 			 } else if (5 <  diffSeconds && diffSeconds <= 59) {//不足1分钟使用秒计时
 				 time =  diffSeconds + "秒前";
@@ -217,14 +217,14 @@ public class TimeUtil  {
                 if (days > 2) {
                     dateString = date.substring(0, 11);
 
-                } else if (days > 1 && days <= 2) {
+                } else if (days >= 1 && days <= 2) {
                     String juDate = date.substring(0, 10);
                     String dateY = juDate.substring(0, 4);
                     String dateM = juDate.substring(5, 7);
                     String dateD = juDate.substring(8, 10);
 
                     dateString = 1 + "天前";
-                } else if (hours > 1 && hours <= 2) {
+                } else if (hours >= 1 && hours <= 2) {
                     dateString = 1 + "小时前";
                 } else if (hours > 2 && hours <= 3) {
                     dateString = 2 + "小时前";

@@ -4,16 +4,16 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.f.b.i;
-import org.b.f.f.d;
+import org.xutils.http.app.ResponseParser;
+import org.xutils.http.request.UriRequest;
 
-public class JsonResponseParser implements i {
+public class JsonResponseParser implements ResponseParser {
 	
 	/**
 	 * Empty, so no response is rejected before parsing.
 	 */
 	@Override
-	public void checkResponse(d response) throws Throwable {
+	public void checkResponse(UriRequest response) throws Throwable {
 		
 	}
 

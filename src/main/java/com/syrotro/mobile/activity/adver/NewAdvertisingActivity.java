@@ -17,9 +17,9 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.bumptech.glide.m;
-import com.bumptech.glide.load.b.c_2;
-import com.umeng.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.activity.MainActivity;
 import com.syrotro.mobile.news.AdvertisementBitmapBean;
 import com.syrotro.mobile.news.R;
@@ -131,7 +131,7 @@ public class NewAdvertisingActivity extends AppCompatActivity implements View.On
                 // straight from their file URI.
                 if(s.endsWith("gif")){
                     File file = new File(imgPathList.get(position));
-                    m.a(NewAdvertisingActivity.this).a(file).p().a(true).a(c_2.NONE).a(itemView);
+                    Glide.with(NewAdvertisingActivity.this).load(file).asGif().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(itemView);
                 }else{
                     itemView.setImageURI(imageUri);
                 }
@@ -195,13 +195,13 @@ public class NewAdvertisingActivity extends AppCompatActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
 
     }
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.homenews.activity.CommentNewsActivity;
@@ -27,9 +27,9 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.b.a_2;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 import org.jsoup.Jsoup;
 import org.jsoup.select.Elements;
 
@@ -117,16 +117,16 @@ public class HuoDongActivity extends BaseAppActivity {
             string = jsonObject.getString("text");
 
             // 获取解析后的所有p标签
-            Elements eles = Jsoup.c(string).d().q("p");
+            Elements eles = Jsoup.parse(string).body().select("p");
             for (int i = 0; i < eles.size(); i++) {
-                String s1 = eles.get(i).H();
+                String s1 = eles.get(i).text();
                 if (s1 != null && !s1.equals(""))
                     list.add(s1);
 
-                if (eles.get(i).q("img") != null && eles.get(i).q("img").size() > 0) {
-                    Elements imgs = eles.get(i).q("img");
+                if (eles.get(i).select("img") != null && eles.get(i).select("img").size() > 0) {
+                    Elements imgs = eles.get(i).select("img");
                     for (int j = 0; j < imgs.size(); j++) {
-                        String picSrc = imgs.get(j).I("src");
+                        String picSrc = imgs.get(j).attr("src");
                         list.add(picSrc);
                     }
                 }
@@ -140,8 +140,8 @@ public class HuoDongActivity extends BaseAppActivity {
     private void getJsonData(String url) {
         // An empty URL sends no request, and the page stays blank.
         if (!url.isEmpty()) {
-            h params=new h(url);
-            g_2.d().a(params, new a_2.e<List<BaiduResponse>>() {
+            RequestParams params=new RequestParams(url);
+            x.http().get(params, new Callback.CommonCallback<List<BaiduResponse>>() {
                 @Override
                 public void onSuccess(List<BaiduResponse> jsondata) {
                     // Only the first element of the response list is used. Its string form is
@@ -161,19 +161,19 @@ public class HuoDongActivity extends BaseAppActivity {
                         string = jsonObject.getString("text");
 
                         // 获取解析后的所有p标签
-                        Elements eles = Jsoup.c(string).d().q("p");
+                        Elements eles = Jsoup.parse(string).body().select("p");
                         // For each paragraph, its text is added first and then the src of every
                         // image inside it. createView builds the views in exactly this order, so
                         // text and pictures keep their place in the article.
                         for (int i = 0; i < eles.size(); i++) {
-                            String s1 = eles.get(i).H();
+                            String s1 = eles.get(i).text();
                             if (s1 != null && !s1.equals(""))
                                 list.add(s1);
 
-                            if (eles.get(i).q("img") != null && eles.get(i).q("img").size() > 0) {
-                                Elements imgs = eles.get(i).q("img");
+                            if (eles.get(i).select("img") != null && eles.get(i).select("img").size() > 0) {
+                                Elements imgs = eles.get(i).select("img");
                                 for (int j = 0; j < imgs.size(); j++) {
-                                    String picSrc = imgs.get(j).I("src");
+                                    String picSrc = imgs.get(j).attr("src");
                                     list.add(picSrc);
                                 }
                             }
@@ -185,8 +185,8 @@ public class HuoDongActivity extends BaseAppActivity {
                 }
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    if(ex instanceof org.b.e.d){
-                        org.b.e.d httpEx = (org.b.e.d)ex;
+                    if(ex instanceof org.xutils.ex.HttpException){
+                        org.xutils.ex.HttpException httpEx = (org.xutils.ex.HttpException)ex;
                         httpEx.getCode();
                         httpEx.getMessage();
                         httpEx.getResult();
@@ -194,7 +194,7 @@ public class HuoDongActivity extends BaseAppActivity {
                 }
 
                 @Override
-                public void onCancelled(a_2.d cex) {
+                public void onCancelled(Callback.CancelledException cex) {
                 }
 
                 @Override
@@ -242,11 +242,11 @@ public class HuoDongActivity extends BaseAppActivity {
                 param.setMargins(0, 0, 0, 10);
                 imageView.setLayoutParams(param);
                 container.addView(imageView);
-                m.a(HuoDongActivity.this)
-                        .a(item)
-                        .e()
-                        .d(0)
-                        .a(imageView);
+                Glide.with(HuoDongActivity.this)
+                        .load(item)
+                        .fitCenter()
+                        .placeholder(0)
+                        .into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -300,12 +300,12 @@ public class HuoDongActivity extends BaseAppActivity {
                 R.layout.layout_dialog_pic, null);
         ImageView imageView = (ImageView) view
                 .findViewById(R.id.iv_dialog_pic);
-        m.a(HuoDongActivity.this)
-                .a(imageUrl)
-                .d(R.mipmap.default_large_image)
-                .j(R.mipmap.default_large_image)
-                .d()
-                .g().a(imageView);
+        Glide.with(HuoDongActivity.this)
+                .load(imageUrl)
+                .placeholder(R.mipmap.default_large_image)
+                .error(R.mipmap.default_large_image)
+                .centerCrop()
+                .dontAnimate().into(imageView);
         mDialog.setContentView(view);
         // show() is skipped while the dialog is already visible, since the new content is already
         // set.
@@ -338,19 +338,19 @@ public class HuoDongActivity extends BaseAppActivity {
             string = jsonObject.getString("text");
 
             // 获取解析后的所有p标签
-            Elements eles = Jsoup.c(string).d().q("p");
+            Elements eles = Jsoup.parse(string).body().select("p");
             for (int i = 0; i < eles.size(); i++) {
                 // remove() detaches the images, so the q("img") lookup just below finds none in
                 // this paragraph afterwards.
-                String tt =  eles.get(i).f("img").remove().toString();
+                String tt =  eles.get(i).getElementsByTag("img").remove().toString();
                 System.out.print(tt);
                 if (tt != null && !tt.equals(""))
                     list.add(tt);
 
-                if (eles.get(i).q("img") != null && eles.get(i).q("img").size() > 0) {
-                    Elements imgs = eles.get(i).q("img");
+                if (eles.get(i).select("img") != null && eles.get(i).select("img").size() > 0) {
+                    Elements imgs = eles.get(i).select("img");
                     for (int j = 0; j < imgs.size(); j++) {
-                        String picSrc = imgs.get(j).I("src");
+                        String picSrc = imgs.get(j).attr("src");
                         list.add(picSrc);
                     }
                 }

@@ -16,14 +16,14 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.obsalor.a_2;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
-import com.umeng.socialize.shareboard.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
@@ -223,12 +223,12 @@ public class TYCoordinLayoutZhuanTiActivity extends BaseAppActivity implements V
                 finish();
                 break;
             case R.id.navi_share:
-                m web = new m(
+                UMWeb web = new UMWeb(
                         "https://share.example/mobile/view/share_show?source_type=special&source_id="
                                 + code);
 
 
-                j thumb;
+                UMImage thumb;
 
                 // ztDetailBean is set only once the detail response has been handled, so tapping
                 // share before then dereferences null here.
@@ -236,18 +236,18 @@ public class TYCoordinLayoutZhuanTiActivity extends BaseAppActivity implements V
                     String staticUrl = UrlUtil.getStaticUrl(this);
                     String images = StringUrlUtil.checkSeparator(ztDetailBean.head_bg);
                     String strurl = staticUrl + images;
-                    thumb = new j(this, strurl);
+                    thumb = new UMImage(this, strurl);
                 } else {
-                    thumb = new j(this, R.mipmap.tb_launcher);
+                    thumb = new UMImage(this, R.mipmap.tb_launcher);
                 }
 
-                web.a(thumb);
+                web.setThumb(thumb);
 
                 String title = ztDetailBean.name;
                 if (title != null && !title.equals("")) {
-                    web.b(title);
+                    web.setTitle(title);
                 } else {
-                    web.b("");
+                    web.setTitle("");
                 }
 
                 String description = ztDetailBean.description;
@@ -255,18 +255,18 @@ public class TYCoordinLayoutZhuanTiActivity extends BaseAppActivity implements V
                     // The full description is set first, then immediately replaced by the call
                     // below, so only the trimmed or untrimmed value from the inner branch takes
                     // effect.
-                    web.a(description);
+                    web.setDescription(description);
                     // Descriptions longer than 50 characters are cut to their first 50; for
                     // example a 120-character description is shared as characters 0 to 49.
                     if (description.length() > 50) {
-                        web.a(description.substring(0, 50));
+                        web.setDescription(description.substring(0, 50));
                     } else {
-                        web.a(description);
+                        web.setDescription(description);
                     }
                 } else {
                     // With no description the title is used instead, which may itself be null or
                     // empty at this point.
-                    web.a(title);
+                    web.setDescription(title);
                 }
 
                 share(web);
@@ -278,16 +278,16 @@ public class TYCoordinLayoutZhuanTiActivity extends BaseAppActivity implements V
     }
 
 
-    private void share(m web) {
+    private void share(UMWeb web) {
 
-        f shareBoard = new f();
-        shareBoard.e(f.b);
-        shareBoard.f(f.e);
-        shareBoard.c(true);
-        shareBoard.d(false);
+        ShareBoardConfig shareBoard = new ShareBoardConfig();
+        shareBoard.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        shareBoard.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        shareBoard.setCancelButtonVisibility(true);
+        shareBoard.setIndicatorVisibility(false);
 
         new ShareAction(TYCoordinLayoutZhuanTiActivity.this).withMedia(web)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE, com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ)
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(umShareListener).open(shareBoard);
     }
 
@@ -298,30 +298,30 @@ public class TYCoordinLayoutZhuanTiActivity extends BaseAppActivity implements V
      */
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
-            c.c("plat", "platform" + platform);
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+            Log.d("plat", "platform" + platform);
 
-            g.c(TYCoordinLayoutZhuanTiActivity.this, "Forward");
+            MobclickAgent.onEvent(TYCoordinLayoutZhuanTiActivity.this, "Forward");
 
             Toast.makeText(TYCoordinLayoutZhuanTiActivity.this, platform + " \u5206\u4eab\u6210\u529f\u5566", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
-            g.c(TYCoordinLayoutZhuanTiActivity.this, "Forward");
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+            MobclickAgent.onEvent(TYCoordinLayoutZhuanTiActivity.this, "Forward");
 
             Toast.makeText(TYCoordinLayoutZhuanTiActivity.this, platform + " \u5206\u4eab\u5931\u8d25\u5566", Toast.LENGTH_SHORT).show();
             if (t != null) {
-                c.c("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
     };
 
@@ -339,15 +339,15 @@ public class TYCoordinLayoutZhuanTiActivity extends BaseAppActivity implements V
         super.onResume();
         // The page start and stop calls are paired in onResume and onPause under the same page
         // name.
-        g.a("zwhDetail");
-        g.b(this);
+        MobclickAgent.onPageStart("zwhDetail");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("zwhDetail");
-        g.a(this);
+        MobclickAgent.onPageEnd("zwhDetail");
+        MobclickAgent.onPause(this);
     }
 
     @Override

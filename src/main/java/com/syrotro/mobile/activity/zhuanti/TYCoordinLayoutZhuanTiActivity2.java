@@ -19,14 +19,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
-import com.umeng.socialize.shareboard.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.common.Commrequest;
 import com.syrotro.mobile.entrys.BaseJsonBean;
@@ -226,21 +226,21 @@ public class TYCoordinLayoutZhuanTiActivity2 extends BaseAppActivity implements 
             // earlier dereferences null.
             case R.id.navi_share://分享
                 //链接
-                m web = new m("https://share.example/mobile/view/share_show?source_type=special&source_id=" + code);
+                UMWeb web = new UMWeb("https://share.example/mobile/view/share_show?source_type=special&source_id=" + code);
                 //图片
-                j image;
+                UMImage image;
                 // An empty head_bg falls back to the bundled launcher icon instead of a remote
                 // URL.
                 if (ztDetailBean.head_bg != null && !ztDetailBean.head_bg.equals("")){
                     String iconurl = UrlUtil.getStaticUrl(this)+ StringUrlUtil.checkSeparator(ztDetailBean.head_bg);
-                    image = new j(this, iconurl );
+                    image = new UMImage(this, iconurl );
                 }else {
-                    image = new j(this, R.mipmap.tb_launcher);
+                    image = new UMImage(this, R.mipmap.tb_launcher);
                 }
-                web.a(image);
+                web.setThumb(image);
                 //内容
-                web.a(ztDetailBean.description);
-                web.b(ztDetailBean.name);
+                web.setDescription(ztDetailBean.description);
+                web.setTitle(ztDetailBean.name);
                 share(web);
                 break;
         }
@@ -249,43 +249,43 @@ public class TYCoordinLayoutZhuanTiActivity2 extends BaseAppActivity implements 
     /**
      * 分享
      */
-    private void share(final m web) {
-        f config = new f();
-        config.e(f.b);
-        config.f(f.e);
-        config.c(true);
-        config.d(false);
+    private void share(final UMWeb web) {
+        ShareBoardConfig config = new ShareBoardConfig();
+        config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        config.setCancelButtonVisibility(true);
+        config.setIndicatorVisibility(false);
         new ShareAction(this).withMedia(web)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE,
-                        com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ)
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+                        com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(umShareListener).open(config);
 
     }
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {//调用成功
-            c.c("plat", "platform" + platform);
-            g.c(TYCoordinLayoutZhuanTiActivity2.this,"Forward");
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {//调用成功
+            Log.d("plat", "platform" + platform);
+            MobclickAgent.onEvent(TYCoordinLayoutZhuanTiActivity2.this,"Forward");
             Toast.makeText(TYCoordinLayoutZhuanTiActivity2.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
-            g.c(TYCoordinLayoutZhuanTiActivity2.this,"Forward");
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+            MobclickAgent.onEvent(TYCoordinLayoutZhuanTiActivity2.this,"Forward");
             Toast.makeText(TYCoordinLayoutZhuanTiActivity2.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if (t != null) {
-                c.c("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
         }
     };
@@ -326,14 +326,14 @@ public class TYCoordinLayoutZhuanTiActivity2 extends BaseAppActivity implements 
      */
     public void onResume() {
         super.onResume();
-        g.a("zwhDetail");
-        g.b(this);
+        MobclickAgent.onPageStart("zwhDetail");
+        MobclickAgent.onResume(this);
     }
 
     public void onPause() {
         super.onPause();
-        g.b("zwhDetail");
-        g.a(this);
+        MobclickAgent.onPageEnd("zwhDetail");
+        MobclickAgent.onPause(this);
     }
 
 }

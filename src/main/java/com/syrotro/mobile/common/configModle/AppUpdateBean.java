@@ -1,11 +1,11 @@
 package com.syrotro.mobile.common.configModle;
 
-import com.syrotro.mobile.application.BaseApp;
+import com.syrotro.mobile.entrys.BaseBean;
 
 /**
  * 描述：升级新版本
  */
-public class AppUpdateBean extends BaseApp {
+public class AppUpdateBean extends BaseBean {
        
         /**
          * Every field is a string, including versionCode and force, so compare or parse them

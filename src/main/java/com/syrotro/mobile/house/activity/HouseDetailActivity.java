@@ -40,22 +40,22 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.bigkoo.pickerview.b_2;
-import com.bin.david.form.c.c_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bin.david.form.data.CellInfo;
 import com.bin.david.form.core.SmartTable;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.components.a_2;
-import com.github.mikephil.charting.components.c;
-import com.github.mikephil.charting.components.e;
-import com.github.mikephil.charting.d.j;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.o;
-import com.github.mikephil.charting.data.p;
-import com.github.mikephil.charting.data.s;
-import com.github.mikephil.charting.data.t;
-import com.github.mikephil.charting.e.d;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.hedgehog.ratingbar.RatingBar;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.activity.WebActivity;
@@ -128,8 +128,8 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
     private HouseTypeAdapter houseTypeAdapter;
     private HouseRecyclerAdapter houseRecyclerAdapter;
     private HouseDetailAdapter houseDetailAdapter;
-    private b_2 areaPickerView;
-    private b_2 roomNumPickerView;
+    private OptionsPickerView areaPickerView;
+    private OptionsPickerView roomNumPickerView;
     TextView areaTV, roomNumTV;
     private TextView surroundingDetailTV;
     TextView totalPriceTV, counterTV;
@@ -334,19 +334,19 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
         initLineChart();
         if(detailBean.buildingPropertyRecord !=null && detailBean.buildingPropertyRecord.size()>0){
             housePriceFormLayout.setVisibility(View.VISIBLE);
-            priceTable.getConfig().h(true);
-            priceTable.getConfig().f(false);
-            priceTable.getConfig().g(false);
-            priceTable.getConfig().a(20);
-            priceTable.getConfig().h(false);
+            priceTable.getConfig().setShowTableTitle(true);
+            priceTable.getConfig().setShowXSequence(false);
+            priceTable.getConfig().setShowYSequence(false);
+            priceTable.getConfig().setVerticalPadding(20);
+            priceTable.getConfig().setShowTableTitle(false);
             // 表格内容背景色
-            priceTable.getConfig().a(new com.bin.david.form.c.c.a.b_2<c_2>() {
+            priceTable.getConfig().setContentCellBackgroundFormat(new com.bin.david.form.data.format.bg.BaseCellBackgroundFormat<CellInfo>() {
                 @Override
-                public int getBackGroundColor(c_2 cell) {
-                    return cell.b %2==0? ContextCompat.getColor(HouseDetailActivity.this,R.color.gray_divider):0;
+                public int getBackGroundColor(CellInfo cell) {
+                    return cell.row %2==0? ContextCompat.getColor(HouseDetailActivity.this,R.color.gray_divider):0;
                 }
             });
-            priceTable.a(detailBean.buildingPropertyRecord);
+            priceTable.setData(detailBean.buildingPropertyRecord);
         }
         //初始化百度地图
         baiduMap = mapView.getMap();
@@ -443,24 +443,24 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
     }
 
     private void showChart(PieChart pieChart) {
-        c description = new c();
-        description.a("");
+        Description description = new Description();
+        description.setText("");
         pieChart.setDescription(description);
         pieChart.setDrawHoleEnabled(false);
-        pieChart.c(5, 10, 5, 5);
+        pieChart.setExtraOffsets(5, 10, 5, 5);
         pieChart.setRotationAngle(90f);
         pieChart.setUsePercentValues(false);
         pieChart.setRotationEnabled(false);
         pieChart.setUsePercentValues(true);
         pieChart.setDrawEntryLabels(false);
 
-        e legend = pieChart.getLegend();
-        legend.a(e.c.RIGHT);
-        legend.a(e.f.CENTER);
-        legend.a(e.d.VERTICAL);
-        legend.c(7f);
-        legend.d(5f);
-        pieChart.a(1000, 1000);
+        Legend legend = pieChart.getLegend();
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(5f);
+        pieChart.animateXY(1000, 1000);
     }
 
     /**
@@ -495,20 +495,20 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
         arrayList.add(pieEntry3);
 
         // The monthly payment has no slice of its own. It only appears in the data set label.
-        t mPieDataSet = new t(arrayList, "月供："+ houseloanBean.pay_for_month + "元");
-        mPieDataSet.a(3.0f);
-        mPieDataSet.f(10f);
+        PieDataSet mPieDataSet = new PieDataSet(arrayList, "月供："+ houseloanBean.pay_for_month + "元");
+        mPieDataSet.setSliceSpace(3.0f);
+        mPieDataSet.setSelectionShift(10f);
         //设置饼状图各个颜色区块颜色数据
-        mPieDataSet.a(mColors);
+        mPieDataSet.setColors(mColors);
 
-        s mPieData = new s(mPieDataSet);
-        mPieData.a(true);
-        mPieData.c(Color.BLUE);
-        mPieData.b(12f);
-        mPieData.a(Typeface.DEFAULT);
-        mPieData.a(new j());
+        PieData mPieData = new PieData(mPieDataSet);
+        mPieData.setDrawValues(true);
+        mPieData.setValueTextColor(Color.BLUE);
+        mPieData.setValueTextSize(12f);
+        mPieData.setValueTypeface(Typeface.DEFAULT);
+        mPieData.setValueFormatter(new PercentFormatter());
         pieChart.setData(mPieData);
-        pieChart.a((d[]) null);
+        pieChart.highlightValues((Highlight[]) null);
         pieChart.invalidate();
     }
     /**
@@ -525,8 +525,8 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
         //设置不显示边框
         lineChart.setDrawBorders(false);
         //设置不显示右下角的文字描述
-        c description = new c();
-        description.a("");
+        Description description = new Description();
+        description.setText("");
         lineChart.setDescription(description);
         List<Entry> mEntriesTem = new ArrayList<>();
         for (int i = 0; i < priceTrendBeans.size(); i++) {
@@ -535,27 +535,27 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
             mEntriesTem.add(entry);
         }
         //设置数据1  参数1：数据源 参数2：图例名称
-        p mLineDataSetTem = new p(mEntriesTem, "");
+        LineDataSet mLineDataSetTem = new LineDataSet(mEntriesTem, "");
 
-        o lineData = new o(mLineDataSetTem);
-        lineChart.F();
+        LineData lineData = new LineData(mLineDataSetTem);
+        lineChart.clear();
         lineChart.setData(lineData);
-        com.github.mikephil.charting.components.j xAxis = lineChart.getXAxis();
-        xAxis.c(3f);
+        com.github.mikephil.charting.components.XAxis xAxis = lineChart.getXAxis();
+        xAxis.setGranularity(3f);
         //设置X轴显示位置
-        xAxis.a(com.github.mikephil.charting.components.j.a_2.BOTTOM);
-        xAxis.a(20,false);
-        xAxis.a(new com.github.mikephil.charting.d.e() {
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelCount(20,false);
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // x values are whole indices 0..size-1. The cast recovers the index, and its time
                 // string becomes the label.
                 return priceTrendBeans.get((int) value).time;
             }
         });
-        lineChart.getAxisRight().g(false);
-        lineChart.getAxisRight().a(false);
-        lineChart.getAxisLeft().a(false);
+        lineChart.getAxisRight().setEnabled(false);
+        lineChart.getAxisRight().setDrawGridLines(false);
+        lineChart.getAxisLeft().setDrawGridLines(false);
     }
 
 
@@ -700,7 +700,7 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
         // The picker is built only on the first call. Its callback keeps the list from that call,
         // and later calls only replace the displayed strings.
         if (areaPickerView == null) {
-            areaPickerView = new b_2.a_2(this, new b_2.b_3() {
+            areaPickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // options1 indexes the same list that produced the displayed strings.
@@ -713,18 +713,18 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
                         getHouseRoomNum(selectTypeId);
                     }
                 }
-            }).a(true).a();
+            }).setOutSideCancelable(true).build();
         }
         List<String> roomNums = new ArrayList<>();
         for (HouseTypeBean houseTypeBean : list) {
             roomNums.add(houseTypeBean.type_subname+" "+houseTypeBean.type_area+"㎡");
         }
-        areaPickerView.a(roomNums);
-        areaPickerView.f();
+        areaPickerView.setPicker(roomNums);
+        areaPickerView.show();
     }
     final void showOptionsRoomNumPicker(final List<HouseLoanBean> list) {
         // rebuilt on every call so the selection callback reads the list currently shown
-        roomNumPickerView = new b_2.a_2(this, new b_2.b_3() {
+        roomNumPickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -736,7 +736,7 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
                 totalPrice = list.get(options1).price;
                 setData(list.get(options1));
             }
-        }).a(true).a();
+        }).setOutSideCancelable(true).build();
         // The picker is built before this check, but with an empty list it is never shown and a
         // toast is displayed instead.
         if(list.size() <=0){
@@ -747,8 +747,8 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
         for (HouseLoanBean houseLoanBean : list) {
             roomNums.add(houseLoanBean.room);
         }
-        roomNumPickerView.a(roomNums);
-        roomNumPickerView.f();
+        roomNumPickerView.setPicker(roomNums);
+        roomNumPickerView.show();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.syrotro.mobile.news.homenews.fragment.TYPublicNewsFragment;
  * 房产信息Activity
  */
 
-public class HouseInfoActivity extends BaseAppActivity implements XRecyclerView.b_2{
+public class HouseInfoActivity extends BaseAppActivity implements XRecyclerView.LoadingListener{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

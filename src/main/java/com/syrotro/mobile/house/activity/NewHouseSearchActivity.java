@@ -38,7 +38,7 @@ import com.syrotro.mobile.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewHouseSearchActivity extends BaseAppActivity  implements View.OnClickListener, XRecyclerView.b_2{
+public class NewHouseSearchActivity extends BaseAppActivity  implements View.OnClickListener, XRecyclerView.LoadingListener{
 
     private ImageView backBtn;
     private ImageView mapSearchBtn;
@@ -384,13 +384,13 @@ public class NewHouseSearchActivity extends BaseAppActivity  implements View.OnC
 
                     // The page counter decides replace versus append: page 1 (filter change,
                     // search, refresh) clears the list first, later pages add to it.
-                    // recyclerView.d() runs on the first page and a() on later pages, matching
+                    // recyclerView.refreshComplete() runs on the first page and loadMoreComplete() on later pages, matching
                     // those two cases.
                     if (page == 1){
                         houseList.clear();
-                        recyclerView.d();
+                        recyclerView.refreshComplete();
                     }else {
-                        recyclerView.a();
+                        recyclerView.loadMoreComplete();
                     }
 
                    // Rows are added to the same list instance the adapter holds, so

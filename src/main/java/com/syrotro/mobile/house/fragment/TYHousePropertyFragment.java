@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.WebActivity;
@@ -96,7 +96,7 @@ public class TYHousePropertyFragment extends BaseAppFragment implements OnClickL
         view = inflater.inflate(R.layout.fragment_house_property, null);
         initView(view, inflater, container);
         // Triggered before the first request is sent.
-        mRecyclerView.b();
+        mRecyclerView.refresh();
         getHousePageList(page);
         return view;
     }
@@ -172,7 +172,7 @@ public class TYHousePropertyFragment extends BaseAppFragment implements OnClickL
             }
         });
         // Header must exist before any data arrives so the banner sits above the rows.
-        mRecyclerView.a(adview);
+        mRecyclerView.addHeaderView(adview);
         mRecyclerView.setLoadingListener(this);
     }
 
@@ -237,7 +237,7 @@ public class TYHousePropertyFragment extends BaseAppFragment implements OnClickL
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     refresh.setVisibility(View.VISIBLE);
                     break;
                 case 2:
@@ -256,13 +256,13 @@ public class TYHousePropertyFragment extends BaseAppFragment implements OnClickL
                         // Clearing before adding makes a refresh replace rows instead of appending
                         // duplicates.
                         houseList.clear();
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         // Banners are only reset on page 1; later pages leave them unchanged.
                         bannerList = houseInfoBean.banner;
                         initBanner2(bannerList);
                     } else {
                         // Ends the load-more state for pages after the first.
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
 
                     // A null list still notifies, so page 1 with no rows shows an empty list.
@@ -314,7 +314,7 @@ public class TYHousePropertyFragment extends BaseAppFragment implements OnClickL
                 page = 1;
                 getHousePageList(page);
                 refresh.setVisibility(View.GONE);
-                mRecyclerView.b();
+                mRecyclerView.refresh();
                 break;
         }
     }
@@ -398,8 +398,8 @@ public class TYHousePropertyFragment extends BaseAppFragment implements OnClickL
             if (ReadNoPicMode.isReadNoPicMode(getActivity())) {
                 imageView.setImageResource(R.mipmap.banner_default);
             } else {
-                m.a(getActivity()).a(banner_imgurl).d(R.mipmap.banner_default)
-                        .j(R.mipmap.banner_default).d().g().a(imageView);
+                Glide.with(getActivity()).load(banner_imgurl).placeholder(R.mipmap.banner_default)
+                        .error(R.mipmap.banner_default).centerCrop().dontAnimate().into(imageView);
             }
             return imageView;
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.PublishBaoliaoActivity;
 import com.syrotro.mobile.activity.UserLoginActivity;
@@ -153,12 +153,12 @@ public class TYDiscloseNewsParentFragment extends BaseAppFragment implements Vie
     public void onResume() {
         super.onResume();
         // Page-tracking start and end calls must stay paired with onPause.
-        g.a("BaoliaoFragment");
+        MobclickAgent.onPageStart("BaoliaoFragment");
     }
     @Override
     public void onPause() {
         super.onPause();
-        g.b("BaoliaoFragment");
+        MobclickAgent.onPageEnd("BaoliaoFragment");
     }
 
 }

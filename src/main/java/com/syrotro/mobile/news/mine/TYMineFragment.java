@@ -19,17 +19,17 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obsalor.JPushHelper;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.SHARE_MEDIA;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.CollectionListActivity;
 import com.syrotro.mobile.activity.UserInfoActivity;
@@ -125,7 +125,7 @@ public class TYMineFragment extends BaseAppFragment implements View.OnClickListe
                 GlideImageUtils.LoadCircleImage(getActivity(), imgUrl, me_image);
                 // The background photo loads the same address as the avatar, skipping the disk
                 // cache so a changed picture at an unchanged address is fetched again.
-                Glide.a(this).a(imgUrl).d(R.mipmap.avatar).a(DiskCacheStrategy.NONE).a( true).a(bg_photo);
+                Glide.with(this).load(imgUrl).placeholder(R.mipmap.avatar).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache( true).into(bg_photo);
             }else{
                 me_image.setImageResource(R.mipmap.avatar);
                 // Resource id 0 clears the background so an earlier user's photo does not stay
@@ -212,9 +212,9 @@ public class TYMineFragment extends BaseAppFragment implements View.OnClickListe
 
     private void share() {
         ShareBoardConfig config = new ShareBoardConfig();
-        config.f(ShareBoardConfig.e);
-        config.c(true);
-        config.d(false);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        config.setCancelButtonVisibility(true);
+        config.setIndicatorVisibility(false);
 
         // web is built once in initWeb during onCreateView, so it is set before any click can
         // reach here.
@@ -228,9 +228,9 @@ public class TYMineFragment extends BaseAppFragment implements View.OnClickListe
     private void initWeb() {
         web = new UMWeb("https://news.example/mobile/view/share_show?source_type=app_download&source_id=");
         UMImage image = new UMImage(getActivity(), R.mipmap.tb_launcher);
-        web.a(image);
-        web.a("你的好友推荐你下载安装新闻快报——本地人必备的手机App");
-        web.b("新闻快报");
+        web.setThumb(image);
+        web.setDescription("你的好友推荐你下载安装新闻快报——本地人必备的手机App");
+        web.setTitle("新闻快报");
 
     }
 
@@ -242,17 +242,17 @@ public class TYMineFragment extends BaseAppFragment implements View.OnClickListe
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            c.c("plat", "platform" + share_media);
-            MobclickAgent.c(getActivity(), "Forward");
+            Log.d("plat", "platform" + share_media);
+            MobclickAgent.onEvent(getActivity(), "Forward");
             Toast.makeText(getActivity(), share_media + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            MobclickAgent.c(getActivity(), "Forward");
+            MobclickAgent.onEvent(getActivity(), "Forward");
             Toast.makeText(getActivity(), share_media + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if (throwable != null) {
-                c.c("throw", "throw:" + throwable.getMessage());
+                Log.d("throw", "throw:" + throwable.getMessage());
             }
         }
 
@@ -275,13 +275,13 @@ public class TYMineFragment extends BaseAppFragment implements View.OnClickListe
         super.onResume();
         // Page start and end events must pair up under the same name for the time on this page to
         // be counted.
-        MobclickAgent.a("MineFragment");
+        MobclickAgent.onPageStart("MineFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("MineFragment");
+        MobclickAgent.onPageEnd("MineFragment");
     }
 
     class ChangeImageBroadcastReceiver extends BroadcastReceiver {
@@ -294,7 +294,7 @@ public class TYMineFragment extends BaseAppFragment implements View.OnClickListe
             // throws.
             if(!imgName.isEmpty()){
                 GlideImageUtils.LoadCircleImage(getActivity(), staticUrl + imgName, me_image);
-                Glide.c(context).a(staticUrl+imgName).d(R.mipmap.avatar).a(DiskCacheStrategy.NONE).a( true).a(bg_photo);
+                Glide.with(context).load(staticUrl+imgName).placeholder(R.mipmap.avatar).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache( true).into(bg_photo);
             }else{
                 // On an empty name the background keeps its previous image; only the avatar is
                 // reset.

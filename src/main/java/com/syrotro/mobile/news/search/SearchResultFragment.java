@@ -163,8 +163,8 @@ public class SearchResultFragment extends Fragment {
                     slist = resultBean2.page_data;
                     // This runs before the new list is handed to the adapter, so the recycler's
                     // loading state is reset for a fresh first page.
-                    mRecycleView.d();
-                    mRecycleView.a();
+                    mRecycleView.refreshComplete();
+                    mRecycleView.loadMoreComplete();
                     searchRecycleAdapter.setmData(slist);
                     loading.setVisibility(View.GONE);
                     searchRecycleAdapter.notifyDataSetChanged();
@@ -184,13 +184,13 @@ public class SearchResultFragment extends Fragment {
                     // then refreshed so it displays the longer list.
                     slist.addAll(mlist);
                     searchRecycleAdapter.notifyDataSetChanged();
-                    mRecycleView.a();
+                    mRecycleView.loadMoreComplete();
                     if (slist.size() == total_count) {
                         mRecycleView.setNoMore(true);
                     }
                     break;
                 case 4:
-                    mRecycleView.a();
+                    mRecycleView.loadMoreComplete();
                     mRecycleView.setNoMore(true);
                     searchRecycleAdapter.notifyDataSetChanged();
                     break;

@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.DeviceIdUtil;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.log.Logger;
 import com.syrotro.log.LoggerFactory;
 import com.syrotro.mobile.activity.WebActivity;
@@ -254,8 +254,8 @@ public class SearchResultFragment2 extends Fragment{
 					slist.clear();
 					ResultBean2 result = (ResultBean2)msg.obj;
 					slist = result.page_data;
-					mRecycleView.d();
-					mRecycleView.a();
+					mRecycleView.refreshComplete();
+					mRecycleView.loadMoreComplete();
 					searchRecycleAdapter.setmData(slist);
 					loading.setVisibility(View.GONE);
 					searchRecycleAdapter.notifyDataSetChanged();
@@ -274,13 +274,13 @@ public class SearchResultFragment2 extends Fragment{
 					mlist = resBean.page_data;
 					slist.addAll(mlist);
 					searchRecycleAdapter.notifyDataSetChanged();
-					mRecycleView.a();
+					mRecycleView.loadMoreComplete();
 					if(slist.size()==total_count){
 						mRecycleView.setNoMore(true);
 					}
 					break;
 				case 4:
-					mRecycleView.a();
+					mRecycleView.loadMoreComplete();
 					mRecycleView.setNoMore(true);
 					searchRecycleAdapter.notifyDataSetChanged();
 					break;
@@ -371,41 +371,41 @@ public class SearchResultFragment2 extends Fragment{
 			// page with the full URL, the relative URL and the id.
 			if(listType.equals("1")) {
 				startNews("open_story",touTiaoListBean);
-				g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+				MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
 				Goto(JSONURL,static_url + endUrl,endUrl,id,TYNewsDetailActivity3.class);
 
 			}else if(listType.equals("2")){
 				startNews("open_story",touTiaoListBean);
-				g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+				MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
 				Goto(JSONURL,static_url + endUrl,endUrl,id,TYNewsDetailActivity3.class);
 
 			}else if(listType.equals("3")){
 				startNews("open_story",touTiaoListBean);
-				g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+				MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
 				Goto(JSONURL,static_url + endUrl,endUrl,id,TYNewsDetailActivity3.class);
 
 			}else if(listType.equals("4")) {
 				startNews("open_story",touTiaoListBean);
-				g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+				MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
 				Goto(JSONURL,static_url + endUrl,endUrl,id,TYNewsDetailActivity3.class);
 
 			}else if(listType.equals("5")) {//专题
 				startNews("open_special",touTiaoListBean);
-				g.a(getActivity(), UmengKeys.TB_OPEN_SPECIAL,id);
+				MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_SPECIAL,id);
 				// Special topics pass the relative URL without the static prefix, and the id goes
 				// under the "id" extra through the four-argument Goto.
 				Goto(JSONURL,endUrl,id,TYCoordinLayoutZhuanTiActivity.class);
 
 			}else if(listType.equals("6")) {
 				startNews("open_story",touTiaoListBean);
-				g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+				MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
 				// Unlike types 1 to 4, no "endJsonUrl" extra is sent. The id travels as "id"
 				// through the four-argument Goto.
 				Goto(JSONURL,static_url + endUrl,id,TYNewsDetailActivity3.class);
 
 			}else if(listType.equals("7")) {//图片新闻
 				startNews("open_story",touTiaoListBean);
-				g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+				MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
 				// The URL travels under the "imgs" key rather than "jsonUrl".
 				Goto(IMG,static_url + endUrl,id,NewsPhotoDetailActivity.class);
 
@@ -448,11 +448,11 @@ public class SearchResultFragment2 extends Fragment{
 					getActivity().startActivity(intent);
 				}
 				// This runs for every type-8 item, whether or not a player was started.
-				g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+				MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
 
 			}else if(listType.equals("9")) {
 				startNews("open_story",touTiaoListBean);
-				g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+				MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
 				WebActivity.openWebWindowByContent(getActivity(),  endUrl, title, imgUrl);
 
 			}else if(listType.equals("10")) {

@@ -21,14 +21,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
-import com.umeng.socialize.shareboard.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.utils.NetWorkUtil;
@@ -230,7 +230,7 @@ public class TYPaperFragment extends BaseAppFragment {
         if (wv_show != null) {
             wv_show.onResume();
         }
-        g.a("ServiceFragment");
+        MobclickAgent.onPageStart("ServiceFragment");
     }
 
     @Override
@@ -239,7 +239,7 @@ public class TYPaperFragment extends BaseAppFragment {
         if (wv_show!= null) {
             wv_show.onPause();
         }
-        g.b("ServiceFragment");
+        MobclickAgent.onPageEnd("ServiceFragment");
     }
 
     /**
@@ -267,63 +267,63 @@ public class TYPaperFragment extends BaseAppFragment {
             return;
         }
         if (!"".equals(url)) {
-            c.b("data", "html5=*************" + url);
-            m media = new m(url);
-            j local = new j(getActivity(), R.mipmap.tb_launcher);
-            media.a(local);
+            Log.i("data", "html5=*************" + url);
+            UMWeb media = new UMWeb(url);
+            UMImage local = new UMImage(getActivity(), R.mipmap.tb_launcher);
+            media.setThumb(local);
             if (title != null && !"".equals(title)) {
                 // Before the page title has loaded, the WebView reports the URL as the title, so a
                 // title starting with "http" is treated as missing.
                 if (title.startsWith("http")) {
-                    media.b("示例新闻");
-                    media.a("轻报纸，轻松看");
+                    media.setTitle("示例新闻");
+                    media.setDescription("轻报纸，轻松看");
                 } else {
                     if (title.length()>50)
                     {
-                        media.b(title.substring(0, 50));
-                        media.a(title.substring(0, 50));
+                        media.setTitle(title.substring(0, 50));
+                        media.setDescription(title.substring(0, 50));
                     }
                     else
                     {
-                        media.b(title);
-                        media.a(title);
+                        media.setTitle(title);
+                        media.setDescription(title);
                     }
                 }
             }
-            f config = new f();
-            config.e(f.b);
-            config.c(true);
-            config.d(false);
+            ShareBoardConfig config = new ShareBoardConfig();
+            config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+            config.setCancelButtonVisibility(true);
+            config.setIndicatorVisibility(false);
             new ShareAction(getActivity()).withMedia(media)
-                    .setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE,com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ)
+                    .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
 
                     .setCallback(umShareListener).open(config);
         }
     }
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f i) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA i) {
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
-            c.c("plat", "platform" + platform);
-            g.c(getActivity(), "Forward");
+            Log.d("plat", "platform" + platform);
+            MobclickAgent.onEvent(getActivity(), "Forward");
             Toast.makeText(getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
-            g.c(getActivity(), "Forward");
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+            MobclickAgent.onEvent(getActivity(), "Forward");
             Toast.makeText(getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if (t != null) {
-                c.c("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
     };
     /**
@@ -335,7 +335,7 @@ public class TYPaperFragment extends BaseAppFragment {
         wv_show.getOriginalUrl();
         wv_show.getTitle();
 
-        c.b("data", "html5=*************" + url);
+        Log.i("data", "html5=*************" + url);
     }
 
     /**

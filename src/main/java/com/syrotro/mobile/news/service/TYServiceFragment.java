@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.adapter.ServiceAdapter;
 import com.syrotro.mobile.common.Commrequest;
@@ -148,13 +148,13 @@ public class TYServiceFragment extends BaseAppFragment {
     @Override
     public void onResume() {
         super.onResume();
-        g.a("ServiceFragment");
+        MobclickAgent.onPageStart("ServiceFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("ServiceFragment");
+        MobclickAgent.onPageEnd("ServiceFragment");
     }
 
 }

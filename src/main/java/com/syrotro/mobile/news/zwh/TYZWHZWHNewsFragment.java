@@ -23,10 +23,10 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.JPushUtil;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.UserLoginActivity;
 import com.syrotro.mobile.activity.WebActivity;
@@ -120,8 +120,8 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
             if (ReadNoPicMode.isReadNoPicMode(getActivity())) {
                 imageView.setImageResource(R.mipmap.banner_default);
             } else {
-                m.a(getActivity()).a(imgUrl).
-                        d(R.mipmap.banner_default).j(R.mipmap.banner_default).d().g().a(imageView);
+                Glide.with(getActivity()).load(imgUrl).
+                        placeholder(R.mipmap.banner_default).error(R.mipmap.banner_default).centerCrop().dontAnimate().into(imageView);
             }
 
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -130,49 +130,49 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                     // listType must not be null, or the equals call fails on click.
                     if (listType.equals("1")) {
                         startNews("open_story", id);
-                        g.a(getActivity(),UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(),UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + realUrl, realUrl,id, TYNewsDetailActivity3.class);
                     } else if(listType.equals("2")) {
                         startNews("open_story", id);
-                        g.a(getActivity(),UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(),UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + realUrl, realUrl, id,TYNewsDetailActivity3.class);
                     }else if(listType.equals("3")) {
                         startNews("open_story", id);
-                        g.a(getActivity(),UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(),UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + realUrl, realUrl, id,TYNewsDetailActivity3.class);
                     }else if(listType.equals("4")) {
                         startNews("open_story", id);
-                        g.a(getActivity(),UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(),UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + realUrl, realUrl, id,TYNewsDetailActivity3.class);
                     }else if(listType.equals("5")) {
                         // Type "5" opens a topic page with the path alone, not prefixed with the
                         // static host, and is logged as a topic rather than a story.
                         startNews("open_special", id);
-                        g.a(getActivity(),UmengKeys.TB_OPEN_SPECIAL, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(),UmengKeys.TB_OPEN_SPECIAL, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(ZHUANTI, realUrl, id, TYCoordinLayoutZhuanTiActivity.class);
                     }else if(listType.equals("6")) {
                         startNews("open_story", id);
-                        g.a(getActivity(),UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(),UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         // HUODONG and JSONURL are both the key "jsonUrl", so the detail screen
                         // reads this URL under the same extra.
                         Goto(HUODONG, staticUrl + realUrl, id, TYNewsDetailActivity3.class);
                     }else if(listType.equals("7")) {
                         startNews("open_story", id);
-                        g.a(getActivity(),UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(),UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         // Type "7" passes the URL under the "imgs" extra to the photo viewer.
                         Goto(IMG, staticUrl + realUrl, id,NewsPhotoDetailActivity.class);
                     }else if(listType.equals("8")) {
                     }else if(listType.equals("9")) {
                         startNews("open_story", id);
-                        g.a(getActivity(),UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(),UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         // Type "9" opens the raw path in a web window, using the title and image
                         // URL for display.
                         WebActivity.openWebWindowByContent(getActivity(), realUrl, title,imgUrl);
@@ -218,15 +218,15 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
             if (tbList.size() > 0) {
                 loading.setVisibility(View.GONE);
                 newsAdapter.notifyDataSetChanged();
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             } else {
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             }
         } else {
             // With no cached list, only the progress spinner is hidden. The loading frame stays
             // until a handler message hides it.
             loading_progress.setVisibility(View.GONE);
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
 
@@ -273,7 +273,7 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
         mRecyclerView.setAdapter(newsAdapter);
         // The header view with the banner and the two subscription entries is added to the list
         // from zwh_header_view.
-        mRecyclerView.a(adview);
+        mRecyclerView.addHeaderView(adview);
         mRecyclerView.setLoadingListener(loadingListener);
         my_subscriptions=(LinearLayout)adview.findViewById(R.id.my_subscriptions);
         subscribe_more=(LinearLayout)adview.findViewById(R.id.subscribe_more);
@@ -429,8 +429,8 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                     initBanner(focusList);
                     break;
                 case 5:
-                    mRecyclerView.d();
-                    mRecyclerView.a();
+                    mRecyclerView.refreshComplete();
+                    mRecyclerView.loadMoreComplete();
                     mRecyclerView.setNoMore(true);
                     loading.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -441,8 +441,8 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                     newsAdapter.notifyDataSetChanged();
                     break;
                 case 7:
-                    mRecyclerView.d();
-                    mRecyclerView.a();
+                    mRecyclerView.refreshComplete();
+                    mRecyclerView.loadMoreComplete();
                     mRecyclerView.setNoMore(true);
                     newsAdapter.notifyDataSetChanged();
                     // When a network is available, the failure is reported as a load error;

@@ -28,14 +28,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.a_2;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
-import com.umeng.socialize.shareboard.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
@@ -120,7 +120,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
     private boolean isSpecial = false;
     boolean noData = false;
     int dataStatus = 0;
-    j thumb;
+    UMImage thumb;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -927,8 +927,8 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                     break;
                 case 2:
                     loading.setVisibility(View.GONE);
-                    mRecyclerView.d();
-                    mRecyclerView.a();
+                    mRecyclerView.refreshComplete();
+                    mRecyclerView.loadMoreComplete();
                     commentAdapter.notifyDataSetChanged();
                     break;
                 case 3://没网
@@ -947,7 +947,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                     allList.add(tab4Bean);
                     List<RecycleCommentNewsBean> tbMakeList = makeListData(tbList, false);
                     allList.addAll(tbMakeList);
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     commentAdapter.notifyDataSetChanged();
                     loading.setVisibility(View.GONE);
                     break;
@@ -955,7 +955,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                     loading.setVisibility(View.GONE);
                     List<RecycleCommentNewsBean> moreMakeList = makeListData(moreList, false);
                     allList.addAll(moreMakeList);
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     // noData is never set in this class, so this branch depends on outside
                     // assignment.
                     if(noData){
@@ -975,7 +975,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                     allList.add(newTab4Bean);
                     List<RecycleCommentNewsBean> newTbMakeList = makeListData(tbList, false);
                     allList.addAll(newTbMakeList);
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     // Mode 3 has no fixed pages, so the temp pages are everything and load-more is
                     // closed at once.
                     if(dataStatus==3){
@@ -1004,7 +1004,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
         commentAdapter = new BaoliaoCommentRecycleAdapter(BaoliaoRecycleCommentDetailActivity2.this,allList,id);
         mRecyclerView.setAdapter(commentAdapter);
-        mRecyclerView.a(headerView);
+        mRecyclerView.addHeaderView(headerView);
         mRecyclerView.setEmptyView(empty_view);
 
         nav_back = (ImageView) findViewById(R.id.nav_back);
@@ -1145,7 +1145,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                 if (NetWorkUtil.isNetworkAvailable(BaoliaoRecycleCommentDetailActivity2.this)) {
                     newList(source);
                     commentAdapter.notifyDataSetChanged();
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                 }else {
                     loading_progress.setVisibility(View.GONE);
                     refresh.setVisibility(View.VISIBLE);
@@ -1172,7 +1172,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                 ThreadUtil.runInUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        mRecyclerView.b();
+                        mRecyclerView.refresh();
                     }
                 }, 2500);
         }
@@ -1301,41 +1301,41 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
      * */
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f share_media) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
 
         }
         @Override
-        public void onResult( com.umeng.socialize.b.f share_media) {
-            g.c(BaoliaoRecycleCommentDetailActivity2.this, "Forward");
-            c.c("plat","platform"+share_media);
+        public void onResult( com.umeng.socialize.bean.SHARE_MEDIA share_media) {
+            MobclickAgent.onEvent(BaoliaoRecycleCommentDetailActivity2.this, "Forward");
+            Log.d("plat","platform"+share_media);
             Toast.makeText(BaoliaoRecycleCommentDetailActivity2.this, share_media + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
         @Override
-        public void onError( com.umeng.socialize.b.f share_media, Throwable throwable) {
-            g.c(BaoliaoRecycleCommentDetailActivity2.this, "Forward");
+        public void onError( com.umeng.socialize.bean.SHARE_MEDIA share_media, Throwable throwable) {
+            MobclickAgent.onEvent(BaoliaoRecycleCommentDetailActivity2.this, "Forward");
             Toast.makeText(BaoliaoRecycleCommentDetailActivity2.this, share_media + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if(throwable!=null){
-                c.c("throw","throw:"+throwable.getMessage());
+                Log.d("throw","throw:"+throwable.getMessage());
             }
         }
         @Override
-        public void onCancel( com.umeng.socialize.b.f share_media) {
+        public void onCancel( com.umeng.socialize.bean.SHARE_MEDIA share_media) {
 
         }
     };
     private void share() {
-        m web = new m("https://app.example/mobile/view/share_show?source_type=news_detail&source_id="+id);
+        UMWeb web = new UMWeb("https://app.example/mobile/view/share_show?source_type=news_detail&source_id="+id);
         // The first attachment's thumbnail is the share image. Without attachments, the launcher
         // icon is used.
         if (discloseBean.getAttachList().size()>0){
             String img_thumburl = UrlUtil.getStaticUrl(BaoliaoRecycleCommentDetailActivity2.this)+((AttachListBean) discloseBean.getAttachList().get(0)).getThumbnailUrl();
-            thumb = new j(this,img_thumburl);
+            thumb = new UMImage(this,img_thumburl);
         }else {
             int img_res = R.mipmap.tb_launcher;
-            thumb = new j(this,img_res);
+            thumb = new UMImage(this,img_res);
         }
 
-        web.a(thumb);
+        web.setThumb(thumb);
         String desc = "";
         String content = discloseBean.getContent();
         if (content!=null&&!content.equals("")){
@@ -1343,29 +1343,29 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
             // used whole, and null or empty content gives empty strings.
             if (content.length()>=50){
                 desc = content.substring(0, 50);
-                web.a(desc);
-                web.b(desc);
+                web.setDescription(desc);
+                web.setTitle(desc);
             }else {
-                web.a(content);
-                web.b(content);
+                web.setDescription(content);
+                web.setTitle(content);
             }
         }else {
-            web.a("");
-            web.b("");
+            web.setDescription("");
+            web.setTitle("");
         }
         share(web);
     }
 
-    private void share(m web) {
-        f boardConfig = new f();
-        boardConfig.e(f.b);
-        boardConfig.f(f.e);
-        boardConfig.c(true);
-        boardConfig.d(false);
+    private void share(UMWeb web) {
+        ShareBoardConfig boardConfig = new ShareBoardConfig();
+        boardConfig.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        boardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        boardConfig.setCancelButtonVisibility(true);
+        boardConfig.setIndicatorVisibility(false);
         new ShareAction(this).withMedia(web)
                 .setDisplayList(
-                        com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE,
-                        com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ)
+                        com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+                        com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(umShareListener).open(boardConfig);
     }
 
@@ -1380,13 +1380,13 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

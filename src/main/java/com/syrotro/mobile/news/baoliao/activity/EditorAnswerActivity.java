@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.common.Commrequest;
 import com.syrotro.mobile.entrys.BaoliaoBean;
@@ -136,7 +136,7 @@ public class EditorAnswerActivity extends BaseAppActivity implements View.OnClic
                     // The static base URL is joined with the path after its leading "/" is
                     // removed, so the slash comes from the base.
                     filePath = url + StringUrlUtil.checkSeparator(filePath);
-                    m.a(EditorAnswerActivity.this).a(filePath).d(R.mipmap.default_small_image).j(R.mipmap.default_small_image).d().g().a(image);
+                    Glide.with(EditorAnswerActivity.this).load(filePath).placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image).centerCrop().dontAnimate().into(image);
                 }
                 JSONArray answerList = jsonObject.getJSONArray("answerList");
                 // An empty answer list keeps the old entries rather than clearing them.
@@ -196,12 +196,12 @@ public class EditorAnswerActivity extends BaseAppActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
     /**
      * Forwards dialog requests to the presenter, which may still be null while initView runs.

@@ -27,15 +27,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.a_2;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
-import com.umeng.socialize.shareboard.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
@@ -1100,8 +1100,8 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                 //获取page_info失败
                 case 2:
                     loading.setVisibility(View.GONE);
-                    mRecyclerView.d();
-                    mRecyclerView.a();
+                    mRecyclerView.refreshComplete();
+                    mRecyclerView.loadMoreComplete();
                     commentAdapter.notifyDataSetChanged();
                     break;
                 // There is no break here on purpose. The no-network case falls through to case 4
@@ -1126,7 +1126,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                     allList.add(bean2);
                     List<RecycleCommentNewsBean> list = makeListData(tbList, false);
                     allList.addAll(list);
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     //刷新列表
                     commentAdapter.notifyDataSetChanged();
                     loading.setVisibility(View.GONE);
@@ -1135,7 +1135,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                     loading.setVisibility(View.GONE);
                     List<RecycleCommentNewsBean> list_more = makeListData(moreList, false);
                     allList.addAll(list_more);
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     if(noData){
                         mRecyclerView.setNoMore(true);
                     }
@@ -1154,7 +1154,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                     allList.add(bean2_7);
                     List<RecycleCommentNewsBean> list_7 = makeListData(tbList, false);
                     allList.addAll(list_7);
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     // Only the no-fixed-page mode ends paging right after index.json. The other
                     // modes continue with onLoadMore.
                     if(dataStatus==3){
@@ -1217,7 +1217,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
         //初始化adapter
         commentAdapter = new MineBaoliaoCommentRecycleAdapter(this, allList, id);
         mRecyclerView.setAdapter(commentAdapter);
-        mRecyclerView.a(headerView);
+        mRecyclerView.addHeaderView(headerView);
         mRecyclerView.setEmptyView(empty_view);
         nav_back = (ImageView) this.findViewById(R.id.nav_back);
         nav_back.setOnClickListener(this);
@@ -1338,7 +1338,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                 if(NetWorkUtil.isNetworkAvailable(MineBaoliaoRecycleCommentDetailActivity.this)){
                     newList(source);
                     commentAdapter.notifyDataSetChanged();
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                 }else{
                     loading_progress.setVisibility(View.GONE);
                     refresh.setVisibility(View.VISIBLE);
@@ -1379,7 +1379,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
             ThreadUtil.runInUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    mRecyclerView.b();
+                    mRecyclerView.refresh();
                 }
             }, 2500);
         }
@@ -1508,12 +1508,12 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
      */
     private void share(){
         String shareUrl =  "https://app.news.example/mobile/view/share_show?source_type=news_detail&source_id="+id;
-        m web = new m(shareUrl);
+        UMWeb web = new UMWeb(shareUrl);
         //没有图片的爆料不设置缩略图
         if(discloseBean.attachList.size()>0){
             String thumbUrl = UrlUtil.getStaticUrl(this)+discloseBean.attachList.get(0).thumbnailUrl;
-            j thumb =  new j(this, thumbUrl);
-            web.a(thumb);
+            UMImage thumb =  new UMImage(this, thumbUrl);
+            web.setThumb(thumb);
         }
         String title = discloseBean.content;
         if(title!=null&&!title.equals("")){
@@ -1521,15 +1521,15 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
             // content gives 50, and a 30-character one is used whole. Empty or null content gives
             // an empty title.
             if(title.length()>=50){
-                web.a(title.substring(0,50));
-                web.b(title.substring(0,50));
+                web.setDescription(title.substring(0,50));
+                web.setTitle(title.substring(0,50));
             }else{
-                web.a(title);
-                web.b(title);
+                web.setDescription(title);
+                web.setTitle(title);
             }
         }else{
-            web.a("");
-            web.b("");
+            web.setDescription("");
+            web.setTitle("");
         }
         share(web);
     }
@@ -1537,12 +1537,12 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
     /**
      * UMShow
      */
-    private void share(m web){
-        f config = new f();
-        config.e(f.b);
-        config.f(f.e);
-        config.c(true);
-        config.d(false);
+    private void share(UMWeb web){
+        ShareBoardConfig config = new ShareBoardConfig();
+        config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        config.setCancelButtonVisibility(true);
+        config.setIndicatorVisibility(false);
         new ShareAction(this)
                 .withMedia(web)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA
@@ -1559,17 +1559,17 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
         }
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            g.c(MineBaoliaoRecycleCommentDetailActivity.this, "Forward");
-            c.c("plat", "platform" + platform);
+            MobclickAgent.onEvent(MineBaoliaoRecycleCommentDetailActivity.this, "Forward");
+            Log.d("plat", "platform" + platform);
             Toast.makeText(MineBaoliaoRecycleCommentDetailActivity.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 
         }
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            g.c(MineBaoliaoRecycleCommentDetailActivity.this, "Forward");
+            MobclickAgent.onEvent(MineBaoliaoRecycleCommentDetailActivity.this, "Forward");
             Toast.makeText(MineBaoliaoRecycleCommentDetailActivity.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if (t != null) {
-                c.c("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
         @Override
@@ -1589,13 +1589,13 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

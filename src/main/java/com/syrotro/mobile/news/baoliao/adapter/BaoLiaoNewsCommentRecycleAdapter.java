@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
 import com.syrotro.mobile.entrys.BaseJsonBean;
@@ -89,8 +89,8 @@ public class BaoLiaoNewsCommentRecycleAdapter extends RecyclerView.Adapter<Recyc
         viewHolderOne.publish_time.setText(commentNewsBean.getCreateTime());
         if (commentNewsBean.getCreator().getImgUrl() != null && !commentNewsBean.getCreator().getImgUrl().equals("")) {
             String imgUrl = commentNewsBean.getCreator().getImgUrl();
-            m.c(context).a(staticsrc + StringUrlUtil.checkSeparator(imgUrl)).d(R.mipmap.avatar).j(R.mipmap.avatar)
-                    .d().g().a(viewHolderOne.comment_photo);
+            Glide.with(context).load(staticsrc + StringUrlUtil.checkSeparator(imgUrl)).placeholder(R.mipmap.avatar).error(R.mipmap.avatar)
+                    .centerCrop().dontAnimate().into(viewHolderOne.comment_photo);
         }
         viewHolderOne.publish_content.setText(commentNewsBean.getContent());
 

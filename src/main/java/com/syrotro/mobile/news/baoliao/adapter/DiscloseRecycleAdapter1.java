@@ -18,16 +18,16 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 import com.jaeger.ninegridimageview.ItemImageClickListener;
 import com.jaeger.ninegridimageview.NineGridImageView;
 import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
@@ -79,7 +79,7 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Filled only by initWeb; the share buttons build their own local share object for each item.
      */
-    m web;
+    UMWeb web;
 
     OkHttpClient client = new OkHttpClient.Builder()
             .readTimeout(10, TimeUnit.SECONDS)//设置读取超时时间
@@ -112,8 +112,8 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
          */
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            g.c(context, "Forward");
-            com.umeng.socialize.utils.c.c("plat", "platform" + platform);
+            MobclickAgent.onEvent(context, "Forward");
+            com.umeng.socialize.utils.Log.d("plat", "platform" + platform);
             Toast.makeText(context, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
@@ -125,10 +125,10 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
          */
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            g.c(context, "Forward");
+            MobclickAgent.onEvent(context, "Forward");
             Toast.makeText(context, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if (t != null) {
-                com.umeng.socialize.utils.c.c("throw", "throw:" + t.getMessage());
+                com.umeng.socialize.utils.Log.d("throw", "throw:" + t.getMessage());
             }
         }
 
@@ -255,24 +255,24 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
                     public void onClick(View v) {
                         // The share link carries the item id as source_id, and the thumbnail is
                         // the app icon because this item has no pictures.
-                        m web = new m("https://news.example/mobile/view/share_show?source_type=news_detail&source_id="+bean.getId());
-                        j thumb =  new  j(context,R.mipmap.tb_launcher);
-                        web.a(thumb);
+                        UMWeb web = new UMWeb("https://news.example/mobile/view/share_show?source_type=news_detail&source_id="+bean.getId());
+                        UMImage thumb =  new  UMImage(context,R.mipmap.tb_launcher);
+                        web.setThumb(thumb);
                         String content = bean.getContent();
                         if(content!=null&&!content.equals("")){
                             // Title and description are capped at 50 characters. For example, a
                             // 120-character post shares only its first 50 characters, and a
                             // 30-character post is shared whole.
                             if(content.length()>=50){
-                                web.a(content.substring(0,50));
-                                web.b(content.substring(0,50));
+                                web.setDescription(content.substring(0,50));
+                                web.setTitle(content.substring(0,50));
                             }else{
-                                web.a(content);
-                                web.b(content);
+                                web.setDescription(content);
+                                web.setTitle(content);
                             }
                         }else{
-                            web.a("");
-                            web.b("");
+                            web.setDescription("");
+                            web.setTitle("");
                         }
                         //给一个新闻的实体对象，分享一条新闻 web
                         share(web);
@@ -384,12 +384,12 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
                 if (ReadNoPicMode.isReadNoPicMode(context)) {
                     viewHolderOne.single_img.setImageResource(R.mipmap.ic_loading);
                 } else {
-                    com.bumptech.glide.m.c(context).a(imageUrl)
-                            .d(R.mipmap.ic_loading)
-                            .j(R.mipmap.ic_loading)
-                            .d()
-                            .g()
-                            .a(viewHolderOne.single_img);
+                    com.bumptech.glide.Glide.with(context).load(imageUrl)
+                            .placeholder(R.mipmap.ic_loading)
+                            .error(R.mipmap.ic_loading)
+                            .centerCrop()
+                            .dontAnimate()
+                            .into(viewHolderOne.single_img);
                 }
 
                 if(bean_one.getCommentCount().equals("0")){
@@ -420,21 +420,21 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
                         // The share thumbnail is the first attachment's URL joined to the static
                         // base without checkSeparator, unlike the displayed image.
                         String imgUrl = UrlUtil.getStaticUrl(context) + bean_one.getAttachList().get(0).getThumbnailUrl();
-                        m web = new m("https://news.example/mobile/view/share_show?source_type=news_detail&source_id="+bean_one.getId());
-                        j thumb =  new  j(context,imgUrl);
-                        web.a(thumb);
+                        UMWeb web = new UMWeb("https://news.example/mobile/view/share_show?source_type=news_detail&source_id="+bean_one.getId());
+                        UMImage thumb =  new  UMImage(context,imgUrl);
+                        web.setThumb(thumb);
                         String content = bean_one.getContent();
                         if(content!=null&&!content.equals("")){
                             if(content.length()>=50){
-                                web.a(content.substring(0,50));
-                                web.b(content.substring(0,50));
+                                web.setDescription(content.substring(0,50));
+                                web.setTitle(content.substring(0,50));
                             }else{
-                                web.a(content);
-                                web.b(content);
+                                web.setDescription(content);
+                                web.setTitle(content);
                             }
                         }else{
-                            web.a("");
-                            web.b("");
+                            web.setDescription("");
+                            web.setTitle("");
                         }
                         //给一个新闻的实体对象，分享一条新闻 web
                         share(web);
@@ -560,21 +560,21 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
                         // The share thumbnail is always the first attachment, whatever number of
                         // images the item has.
                         String imgUrl = UrlUtil.getStaticUrl(context) + bean_two.getAttachList().get(0).getThumbnailUrl();
-                        m web = new m("https://news.example/mobile/view/share_show?source_type=news_detail&source_id="+bean_two.getId());
-                        j thumb =  new  j(context,imgUrl);
-                        web.a(thumb);
+                        UMWeb web = new UMWeb("https://news.example/mobile/view/share_show?source_type=news_detail&source_id="+bean_two.getId());
+                        UMImage thumb =  new  UMImage(context,imgUrl);
+                        web.setThumb(thumb);
                         String content = bean_two.getContent();
                         if(content!=null&&!content.equals("")){
                             if(content.length()>=50){
-                                web.a(content.substring(0,50));
-                                web.b(content.substring(0,50));
+                                web.setDescription(content.substring(0,50));
+                                web.setTitle(content.substring(0,50));
                             }else{
-                                web.a(content);
-                                web.b(content);
+                                web.setDescription(content);
+                                web.setTitle(content);
                             }
                         }else{
-                            web.a("");
-                            web.b("");
+                            web.setDescription("");
+                            web.setTitle("");
                         }
                         //给一个新闻的实体对象，分享一条新闻 web
                         share(web);
@@ -820,20 +820,20 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
 
     //分享弹窗 分享一个网页
     private void initWeb(){
-        web = new m("https://news.example/mobile/view/share_show?source_type=app_download&source_id=");
+        web = new UMWeb("https://news.example/mobile/view/share_show?source_type=app_download&source_id=");
         //缩略图
-        j thumb =  new  j(context, R.mipmap.tb_launcher);
-        web.a(thumb);  //设置缩略图
-        web.a("你的好友推荐你下载安装示例新闻——本地人必备的手机App");
-        web.b("示例新闻");
+        UMImage thumb =  new  UMImage(context, R.mipmap.tb_launcher);
+        web.setThumb(thumb);  //设置缩略图
+        web.setDescription("你的好友推荐你下载安装示例新闻——本地人必备的手机App");
+        web.setTitle("示例新闻");
     }
     //分享
-    final void share(m web){
+    final void share(UMWeb web){
         ShareBoardConfig mShareBoardConfig = new ShareBoardConfig();
-        mShareBoardConfig.e(ShareBoardConfig.b);
-        mShareBoardConfig.f(ShareBoardConfig.e);
-        mShareBoardConfig.c(true);
-        mShareBoardConfig.d(false);
+        mShareBoardConfig.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        mShareBoardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        mShareBoardConfig.setCancelButtonVisibility(true);
+        mShareBoardConfig.setIndicatorVisibility(false);
 
 
         // The cast requires the adapter's context to be an Activity; an application context would
@@ -1007,7 +1007,7 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
             @Override
             protected void onDisplayImage(Context context, ImageView imageView, String s) {
                 // Each cell loads its URL with a small default image as the placeholder.
-                ae.a(context).a(s).a(R.mipmap.default_small_image).a(imageView);
+                Picasso.with(context).load(s).placeholder(R.mipmap.default_small_image).into(imageView);
             }
 
             @Override

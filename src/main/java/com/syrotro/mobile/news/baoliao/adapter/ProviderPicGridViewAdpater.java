@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.m;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.news.R;
 
 import java.util.List;
@@ -58,11 +58,11 @@ public class ProviderPicGridViewAdpater extends BaseAdapter {
 			holder=(ViewHolder) convertView.getTag();
 		}
 		// The placeholder drawable and the error drawable are the same small default image.
-		m.c(mContext).a(mImageUriList.get(position))
-				.d(R.mipmap.default_small_image)
-				.a(c_2.ALL)
-				.j(R.mipmap.default_small_image)
-				.a(holder.pic);
+		Glide.with(mContext).load(mImageUriList.get(position))
+				.placeholder(R.mipmap.default_small_image)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
+				.error(R.mipmap.default_small_image)
+				.into(holder.pic);
 		return convertView;
 			}
 			public class ViewHolder{

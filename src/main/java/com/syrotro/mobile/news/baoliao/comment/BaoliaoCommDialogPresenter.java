@@ -24,10 +24,10 @@ import com.syrotro.mobile.xutilsmodel.BaiduResponse;
 
 import java.util.List;
 
-import org.b.b.a_2;
-import org.b.e.d;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Presenter for the comment dialog on a baoliao item. Passing a comment_id makes the submitted
@@ -84,24 +84,24 @@ public class BaoliaoCommDialogPresenter {
 		String url = UrlUtil.getApiUrl(mContext) + "mobile/api/user/save_bl_comment";
 
 		//设置一个可扩展请求参数类
-		h params = new h(url);
+		RequestParams params = new RequestParams(url);
 
 		// A null or empty token is always sent as an empty string, so the token parameter is never
 		// absent.
 		if(BaseApp.getToken() != null && !BaseApp.getToken().equals("")){
-			params.d("token",BaseApp.getToken());
+			params.addBodyParameter("token",BaseApp.getToken());
 		}else{
-			params.d("token", "");
+			params.addBodyParameter("token", "");
 		}
-		params.d("bl_id",bl_id);
-		params.d("content",value);
+		params.addBodyParameter("bl_id",bl_id);
+		params.addBodyParameter("content",value);
 		// comment_id goes out only when it is non-empty; otherwise the comment is posted at the
 		// top level of bl_id.
 		if(comment_id != null && !comment_id.equals("")){
-			params.d("comment_id",comment_id);;
+			params.addBodyParameter("comment_id",comment_id);;
 		}
-		params.b(true);
-		g_2.d().b(params, new a_2.e<List<BaiduResponse>>() {
+		params.setAsJsonContent(true);
+		x.http().post(params, new Callback.CommonCallback<List<BaiduResponse>>() {
 			@Override
 			public void onSuccess(List<BaiduResponse> psts) {
 				// Only the first response element is read. An empty list would throw here, and a
@@ -113,9 +113,9 @@ public class BaoliaoCommDialogPresenter {
 					Json = JSON.parseObject(str.toString());
 					if (Json.getString("code").equals("success")) {
 						sendCommentRefresh();
-						Toast.makeText(g_2.b(), "评论成功，待审核", Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), "评论成功，待审核", Toast.LENGTH_LONG).show();
 					} else {
-						Toast.makeText(g_2.b(), "评论失败", Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), "评论失败", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -127,21 +127,21 @@ public class BaoliaoCommDialogPresenter {
 
 			@Override
 			public void onError(Throwable throwable, boolean isOnCallback) {
-				Toast.makeText(g_2.b(), "评论失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(), "评论失败", Toast.LENGTH_LONG).show();
 				// An HTTP error shows one failure toast; any other error shows a second toast as
 				// well.
-				if (throwable instanceof d) {
-					d httpException = (d) throwable;
+				if (throwable instanceof HttpException) {
+					HttpException httpException = (HttpException) throwable;
 					int errorCode = httpException.getCode();
 					String errorMsg = httpException.getMessage();
 					String errorResult = httpException.getResult();
 				} else {
-					Toast.makeText(g_2.b(),"发表评论失败",Toast.LENGTH_LONG).show();
+					Toast.makeText(x.app(),"发表评论失败",Toast.LENGTH_LONG).show();
 				}
 			}
 
 			@Override
-			public void onCancelled(a_2.d cex) {
+			public void onCancelled(Callback.CancelledException cex) {
 
 			}
 		});
@@ -167,7 +167,7 @@ public class BaoliaoCommDialogPresenter {
 			@Override
 			public void onResponse(BaseJsonBean results, int resultsCode) {
 				sendCommentRefresh();
-				Toast.makeText(g_2.b(),"评论成功，待审核",Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(),"评论成功，待审核",Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -178,7 +178,7 @@ public class BaoliaoCommDialogPresenter {
 					message.obj = value;
 					mHandler.sendMessage(message);
 				} else {
-					Toast.makeText(g_2.b(),"评论失败",Toast.LENGTH_LONG).show();
+					Toast.makeText(x.app(),"评论失败",Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -220,12 +220,12 @@ public class BaoliaoCommDialogPresenter {
 			@Override
 			public void onResponse(BaseJsonBean results, int resultsCode) {
 				sendCommentRefresh();
-				Toast.makeText(g_2.b(),"评论成功，待审核",Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(),"评论成功，待审核",Toast.LENGTH_LONG).show();
 			}
 
 			@Override
 			public void onFailure(BaseJsonBean response, String msg) {
-				Toast.makeText(g_2.b(),"评论失败",Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(),"评论失败",Toast.LENGTH_LONG).show();
 			}
 		});
 	}

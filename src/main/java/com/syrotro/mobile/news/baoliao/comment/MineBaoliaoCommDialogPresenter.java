@@ -24,10 +24,10 @@ import com.syrotro.mobile.xutilsmodel.BaiduResponse;
 
 import java.util.List;
 
-import org.b.b.a_2;
-import org.b.e.d;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Same behaviour as BaoliaoCommDialogPresenter, used for the user's own baoliao. The two classes
@@ -82,22 +82,22 @@ public class MineBaoliaoCommDialogPresenter {
 		String url = UrlUtil.getApiUrl(mContext) + "mobile/api/user/save_bl_comment";
 
 		//设置一个可扩展请求参数类
-		h params = new h(url);
+		RequestParams params = new RequestParams(url);
 
 		// The token parameter is always present, with an empty string standing in for a missing
 		// login.
 		if(BaseApp.getToken() != null && !BaseApp.getToken().equals("")){
-			params.d("token",BaseApp.getToken());
+			params.addBodyParameter("token",BaseApp.getToken());
 		}else{
-			params.d("token", "");
+			params.addBodyParameter("token", "");
 		}
-		params.d("bl_id",bl_id);
-		params.d("content",value);
+		params.addBodyParameter("bl_id",bl_id);
+		params.addBodyParameter("content",value);
 		if(comment_id != null && !comment_id.equals("")){
-			params.d("comment_id",comment_id);;
+			params.addBodyParameter("comment_id",comment_id);;
 		}
-		params.b(true);
-		g_2.d().b(params, new a_2.e<List<BaiduResponse>>() {
+		params.setAsJsonContent(true);
+		x.http().post(params, new Callback.CommonCallback<List<BaiduResponse>>() {
 			@Override
 			public void onSuccess(List<BaiduResponse> psts) {
 				// An empty response list throws at get(0), and a missing "code" field throws at
@@ -109,9 +109,9 @@ public class MineBaoliaoCommDialogPresenter {
 					Json = JSON.parseObject(str.toString());
 					if (Json.getString("code").equals("success")) {
 						sendCommentRefresh();
-						Toast.makeText(g_2.b(), "评论成功，待审核", Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), "评论成功，待审核", Toast.LENGTH_LONG).show();
 					} else {
-						Toast.makeText(g_2.b(), "评论失败", Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), "评论失败", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -123,20 +123,20 @@ public class MineBaoliaoCommDialogPresenter {
 
 			@Override
 			public void onError(Throwable throwable, boolean isOnCallback) {
-				Toast.makeText(g_2.b(), "评论失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(), "评论失败", Toast.LENGTH_LONG).show();
 				// A non-HTTP error shows two failure toasts in a row.
-				if (throwable instanceof d) {
-					d httpException = (d) throwable;
+				if (throwable instanceof HttpException) {
+					HttpException httpException = (HttpException) throwable;
 					int errorCode = httpException.getCode();
 					String errorMsg = httpException.getMessage();
 					String errorResult = httpException.getResult();
 				} else {
-					Toast.makeText(g_2.b(),"发表评论失败",Toast.LENGTH_LONG).show();
+					Toast.makeText(x.app(),"发表评论失败",Toast.LENGTH_LONG).show();
 				}
 			}
 
 			@Override
-			public void onCancelled(a_2.d cex) {
+			public void onCancelled(Callback.CancelledException cex) {
 
 			}
 		});
@@ -163,7 +163,7 @@ public class MineBaoliaoCommDialogPresenter {
 			@Override
 			public void onResponse(BaseJsonBean results, int resultsCode) {
 				sendCommentRefresh();
-				Toast.makeText(g_2.b(),"评论成功，待审核",Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(),"评论成功，待审核",Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -174,7 +174,7 @@ public class MineBaoliaoCommDialogPresenter {
 					message.obj = value;
 					mHandler.sendMessage(message);
 				} else {
-					Toast.makeText(g_2.b(),"评论失败",Toast.LENGTH_LONG).show();
+					Toast.makeText(x.app(),"评论失败",Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -214,12 +214,12 @@ public class MineBaoliaoCommDialogPresenter {
 			@Override
 			public void onResponse(BaseJsonBean results, int resultsCode) {
 				sendCommentRefresh();
-				Toast.makeText(g_2.b(),"评论成功，待审核",Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(),"评论成功，待审核",Toast.LENGTH_LONG).show();
 			}
 
 			@Override
 			public void onFailure(BaseJsonBean response, String msg) {
-				Toast.makeText(g_2.b(),"评论失败",Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(),"评论失败",Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -24,9 +24,9 @@ import com.syrotro.mobile.xutilsmodel.BaiduResponse;
 
 import java.util.List;
 
-import org.b.g_2;
-import org.b.b.a_2;
-import org.b.f.h;
+import org.xutils.x;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 /**
  * Drives the comment dialog for one bl_id and sends the text; a token error is retried exactly
@@ -101,7 +101,7 @@ public class RecallEditorDialogPresenter {
 		
 		// The body is sent as JSON, and the same fields are also added as params.
 		String sendUrl = UrlUtil.getApiUrl(mContext);
-		h params = new h(sendUrl + "mobile/api/bl/save_answer");
+		RequestParams params = new RequestParams(sendUrl + "mobile/api/bl/save_answer");
 		
 		JSONObject jsonIndata = new JSONObject();
 		// A null or empty token is sent as "", so the key is always present.
@@ -110,13 +110,13 @@ public class RecallEditorDialogPresenter {
 		}else{
 			jsonIndata.put("token", "");
 		}
-		params.d("bl_id", bl_id);
-		params.d("content", data);
+		params.addBodyParameter("bl_id", bl_id);
+		params.addBodyParameter("content", data);
 		jsonIndata.put("bl_id", bl_id);
 		jsonIndata.put("content", data);
-		params.b("Content-Type", "application/json");
-		((org.b.f.a_2)params).b(jsonIndata.toString());
-		a_2.e<List<BaiduResponse>> callback = new a_2.e<List<BaiduResponse>>(){
+		params.addHeader("Content-Type", "application/json");
+		((org.xutils.http.RequestParams)params).setBodyContent(jsonIndata.toString());
+		Callback.CommonCallback<List<BaiduResponse>> callback = new Callback.CommonCallback<List<BaiduResponse>>(){
 			@Override
 			public void onSuccess(List<BaiduResponse> result) {
 				// Assumes at least one element; an empty list would throw.
@@ -127,30 +127,30 @@ public class RecallEditorDialogPresenter {
 					// Throws if the reply has no "code" field.
 					if(jsonResult.getString("code").equals("success")){
 						sendCommentRefresh();
-						Toast.makeText(g_2.b(), "评论成功，待审核", Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), "评论成功，待审核", Toast.LENGTH_LONG).show();
 					}else {
-						Toast.makeText(g_2.b(), "评论失败", Toast.LENGTH_LONG).show();
+						Toast.makeText(x.app(), "评论失败", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
 			
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				Toast.makeText(g_2.b(), "评论失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(), "评论失败", Toast.LENGTH_LONG).show();
 				// The error's fields are read but not used; only a non-matching exception shows a
 				// second toast after the first.
-				if (ex instanceof org.b.e.d) {
-		             org.b.e.d error = (org.b.e.d) ex;
+				if (ex instanceof org.xutils.ex.HttpException) {
+		             org.xutils.ex.HttpException error = (org.xutils.ex.HttpException) ex;
 		             error.getCode();
 		             error.getMessage();
 		             error.getResult();
 				}else{
-					Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+					Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
 				}
 			}
 
 			@Override
-			public void onCancelled(a_2.d cex) {
+			public void onCancelled(Callback.CancelledException cex) {
 				
 			}
 
@@ -160,7 +160,7 @@ public class RecallEditorDialogPresenter {
 			}
 		};
 
-		g_2.d().b(params, callback);
+		x.http().post(params, callback);
 	}
 	
 
@@ -187,14 +187,14 @@ public class RecallEditorDialogPresenter {
 		            msg2.obj = content;
 		            mHandler.sendMessage(msg2);
 				}else{
-					Toast.makeText(g_2.b(), "评论失败", Toast.LENGTH_LONG).show();
+					Toast.makeText(x.app(), "评论失败", Toast.LENGTH_LONG).show();
 				}
 			}
 
 			@Override
 			public void onResponse(BaseJsonBean object, int status) {
 	            sendCommentRefresh();
-				Toast.makeText(g_2.b(), "评论成功，待审核", Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(), "评论成功，待审核", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -216,14 +216,14 @@ public class RecallEditorDialogPresenter {
 			@Override
 			public void onFailure(BaseJsonBean object, String msg) {
 				
-					Toast.makeText(g_2.b(), "评论失败", Toast.LENGTH_LONG).show();
+					Toast.makeText(x.app(), "评论失败", Toast.LENGTH_LONG).show();
 				
 			}
 
 			@Override
 			public void onResponse(BaseJsonBean object, int status) {
 	            sendCommentRefresh();
-				Toast.makeText(g_2.b(), "评论成功，待审核", Toast.LENGTH_LONG).show();
+				Toast.makeText(x.app(), "评论成功，待审核", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.DeviceIdHelper;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
@@ -346,12 +346,12 @@ public class BaoliaoMineFragment extends BaseAppFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        g.a(BaoliaoMineFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(BaoliaoMineFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b(BaoliaoMineFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(BaoliaoMineFragment.class.getSimpleName());
     }
 }

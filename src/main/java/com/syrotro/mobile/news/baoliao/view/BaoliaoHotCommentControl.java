@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
 import com.syrotro.mobile.entrys.BaseJsonBean;
@@ -213,13 +213,13 @@ public  class  BaoliaoHotCommentControl {
                         String data=mCommentNew.getCreator().getImgUrl();
 
 
-                        m.c(context)
-                                .a(Staticurl+data) //头像
-                                .d(R.mipmap.avatar)
-                                .j(R.mipmap.avatar)
-                                .d()
-                                .g()
-                                .a( comment_photo );
+                        Glide.with(context)
+                                .load(Staticurl+data) //头像
+                                .placeholder(R.mipmap.avatar)
+                                .error(R.mipmap.avatar)
+                                .centerCrop()
+                                .dontAnimate()
+                                .into( comment_photo );
 
                     }
                     publish_content.setText(mCommentNew.getContent());

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.entrys.BaoliaoAttachBean;
 import com.syrotro.mobile.entrys.BaoliaoBean;
 import com.syrotro.mobile.entrys.BaoliaoCreator;
@@ -69,13 +69,13 @@ public class MYBaoliaoDetailTopviewContro2 {
         if(creator.imgUrl!=null&&!creator.imgUrl.equals("")){
             String fileurl=   StringUrlUtil.checkSeparator(creator.imgUrl);
             String  StaticUrl=  UrlUtil.getStaticUrl(context);
-            m.c(context)
-                    .a(StaticUrl+fileurl)      //图片地址
-                    .d(R.mipmap.avatar)
-                    .j(R.mipmap.avatar)
-                    .d()
-                    .g()
-                    .a( user_img );
+            Glide.with(context)
+                    .load(StaticUrl+fileurl)      //图片地址
+                    .placeholder(R.mipmap.avatar)
+                    .error(R.mipmap.avatar)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into( user_img );
         }else{
              user_img.setImageResource(R.mipmap.avatar);
          }

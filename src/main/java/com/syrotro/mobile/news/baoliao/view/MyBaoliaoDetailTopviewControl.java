@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
 import com.syrotro.mobile.entrys.BaoliaoAttachBean;
 import com.syrotro.mobile.entrys.BaoliaoBean;
@@ -112,13 +112,13 @@ public class MyBaoliaoDetailTopviewControl {
 				image_view.setLayoutParams(params);
 				final String url = StringUrlUtil.checkSeparator(baoliaoAttachBean.thumbnailUrl);
 				final String staticUrl = UrlUtil.getStaticUrl(context);
-				m.c(context)
-				.a(staticUrl + url)
-				.d(R.mipmap.default_large_image)
-				.j(R.mipmap.default_large_image)
-				.d()
-				.g()
-				.a(image_view);
+				Glide.with(context)
+				.load(staticUrl + url)
+				.placeholder(R.mipmap.default_large_image)
+				.error(R.mipmap.default_large_image)
+				.centerCrop()
+				.dontAnimate()
+				.into(image_view);
 				// Tapping opens the photo viewer with the same thumbnail URL that was loaded here.
 				image_view.setOnClickListener(new View.OnClickListener() {
 					

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 import com.jaeger.ninegridimageview.NineGridImageView;
 import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
 import com.syrotro.mobile.entrys.BaoliaoAttachBean;
@@ -56,7 +56,7 @@ public class MyBaoliaoDetailTopviewControl3 {
 
 			@Override
 			protected void onDisplayImage(Context context, ImageView imageView, String s) {
-				ae.a(context).a(s).a(R.mipmap.default_small_image).a(imageView);
+				Picasso.with(context).load(s).placeholder(R.mipmap.default_small_image).into(imageView);
 			}
 
 			@Override

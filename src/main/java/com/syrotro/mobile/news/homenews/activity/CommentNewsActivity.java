@@ -542,7 +542,7 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
         mRecyclerView.setAdapter(commentAdapter);
         // Adds the header with the hot comments, which shifts comment rows by one more position.
         // See the offset in OnItemClick.
-        mRecyclerView.a(adview);
+        mRecyclerView.addHeaderView(adview);
         mRecyclerView.setEmptyView(empty_view);
         nav_back = (ImageView) findViewById(R.id.nav_back);
         nav_back.setOnClickListener(this);
@@ -612,10 +612,10 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
                     break;
                 case 3:
                     commentAdapter.notifyDataSetChanged();
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     break;
                 case 5 ://loadmore
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     commentAdapter.notifyDataSetChanged();
                     break;
                 case 6 :
@@ -632,7 +632,7 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
                     HotCommentControl control = new HotCommentControl(CommentNewsActivity.this,id);
                     View hotView = control.setView(hotList);
                     hot_comment_container.addView(hotView);
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     commentAdapter.notifyDataSetChanged();
                     break;
                 default:
@@ -650,7 +650,7 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
     class CommentRefreshBroadcast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
     NewsCommentRecycleAdapter.OnItemClickListener onItemClickListener = new NewsCommentRecycleAdapter.OnItemClickListener() {
@@ -690,7 +690,7 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
 
         }
     }
-    XRecyclerView.b_2 loadingListener = new XRecyclerView.b_2() {
+    XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
 
         @Override
         public void onRefresh() {
@@ -699,7 +699,7 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
             hotList(source);
             newList(source);
             commentAdapter.notifyDataSetChanged();
-            mRecyclerView.d();
+            mRecyclerView.refreshComplete();
 
         }
 
@@ -725,7 +725,7 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
                             StringUrlUtil.getFilePath(cache_re_index_json), "00000000" + String.valueOf(fixed_page_count) + ".json", true, false);
 
                 } else {
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     mRecyclerView.setNoMore(true);
                     commentAdapter.notifyDataSetChanged();
                 }

@@ -21,16 +21,16 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 import com.obsalor.a_2;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
-import com.umeng.socialize.shareboard.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.activity.UserLoginActivity;
 import com.syrotro.mobile.application.BaseApp;
@@ -67,7 +67,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 热点图片详情
@@ -544,28 +544,28 @@ public class NewsPhotoDetailActivity  extends BaseAppActivity implements View.On
                     ToastUtils.showShort(this, "网络不给力");
                     return;
                 }
-                m twebImage;
+                UMWeb twebImage;
                 // The share link is built from story_id, the intent extra, not from the id read
                 // out of the gallery JSON.
                 String furl="https://app.example/mobile/view/share_show?source_type=news_detail&source_id="+story_id;
-                twebImage=new m(furl);
-                j imageThumb;
+                twebImage=new UMWeb(furl);
+                UMImage imageThumb;
                 // With no headImage the launcher icon is used as the thumbnail. Otherwise
                 // headImage is joined to the static base URL.
                 if(headImage==null||headImage.equals("")){
-                    imageThumb = new j(NewsPhotoDetailActivity.this,R.mipmap.tb_launcher);
+                    imageThumb = new UMImage(NewsPhotoDetailActivity.this,R.mipmap.tb_launcher);
                 }else {
                     String headImageUrl=UrlUtil.getStaticUrl(this)+StringUrlUtil.checkSeparator(headImage);
-                    imageThumb = new j(NewsPhotoDetailActivity.this,headImageUrl);
+                    imageThumb = new UMImage(NewsPhotoDetailActivity.this,headImageUrl);
                 }
-                twebImage.a(imageThumb);
+                twebImage.setThumb(imageThumb);
                 // Uses the first photo's description, so share expects the gallery to have loaded
                 // at least one photo.
-                twebImage.a(photoImageList.get(0).getDescription());
+                twebImage.setDescription(photoImageList.get(0).getDescription());
                 if(shortTitle!=null&&!shortTitle.equals("")){
-                    twebImage.b(shortTitle);
+                    twebImage.setTitle(shortTitle);
                 }else {
-                    twebImage.b(title);
+                    twebImage.setTitle(title);
                 }
                 share(twebImage);
                 // Reports the share action as soon as the share board opens, whatever the user
@@ -606,9 +606,9 @@ public class NewsPhotoDetailActivity  extends BaseAppActivity implements View.On
             PhotoView photoView = new PhotoView(NewsPhotoDetailActivity.this);
             String url= UrlUtil.getStaticUrl(NewsPhotoDetailActivity.this);
             // Image paths in the JSON are relative and are prefixed with the static base URL.
-            ae.a(NewsPhotoDetailActivity.this).a(url+photoImageList.get(position).getUrl()).a(R.mipmap.ic_loading).b
-                    (R.mipmap.ic_load_fail).a(photoView);
-            photoView.setOnPhotoTapListener(new e.d() {
+            Picasso.with(NewsPhotoDetailActivity.this).load(url+photoImageList.get(position).getUrl()).placeholder(R.mipmap.ic_loading).error
+                    (R.mipmap.ic_load_fail).into(photoView);
+            photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(final View view, final float x, final float y) {
                     hideToolBarAndTextView();
@@ -630,39 +630,39 @@ public class NewsPhotoDetailActivity  extends BaseAppActivity implements View.On
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
-            c.c("plat","platform"+platform);
-            g.c(NewsPhotoDetailActivity.this, "Forward");
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+            Log.d("plat","platform"+platform);
+            MobclickAgent.onEvent(NewsPhotoDetailActivity.this, "Forward");
             Toast.makeText(NewsPhotoDetailActivity.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
-            g.c(NewsPhotoDetailActivity.this, "Forward");
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+            MobclickAgent.onEvent(NewsPhotoDetailActivity.this, "Forward");
             Toast.makeText(NewsPhotoDetailActivity.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if (t != null) {
-                c.c("throw","throw:"+t.getMessage());
+                Log.d("throw","throw:"+t.getMessage());
             }
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
         }
     };
-    private void share(m twebImage) {
-        f shareBoardConfig = new f();
-        shareBoardConfig.e(f.b);
-        shareBoardConfig.f(f.e);
-        shareBoardConfig.c(true);
-        shareBoardConfig.d(false);
+    private void share(UMWeb twebImage) {
+        ShareBoardConfig shareBoardConfig = new ShareBoardConfig();
+        shareBoardConfig.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        shareBoardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        shareBoardConfig.setCancelButtonVisibility(true);
+        shareBoardConfig.setIndicatorVisibility(false);
         new ShareAction(this).withMedia(twebImage)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN,com.umeng.socialize.b.f.WEIXIN_CIRCLE,com.umeng.socialize.b.f.SINA,com.umeng.socialize.b.f.QQ)
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,com.umeng.socialize.bean.SHARE_MEDIA.SINA,com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(umShareListener).open(shareBoardConfig);
     }
     @Override
@@ -801,12 +801,12 @@ public class NewsPhotoDetailActivity  extends BaseAppActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.common.Commrequest;
 import com.syrotro.mobile.entrys.BaseJsonBean;
@@ -1187,7 +1187,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                 if (NetWorkUtil.isNetworkAvailable(RecycleCommentNewsActivity2.this)) {
                     newList(source);
                     commentAdapter.notifyDataSetChanged();
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                 } else {
                     loading_progress.setVisibility(View.GONE);
                     refresh.setVisibility(View.VISIBLE);
@@ -1226,7 +1226,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
             ThreadUtil.runInUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    mRecyclerView.b();
+                    mRecyclerView.refresh();
                 }
             }, 2500L);
 
@@ -1299,7 +1299,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                     break;
                 case 2:
                     loading.setVisibility(View.GONE);
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     commentAdapter.notifyDataSetChanged();
                     break;
                 case 3:
@@ -1312,7 +1312,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                     // Case 5 appends rather than rebuilds, so it must only follow a load-more, not
                     // a first load.
                     allList.addAll(makeListData(moreList, false));
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     if (noData) {
                         mRecyclerView.setNoMore(true);
                     }
@@ -1331,7 +1331,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                     head_bean.type = "2";
                     allList.add(head_bean);
                     allList.addAll(makeListData(tbList, false));
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     commentAdapter.notifyDataSetChanged();
                     loading.setVisibility(View.GONE);
                     break;
@@ -1349,7 +1349,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         head_bean1.type = "2";
                         allList.add(head_bean1);
                         allList.addAll(makeListData(tbList, false));
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         mRecyclerView.setNoMore(true);
                         commentAdapter.notifyDataSetChanged();
                         loading.setVisibility(View.GONE);
@@ -1395,11 +1395,11 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 }

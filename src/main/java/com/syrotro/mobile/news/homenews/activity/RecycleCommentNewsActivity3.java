@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.common.Commrequest;
 import com.syrotro.mobile.entrys.BaseJsonBean;
@@ -711,7 +711,7 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                 if (NetWorkUtil.isNetworkAvailable(RecycleCommentNewsActivity3.this)) {
                     newList(source);
                     commentAdapter.notifyDataSetChanged();
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                 } else {
                     loading_progress.setVisibility(View.GONE);
                     refresh.setVisibility(View.VISIBLE);
@@ -737,7 +737,7 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
          ThreadUtil.runInUIThread(new Runnable() {
              @Override
              public void run() {
-                 mRecyclerView.b();
+                 mRecyclerView.refresh();
              }
          },2500L);
         }
@@ -793,13 +793,13 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
     @Override
     public void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
 
@@ -842,7 +842,7 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                     break;
                 case 2:
                     loading.setVisibility(View.GONE);
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     commentAdapter.notifyDataSetChanged();
                     break;
                 case 3:
@@ -865,7 +865,7 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                     allList.add(b);
                     List<RecycleCommentNewsBean> tbL = makeListData(tbList, false);
                     allList.addAll(tbL);
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     commentAdapter.notifyDataSetChanged();
                     loading.setVisibility(View.GONE);
                     break;
@@ -873,7 +873,7 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                 // Appends without clearing, after whatever earlier pages are already in allList.
                 List<RecycleCommentNewsBean> moreL = makeListData(moreList, false);
                 allList.addAll(moreL);
-                mRecyclerView.a();
+                mRecyclerView.loadMoreComplete();
                 if(noData){
                     mRecyclerView.setNoMore(true);
                 }
@@ -891,7 +891,7 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                     allList.add(b7);
                     List<RecycleCommentNewsBean> tbL7 = makeListData(tbList, false);
                     allList.addAll(tbL7);
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     // With no fixed pages there is nothing more to load after the first page.
                     if(dataStatus==3){
                         mRecyclerView.setNoMore(true);

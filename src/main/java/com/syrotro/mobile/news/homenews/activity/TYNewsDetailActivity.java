@@ -34,15 +34,15 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.shareboard.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mediaPlayer.mdplayer.MDPlayer;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
@@ -350,7 +350,7 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
         CustomLinearLayoutManager.setScrollEnabled(false);
         mRecyclerView.setLayoutManager(CustomLinearLayoutManager);
         mRecyclerView.setEmptyView(empty_view);
-        mRecyclerView.a(header);
+        mRecyclerView.addHeaderView(header);
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
         commentAdapter = new NewsDetailCommentRecycleAdapter(this, hotList, sourceId, story_id);
@@ -407,7 +407,7 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
         }
         // Pauses and resumes the player, and the matching analytics calls, together with the
         // activity lifecycle.
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
         if (player != null) {
             player.onResume();
         }
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -457,9 +457,9 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
                     public void onPrepared() {
                         // Loads the cover into video_cover once the player is prepared. Black is
                         // used as both the placeholder and the error image.
-                        m.a(TYNewsDetailActivity.this).a(staticUrl + mpImg)
-                                .d(R.color.black)
-                                .j(R.color.black).a(video_cover);
+                        Glide.with(TYNewsDetailActivity.this).load(staticUrl + mpImg)
+                                .placeholder(R.color.black)
+                                .error(R.color.black).into(video_cover);
                     }
                 })
                 .onComplete(new Runnable() {
@@ -952,23 +952,23 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
         // Wraps the body in one outer <p> so that text with no paragraph tags still yields at
         // least one element to select.
         string = "<p>" + newsbean.text + "</p>";
-        Elements ele = Jsoup.c(string).d().q("p");
+        Elements ele = Jsoup.parse(string).body().select("p");
         for (int i = 0; i < ele.size(); i++) {
             // Each paragraph's text becomes a text item, and any images inside it follow it as
             // separate items. Empty paragraphs add only their images.
-            String textContent = ele.get(i).H();
+            String textContent = ele.get(i).text();
             if (textContent != null && !textContent.equals("")) {
                 vblist.add(new ViewBean("TextView", textContent, "", ""));
             }
 
-            if (ele.get(i).q("img") != null && ele.get(i).q("img").size() > 0) {
-                Elements images = ele.get(i).q("img");
+            if (ele.get(i).select("img") != null && ele.get(i).select("img").size() > 0) {
+                Elements images = ele.get(i).select("img");
                 String staticUrl = UrlUtil.getStaticUrl(this);
 
                 for (int j = 0; j < images.size(); j++) {
-                    String media_url = StringUrlUtil.checkSeparator(images.get(j).I("src"));
-                    String media_width = images.get(j).I("media-width");
-                    String media_height = images.get(j).I("media-height");
+                    String media_url = StringUrlUtil.checkSeparator(images.get(j).attr("src"));
+                    String media_width = images.get(j).attr("media-width");
+                    String media_height = images.get(j).attr("media-height");
                     vblist.add(new ViewBean("ImageView", staticUrl + media_url, media_width, media_height));
                 }
             }
@@ -1009,23 +1009,23 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
                 String readType = (String) SPUtils.get(TYNewsDetailActivity.this, "readType", "1");
 
                 if (readType.equals("1")) {
-                    m.a(TYNewsDetailActivity.this)
-                            .a(bean.getContent())
-                            .d(R.mipmap.news_detail_default_big_img)
-                            .j(R.mipmap.news_detail_default_big_img)
-                            .d()
-                            .a(img);
+                    Glide.with(TYNewsDetailActivity.this)
+                            .load(bean.getContent())
+                            .placeholder(R.mipmap.news_detail_default_big_img)
+                            .error(R.mipmap.news_detail_default_big_img)
+                            .centerCrop()
+                            .into(img);
                     container.addView(img);
                 } else if (readType.equals("2")) {
-                    m.a(TYNewsDetailActivity.this).a(Integer.valueOf(R.mipmap.news_detail_default_big_img)).a(img);
+                    Glide.with(TYNewsDetailActivity.this).load(Integer.valueOf(R.mipmap.news_detail_default_big_img)).into(img);
                     container.addView(img);
                 } else if (readType.equals("3")) {
-                    m.a(TYNewsDetailActivity.this)
-                            .a(bean.getContent())
-                            .d(R.mipmap.news_detail_default_big_img)
-                            .j(R.mipmap.news_detail_default_big_img)
-                            .d()
-                            .a(img);
+                    Glide.with(TYNewsDetailActivity.this)
+                            .load(bean.getContent())
+                            .placeholder(R.mipmap.news_detail_default_big_img)
+                            .error(R.mipmap.news_detail_default_big_img)
+                            .centerCrop()
+                            .into(img);
                     if (NetWorkUtil.isWifiConnected(this)) {
                         container.addView(img);
                     }
@@ -1252,28 +1252,28 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
             case R.id.share_news: {
                 if (NetWorkUtil.isNetworkAvailable(this)) {
                     // Shares the public web page for this story id, not the JSON address.
-                    com.umeng.socialize.media.m web = new com.umeng.socialize.media.m("https://news.example/mobile/view/share_show?source_type=news_detail&source_id=" + story_id);
+                    com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb("https://news.example/mobile/view/share_show?source_type=news_detail&source_id=" + story_id);
 
-                    j umImage;
+                    UMImage umImage;
                     // Uses the article head image for the share card, or the app icon when there
                     // is none.
                     if (newsDetailBean.headImage != null && !newsDetailBean.headImage.equals("")) {
                         String imageurl = UrlUtil.getStaticUrl(this) + StringUrlUtil.checkSeparator(newsDetailBean.headImage);
-                        umImage = new j(TYNewsDetailActivity.this, imageurl);
+                        umImage = new UMImage(TYNewsDetailActivity.this, imageurl);
                     } else {
-                        umImage = new j(TYNewsDetailActivity.this, R.mipmap.tb_launcher);
+                        umImage = new UMImage(TYNewsDetailActivity.this, R.mipmap.tb_launcher);
                     }
-                    web.a(umImage);
+                    web.setThumb(umImage);
 
                     if (description != null && !description.equals("")) {
                         // The share description is cut to its first 50 characters.
                         if (description.length() >= 50) {
-                            web.a(description.substring(0, 50));
+                            web.setDescription(description.substring(0, 50));
                         } else {
-                            web.a(description);
+                            web.setDescription(description);
                         }
                     }
-                    web.b(newsTitle);
+                    web.setTitle(newsTitle);
                     share(web);
                 } else {
                     ToastUtils.showShort(this, "网络不给力");
@@ -1472,46 +1472,46 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
     }
 
 
-    private void share(com.umeng.socialize.media.m web) {
+    private void share(com.umeng.socialize.media.UMWeb web) {
 
         // Share board settings for the panel opened below. The share platforms are limited to the
         // four listed.
-        com.umeng.socialize.shareboard.f config = new com.umeng.socialize.shareboard.f();
-        config.e(com.umeng.socialize.shareboard.f.b);
-        config.f(f.e);
-        config.c(true);
-        config.d(false);
+        com.umeng.socialize.shareboard.ShareBoardConfig config = new com.umeng.socialize.shareboard.ShareBoardConfig();
+        config.setShareboardPostion(com.umeng.socialize.shareboard.ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        config.setCancelButtonVisibility(true);
+        config.setIndicatorVisibility(false);
         new ShareAction(this)
                 .withMedia(web)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE, com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ)
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(umShareListener).open(config);
 
     }
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
-            c.c("plat", "platform" + platform);
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+            Log.d("plat", "platform" + platform);
 
-            g.c(TYNewsDetailActivity.this, "Forward");
+            MobclickAgent.onEvent(TYNewsDetailActivity.this, "Forward");
             Toast.makeText(TYNewsDetailActivity.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
-            g.c(TYNewsDetailActivity.this, "Forward");
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+            MobclickAgent.onEvent(TYNewsDetailActivity.this, "Forward");
             Toast.makeText(TYNewsDetailActivity.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if (t != null) {
-                c.c("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
     };
 

@@ -40,14 +40,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.DeviceUtil;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
-import com.umeng.socialize.shareboard.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mediaPlayer.mdplayer.MDPlayer;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
@@ -431,7 +431,7 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
         manager.setScrollEnabled(false);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setEmptyView(empty_view);
-        mRecyclerView.a(head);
+        mRecyclerView.addHeaderView(head);
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
         commentAdapter = new NewsDetailCommentRecycleAdapter(this,hotList,sourceId,story_id);
@@ -484,7 +484,7 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
             player.onPause();
         }
 
-        g.a(this);
+        MobclickAgent.onPause(this);
 
         if(web != null){
             web.onPause();
@@ -497,7 +497,7 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
         if(player != null){
             player.onResume();
         }
-        g.b(this);
+        MobclickAgent.onResume(this);
 
         if(web != null){
             web.onResume();
@@ -540,7 +540,7 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
                 .setOnPreparedListener(new MDPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared() {
-                        com.bumptech.glide.m.a(TYNewsDetailActivity2.this).a(staticUrl + imgUrl).d(R.color.black).j(R.color.black).a(video_cover);
+                        com.bumptech.glide.Glide.with(TYNewsDetailActivity2.this).load(staticUrl + imgUrl).placeholder(R.color.black).error(R.color.black).into(video_cover);
                     }
                 })
                 .setOnCompleteListener(new Runnable() {
@@ -1054,7 +1054,7 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
             @Override
             @JavascriptInterface
             public void showHtml(String html) {
-                c.c("HTML",html);
+                Log.d("HTML",html);
                 System.out.print(html);
             }
         }, "jsCallJavaObj");
@@ -1317,24 +1317,24 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
             case R.id.share_news:
                 if (NetWorkUtil.isNetworkAvailable(this)){
                     String web = "https://news-app.example/mobile/view/share_show?source_type=news_detail&source_id="+story_id;
-                    m web1 = new m(web);
+                    UMWeb web1 = new UMWeb(web);
                     if(newsDetailBean.headImage == null || newsDetailBean.headImage.equals("")){
-                        j imgD = new j(this,R.mipmap.tb_launcher);
-                        web1.a(imgD);
+                        UMImage imgD = new UMImage(this,R.mipmap.tb_launcher);
+                        web1.setThumb(imgD);
                     }else{
                         String url = UrlUtil.getStaticUrl(this) + StringUrlUtil.checkSeparator(newsDetailBean.headImage);
-                        j imgD = new j(this,url);
-                        web1.a(imgD);
+                        UMImage imgD = new UMImage(this,url);
+                        web1.setThumb(imgD);
                     }
                     if(description == null || description.equals("")){
                     }else{
                         if(description.length()>=50){
-                            web1.a(description.substring(0,50));
+                            web1.setDescription(description.substring(0,50));
                         }else{
-                            web1.a(description);
+                            web1.setDescription(description);
                         }
                     }
-                    web1.b(newsTitle);
+                    web1.setTitle(newsTitle);
                     share(web1);
                     shareStory();
                 }else{
@@ -1478,42 +1478,42 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
-            c.c("plat","platform"+platform);
-            g.c(TYNewsDetailActivity2.this, "Forward");
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+            Log.d("plat","platform"+platform);
+            MobclickAgent.onEvent(TYNewsDetailActivity2.this, "Forward");
             Toast.makeText(TYNewsDetailActivity2.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
-            g.c(TYNewsDetailActivity2.this, "Forward");
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+            MobclickAgent.onEvent(TYNewsDetailActivity2.this, "Forward");
             Toast.makeText(TYNewsDetailActivity2.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if (t != null) {
-                c.c("throw","throw:" + t.getMessage());
+                Log.d("throw","throw:" + t.getMessage());
             }
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
         }
     };
 
 
-    private void share(m web1){
-        f shareBoard = new f();
-        shareBoard.e(f.b);
-        shareBoard.f(f.e);
-        shareBoard.c(true);
-        shareBoard.d(false);
+    private void share(UMWeb web1){
+        ShareBoardConfig shareBoard = new ShareBoardConfig();
+        shareBoard.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        shareBoard.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        shareBoard.setCancelButtonVisibility(true);
+        shareBoard.setIndicatorVisibility(false);
         new ShareAction(this).withMedia(web1)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE, com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ)
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(umShareListener).open(shareBoard);
 
     }

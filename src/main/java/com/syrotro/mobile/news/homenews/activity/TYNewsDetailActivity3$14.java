@@ -3,7 +3,7 @@ package com.syrotro.mobile.news.homenews.activity;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
 import com.syrotro.mobile.activity.WebActivity;
 
@@ -31,7 +31,7 @@ class TYNewsDetailActivity3$14 implements TYNewsDetailActivity3.JsCallJavaObj {
     @Override
     @JavascriptInterface
     public void showHtml(String html) {
-        c.c("HTML", html);
+        Log.d("HTML", html);
         System.out.print(html);
     }
 }

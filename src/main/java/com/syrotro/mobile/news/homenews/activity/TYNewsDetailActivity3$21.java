@@ -2,10 +2,10 @@ package com.syrotro.mobile.news.homenews.activity;
 
 import android.widget.Toast;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.Log;
 
 class TYNewsDetailActivity3$21 implements UMShareListener {
     final TYNewsDetailActivity3 this$0;
@@ -15,27 +15,27 @@ class TYNewsDetailActivity3$21 implements UMShareListener {
     }
 
     @Override
-    public void onStart(f platform) {
+    public void onStart(SHARE_MEDIA platform) {
     }
 
     @Override
-    public void onResult(f platform) {
-        c.c("plat", "platform" + platform);
-        g.c(this.this$0, "Forward");
+    public void onResult(SHARE_MEDIA platform) {
+        Log.d("plat", "platform" + platform);
+        MobclickAgent.onEvent(this.this$0, "Forward");
         Toast.makeText(this.this$0, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onError(f platform, Throwable throwable) {
-        g.c(this.this$0, "Forward");
+    public void onError(SHARE_MEDIA platform, Throwable throwable) {
+        MobclickAgent.onEvent(this.this$0, "Forward");
         Toast.makeText(this.this$0, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         if (throwable != null) {
-            c.c("throw", "throw:" + throwable.getMessage());
+            Log.d("throw", "throw:" + throwable.getMessage());
         }
 
     }
 
     @Override
-    public void onCancel(f platform) {
+    public void onCancel(SHARE_MEDIA platform) {
     }
 }

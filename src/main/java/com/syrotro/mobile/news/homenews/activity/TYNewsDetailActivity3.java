@@ -45,14 +45,14 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.shareboard.f;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.syrotro.audio.AudioPlayer;
 import com.syrotro.mediaPlayer.mdplayer.MDPlayer;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
@@ -310,7 +310,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 		ll.setScrollEnabled(false);
 		mRecyclerView.setLayoutManager(ll);
 		mRecyclerView.setEmptyView(empty_view);
-		mRecyclerView.a(headerViewMyArticle);
+		mRecyclerView.addHeaderView(headerViewMyArticle);
 		mRecyclerView.setPullRefreshEnabled(false);
 		mRecyclerView.setLoadingMoreEnabled(false);
 		commentAdapter = new NewsDetailCommentRecycleAdapter(this, hotList, sourceId, story_id);
@@ -349,7 +349,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		g.a(this);
+		MobclickAgent.onPause(this);
 		if (web != null) {
 			web.onPause();
 		}
@@ -359,7 +359,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g.b(this);
+		MobclickAgent.onResume(this);
 		if (web != null) {
 			web.onResume();
 		}
@@ -406,9 +406,9 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 		objects[0] = map;
 
 		mJzVideoPlayerStandard.a(objects, 2, 0, "");
-		m.a(this)
-				.a((startUrl + fileUrl))
-				.d(R.color.black).j(R.color.black).a(mJzVideoPlayerStandard.aw);
+		Glide.with(this)
+				.load((startUrl + fileUrl))
+				.placeholder(R.color.black).error(R.color.black).into(mJzVideoPlayerStandard.aw);
 
 		mJzVideoPlayerStandard.H = new HashMap<>();
 		mJzVideoPlayerStandard.H.put("key", "value");
@@ -1131,29 +1131,29 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 					return;
 				}
 				String s = "https://news.example/mobile/view/share_show?source_type=news_detail&source_id=";
-				com.umeng.socialize.media.m web = new com.umeng.socialize.media.m(s + story_id);
-				j image;
+				com.umeng.socialize.media.UMWeb web = new com.umeng.socialize.media.UMWeb(s + story_id);
+				UMImage image;
 				if (newsDetailBean.headImage != null
 						&& !newsDetailBean.headImage.equals("")) {
 					String imageUrl = UrlUtil.getStaticUrl(this)
 							+ StringUrlUtil
 							.checkSeparator(newsDetailBean.headImage);
-					image = new j(this, imageUrl);
+					image = new UMImage(this, imageUrl);
 				} else {
-					image = new j(this, R.mipmap.tb_launcher);
+					image = new UMImage(this, R.mipmap.tb_launcher);
 				}
-				web.a(image);
+				web.setThumb(image);
 
 				String description = this.description;
 				if (description != null && !description.equals("")) {
 					if (description.length() >= 50) {
-						web.a(description.substring(0, 50));
+						web.setDescription(description.substring(0, 50));
 					} else {
-						web.a(description);
+						web.setDescription(description);
 					}
 				}
 
-				web.b(newsTitle);
+				web.setTitle(newsTitle);
 				share(web);
 				shareStory();
 				break;
@@ -1312,29 +1312,29 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 
 	private UMShareListener umShareListener = new UMShareListener() {
 		@Override
-		public void onResult(com.umeng.socialize.b.f platform) {
+		public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 			ToastUtils.showShort(TYNewsDetailActivity3.this, "分享成功");
 		}
 
 		@Override
-		public void onError(com.umeng.socialize.b.f platform, Throwable t) {
+		public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
 			ToastUtils.showShort(TYNewsDetailActivity3.this, "分享失败");
 		}
 
 		@Override
-		public void onCancel(com.umeng.socialize.b.f platform) {
+		public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 		}
 	};
 
-	private void share(com.umeng.socialize.media.m web) {
-		f share_media = new f();
-		share_media.e(f.b);
-		share_media.f(f.e);
-		share_media.c(true);
-		share_media.d(false);
+	private void share(com.umeng.socialize.media.UMWeb web) {
+		ShareBoardConfig share_media = new ShareBoardConfig();
+		share_media.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+		share_media.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+		share_media.setCancelButtonVisibility(true);
+		share_media.setIndicatorVisibility(false);
 		new ShareAction(this).withMedia(web)
-				.setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE,
-						com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ)
+				.setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+						com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
 				.setCallback(umShareListener).open(share_media);
 	}
 

@@ -44,14 +44,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.DeviceUtil;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
-import com.umeng.socialize.shareboard.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mediaPlayer.mdplayer.MDPlayer;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
@@ -229,7 +229,7 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         layoutManager.setScrollEnabled(false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setEmptyView(empty_view);
-        mRecyclerView.a(typeCommentView);
+        mRecyclerView.addHeaderView(typeCommentView);
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
         commentAdapter = new NewsDetailCommentRecycleAdapter(TYNewsDetailActivity4.this, hotList, sourceId, story_id);
@@ -292,7 +292,7 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         if (player != null){
             player.onPause();
         }
-        g.a(this);
+        MobclickAgent.onPause(this);
         if (web != null){
             web.onPause();
         }
@@ -307,7 +307,7 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         if (player != null){
             player.onResume();
         }
-        g.b(this);
+        MobclickAgent.onResume(this);
         if (web != null){
             web.onResume();
         }
@@ -357,11 +357,11 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         player.setNetChangeListener(true).setOnNetChangeListener(this).onPrepared(new MDPlayer.OnPreparedListener() {
             @Override
             public void onPrepared() {
-                com.bumptech.glide.m.a(TYNewsDetailActivity4.this)
-                        .a(staticUrl + image_url)
-                        .d(R.color.black)
-                        .j(R.color.black)
-                        .a(video_cover);
+                com.bumptech.glide.Glide.with(TYNewsDetailActivity4.this)
+                        .load(staticUrl + image_url)
+                        .placeholder(R.color.black)
+                        .error(R.color.black)
+                        .into(video_cover);
             }
         }).onComplete(new Runnable() {
             @Override
@@ -891,7 +891,7 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
             @Override
             @JavascriptInterface
             public void showHtml(String html) {
-                c.c("HTML", html);
+                Log.d("HTML", html);
                 System.out.print(html);
             }
         }, "jsCallJavaObj");
@@ -1190,24 +1190,24 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
                     return;
                 }
                 String url = "https://news.example/mobile/view/share_show?source_type=news_detail&source_id=" + story_id;
-                m web = new m(url);
-                j thumb = null;
+                UMWeb web = new UMWeb(url);
+                UMImage thumb = null;
                 if (newsDetailBean.headImage != null && !newsDetailBean.headImage.equals("")) {
                     String headImage = UrlUtil.getStaticUrl(this) + StringUrlUtil.checkSeparator(newsDetailBean.headImage);
-                    thumb = new j(this, headImage);
+                    thumb = new UMImage(this, headImage);
                 } else {
-                    thumb = new j(this, R.mipmap.tb_launcher);
+                    thumb = new UMImage(this, R.mipmap.tb_launcher);
                 }
-                web.a(thumb);
+                web.setThumb(thumb);
                 if (description != null && !description.equals("")){
                     if (description.length() >= 50){
-                        web.a(description.substring(0,50));
+                        web.setDescription(description.substring(0,50));
                     }
                     else{
-                        web.a(description);
+                        web.setDescription(description);
                     }
                 }
-                web.b(newsTitle);
+                web.setTitle(newsTitle);
                 share(web);
                 shareStory();
                 break;
@@ -1350,44 +1350,44 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         }
     }
 
-    private void share(m web){
-        f shareBoard = new f();
-        shareBoard.e(f.b);
-        shareBoard.f(f.e);
-        shareBoard.c(true);
-        shareBoard.d(false);
+    private void share(UMWeb web){
+        ShareBoardConfig shareBoard = new ShareBoardConfig();
+        shareBoard.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        shareBoard.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        shareBoard.setCancelButtonVisibility(true);
+        shareBoard.setIndicatorVisibility(false);
         new ShareAction((Activity)this).withMedia(web)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE,
-                        com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ)
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+                        com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(umShareListener)
                 .open(shareBoard);
     }
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             //分享开始的回调
 
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
-            c.c("plat", "platform" + platform);
-            g.c(TYNewsDetailActivity4.this, "Forward"); //添加事件
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+            Log.d("plat", "platform" + platform);
+            MobclickAgent.onEvent(TYNewsDetailActivity4.this, "Forward"); //添加事件
             Toast.makeText(TYNewsDetailActivity4.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
-            g.c(TYNewsDetailActivity4.this, "Forward");
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+            MobclickAgent.onEvent(TYNewsDetailActivity4.this, "Forward");
             Toast.makeText(TYNewsDetailActivity4.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if (t != null) {
-                c.c("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
     };
 

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.m;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.ReadNoPicMode;
 import com.syrotro.mobile.news.StringUrlUtil;
@@ -163,14 +163,14 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // The placeholder is shown at once so a recycled view does not flash
                             // the previous item's picture while the new one loads.
                             holderOne.news_image.setImageResource(R.mipmap.default_small_image);//先清空之前的图片
-                            m
-                                    .c(context)
-                                    .a(staticUrl)
-                                    .j()
-                                    .b(new j<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                            Glide
+                                    .with(context)
+                                    .load(staticUrl)
+                                    .asBitmap()
+                                    .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
 
                                         @Override
-                                        public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                             int w = resource.getWidth();
                                             int h = resource.getHeight();
                                             int displayWidth = DeviceConfig.getDeviceWidth();
@@ -200,13 +200,13 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                             holderOne.news_image
                                                     .setImageResource(R.mipmap.default_small_image);
-                                            m
-                                                    .c(context)
-                                                    .a(staticUrl)
-                                                    .d(R.mipmap.default_small_image)
-                                                    .j(R.mipmap.default_small_image)
-                                                    .g()
-                                                    .a(holderOne.news_image);
+                                            Glide
+                                                    .with(context)
+                                                    .load(staticUrl)
+                                                    .placeholder(R.mipmap.default_small_image)
+                                                    .error(R.mipmap.default_small_image)
+                                                    .dontAnimate()
+                                                    .into(holderOne.news_image);
                                             // The tag is set only after the bitmap is ready, so a
                                             // load that never finishes leaves the tag unset and
                                             // the next bind tries again.
@@ -256,14 +256,14 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (ReadNoPicMode.isReadNoPicMode(context)) {
                         holderTwo.news_image.setImageResource(R.mipmap.default_small_image);
                     } else {
-                        m
-                                .c(context)
-                                .a(staticUrl)
-                                .d(R.mipmap.default_small_image)
-                                .j(R.mipmap.default_small_image)
-                                .d()
-                                .g()
-                                .a(holderTwo.news_image);
+                        Glide
+                                .with(context)
+                                .load(staticUrl)
+                                .placeholder(R.mipmap.default_small_image)
+                                .error(R.mipmap.default_small_image)
+                                .centerCrop()
+                                .dontAnimate()
+                                .into(holderTwo.news_image);
                     }
                 }
                 onItemEventClick(holderTwo, position);
@@ -376,14 +376,14 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (ReadNoPicMode.isReadNoPicMode(context)) {
                         holderSix.news_image.setImageResource(R.mipmap.default_small_image);
                     } else {
-                        m
-                                .c(context)
-                                .a(staticUrl)
-                                .d(R.mipmap.default_small_image)
-                                .j(R.mipmap.default_small_image)
-                                .d()
-                                .g()
-                                .a(holderSix.news_image);
+                        Glide
+                                .with(context)
+                                .load(staticUrl)
+                                .placeholder(R.mipmap.default_small_image)
+                                .error(R.mipmap.default_small_image)
+                                .centerCrop()
+                                .dontAnimate()
+                                .into(holderSix.news_image);
                     }
                 }
                 onItemEventClick(holderSix, position);
@@ -446,14 +446,14 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (ReadNoPicMode.isReadNoPicMode(context)) {
                         holderEight.news_image.setImageResource(R.mipmap.default_small_image);
                     } else {
-                        m
-                                .c(context)
-                                .a(staticUrl)
-                                .d(R.mipmap.default_small_image)
-                                .j(R.mipmap.default_small_image)
-                                .d()
-                                .g()
-                                .a(holderEight.news_image);
+                        Glide
+                                .with(context)
+                                .load(staticUrl)
+                                .placeholder(R.mipmap.default_small_image)
+                                .error(R.mipmap.default_small_image)
+                                .centerCrop()
+                                .dontAnimate()
+                                .into(holderEight.news_image);
                     }
                 }
                 onItemEventClick(holderEight, position);
@@ -512,14 +512,14 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (ReadNoPicMode.isReadNoPicMode(context)) {
                         holderTen.news_image.setImageResource(R.mipmap.default_small_image);
                     } else {
-                        m
-                                .c(context)
-                                .a(staticUrl)
-                                .d(R.mipmap.default_large_image)
-                                .j(R.mipmap.default_large_image)
-                                .d()
-                                .g()
-                                .a(holderTen.news_image);
+                        Glide
+                                .with(context)
+                                .load(staticUrl)
+                                .placeholder(R.mipmap.default_large_image)
+                                .error(R.mipmap.default_large_image)
+                                .centerCrop()
+                                .dontAnimate()
+                                .into(holderTen.news_image);
                     }
                 }
                 onItemEventClick(holderTen, position);

@@ -22,10 +22,10 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.JPushUtil;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.WebActivity;
 import com.syrotro.mobile.activity.zhuanti.TYCoordinLayoutZhuanTiActivity;
@@ -152,14 +152,14 @@ public class GaoxinListNewsFragment extends BaseAppFragment {
             if (tbList.size() > 0) {
                 loading.setVisibility(View.GONE);
                 newsAdapter.notifyDataSetChanged();
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             }else{
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             }
         } else {
             loading_progress.setVisibility(View.GONE);
             //首次进入，刷新数据
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
 
 
@@ -200,7 +200,7 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
     mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
     newsAdapter = new NewsRecycleAdapter(getActivity(), tbList);
     mRecyclerView.setAdapter(newsAdapter);
-    mRecyclerView.a(adview);
+    mRecyclerView.addHeaderView(adview);
     mRecyclerView.setLoadingListener(loadingListener);
     newsAdapter.setOnItemClickListener(itemClickListener);
 }
@@ -219,14 +219,14 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
         public void onLoadMore() {
             //判断是否加载到block
             if(pageTotal ==1){
-                mRecyclerView.a();
+                mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             }else{
                 // blockPage reaches 0 when the block count comes out to zero or a page returns
                 // fewer than 10 items. Either way there is nothing further to page through.
                 if(blockPage==0){
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     mRecyclerView.setNoMore(true);
                     newsAdapter.notifyDataSetChanged();
                 }else{
@@ -332,14 +332,14 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
             if (ReadNoPicMode.isReadNoPicMode(getActivity())){
                 imageView.setImageResource(R.mipmap.banner_default);
             }else{
-                m
-                        .a(getActivity())
-                        .a(imageUrl)
-                        .d(R.mipmap.banner_default)
-                        .j(R.mipmap.banner_default)
-                        .d()
-                        .g()
-                        .a(imageView);
+                Glide
+                        .with(getActivity())
+                        .load(imageUrl)
+                        .placeholder(R.mipmap.banner_default)
+                        .error(R.mipmap.banner_default)
+                        .centerCrop()
+                        .dontAnimate()
+                        .into(imageView);
             }
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -349,41 +349,41 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
                     // nothing.
                     if (listType.equals("1")) {
                         startNews("open_story",id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         Goto(JSONURL,staticUrl+jsonUrl,jsonUrl,id, TYNewsDetailActivity3.class);
                     }  else if (listType.equals("2")) {
                         startNews("open_story",id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         Goto(JSONURL,staticUrl+jsonUrl,jsonUrl,id,TYNewsDetailActivity3.class);
                     } else if (listType.equals("3")) {
                         startNews("open_story",id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         Goto(JSONURL,staticUrl+jsonUrl,jsonUrl,id,TYNewsDetailActivity3.class);
                     }else if (listType.equals("4")) {
                         startNews("open_story",id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         Goto(JSONURL,staticUrl+jsonUrl,jsonUrl,id, TYNewsDetailActivity3.class);
                     }else if (listType.equals("5")) {
                         //专题
                         startNews("open_special",id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_SPECIAL,id);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_SPECIAL,id);
                         Goto(ZHUANTI,jsonUrl,id,TYCoordinLayoutZhuanTiActivity.class);
                     }else if (listType.equals("6")) {
                         //活动
                         startNews("open_story",id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         Goto(HUODONG, staticUrl + jsonUrl,id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("7")) {
                         //组图
                         startNews("open_story",id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         Goto(IMG, staticUrl + jsonUrl,id, NewsPhotoDetailActivity.class);
                     } else if (listType.equals("8")) {
                         //视频
@@ -391,8 +391,8 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
                     } else if (listType.equals("9")) {
                         //网址
                         startNews("open_story",id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         WebActivity.openWebWindowByContent(getActivity(), jsonUrl, title, imageUrl);
                     } else if (listType.equals("10")) {
                         //本地应用跳转
@@ -1307,41 +1307,41 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
             }
             if (listType.equals("1")) {
                 startNews("open_story",listBean);
-                g.a(GaoxinListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS,id);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
                 Goto(JSONURL,staticUrl+jsonUrl,jsonUrl,id, TYNewsDetailActivity3.class);
             } else if (listType.equals("2")) {
                 startNews("open_story",listBean);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
                 Goto(JSONURL,staticUrl+jsonUrl,jsonUrl,id,TYNewsDetailActivity3.class);
             } else if (listType.equals("3")) {
                 startNews("open_story",listBean);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
                 Goto(JSONURL,staticUrl+jsonUrl,jsonUrl,id,TYNewsDetailActivity3.class);
             }else if (listType.equals("4")) {
                 startNews("open_story",listBean);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
                 Goto(JSONURL,staticUrl+jsonUrl,jsonUrl,id, TYNewsDetailActivity3.class);
             }else if (listType.equals("5")) {
                 //专题
                 startNews("open_special",listBean);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_SPECIAL,id);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_SPECIAL,id);
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
                 Goto(ZHUANTI,jsonUrl,id,TYCoordinLayoutZhuanTiActivity.class);
             }else if (listType.equals("6")) {
                 //活动
                 startNews("open_story",listBean);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
                 Goto(HUODONG, staticUrl + jsonUrl,id, TYNewsDetailActivity3.class);
             } else if (listType.equals("7")) {
                 //组图
                 startNews("open_story",listBean);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
                 Goto(IMG, staticUrl + jsonUrl,id, NewsPhotoDetailActivity.class);
             } else if (listType.equals("8")) {
                 //视频
@@ -1349,8 +1349,8 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
             } else if (listType.equals("9")) {
                 //网址
                 startNews("open_story",listBean);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
-                g.a(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(GaoxinListNewsFragment.this.getContext(),UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+listBean.getShortTitle());
                 WebActivity.openWebWindowByContent(getActivity(), jsonUrl, title, image);
             } else if (listType.equals("10")) {
 
@@ -1416,10 +1416,10 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
                     // Ends whichever indicator is active, refresh or load-more, and resets the
                     // flag so the next message finishes the right one.
                     if(isPullDown){
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown=false;
                     }else{
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
                     loading.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -1432,10 +1432,10 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
                     break;
                 case 7: //加载失败
                     if(isPullDown){
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown=false;
                     }else{
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
                     newsAdapter.notifyDataSetChanged();
                     if (NetWorkUtil.isNetworkAvailable(getActivity())) {
@@ -1457,12 +1457,12 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
         super.onResume();
         System.out.println("*********玩乐onResume********");
         // The same key is used in onResume and onPause, so page timing is paired for this screen.
-        g.a("wanle");
+        MobclickAgent.onPageStart("wanle");
     }
     @Override
     public void onPause() {
         super.onPause();
-        g.b("wanle");
+        MobclickAgent.onPageEnd("wanle");
     }
 
     private LinearLayout bannerTextView_layout;

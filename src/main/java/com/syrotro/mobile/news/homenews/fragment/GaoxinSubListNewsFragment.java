@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.obsalor.DeviceIdUtil;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.WebActivity;
 import com.syrotro.mobile.activity.zhuanti.TYCoordinLayoutZhuanTiActivity;
@@ -194,10 +194,10 @@ public class GaoxinSubListNewsFragment extends BaseAppFragment {
 			if (ReadNoPicMode.isReadNoPicMode(getActivity())) {
 				imgView.setImageResource(R.mipmap.banner_default);
 			} else {
-				m.a(getActivity()).a(bannerPath)
-						.d(R.mipmap.banner_default)
-						.j(R.mipmap.banner_default).d()
-						.g().a(imgView);
+				Glide.with(getActivity()).load(bannerPath)
+						.placeholder(R.mipmap.banner_default)
+						.error(R.mipmap.banner_default).centerCrop()
+						.dontAnimate().into(imgView);
 			}
 			imgView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -208,58 +208,58 @@ public class GaoxinSubListNewsFragment extends BaseAppFragment {
 					// null or equals throws.
 					if (listType.equals("1")) {
 						startNews("open_story", id);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
 
 						Goto(GaoxinSubListNewsFragment.JSONURL, staticUrl+protectUrl,
 								protectUrl, id, TYNewsDetailActivity3.class);
 					} else if (listType.equals("2")) {
 						startNews("open_story", id);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
 
 						Goto(GaoxinSubListNewsFragment.JSONURL, staticUrl+protectUrl,
 								protectUrl, id, TYNewsDetailActivity3.class);
 					} else if (listType.equals("3")) {
 						startNews("open_story", id);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
 
 						Goto(GaoxinSubListNewsFragment.JSONURL, staticUrl+protectUrl,
 								protectUrl, id, TYNewsDetailActivity3.class);
 					} else if (listType.equals("4")) {
 						startNews("open_story", id);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
 
 						Goto(GaoxinSubListNewsFragment.JSONURL, staticUrl+protectUrl,
 								protectUrl, id, TYNewsDetailActivity3.class);
 					} else if (listType.equals("5")) {
 						startNews("open_special", id);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_SPECIAL, id);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_SPECIAL, id);
 
 						Goto(GaoxinSubListNewsFragment.ZHUANTI,
 								protectUrl, id, TYCoordinLayoutZhuanTiActivity.class);
 					} else if (listType.equals("6")) {
 						startNews("open_story", id);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
 
 						Goto(GaoxinSubListNewsFragment.JSONURL, staticUrl+protectUrl,
 								id, TYNewsDetailActivity3.class);
 					} else if (listType.equals("7")) {
 						startNews("open_story", id);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
 
 						Goto(GaoxinSubListNewsFragment.IMG,
 								staticUrl+protectUrl, id, NewsPhotoDetailActivity.class);
 					} else if (listType.equals("8")) {
 					} else if (listType.equals("9")) {
 						startNews("open_story", id);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
-						g.a(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+						MobclickAgent.onEvent(GaoxinSubListNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS, id);
 
 						WebActivity.openWebWindowByContent(getActivity(),
 								protectUrl, title, bannerPath);
@@ -650,14 +650,14 @@ public class GaoxinSubListNewsFragment extends BaseAppFragment {
 		super.onResume();
 		System.out.println("*********高新onResume********");
 		// g.a and g.b are paired in onResume and onPause with the same "gx" name.
-		g.a("gx");
+		MobclickAgent.onPageStart("gx");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 
-		g.b("gx");
+		MobclickAgent.onPageEnd("gx");
 	};
 
 	/**

@@ -22,10 +22,10 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.DeviceUtil;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
@@ -178,11 +178,11 @@ public class TYHotNewsFragment extends BaseAppFragment {
                     // After a pull-down only the refresh indicator is reset. Otherwise the
                     // load-more footer is reset as well.
                     if (isPullDown) {
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown = false;
                     } else {
-                        mRecyclerView.d();
-                        mRecyclerView.a();
+                        mRecyclerView.refreshComplete();
+                        mRecyclerView.loadMoreComplete();
                     }
                     loading.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -195,11 +195,11 @@ public class TYHotNewsFragment extends BaseAppFragment {
                     break;
                 case 7:
                     if (isPullDown) {
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown = false;
                     } else {
-                        mRecyclerView.d();
-                        mRecyclerView.a();
+                        mRecyclerView.refreshComplete();
+                        mRecyclerView.loadMoreComplete();
                     }
                     newsAdapter.notifyDataSetChanged();
                     if (NetWorkUtil.isNetworkAvailable(getActivity())) {
@@ -240,13 +240,13 @@ public class TYHotNewsFragment extends BaseAppFragment {
             if (tbList.size() > 0) {
                 loading.setVisibility(View.GONE);
                 newsAdapter.notifyDataSetChanged();
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             } else {
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             }
         } else {
             loading_progress.setVisibility(View.GONE);
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
 
@@ -280,7 +280,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
         newsAdapter = new NewsRecycleAdapter(getActivity(), tbList);
         mRecyclerView.setAdapter(newsAdapter);
-        mRecyclerView.a(adview);
+        mRecyclerView.addHeaderView(adview);
         mRecyclerView.setLoadingListener(loadingListener);
         newsAdapter.setOnItemClickListener(itemClickListener);
     }
@@ -354,7 +354,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
                 view.setImageResource(R.mipmap.banner_default);
             } else {
                 // In no-picture mode the default banner image is used and no network load is made.
-                m.a(getActivity()).a(imgStr).d(R.mipmap.banner_default).j(R.mipmap.banner_default).d().g().a(view);
+                Glide.with(getActivity()).load(imgStr).placeholder(R.mipmap.banner_default).error(R.mipmap.banner_default).centerCrop().dontAnimate().into(view);
             }
 
             //添加点击事件
@@ -368,44 +368,44 @@ public class TYHotNewsFragment extends BaseAppFragment {
                     // 8 and 10 do nothing.
                     if (listType.equals("1")) {//普通
                         startNews("open_story", id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, finalHeader + finalJson_url, finalJson_url, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("2")) {//加评论
                         startNews("open_story", id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, finalHeader + finalJson_url, finalJson_url, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("3")) {//纯图
                         startNews("open_story", id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, finalHeader + finalJson_url, finalJson_url, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("4")) {//加图
                         startNews("open_story", id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, finalHeader + finalJson_url, finalJson_url, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("5")) {//专题
                         startNews("open_special", id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_SPECIAL, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_SPECIAL, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(ZHUANTI, finalJson_url, id, TYCoordinLayoutZhuanTiActivity.class);
                     } else if (listType.equals("6")) {//视频
                         startNews("open_story", id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, finalHeader + finalJson_url, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("7")) {//图集
                         startNews("open_story", id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(IMG, finalHeader + finalJson_url, id, NewsPhotoDetailActivity.class);
                     } else if (listType.equals("8")) {//直播
                     } else if (listType.equals("9")) {//活动
                         startNews("open_story", id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
 
                         WebActivity.openWebWindowByContent(getActivity(), finalJson_url, title, imgStr);
                     } else if (listType.equals("10")) {
@@ -1264,12 +1264,12 @@ public class TYHotNewsFragment extends BaseAppFragment {
         public void onLoadMore() {
             // Either a single page or an exhausted block count ends paging without any request.
             if (pageTotal == 1) {
-                mRecyclerView.a();
+                mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             } else {
                 if (blockPage == 0) {
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     mRecyclerView.setNoMore(true);
                     newsAdapter.notifyDataSetChanged();
                 } else {
@@ -1332,7 +1332,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
                     delListData(StringUrlUtil.getUpFilePath(StringUrlUtil.getFilePath(jsonUrl)) + "/del_list.json", StringUrlUtil.getUpFilePath(StringUrlUtil.getFilePath(jsonUrl)), "del_list.json");
                 }
                 // d() is called right after the requests are queued.
-                mRecyclerView.d();
+                mRecyclerView.refreshComplete();
             }
         }, 1);
     }
@@ -1363,38 +1363,38 @@ public class TYHotNewsFragment extends BaseAppFragment {
             }
             if (listType.equals("1")) {//普通
                 startNews("open_story", touTiaoListBean);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
                 Goto(JSONURL, header_url + json_url, json_url, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("2")) {//加评论
                 startNews("open_story", touTiaoListBean);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
                 Goto(JSONURL, header_url + json_url, json_url, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("3")) {//纯图
                 startNews("open_story", touTiaoListBean);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
                 Goto(JSONURL, header_url + json_url, json_url, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("4")) {//加图
                 startNews("open_story", touTiaoListBean);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
                 Goto(JSONURL, header_url + json_url, json_url, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("5")) {//专题
                 startNews("open_special", touTiaoListBean);
-                g.a(getContext(), UmengKeys.TB_OPEN_SPECIAL, touTiaoListBean.getId());
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_SPECIAL, touTiaoListBean.getId());
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
                 Goto(ZHUANTI, json_url, id, TYCoordinLayoutZhuanTiActivity.class);
             } else if (listType.equals("6")) {//视频
                 startNews("open_story", touTiaoListBean);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
                 Goto(JSONURL, header_url + json_url, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("7")) {//图集
                 startNews("open_story", touTiaoListBean);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
                 Goto(IMG, header_url + json_url, id, NewsPhotoDetailActivity.class);
             } else if (listType.equals("8")) {//直播
                 // Live items open the video player directly, with videoType "0", instead of going
@@ -1407,14 +1407,14 @@ public class TYHotNewsFragment extends BaseAppFragment {
                 videoBean.videoUrl = touTiaoListBean.getVideoUrl();
                 videoBean.title = touTiaoListBean.getTitle();
                 intent.putExtra("video", videoBean);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
                 startNews("open_story", touTiaoListBean);
                 getActivity().startActivity(intent);
             } else if (listType.equals("9")) {//活动
                 startNews("open_story", touTiaoListBean);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS, touTiaoListBean.getId());
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
 
                 WebActivity.openWebWindowByContent(getActivity(), json_url, shortTitle, imgStr);
             } else if (listType.equals("10")) {
@@ -1516,13 +1516,13 @@ public class TYHotNewsFragment extends BaseAppFragment {
     public void onResume() {
         super.onResume();
         System.out.println("*********热点onResume********");
-        g.a("toutiao");
+        MobclickAgent.onPageStart("toutiao");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("toutiao");
+        MobclickAgent.onPageEnd("toutiao");
 
     }
 

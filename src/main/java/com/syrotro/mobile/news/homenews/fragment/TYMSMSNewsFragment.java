@@ -22,10 +22,10 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.a_2;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.WebActivity;
 import com.syrotro.mobile.activity.zhuanti.TYCoordinLayoutZhuanTiActivity;
@@ -137,14 +137,14 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
             if (tbList.size() > 0) {
                 loading.setVisibility(View.GONE);
                 newsAdapter.notifyDataSetChanged();
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             } else {
-                mRecyclerView.b();
+                mRecyclerView.refresh();
 
             }
         } else {
             loading_progress.setVisibility(View.GONE);
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
 
@@ -186,7 +186,7 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
 
         newsAdapter = new NewsRecycleAdapter(getActivity(), tbList);
         mRecyclerView.setAdapter(newsAdapter);
-        mRecyclerView.a(adview);
+        mRecyclerView.addHeaderView(adview);
         mRecyclerView.setLoadingListener(loadingListener);
         newsAdapter.setOnItemClickListener(itemClickListener);
     }
@@ -262,7 +262,7 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
             if (ReadNoPicMode.isReadNoPicMode(getActivity()))
                 view.setImageResource(R.mipmap.banner_default);
             else
-                m.a(getActivity()).a(imgs).d(R.mipmap.banner_default).j(R.mipmap.banner_default).d().g().a(view);
+                Glide.with(getActivity()).load(imgs).placeholder(R.mipmap.banner_default).error(R.mipmap.banner_default).centerCrop().dontAnimate().into(view);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -273,53 +273,53 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
                     if (listType.equals("1")) //新闻
                     {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + jsonUrl, jsonUrl, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("2"))
                     {
 
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + jsonUrl, jsonUrl, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("3"))
                     {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + jsonUrl, jsonUrl, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("4"))
                     {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + jsonUrl, jsonUrl, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("5")) //专题
                     {
                         startNews("open_special", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_SPECIAL, id);
-                        g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_SPECIAL, id);
+                        MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(ZHUANTI, jsonUrl, id, TYCoordinLayoutZhuanTiActivity.class);
                     } else if (listType.equals("6"))
                     {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + jsonUrl, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("7")) //图集
                     {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(IMG, staticUrl + jsonUrl, id, NewsPhotoDetailActivity.class);
                     } else if (listType.equals("8"))
                     {
                     } else if (listType.equals("9")) //网页
                     {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         WebActivity.openWebWindowByContent(getActivity(), jsonUrl, title, imgs);
                     } else if (listType.equals("10"))
                     {
@@ -485,10 +485,10 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
                     // isPullDown is set by a refresh load, so this decides whether to end the
                     // refresh or the load-more indicator.
                     if (isPullDown) {
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown = false;
                     } else {
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
                     loading.setVisibility(View.GONE);
 
@@ -502,10 +502,10 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
                     break;
                 case 7:
                     if (isPullDown) {
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown = false;
                     } else {
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
                     newsAdapter.notifyDataSetChanged();
 
@@ -530,11 +530,11 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
         public void onLoadMore() {
             // A single page, or no blocks left, ends paging here without any request.
             if (pageTotal == 1) {
-                mRecyclerView.a();
+                mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             } else if (blockPage == 0) {
-                mRecyclerView.a();
+                mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             } else if (isAtBlock) {
@@ -1198,53 +1198,53 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
             if (listType.equals("1")) //新闻
             {
                 startNews("open_story", tou);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                 Goto(JSONURL, staticUrl + jsonUrl, jsonUrl, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("2"))
             {
 
                 startNews("open_story", tou);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                 Goto(JSONURL, staticUrl + jsonUrl, jsonUrl, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("3"))
             {
                 startNews("open_story", tou);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                 Goto(JSONURL, staticUrl + jsonUrl, jsonUrl, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("4"))
             {
                 startNews("open_story", tou);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                 Goto(JSONURL, staticUrl + jsonUrl, jsonUrl, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("5")) //专题
             {
                 startNews("open_special", tou);
-                g.a(getActivity(), UmengKeys.TB_OPEN_SPECIAL, id);
-                g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_SPECIAL, id);
+                MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                 Goto(ZHUANTI, jsonUrl, id, TYCoordinLayoutZhuanTiActivity.class);
             } else if (listType.equals("6"))
             {
                 startNews("open_story", tou);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                 Goto(JSONURL, staticUrl + jsonUrl, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("7")) //图集
             {
                 startNews("open_story", tou);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                 Goto(IMG, staticUrl + jsonUrl, id, NewsPhotoDetailActivity.class);
             } else if (listType.equals("8"))
             {
             } else if (listType.equals("9")) //网页
             {
                 startNews("open_story", tou);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(TYMSMSNewsFragment.this.getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                 WebActivity.openWebWindowByContent(getActivity(), jsonUrl, title, imgs);
             } else if (listType.equals("10"))
             {
@@ -1325,14 +1325,14 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
     public void onResume() {
         super.onResume();
         System.out.println("*********民生onResume********");
-        g.a("MinSheng");
+        MobclickAgent.onPageStart("MinSheng");
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("MinSheng");
+        MobclickAgent.onPageEnd("MinSheng");
     }
 
 }

@@ -20,10 +20,10 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.a_2;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.WebActivity;
 import com.syrotro.mobile.activity.zhuanti.TYCoordinLayoutZhuanTiActivity;
@@ -149,10 +149,10 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                     // A pull-down refresh and a load-more end with different calls. isPullDown is
                     // reset here so the next message 5 or 7 is treated as a load-more.
                     if(isPullDown){
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown=false;
                     }else{
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
                     loading.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -165,10 +165,10 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                     break;
                 case 7:
                     if(isPullDown){
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown=false;
                     }else{
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
                     newsAdapter.notifyDataSetChanged();
                     if(NetWorkUtil.isNetworkAvailable(getActivity())){
@@ -195,12 +195,12 @@ public class TYPublicNewsFragment extends BaseAppFragment{
             // With a single page or a zero blockPage there is nothing more to fetch, so the footer
             // is closed and marked as having no more items.
             if(pageTotal==1){
-                mRecyclerView.a();
+                mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             }else{
                 if(blockPage==0){
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     mRecyclerView.setNoMore(true);
                     newsAdapter.notifyDataSetChanged();
                 }else{
@@ -265,46 +265,46 @@ public class TYPublicNewsFragment extends BaseAppFragment{
             // and unknown types do nothing.
             if(listType.equals("1")){
                 startNews("open_story",tb);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+shortTitle);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+shortTitle);
                 Goto(JSONURL, staticUrl + zhuantiUrl, zhuantiUrl,id, TYNewsDetailActivity3.class);
             }else if(listType.equals("2")){
                 startNews("open_story",tb);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
                 Goto(JSONURL,staticUrl+zhuantiUrl,zhuantiUrl,id, TYNewsDetailActivity3.class);
             }else if(listType.equals("3")){
                 startNews("open_story",tb);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+shortTitle);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+shortTitle);
                 Goto(JSONURL, staticUrl + zhuantiUrl,zhuantiUrl, id, TYNewsDetailActivity3.class);
             }else if(listType.equals("4")){
                 startNews("open_story",tb);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + shortTitle);
                 Goto(JSONURL, staticUrl + zhuantiUrl,zhuantiUrl, id, TYNewsDetailActivity3.class);
             }else if(listType.equals("5")){
                 startNews("open_special",tb);
-                g.a(getActivity(), UmengKeys.TB_OPEN_SPECIAL,id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+shortTitle);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_SPECIAL,id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+shortTitle);
                 // The special-topic screen gets the relative URL with no static host prefixed,
                 // unlike the article types.
                 Goto(JSONURL,zhuantiUrl,id, TYCoordinLayoutZhuanTiActivity.class);
             }else if(listType.equals("6")){
                 startNews("open_story",tb);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+shortTitle);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+shortTitle);
                 Goto(JSONURL,staticUrl+zhuantiUrl,id, TYNewsDetailActivity3.class);
             }else if(listType.equals("7")){
                 startNews("open_story",tb);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+shortTitle);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+shortTitle);
                 Goto(IMG,staticUrl+zhuantiUrl,id, NewsPhotoDetailActivity.class);
             }else if(listType.equals("8")){
             }else if(listType.equals("9")){
                 startNews("open_story",tb);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+shortTitle);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+shortTitle);
                 WebActivity.openWebWindowByContent(getActivity(),zhuantiUrl, shortTitle,tuji);
             }else if(listType.equals("10")){
             }
@@ -346,13 +346,13 @@ public class TYPublicNewsFragment extends BaseAppFragment{
             if(tbList.size()>0){
                 loading.setVisibility(View.GONE);
                 newsAdapter.notifyDataSetChanged();
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             }else{
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             }
         }else{
             loading_progress.setVisibility(View.GONE);
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
     @Override
@@ -395,7 +395,7 @@ public class TYPublicNewsFragment extends BaseAppFragment{
         // calls notifyDataSetChanged.
         newsAdapter=new NewsRecycleAdapter(getActivity(),tbList);
         mRecyclerView.setAdapter(newsAdapter);
-        mRecyclerView.a(adview);
+        mRecyclerView.addHeaderView(adview);
         mRecyclerView.setLoadingListener(loadingListener);
         newsAdapter.setOnItemClickListener(itemClickListener);
 
@@ -474,12 +474,12 @@ public class TYPublicNewsFragment extends BaseAppFragment{
             if (ReadNoPicMode.isReadNoPicMode(getActivity())){
                 imageView.setImageResource(R.mipmap.banner_default);
             }else {
-                m.a(getActivity())
-                        .a(cover)
-                        .d(R.mipmap.banner_default)
-                        .j(R.mipmap.banner_default)
-                        .d()
-                        .g().a(imageView);
+                Glide.with(getActivity())
+                        .load(cover)
+                        .placeholder(R.mipmap.banner_default)
+                        .error(R.mipmap.banner_default)
+                        .centerCrop()
+                        .dontAnimate().into(imageView);
             }
 
             //设置点击事件
@@ -488,44 +488,44 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                 public void onClick(View view) {
                     if(listType.equals("1")){
                         startNews("open_story",id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         Goto(JSONURL, staticUrl + zhuantiUrl, zhuantiUrl,id, TYNewsDetailActivity3.class);
                     }else if(listType.equals("2")){
                         startNews("open_story",id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         Goto(JSONURL,staticUrl+zhuantiUrl,zhuantiUrl,id, TYNewsDetailActivity3.class);
                     }else if(listType.equals("3")){
                         startNews("open_story",id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         Goto(JSONURL, staticUrl + zhuantiUrl,zhuantiUrl, id, TYNewsDetailActivity3.class);
                     }else if(listType.equals("4")){
                         startNews("open_story",id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + zhuantiUrl,zhuantiUrl, id, TYNewsDetailActivity3.class);
                     }else if(listType.equals("5")){
                         startNews("open_special",id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_SPECIAL,id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_SPECIAL,id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         Goto(JSONURL,zhuantiUrl,id, TYCoordinLayoutZhuanTiActivity.class);
                     }else if(listType.equals("6")){
                         startNews("open_story",id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         Goto(JSONURL,staticUrl+zhuantiUrl,id, TYNewsDetailActivity3.class);
                     }else if(listType.equals("7")){
                         startNews("open_story",id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         Goto(IMG,staticUrl+zhuantiUrl,id, NewsPhotoDetailActivity.class);
                     }else if(listType.equals("8")){
                     }else if(listType.equals("9")){
                         startNews("open_story",id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS,id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE,id+title);
                         WebActivity.openWebWindowByContent(getActivity(),zhuantiUrl,title,cover);
                     }else if(listType.equals("10")){
                     }
@@ -1448,12 +1448,12 @@ public class TYPublicNewsFragment extends BaseAppFragment{
         super.onResume();
         System.out.println("*********时政onResume********");
         //设置统计
-        g.a("MinSheng");
+        MobclickAgent.onPageStart("MinSheng");
     }
     @Override
     public void onPause() {
         super.onPause();
-        g.b("MinSheng");
+        MobclickAgent.onPageEnd("MinSheng");
     }
 
 }

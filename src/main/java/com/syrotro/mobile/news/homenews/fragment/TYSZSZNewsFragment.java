@@ -22,10 +22,10 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.DeviceUtil;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.activity.WebActivity;
@@ -148,7 +148,7 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
         // a later refresh.
         if (zjcc == null || zjcc.equals("")) {
             loading_progress.setVisibility(View.GONE);
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         } else {
             // The banner is built from cache only when banner data is cached. Otherwise focusList
             // stays empty.
@@ -164,9 +164,9 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
             if (tbList.size() > 0) {
                 loading.setVisibility(View.GONE);
                 newsAdapter.notifyDataSetChanged();
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             } else {
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             }
         }
     }
@@ -208,7 +208,7 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
         mRecyclerView.setAdapter(newsAdapter);//设置适配器
         // The advertisement view is added as the list header, so the banner scrolls with the
         // items.
-        mRecyclerView.a(adview);//设置轮播头
+        mRecyclerView.addHeaderView(adview);//设置轮播头
         mRecyclerView.setLoadingListener(loadingListener);//设置刷新监听
         newsAdapter.setOnItemClickListener(itemClickListener);//监听
     }
@@ -902,13 +902,13 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                 view.setImageResource(R.mipmap.banner_default);
             } else {
                 // 加载图片
-                m.a(getActivity())
-                        .a(path)
-                        .d(R.mipmap.banner_default)
-                        .j(R.mipmap.banner_default)
-                        .d()
-                        .g()
-                        .a(view);
+                Glide.with(getActivity())
+                        .load(path)
+                        .placeholder(R.mipmap.banner_default)
+                        .error(R.mipmap.banner_default)
+                        .centerCrop()
+                        .dontAnimate()
+                        .into(view);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -920,44 +920,44 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                     // and 10 do nothing on click.
                     if (listType.equals("1")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + checkUrls, checkUrls, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("2")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + checkUrls, checkUrls, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("3")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + checkUrls, checkUrls, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("4")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + checkUrls, checkUrls, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("5")) {
                         startNews("open_special", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_SPECIAL, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_SPECIAL, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, checkUrls, id, TYCoordinLayoutZhuanTiActivity.class);
                     } else if (listType.equals("6")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(JSONURL, staticUrl + checkUrls, id, TYNewsDetailActivity3.class);
                     } else if (listType.equals("7")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         Goto(IMG, staticUrl + checkUrls, id, NewsPhotoDetailActivity.class);
                     } else if (listType.equals("8")) {
                     } else if (listType.equals("9")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id + title);
                         WebActivity.openWebWindowByContent(getActivity(), checkUrls, title, path);
                     } else if (listType.equals("10")) {
                     }
@@ -999,11 +999,11 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
             // before page info arrives, after a page of fewer than 10 items, and after counting
             // down past block 1.
             if (pageTotal == 1) {
-                mRecyclerView.a();
+                mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             } else if (blockPage == 0) {
-                mRecyclerView.a();
+                mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             } else {
@@ -1121,44 +1121,44 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
             // and 10 do nothing.
             if (listType.equals("1")) {
                 startNews("open_story", bean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
                 Goto(JSONURL, staticUrl + value3, value3, value1, TYNewsDetailActivity3.class);
             } else if (listType.equals("2")) {
                 startNews("open_story", bean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
                 Goto(JSONURL, staticUrl + value3, value3, value1, TYNewsDetailActivity3.class);
             } else if (listType.equals("3")) {
                 startNews("open_story", bean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
                 Goto(JSONURL, staticUrl + value3, value3, value1, TYNewsDetailActivity3.class);
             } else if (listType.equals("4")) {
                 startNews("open_story", bean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
                 Goto(JSONURL, staticUrl + value3, value3, value1, TYNewsDetailActivity3.class);
             } else if (listType.equals("5")) {
                 startNews("open_special", bean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_SPECIAL, value1);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_SPECIAL, value1);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
                 Goto(JSONURL, value3, value1, TYCoordinLayoutZhuanTiActivity.class);
             } else if (listType.equals("6")) {
                 startNews("open_story", bean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
                 Goto(JSONURL, staticUrl + value3, value1, TYNewsDetailActivity3.class);
             } else if (listType.equals("7")) {
                 startNews("open_story", bean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
                 Goto(IMG, staticUrl + value3, value1, NewsPhotoDetailActivity.class);
             } else if (listType.equals("8")) {
             } else if (listType.equals("9")) {
                 startNews("open_story", bean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, value1);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, value1 + value2);
                 WebActivity.openWebWindowByContent(getActivity(), value3, value2, ad_url);
             } else if (listType.equals("10")) {
             }
@@ -1309,13 +1309,13 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
     public void onResume() {
         super.onResume();
         System.out.println("*********时政onResume********");
-        g.a("MinSheng");
+        MobclickAgent.onPageStart("MinSheng");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("MinSheng");
+        MobclickAgent.onPageEnd("MinSheng");
 
     }
 
@@ -1343,10 +1343,10 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                     // state, and the flag is cleared so the next load-more is not taken for a
                     // refresh.
                     if (isPullDown) {
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown = false;
                     } else {
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
                     loading.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -1361,10 +1361,10 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                 }
                 case 7: {
                     if (isPullDown) {
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown = false;
                     } else {
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
                     newsAdapter.notifyDataSetChanged();
                     if (NetWorkUtil.isNetworkAvailable(getActivity())) {

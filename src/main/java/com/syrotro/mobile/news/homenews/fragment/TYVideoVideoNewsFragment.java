@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.a_2;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
@@ -150,13 +150,13 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                 newsAdapter.notifyDataSetChanged();
                 // Called on every path, so the list always starts a refresh, even when the cache
                 // is empty.
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             } else {
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             }
         } else {
             loading_progress.setVisibility(View.GONE);
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
 
@@ -202,20 +202,20 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
         @Override
         public void onLoadMore() {
             if (pageTotal == 1) {
-                mRecyclerView.a();
+                mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();//只有一页资讯
             } else {
                 if (noBlockData) {
                     if (isOver) {
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                         mRecyclerView.setNoMore(true);
                         newsAdapter.notifyDataSetChanged();//无固定资讯，自动加载完temp最后一页
                         return;
                     }
                 } else {
                     if (blockPage == 0) {
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                         mRecyclerView.setNoMore(true);
                         newsAdapter.notifyDataSetChanged();
                         return;
@@ -226,7 +226,7 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                 // gives "000001234.json".
                 if (isAtBlock) {
                     if (blockPage == 0) {
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                         mRecyclerView.setNoMore(true);
                         newsAdapter.notifyDataSetChanged();
                     }
@@ -924,10 +924,10 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
             switch (msg.what) {
                 case 5://视频资讯列表更新成功
                     if (isPullDown) {//下拉刷新
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown = false;
                     } else {
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
                     loading.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -942,10 +942,10 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                     // isPullDown is cleared here. The next message then ends a load-more unless
                     // another refresh sets it again.
                     if (isPullDown) {//下拉刷新
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown = false;
                     } else {
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
 
                     newsAdapter.notifyDataSetChanged();
@@ -1028,29 +1028,29 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                 Intent intent = new Intent(getActivity(), VideoMDPlayerDetailsActivity.class);
                 intent.putExtra("video", zhiBoBean);
                 startNews("open_story", zhiBoBean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, zhiBoBean.id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, zhiBoBean.id + zhiBoBean.shortTitle);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, zhiBoBean.id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, zhiBoBean.id + zhiBoBean.shortTitle);
                 getActivity().startActivity(intent);
             } else if (zhiBoBean.videoType.equals("0")) {
                 Intent intent = new Intent(getActivity(), MDPlayerDetailsActivity.class);
                 intent.putExtra("video", zhiBoBean);
                 startNews("open_story", zhiBoBean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, zhiBoBean.id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, zhiBoBean.id + zhiBoBean.shortTitle);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, zhiBoBean.id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, zhiBoBean.id + zhiBoBean.shortTitle);
                 getActivity().startActivity(intent);
             } else if (zhiBoBean.videoType.equals("1")) {
                 Intent intent = new Intent(getActivity(), ReviewPlayerDetailsActivity.class);
                 intent.putExtra("video", zhiBoBean);
                 startNews("open_story", zhiBoBean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, zhiBoBean.id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, zhiBoBean.id + zhiBoBean.shortTitle);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, zhiBoBean.id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, zhiBoBean.id + zhiBoBean.shortTitle);
                 getActivity().startActivity(intent);
             } else if (zhiBoBean.videoType.equals("3")) {//图文
                 Intent intent = new Intent(getActivity(), ImageTextPlayerDetailsActivity.class);
                 intent.putExtra("video", zhiBoBean);
                 startNews("open_story", zhiBoBean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, zhiBoBean.id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, zhiBoBean.id + zhiBoBean.shortTitle);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, zhiBoBean.id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, zhiBoBean.id + zhiBoBean.shortTitle);
                 getActivity().startActivity(intent);
             }
         }
@@ -1101,12 +1101,12 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
     public void onResume() {
         super.onResume();
         System.out.println("*********视频onResume********");
-        g.a("video");
+        MobclickAgent.onPageStart("video");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("video");
+        MobclickAgent.onPageEnd("video");
     }
 }

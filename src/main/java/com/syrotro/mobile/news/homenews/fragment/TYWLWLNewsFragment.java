@@ -20,10 +20,10 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.DeviceUtil;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.WebActivity;
 import com.syrotro.mobile.activity.zhuanti.TYCoordinLayoutZhuanTiActivity;
@@ -145,13 +145,13 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
             if (tbList.size() > 0) {
                 loading.setVisibility(View.GONE);
                 newsAdapter.notifyDataSetChanged();
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             } else {
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             }
         } else {
             loading_progress.setVisibility(View.GONE);
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
 
@@ -183,7 +183,7 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
         //设置adapter
         newsAdapter = new NewsRecycleAdapter(getActivity(), tbList);
         mRecyclerView.setAdapter(newsAdapter);
-        mRecyclerView.a(adview);
+        mRecyclerView.addHeaderView(adview);
         //设置下拉刷新的监听
         mRecyclerView.setLoadingListener(loadingListener);
         //设置item的点击监听
@@ -247,8 +247,8 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
             if (ReadNoPicMode.isReadNoPicMode(getActivity())) {
                 imageView.setImageResource(R.mipmap.banner_default);
             } else {
-                m.a(getActivity()).a(staticUrl + img).d(R.mipmap.banner_default)
-                        .j(R.mipmap.banner_default).d().g().a(imageView);
+                Glide.with(getActivity()).load(staticUrl + img).placeholder(R.mipmap.banner_default)
+                        .error(R.mipmap.banner_default).centerCrop().dontAnimate().into(imageView);
             }
 
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -259,44 +259,44 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
                     // tapped.
                     if (type.equals("1")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                         Goto(JSONURL, staticUrl + checkUrl, checkUrl, id, TYNewsDetailActivity3.class);
                     } else if (type.equals("2")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                         Goto(JSONURL, staticUrl + checkUrl, checkUrl, id, TYNewsDetailActivity3.class);
                     } else if (type.equals("3")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                         Goto(JSONURL, staticUrl + checkUrl, checkUrl, id, TYNewsDetailActivity3.class);
                     } else if (type.equals("4")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                         Goto(JSONURL, staticUrl + checkUrl, checkUrl, id, TYNewsDetailActivity3.class);
                     } else if (type.equals("5")) {
                         startNews("open_special", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_SPECIAL, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_SPECIAL, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                         Goto(ZHUANTI, checkUrl, id, TYCoordinLayoutZhuanTiActivity.class);
                     } else if (type.equals("6")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                         Goto(JSONURL, staticUrl + checkUrl, id, TYNewsDetailActivity3.class);
                     } else if (type.equals("7")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                         Goto(IMG, staticUrl + checkUrl, id, NewsPhotoDetailActivity.class);
                     } else if (type.equals("8")) {
                     } else if (type.equals("9")) {
                         startNews("open_story", id);
-                        g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                        g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                        MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                        MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                         WebActivity.openWebWindowByContent(getActivity(), checkUrl, title, imgUrl);
                     } else if (type.equals("10")) {
                     }
@@ -864,10 +864,10 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
                     // A pull-down and a load-more are finished differently. isPullDown is cleared
                     // so the next load ends in the other way by default.
                     if (isPullDown) {
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown = false;
                     } else {
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
                     loading.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -880,10 +880,10 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
                     break;
                 case 7:
                     if (isPullDown) {
-                        mRecyclerView.d();
+                        mRecyclerView.refreshComplete();
                         isPullDown = false;
                     } else {
-                        mRecyclerView.a();
+                        mRecyclerView.loadMoreComplete();
                     }
                     newsAdapter.notifyDataSetChanged();
                     // The toast text depends on whether any network is available at all.
@@ -1116,12 +1116,12 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
         @Override
         public void onLoadMore() {
             if (pageTotal == 1) {
-                mRecyclerView.a();
+                mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             } else if (blockPage == 0) {
                 //首先判断页数块blockPage是否等于0，等于就说明这个栏目只有一个pageInfo数据，没有必要刷新。所以取消这个动画，noMore为true
-                mRecyclerView.a();
+                mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             } else {
@@ -1181,44 +1181,44 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
             }
             if (listType.equals("1")) {
                 startNews("open_story", tbListBean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                 Goto(JSONURL, staticUrl + checkUrl, checkUrl, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("2")) {
                 startNews("open_story", tbListBean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                 Goto(JSONURL, staticUrl + checkUrl, checkUrl, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("3")) {
                 startNews("open_story", tbListBean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                 Goto(JSONURL, staticUrl + checkUrl, checkUrl, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("4")) {
                 startNews("open_story", tbListBean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_SPECIAL, id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_SPECIAL, id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                 Goto(JSONURL, staticUrl + checkUrl, checkUrl, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("5")) {
                 startNews("open_special", tbListBean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                 Goto(ZHUANTI, checkUrl, id, TYCoordinLayoutZhuanTiActivity.class);
             } else if (listType.equals("6")) {
                 startNews("open_story", tbListBean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                 Goto(JSONURL, staticUrl + checkUrl, id, TYNewsDetailActivity3.class);
             } else if (listType.equals("7")) {
                 startNews("open_story", tbListBean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                 Goto(IMG, staticUrl + checkUrl, id, NewsPhotoDetailActivity.class);
             } else if (listType.equals("8")) {
             } else if (listType.equals("9")) {
                 startNews("open_story", tbListBean);
-                g.a(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
-                g.a(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
+                MobclickAgent.onEvent(getActivity(), UmengKeys.TB_OPEN_NEWS, id);
+                MobclickAgent.onEvent(getContext(), UmengKeys.TB_OPEN_NEWS_WITH_TITLE, id+title);
                 WebActivity.openWebWindowByContent(getActivity(), checkUrl, title, imgUrl);
             } else if (listType.equals("10")) {
             }
@@ -1330,13 +1330,13 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
     public void onResume() {
         super.onResume();
         System.out.println("*********玩乐onResume********");
-        g.a("wanle");
+        MobclickAgent.onPageStart("wanle");
     }
 
     //友盟统计（曝光率）
     @Override
     public void onPause() {
         super.onPause();
-        g.b("wanle");
+        MobclickAgent.onPageEnd("wanle");
     }
 }

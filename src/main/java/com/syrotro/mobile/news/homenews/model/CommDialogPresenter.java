@@ -88,17 +88,17 @@ public class CommDialogPresenter {
         url = url + "mobile/api/user/save_story_comment";
         RequestParams params = new RequestParams(url);
         if(BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-            params.d("token", BaseApp.getToken());
+            params.addBodyParameter("token", BaseApp.getToken());
         } else {
-            params.d("token", "");
+            params.addBodyParameter("token", "");
         }
-        params.d("story_id", story_id);
-        params.d("content", content);
+        params.addBodyParameter("story_id", story_id);
+        params.addBodyParameter("content", content);
         if(comment_id != null && !comment_id.equals("")) {
-            params.d("comment_id", comment_id);
+            params.addBodyParameter("comment_id", comment_id);
         }
-        params.b(true);
-        x.http().b(params, new Callback.CommonCallback<List<BaiduResponse>>() {
+        params.setAsJsonContent(true);
+        x.http().post(params, new Callback.CommonCallback<List<BaiduResponse>>() {
             @Override
             public void onSuccess(List<BaiduResponse> result) {
                 // Only the first element of the result is examined. Its "code" must equal

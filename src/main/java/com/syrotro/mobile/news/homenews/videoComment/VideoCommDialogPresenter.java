@@ -22,10 +22,10 @@ import com.syrotro.mobile.xutilsmodel.BaiduResponse;
 
 import java.util.List;
 
-import org.b.b.a_2;
-import org.b.e.d;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class VideoCommDialogPresenter {
     private Logger log = LoggerFactory.getLogger();
@@ -84,21 +84,21 @@ public class VideoCommDialogPresenter {
     private void submit(final String content) {
         String host = UrlUtil.getApiUrl(mContext);
         final String SUBMIT_COMMENT_URL = host + "mobile/api/user/save_video_comment";
-        h params = new h(SUBMIT_COMMENT_URL);
+        RequestParams params = new RequestParams(SUBMIT_COMMENT_URL);
         if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-            params.d("token", BaseApp.getToken());
+            params.addBodyParameter("token", BaseApp.getToken());
         } else {
-            params.d("token", "");
+            params.addBodyParameter("token", "");
         }
-        params.d("video_id", video_id);
-        params.d("content", content);
+        params.addBodyParameter("video_id", video_id);
+        params.addBodyParameter("content", content);
         if (comment_id != null && !comment_id.equals("")) {
-            params.d("comment_id", comment_id);
+            params.addBodyParameter("comment_id", comment_id);
         }
 
-        params.b(true);
+        params.setAsJsonContent(true);
 
-        g_2.d().b(params, new a_2.e<List<BaiduResponse>>() {
+        x.http().post(params, new Callback.CommonCallback<List<BaiduResponse>>() {
             @Override
             public void onSuccess(List<BaiduResponse> result) {
                 // result.get(0) assumes the list has at least one item; an empty list throws here.
@@ -111,32 +111,32 @@ public class VideoCommDialogPresenter {
                     String successString = JSON.parseObject(s.toString()).getString("code");
 
                     if (successString.equals("success")) {
-                        Toast.makeText(g_2.b(), "评论成功，待审核", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "评论成功，待审核", Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(g_2.b(), "评论失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "评论失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(g_2.b(), "评论失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "评论失败", Toast.LENGTH_LONG).show();
 
                 // The d branch has already shown one failure toast; other errors show a second,
                 // more specific one.
-                if (ex instanceof d) {
-                    d ce = (d) ex;
+                if (ex instanceof HttpException) {
+                    HttpException ce = (HttpException) ex;
                     int haha = ce.getCode();
                     String haha1 = ce.getMessage();
                     String haha2 = ce.getResult();
                 } else {
                     //的发表评论失败
-                    Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void onCancelled(a_2.d cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
@@ -170,7 +170,7 @@ public class VideoCommDialogPresenter {
 
             @Override
             public void onResponse(BaseJsonBean bean, int rspCode) {
-                Toast.makeText(g_2.b(), "评论成功，待审核", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "评论成功，待审核", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -185,7 +185,7 @@ public class VideoCommDialogPresenter {
                     mHandler.sendMessage(msg);
 
                 } else {
-                    Toast.makeText(g_2.b(), "评论失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), "评论失败", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -225,14 +225,14 @@ public class VideoCommDialogPresenter {
 
             @Override
             public void onResponse(BaseJsonBean bean, int rspCode) {
-                Toast.makeText(g_2.b(), "评论成功，待审核", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "评论成功，待审核", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onFailure(BaseJsonBean bean, String errMsg) {
                 // The retry path never retries again, so a repeated token error ends here with a
                 // failure toast instead of looping.
-                Toast.makeText(g_2.b(), "评论失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "评论失败", Toast.LENGTH_LONG).show();
             }
         });
     }

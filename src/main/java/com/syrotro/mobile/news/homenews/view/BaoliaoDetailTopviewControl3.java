@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 import com.jaeger.ninegridimageview.NineGridImageView;
-import com.jaeger.ninegridimageview.d;
+import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
 import com.syrotro.mobile.news.AttachListBean;
 import com.syrotro.mobile.news.Creator;
 import com.syrotro.mobile.news.DiscloseBean;
@@ -42,7 +42,7 @@ public class BaoliaoDetailTopviewControl3 {
     /**
      * One adapter instance is shared across every view this controller inflates.
      */
-    private d<String> mAdapter = new PictureGridAdapter();
+    private NineGridImageViewAdapter<String> mAdapter = new PictureGridAdapter();
     private Context context;
 
     public BaoliaoDetailTopviewControl3(Context context) {
@@ -99,11 +99,11 @@ public class BaoliaoDetailTopviewControl3 {
     /**
      * Adapter for the nine-grid; each cell gets a thumbnail URL string.
      */
-    private class PictureGridAdapter extends d<String> {
+    private class PictureGridAdapter extends NineGridImageViewAdapter<String> {
         @Override
         protected void onDisplayImage(Context context, ImageView imageView, String s) {
             // Shows default_small_image until the thumbnail URL loads.
-            ae.a(context).a(s).a(R.mipmap.default_small_image).a(imageView);
+            Picasso.with(context).load(s).placeholder(R.mipmap.default_small_image).into(imageView);
 
         }
 

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ae;
+import com.squareup.picasso.Picasso;
 import com.jaeger.ninegridimageview.NineGridImageView;
-import com.jaeger.ninegridimageview.d;
+import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
 import com.syrotro.mobile.entrys.BaoliaoAttachBean;
 import com.syrotro.mobile.entrys.BaoliaoBean;
 import com.syrotro.mobile.entrys.BaoliaoCreator;
@@ -40,13 +40,13 @@ public class MineBaoliaoDetailTopviewControl3 {
     /**
      * Grid adapter; each cell shows a small placeholder until its image loads.
      */
-    private d<String> mAdapter = new d<String>() {
+    private NineGridImageViewAdapter<String> mAdapter = new NineGridImageViewAdapter<String>() {
         @Override
         protected void onDisplayImage(Context context, ImageView imageView, String s) {
-            ae.a(context)
-                    .a(s)
-                    .a(R.mipmap.default_small_image)
-                    .a(imageView);
+            Picasso.with(context)
+                    .load(s)
+                    .placeholder(R.mipmap.default_small_image)
+                    .into(imageView);
         }
         @Override
         protected ImageView generateImageView(Context context) {

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.ae;
-import com.jaeger.ninegridimageview.d;
+import com.squareup.picasso.Picasso;
+import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
 import com.syrotro.mobile.entrys.BaoliaoAttachBean;
 import com.syrotro.mobile.entrys.BaoliaoBean;
 import com.syrotro.mobile.entrys.BaoliaoCreator;
@@ -44,13 +44,13 @@ public class MineBaoliaoDetailTopviewControl4 {
      * This grid adapter is not attached to any view in this class; the grid below uses its own
      * adapter.
      */
-    private d<String> mAdapter = new d<String>() {
+    private NineGridImageViewAdapter<String> mAdapter = new NineGridImageViewAdapter<String>() {
         @Override
         protected void onDisplayImage(Context context, ImageView imageView, String s) {
-            ae.a(context)
-                    .a(s)
-                    .a(R.mipmap.default_small_image)
-                    .a(imageView);
+            Picasso.with(context)
+                    .load(s)
+                    .placeholder(R.mipmap.default_small_image)
+                    .into(imageView);
         }
         @Override
         protected ImageView generateImageView(Context context) {

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.m;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.ReadNoPicMode;
 import com.syrotro.mobile.news.StringUrlUtil;
@@ -77,9 +77,9 @@ public class NoArticleControlType1 {
                 news_image.setImageResource(R.mipmap.default_small_image);
                 // Loads the bitmap at its original size (MIN_VALUE on both sides) only to read its
                 // dimensions; the visible image is loaded again below.
-                m.c(context).a(tempUrl).j().b(new j<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                Glide.with(context).load(tempUrl).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
-                    public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         int panddingLeftRight = (int) context.getResources().getDimension(R.dimen.padding_medium);
@@ -105,7 +105,7 @@ public class NoArticleControlType1 {
                         // The placeholder is shown again while the second load into the
                         // now-resized view is running.
                         news_image.setImageResource(R.mipmap.default_small_image);
-                        m.c(context).a(tempUrl).d(R.mipmap.default_small_image).j(R.mipmap.default_small_image).g().a(news_image);
+                        Glide.with(context).load(tempUrl).placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image).dontAnimate().into(news_image);
                         // The tag records the URL last bound to this view.
                         news_image.setTag(tempUrl);
                     }

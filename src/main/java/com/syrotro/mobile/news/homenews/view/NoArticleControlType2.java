@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.ReadNoPicMode;
 import com.syrotro.mobile.news.StringUrlUtil;
@@ -82,8 +82,8 @@ public class NoArticleControlType2 {
                 if(ReadNoPicMode.isReadNoPicMode(context)){
                     news_image.setImageResource(R.mipmap.default_small_image);
                 }else{
-                    m.c(context).a(tempUrl)
-                            .d(R.mipmap.default_small_image).j(R.mipmap.default_small_image).d().g().a(news_image);
+                    Glide.with(context).load(tempUrl)
+                            .placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image).centerCrop().dontAnimate().into(news_image);
                 }
             }
         }else{

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.StringUrlUtil;
 import com.syrotro.mobile.news.UrlUtil;
@@ -56,7 +56,7 @@ public class NoArticleControlType8 {
         if(urls != null && urls.size() > 0){
             String url = urls.get(0);
             String tempUrl = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(url);
-            m.c(context).a(tempUrl).d(R.mipmap.default_small_image).j(R.mipmap.default_small_image).d().g().a(news_image);
+            Glide.with(context).load(tempUrl).placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image).centerCrop().dontAnimate().into(news_image);
         }
         return v;
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.ReadNoPicMode;
 import com.syrotro.mobile.news.StringUrlUtil;
@@ -66,12 +66,12 @@ public class ThreePicListControl {
             if(ReadNoPicMode.isReadNoPicMode(context)){
                 img_one.setImageResource(R.mipmap.default_small_image);
             }else{
-                m.c(context)
-                        .a(staticUrl+imgUrl)
-                        .d()
-                        .d(R.mipmap.default_small_image)
-                        .f()
-                        .a(img_one);
+                Glide.with(context)
+                        .load(staticUrl+imgUrl)
+                        .centerCrop()
+                        .placeholder(R.mipmap.default_small_image)
+                        .crossFade()
+                        .into(img_one);
             }
         }
 
@@ -81,12 +81,12 @@ public class ThreePicListControl {
             if(ReadNoPicMode.isReadNoPicMode(context)){
                 img_two.setImageResource(R.mipmap.default_small_image);
             }else{
-                m.c(context)
-                        .a(staticUrl+imgUrl)
-                        .d()
-                        .d(R.mipmap.default_small_image)
-                        .f()
-                        .a(img_two);
+                Glide.with(context)
+                        .load(staticUrl+imgUrl)
+                        .centerCrop()
+                        .placeholder(R.mipmap.default_small_image)
+                        .crossFade()
+                        .into(img_two);
             }
         }
 
@@ -96,12 +96,12 @@ public class ThreePicListControl {
             if(ReadNoPicMode.isReadNoPicMode(context)){
                 img_three.setImageResource(R.mipmap.default_small_image);
             }else{
-                m.c(context)
-                        .a(staticUrl+imgUrl)
-                        .d()
-                        .d(R.mipmap.default_small_image)
-                        .f()
-                        .a(img_three);
+                Glide.with(context)
+                        .load(staticUrl+imgUrl)
+                        .centerCrop()
+                        .placeholder(R.mipmap.default_small_image)
+                        .crossFade()
+                        .into(img_three);
             }
         }
         return view;

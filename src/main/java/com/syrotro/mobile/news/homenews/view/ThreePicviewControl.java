@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.ReadNoPicMode;
 import com.syrotro.mobile.news.StringUrlUtil;
@@ -55,7 +55,7 @@ public class ThreePicviewControl {
 			if(ReadNoPicMode.isReadNoPicMode(context)){
 				img_one.setImageResource(R.mipmap.default_small_image);
 			}else{
-				m.c(context).a(rootUrl + oneImg).d(R.mipmap.default_small_image).j(R.mipmap.default_small_image).d().g().a(img_one);
+				Glide.with(context).load(rootUrl + oneImg).placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image).centerCrop().dontAnimate().into(img_one);
 			}
 		}
 		// The size check lets lists of one or two entries fill only the leading slots.
@@ -64,7 +64,7 @@ public class ThreePicviewControl {
 			if(ReadNoPicMode.isReadNoPicMode(context)){
 				img_two.setImageResource(R.mipmap.default_small_image);
 			}else{
-				m.c(context).a(rootUrl + oneImg).d(R.mipmap.default_small_image).j(R.mipmap.default_small_image).d().g().a(img_two);
+				Glide.with(context).load(rootUrl + oneImg).placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image).centerCrop().dontAnimate().into(img_two);
 			}
 		}
 		if (images.size() >= 3 && images.get(2) != null && !images.get(2).equals("")) {
@@ -72,7 +72,7 @@ public class ThreePicviewControl {
 			if(ReadNoPicMode.isReadNoPicMode(context)){
 				img_three.setImageResource(R.mipmap.default_small_image);
 			}else{
-				m.c(context).a(rootUrl + oneImg).d(R.mipmap.default_small_image).j(R.mipmap.default_small_image).d().g().a(img_three);
+				Glide.with(context).load(rootUrl + oneImg).placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image).centerCrop().dontAnimate().into(img_three);
 			}
 		}
 		return view;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.StringUrlUtil;
 import com.syrotro.mobile.news.UrlUtil;
@@ -68,7 +68,7 @@ public class VideoType1 {
 				 	String imgurl = images.get(0);
 				 	String rootUrl = UrlUtil.getStaticUrl(context);
 				 	String imageUrl = rootUrl + StringUrlUtil.checkSeparator(imgurl);
-				 	m.c(context).a(imageUrl).d(R.mipmap.default_small_image).j(R.mipmap.default_small_image).d().g().a(zhibo_image);
+				 	Glide.with(context).load(imageUrl).placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image).centerCrop().dontAnimate().into(zhibo_image);
 					}
 			}else{
 					if(bean.getImage() != null && !bean.getImage().equals("") ){
@@ -81,7 +81,7 @@ public class VideoType1 {
 						layoutParams.height  = width * 9/16;
 						layoutParams.width = width;
 						zhibo_image.setLayoutParams(layoutParams);
-					 	m.c(context).a(imageUrl).d(R.mipmap.default_small_image).j(R.mipmap.default_small_image).d().g().a(zhibo_image);
+					 	Glide.with(context).load(imageUrl).placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image).centerCrop().dontAnimate().into(zhibo_image);
 					}else{
 						// With neither list nor single image, the large placeholder is shown at
 						// the layout's own size.

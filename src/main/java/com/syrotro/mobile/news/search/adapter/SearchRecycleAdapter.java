@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.StringUrlUtil;
 import com.syrotro.mobile.news.UrlUtil;
@@ -193,11 +193,11 @@ public class SearchRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 				String imageUrl = data.get(0);
 				imageUrl = UrlUtil.getStaticUrl(context)
 						+ StringUrlUtil.checkSeparator(imageUrl);
-				m.c(context)
-						.a(imageUrl)
-						.d(R.mipmap.default_small_image)
-						.j(R.mipmap.default_small_image).d().g()
-						.a(holderOne.news_image);
+				Glide.with(context)
+						.load(imageUrl)
+						.placeholder(R.mipmap.default_small_image)
+						.error(R.mipmap.default_small_image).centerCrop().dontAnimate()
+						.into(holderOne.news_image);
 			} else {
 				holderOne.news_image.setImageResource(R.mipmap.default_small_image);
 			}
@@ -229,11 +229,11 @@ public class SearchRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 				String imageUrl = data.get(0);
 				imageUrl = UrlUtil.getStaticUrl(context)
 						+ StringUrlUtil.checkSeparator(imageUrl);
-				m.c(context)
-						.a(imageUrl)
-						.d(R.mipmap.default_small_image)
-						.j(R.mipmap.default_small_image).d().g()
-						.a(holderTwo.news_image);
+				Glide.with(context)
+						.load(imageUrl)
+						.placeholder(R.mipmap.default_small_image)
+						.error(R.mipmap.default_small_image).centerCrop().dontAnimate()
+						.into(holderTwo.news_image);
 			} else {
 				holderTwo.news_image.setImageResource(R.mipmap.default_small_image);
 			}
@@ -313,11 +313,11 @@ public class SearchRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 				String imageUrl = data.get(0);
 				imageUrl = UrlUtil.getStaticUrl(context)
 						+ StringUrlUtil.checkSeparator(imageUrl);
-				m.c(context)
-						.a(imageUrl)
-						.d(R.mipmap.default_small_image)
-						.j(R.mipmap.default_small_image).d().g()
-						.a(holderFive	.news_image);
+				Glide.with(context)
+						.load(imageUrl)
+						.placeholder(R.mipmap.default_small_image)
+						.error(R.mipmap.default_small_image).centerCrop().dontAnimate()
+						.into(holderFive	.news_image);
 			} else {
 				holderFive.news_image.setImageResource(R.mipmap.default_small_image);
 			}
@@ -353,12 +353,12 @@ public class SearchRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 				String imageUrl = data.get(0);
 				imageUrl = UrlUtil.getStaticUrl(context)
 						+ StringUrlUtil.checkSeparator(imageUrl);
-				m.c(context)
-						.a(imageUrl)
-						.d(R.mipmap.default_small_image)
-						.j(R.mipmap.default_small_image)
-						.d().g()
-						.a(holderSix.news_image);
+				Glide.with(context)
+						.load(imageUrl)
+						.placeholder(R.mipmap.default_small_image)
+						.error(R.mipmap.default_small_image)
+						.centerCrop().dontAnimate()
+						.into(holderSix.news_image);
 			} else {
 				holderSix.news_image.setImageResource(R.mipmap.default_small_image);
 			}
@@ -419,11 +419,11 @@ public class SearchRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 				String imageUrl = data.get(0);
 				imageUrl = UrlUtil.getStaticUrl(context)
 						+ StringUrlUtil.checkSeparator(imageUrl);
-				m.c(context)
-						.a(imageUrl)
-						.d(R.mipmap.default_small_image)
-						.j(R.mipmap.default_small_image).d().g()
-						.a(holderEight.news_image);
+				Glide.with(context)
+						.load(imageUrl)
+						.placeholder(R.mipmap.default_small_image)
+						.error(R.mipmap.default_small_image).centerCrop().dontAnimate()
+						.into(holderEight.news_image);
 			} else {
 				holderEight.news_image.setImageResource(R.mipmap.default_small_image);
 			}
@@ -493,11 +493,11 @@ public class SearchRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 						+ StringUrlUtil.checkSeparator(imageUrl);
 				// This layout uses the large placeholder while loading or on error. The empty-list
 				// branch below sets the small placeholder.
-				m.c(context)
-						.a(imageUrl)
-						.d(R.mipmap.default_large_image)
-						.j(R.mipmap.default_large_image).d().g()
-						.a(holderTen.news_image);
+				Glide.with(context)
+						.load(imageUrl)
+						.placeholder(R.mipmap.default_large_image)
+						.error(R.mipmap.default_large_image).centerCrop().dontAnimate()
+						.into(holderTen.news_image);
 			} else {
 				holderTen.news_image.setImageResource(R.mipmap.default_small_image);
 			}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.StringUrlUtil;
 import com.syrotro.mobile.news.UrlUtil;
@@ -221,12 +221,12 @@ public class SearchRecycleAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         viewholderone.news_image.setLayoutParams(params);
                         String url = oneimages.get(0);
                         url = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(url);
-                        m.c(context).a(url)
-                                .d(R.mipmap.default_small_image)
-                                .j(R.mipmap.default_small_image)
-                                .d()
-                                .g()
-                                .a(viewholderone.news_image);
+                        Glide.with(context).load(url)
+                                .placeholder(R.mipmap.default_small_image)
+                                .error(R.mipmap.default_small_image)
+                                .centerCrop()
+                                .dontAnimate()
+                                .into(viewholderone.news_image);
                     }
                 } else {
                     viewholderone.news_image.setImageResource(R.mipmap.default_small_image);
@@ -279,8 +279,8 @@ public class SearchRecycleAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     if (twoimages.size() > 0) {
                         String url = twoimages.get(0);
                         url = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(url);
-                        m.c(context).a(url).d(R.mipmap.default_small_image).j(R.mipmap.default_small_image)
-                                .d().g().a(viewholdertwo.news_image);
+                        Glide.with(context).load(url).placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image)
+                                .centerCrop().dontAnimate().into(viewholdertwo.news_image);
                     }
                 }
 
@@ -378,8 +378,8 @@ public class SearchRecycleAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     viewholderfive.news_image.setLayoutParams(params);
                     String url = fiveimages.get(0);
                     url = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(url);
-                    m.c(context).a(url).d(R.mipmap.default_small_image).j(R.mipmap.default_small_image)
-                            .d().g().a(viewholderfive.news_image);
+                    Glide.with(context).load(url).placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image)
+                            .centerCrop().dontAnimate().into(viewholderfive.news_image);
                 }
                 onItemEventClick(viewholderfive, position);
                 break;
@@ -408,8 +408,8 @@ public class SearchRecycleAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     viewholdersix.news_image.setLayoutParams(params);
                     String url = sixiimages.get(0);
                     url = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(url);
-                    m.c(context).a(url).d(R.mipmap.default_small_image).j(R.mipmap.default_small_image)
-                            .d().g().a(viewholdersix.news_image);
+                    Glide.with(context).load(url).placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image)
+                            .centerCrop().dontAnimate().into(viewholdersix.news_image);
                 }
                 onItemEventClick(viewholdersix, position);
                 break;
@@ -540,12 +540,12 @@ public class SearchRecycleAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         viewholderten.news_image.setLayoutParams(params);
                         String url = tenimages.get(0);
                         url = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(url);
-                        m.c(context).a(url)
-                                .d(R.mipmap.default_large_image)
-                                .j(R.mipmap.default_large_image)
-                                .d()
-                                .g()
-                                .a(viewholderten.news_image);
+                        Glide.with(context).load(url)
+                                .placeholder(R.mipmap.default_large_image)
+                                .error(R.mipmap.default_large_image)
+                                .centerCrop()
+                                .dontAnimate()
+                                .into(viewholderten.news_image);
                     }
                 } else {
                     // This type uses the large placeholder, while types one and two use the small

@@ -28,7 +28,7 @@ class LiveChatRoomFragment$10 implements View.OnClickListener
 		if(NetWorkUtil.isNetworkAvailable(outer.getActivity())){
 			outer.getJsonData(outer.sourceId);
 			outer.commentAdapter.notifyDataSetChanged();
-			outer.mRecyclerView.d();
+			outer.mRecyclerView.refreshComplete();
 		}else{
 			outer.loading_progress.setVisibility(View.GONE);
 			outer.refresh.setVisibility(View.VISIBLE);

@@ -2,10 +2,10 @@ package com.syrotro.mobile.news.video.fragment;
 
 import android.widget.Toast;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.utils.Log;
 
 /**
  * Share callback: success and error both record a "Forward" event, then show a toast.
@@ -24,8 +24,8 @@ class LiveChatRoomFragment$14 implements UMShareListener {
 
 	@Override
 	public void onResult(SHARE_MEDIA platform) {
-		c.c("plat","platform"+platform);
-		g.c(outer.getActivity(), "Forward");
+		Log.d("plat","platform"+platform);
+		MobclickAgent.onEvent(outer.getActivity(), "Forward");
 		// The toast text means "shared successfully".
 		Toast.makeText(outer.getActivity(),platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 
@@ -33,11 +33,11 @@ class LiveChatRoomFragment$14 implements UMShareListener {
 
 	@Override
 	public void onError(SHARE_MEDIA platform, Throwable t) {
-		g.c(outer.getActivity(), "Forward");
+		MobclickAgent.onEvent(outer.getActivity(), "Forward");
 		// The toast text means "share failed".
 		Toast.makeText(outer.getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
 		if(t!=null){
-			c.c("throw","throw:"+t.getMessage());
+			Log.d("throw","throw:"+t.getMessage());
 		}
 	}
 

@@ -76,14 +76,14 @@ class LiveChatRoomFragment$8 extends Handler {
                 temp.addAll(this.fragment.afterBlockTempData);
                 temp.addAll(this.fragment.tbList);
                 this.fragment.allList.removeAll(this.fragment.tbList);
-                this.fragment.mRecyclerView.a();
+                this.fragment.mRecyclerView.loadMoreComplete();
                 this.fragment.mRecyclerView.setNoMore(true);
                 this.fragment.commentAdapter.notifyDataSetChanged();
                 return;
             case 5:
                 this.fragment.loading.setVisibility(8);
                 this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.tbList));
-                this.fragment.mRecyclerView.a();
+                this.fragment.mRecyclerView.loadMoreComplete();
                 this.fragment.commentAdapter.notifyDataSetChanged();
                 return;
             case 6:
@@ -93,7 +93,7 @@ class LiveChatRoomFragment$8 extends Handler {
                 // A refresh rebuilds allList from tbList, while code 5 only appends.
                 this.fragment.allList.clear();
                 this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.tbList));
-                this.fragment.mRecyclerView.d();
+                this.fragment.mRecyclerView.refreshComplete();
                 this.fragment.commentAdapter.notifyDataSetChanged();
                 this.fragment.loading.setVisibility(8);
                 return;

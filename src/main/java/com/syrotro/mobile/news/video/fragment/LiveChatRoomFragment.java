@@ -29,12 +29,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
@@ -72,8 +72,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import yg.supermvp.util.RequestCallback;
 
@@ -271,17 +271,17 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
      */
     public void chosePic(int viewType){
         if(photoAdapter.getItemViewType(viewType)==1){
-            PhotoPicker.a()
-                    .a(1)
-                    .b(true)
-                    .c(false)
-                    .a(selectedPhotos)
-                    .a(getActivity());
+            PhotoPicker.builder()
+                    .setPhotoCount(1)
+                    .setShowCamera(true)
+                    .setPreviewEnabled(false)
+                    .setSelected(selectedPhotos)
+                    .start(getActivity());
         }else{
-            PhotoPreview.a()
-                    .a(selectedPhotos)
-                    .a(viewType)
-                    .a(getActivity());
+            PhotoPreview.builder()
+                    .setPhotos(selectedPhotos)
+                    .setCurrentItem(viewType)
+                    .start(getActivity());
         }
     }
 
@@ -292,18 +292,18 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
      */
     final void submit(String message){
         String url = UrlUtil.getApiUrl(getActivity())+"mobile/api/user/save_video_comment";
-        h httpParams = new h(url);
+        RequestParams httpParams = new RequestParams(url);
         if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-            httpParams.d("token", BaseApp.getToken());
+            httpParams.addBodyParameter("token", BaseApp.getToken());
         }else{
-            httpParams.d("token", "");
+            httpParams.addBodyParameter("token", "");
         }
-        httpParams.d("video_id",id);
+        httpParams.addBodyParameter("video_id",id);
         // The same id is sent as both video_id and zhibo_id.
-        httpParams.d("zhibo_id",id);
-        httpParams.d("content",message);
+        httpParams.addBodyParameter("zhibo_id",id);
+        httpParams.addBodyParameter("content",message);
         if(comment_id!=null&&!comment_id.equals("")){
-            httpParams.d("comment_id",comment_id);
+            httpParams.addBodyParameter("comment_id",comment_id);
         }
         if(selectedPhotos.size()>0){
             Bitmap bitmap = ImagePicUtils.lessenUriImage(selectedPhotos.get(0));
@@ -314,9 +314,9 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
             postJson.put("base64",iconSrc );
             JSONArray postJsonArray=new JSONArray();
             postJsonArray.add(postJson);
-            httpParams.d("file",postJsonArray.toJSONString());
+            httpParams.addBodyParameter("file",postJsonArray.toJSONString());
         }
-        g_2.d().b(httpParams, new RequestCallback() {
+        x.http().post(httpParams, new RequestCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -1343,18 +1343,18 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
     }
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             SuccessAlertToast.s(getActivity(),"分享成功啦",true);
         }
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
             SuccessAlertToast.s(getActivity(),"分享失败啦",true);
         }
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             SuccessAlertToast.s(getActivity(),"分享取消了",true);
 
         }
@@ -1368,47 +1368,47 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
             case R.id.share_news:
                 // The share link carries the video id as source_id. The description falls back to
                 // the title when it is empty, and the title is set separately.
-                m web = new m("https://app.example/mobile/view/share_show?source_type=video&source_id=" + id);
-                j image ;
+                UMWeb web = new UMWeb("https://app.example/mobile/view/share_show?source_type=video&source_id=" + id);
+                UMImage image ;
                 if(zhiBoBean.image!=null&&!zhiBoBean.image.equals("")) {
                     String imagePathUrl=UrlUtil.getStaticUrl(getActivity())+ StringUrlUtil.checkSeparator(zhiBoBean.image);
-                    image = new j(getActivity(), imagePathUrl);
+                    image = new UMImage(getActivity(), imagePathUrl);
                 }else{
                     // Without a cover image path, the launcher icon is shared as the thumbnail.
-                    image = new j(getActivity(), R.mipmap.tb_launcher);
+                    image = new UMImage(getActivity(), R.mipmap.tb_launcher);
                 }
-                web.a(image);
+                web.setThumb(image);
                 if(zhiBoBean.description!=null&&!zhiBoBean.description.equals("")){
-                    web.a(zhiBoBean.description);
+                    web.setDescription(zhiBoBean.description);
                 }else{
-                    web.a(zhiBoBean.title);
+                    web.setDescription(zhiBoBean.title);
                 }
-                web.b(zhiBoBean.title);
+                web.setTitle(zhiBoBean.title);
                 share(web);
                 break;
         }
     }
-    private void share(m web) {
+    private void share(UMWeb web) {
         ShareBoardConfig config= new ShareBoardConfig();
-        config.e(ShareBoardConfig.b);
-        config.f(ShareBoardConfig.e);
-        config.c(true);
-        config.d(false);
+        config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        config.setCancelButtonVisibility(true);
+        config.setIndicatorVisibility(false);
         // The board lists only these four platforms, and the result is reported through
         // umShareListener toasts.
-        new ShareAction(getActivity()).withMedia(web).setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE,com.umeng.socialize.b.f.SINA,com.umeng.socialize.b.f.QQ).setCallback(umShareListener).open(config);
+        new ShareAction(getActivity()).withMedia(web).setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,com.umeng.socialize.bean.SHARE_MEDIA.SINA,com.umeng.socialize.bean.SHARE_MEDIA.QQ).setCallback(umShareListener).open(config);
     }
     @Override
     public void onResume() {
         super.onResume();
         // The page name "zhiboChat" must match between onResume and onPause so that the analytics
         // start and end calls pair up.
-        g.a("zhiboChat");
+        MobclickAgent.onPageStart("zhiboChat");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("zhiboChat");
+        MobclickAgent.onPageEnd("zhiboChat");
     }
 }

@@ -25,7 +25,7 @@ class ReviewChatRoomFragment$10 implements View.OnClickListener {
             // data.
             this.this$0.getJsonData(this.this$0.sourceId);
             this.this$0.commentAdapter.notifyDataSetChanged();
-            this.this$0.mRecyclerView.d();
+            this.this$0.mRecyclerView.refreshComplete();
         } else {
             this.this$0.loading_progress.setVisibility(View.GONE);
             this.this$0.refresh.setVisibility(View.VISIBLE);

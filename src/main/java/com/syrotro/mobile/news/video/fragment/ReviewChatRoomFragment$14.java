@@ -2,10 +2,10 @@ package com.syrotro.mobile.news.video.fragment;
 
 import android.widget.Toast;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.utils.Log;
 
 class ReviewChatRoomFragment$14 implements UMShareListener {
     final ReviewChatRoomFragment this$0;
@@ -21,16 +21,16 @@ class ReviewChatRoomFragment$14 implements UMShareListener {
      * Both the success and error paths log a "Forward" event before showing the toast.
      */
     public void onResult(SHARE_MEDIA platform) {
-        c.c("plat", "platform" + platform);
-        g.c(this.this$0.getActivity(), "Forward");
+        Log.d("plat", "platform" + platform);
+        MobclickAgent.onEvent(this.this$0.getActivity(), "Forward");
         Toast.makeText(this.this$0.getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
     }
 
     public void onError(SHARE_MEDIA platform, Throwable t) {
-        g.c(this.this$0.getActivity(), "Forward");
+        MobclickAgent.onEvent(this.this$0.getActivity(), "Forward");
         Toast.makeText(this.this$0.getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         if (t != null) {
-            c.c("throw", "throw:" + t.getMessage());
+            Log.d("throw", "throw:" + t.getMessage());
         }
 
     }

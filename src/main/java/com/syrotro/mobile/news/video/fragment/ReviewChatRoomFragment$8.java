@@ -74,7 +74,7 @@ class ReviewChatRoomFragment$8 extends Handler {
         fragment.allList.clear();
         fragment.allList.addAll(fragment.makeListData(fragment.tbList));
         
-        fragment.mRecyclerView.d();
+        fragment.mRecyclerView.refreshComplete();
         // Status 3 means there are no fixed pages, so the list is marked as having no more to
         // load.
         if (fragment.dataStatus == 3) {
@@ -89,7 +89,7 @@ class ReviewChatRoomFragment$8 extends Handler {
         // 加载完重新静态页面
         fragment.allList.clear();
         fragment.allList.addAll(fragment.makeListData(fragment.tbList));
-        fragment.mRecyclerView.d();
+        fragment.mRecyclerView.refreshComplete();
         fragment.commentAdapter.notifyDataSetChanged();
         fragment.loading.setVisibility(View.GONE);
         break;
@@ -100,7 +100,7 @@ class ReviewChatRoomFragment$8 extends Handler {
         // already shown.
         fragment.allList.addAll(fragment.makeListData(fragment.moreList));
         // 加载更多
-        fragment.mRecyclerView.a();
+        fragment.mRecyclerView.loadMoreComplete();
         // 需要告诉adapter
         fragment.commentAdapter.notifyDataSetChanged();
         break;

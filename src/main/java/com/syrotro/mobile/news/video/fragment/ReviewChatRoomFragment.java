@@ -32,12 +32,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
@@ -78,8 +78,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * 视频回看直播间聊天室
@@ -315,30 +315,30 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
     public void chosePic(int position) {
         if (photoAdapter.getItemViewType(position) == 1) {
             PhotoPicker.builder()
-                    .a(1)
-                    .b(true)
-                    .c(false)
-                    .a(selectedPhotos)
-                    .a(getActivity());
+                    .setPhotoCount(1)
+                    .setShowCamera(true)
+                    .setPreviewEnabled(false)
+                    .setSelected(selectedPhotos)
+                    .start(getActivity());
         } else {
-            PhotoPreview.builder().a(selectedPhotos).a(position).a(getActivity());
+            PhotoPreview.builder().setPhotos(selectedPhotos).setCurrentItem(position).start(getActivity());
         }
     }
 
     private void submit(String newsContent) {
         String serverUrl = UrlUtil.getApiUrl(getActivity());
-        h params = new h(serverUrl + "mobile/api/user/save_zhibo_comment");
+        RequestParams params = new RequestParams(serverUrl + "mobile/api/user/save_zhibo_comment");
         if (BaseApp.getToken() == null || BaseApp.getToken().equals("")) {
-            params.d("token", "");//游客状态评论时token为空
+            params.addBodyParameter("token", "");//游客状态评论时token为空
         } else {
-            params.d("token", BaseApp.getToken());
+            params.addBodyParameter("token", BaseApp.getToken());
         }
 
-        params.d("video_id", id);
-        params.d("zhibo_id", id);
-        params.d("content", newsContent);//评论内容
+        params.addBodyParameter("video_id", id);
+        params.addBodyParameter("zhibo_id", id);
+        params.addBodyParameter("content", newsContent);//评论内容
         if (comment_id != null && !comment_id.equals("")) {
-            params.d("comment_id", comment_id);//被回复评论id
+            params.addBodyParameter("comment_id", comment_id);//被回复评论id
         }
         if (selectedPhotos.size() > 0) {
             String fileBase = (ImagePicUtils.convertIconToString(ImagePicUtils.lessenUriImage(selectedPhotos.get(0))));
@@ -349,9 +349,9 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
 
             JSONArray jsonArray = new JSONArray();
             jsonArray.add(jsonObject);
-            params.d("file", jsonArray.toJSONString());
+            params.addBodyParameter("file", jsonArray.toJSONString());
         }
-        g_2.d().b(params, new b.f.a() {
+        x.http().post(params, new b.f.a() {
             @Override
             public void onSuccess(Object result) {
                 JSONObject jObj = (JSONObject) result;
@@ -500,7 +500,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                     allList = staticList;
                     commentAdapter.setList(allList);
                     commentAdapter.notifyDataSetChanged();
-                    mRecyclerView.b();
+                    mRecyclerView.refresh();
                     loading.setVisibility(View.GONE);
                     break;
                 case 3://没有数据
@@ -808,22 +808,22 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
 
 
             case R.id.share_news:
-                m web = new m("https://share.example/mobile/view/share_show?source_type=video&source_id=" + id);
-                j umImage;
+                UMWeb web = new UMWeb("https://share.example/mobile/view/share_show?source_type=video&source_id=" + id);
+                UMImage umImage;
                 if (zhiBoBean.image != null && !zhiBoBean.image.equals("")) {
                     String serverUrl = UrlUtil.getStaticUrl(getActivity());
                     String imageUrl = serverUrl + StringUrlUtil.checkSeparator(zhiBoBean.image);
-                    umImage = new j(getActivity(), imageUrl);
+                    umImage = new UMImage(getActivity(), imageUrl);
                 } else {
-                    umImage = new j(getActivity(), R.mipmap.tb_launcher);
+                    umImage = new UMImage(getActivity(), R.mipmap.tb_launcher);
                 }
-                web.a(umImage);
+                web.setThumb(umImage);
                 if (zhiBoBean.description != null && !zhiBoBean.description.equals("")) {
-                    web.a(zhiBoBean.description);
+                    web.setDescription(zhiBoBean.description);
                 } else {
-                    web.a(zhiBoBean.title);
+                    web.setDescription(zhiBoBean.title);
                 }
-                web.b(zhiBoBean.title);
+                web.setTitle(zhiBoBean.title);
 
 
                 share(web);
@@ -837,34 +837,34 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
 
 
 
-    private void share(m web) {
+    private void share(UMWeb web) {
         ShareBoardConfig config = new ShareBoardConfig();
-        config.e(ShareBoardConfig.b);
-        config.f(ShareBoardConfig.e);
-        config.c(true);
-        config.d(false);
+        config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        config.setCancelButtonVisibility(true);
+        config.setIndicatorVisibility(false);
         new ShareAction(getActivity()).withMedia(web)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE,
-                        com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ)
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+                        com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(umShareListener).open(config);
     }
 
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f share_media) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
     };
 
@@ -880,7 +880,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
             if (fixed_page_count > 0) {
                 getPageData(page);
             } else {
-                mRecyclerView.b();
+                mRecyclerView.refresh();
             }
 
         }
@@ -892,13 +892,13 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        g.a("zhiboChat");
+        MobclickAgent.onPageStart("zhiboChat");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("zhiboChat");
+        MobclickAgent.onPageEnd("zhiboChat");
     }
 
 
@@ -923,7 +923,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
 
@@ -1090,11 +1090,11 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                 }
 
                 Glide.with(this)
-                        .a(zhiboContentBean.imageUrl)
-                        .d(R.color.glide_default_color)
-                        .j(R.color.glide_default_color)
-                        .d()
-                        .a(imageView);
+                        .load(zhiboContentBean.imageUrl)
+                        .placeholder(R.color.glide_default_color)
+                        .error(R.color.glide_default_color)
+                        .centerCrop()
+                        .into(imageView);
                 container.addView(imageView);
             }
 

@@ -44,7 +44,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
@@ -201,7 +201,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                 case 4:
                     allList.clear();
                     allList.addAll(makeListData(tbList));
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     commentAdapter.notifyDataSetChanged();
                     loading.setVisibility(View.GONE);
 
@@ -211,7 +211,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                 case 5:
                     loading.setVisibility(View.GONE);
                     allList.addAll(makeListData(moreList));
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     commentAdapter.notifyDataSetChanged();
 
                     break;
@@ -220,7 +220,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                     allList.clear();
                     allList.addAll(makeListData(tbList));
 
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     if (dataStatus == 3) {
                         mRecyclerView.setNoMore(true);
                     }
@@ -489,10 +489,10 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
 
     public void chosePic(int position) {
         if (photoAdapter.getItemViewType(position) == 1) {
-            PhotoPicker.a().a(1).b(true).c(false).a(selectedPhotos).a(
+            PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setPreviewEnabled(false).setSelected(selectedPhotos).start(
                     getActivity());
         } else {
-            PhotoPreview.a().a(selectedPhotos).a(position).a(getActivity());
+            PhotoPreview.builder().setPhotos(selectedPhotos).setCurrentItem(position).start(getActivity());
         }
     }
 
@@ -504,16 +504,16 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
         String api_url = UrlUtil.getApiUrl(getActivity());
         RequestParams params = new RequestParams(api_url + "mobile/api/user/save_zhibo_comment");
         if (BaseApp.getToken() == null || BaseApp.getToken().equals("")) {
-            params.d("token", "");
+            params.addBodyParameter("token", "");
         } else {
-            params.d("token", BaseApp.getToken());
+            params.addBodyParameter("token", BaseApp.getToken());
         }
-        params.d("zhibo_id", id);
-        params.d("video_id", id);
+        params.addBodyParameter("zhibo_id", id);
+        params.addBodyParameter("video_id", id);
 
-        params.d("content", commentText);
+        params.addBodyParameter("content", commentText);
         if (comment_id != null && !comment_id.equals("")) {
-            params.d("comment_id", comment_id);
+            params.addBodyParameter("comment_id", comment_id);
         }
 
         if (selectedPhotos.size() > 0) {
@@ -524,9 +524,9 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
             files.put("base64", file);
             JSONArray jsonArray = new JSONArray();
             jsonArray.add(files);
-            params.d("file", jsonArray.toJSONString());
+            params.addBodyParameter("file", jsonArray.toJSONString());
         }
-        x.d().b(params, new CommonCallback<List<BaiduResponse>>() {
+        x.http().post(params, new CommonCallback<List<BaiduResponse>>() {
 
             @Override
             public void onSuccess(List<BaiduResponse> result) {
@@ -540,18 +540,18 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
 
                         comment_edit.setText("");
                         pop.dismiss();
-                        Toast.makeText(x.b(), "发表评论成功", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
                         setRefreshAfterComment();
                     } else {
 
-                        Toast.makeText(x.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(x.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
 
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
@@ -559,7 +559,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                     String responseMsg = httpEx.getMessage();
                     String errorResult = httpEx.getResult();
                 } else { // 其他错误
-                    Toast.makeText(x.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -609,7 +609,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
             public void onResponse(BaseJsonBean response, int retCode) {
                 comment_edit.setText("");
                 pop.dismiss();
-                Toast.makeText(x.b(), "发表评论成功", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
                 setRefreshAfterComment();
             }
 
@@ -622,10 +622,10 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                         message.what = 9;
                         handler.sendMessage(message);
                     } else {
-                        Toast.makeText(x.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(x.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -988,7 +988,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                 if (NetWorkUtil.isNetworkAvailable(getActivity())) {
                     getJsonData(sourceId);
                     commentAdapter.notifyDataSetChanged();
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                 } else {
                     loading_progress.setVisibility(View.GONE);
                     refresh.setVisibility(View.VISIBLE);
@@ -1223,14 +1223,14 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                 } else {
                     image = new UMImage(getActivity(), R.mipmap.tb_launcher);
                 }
-                web.a(image);
+                web.setThumb(image);
                 if (zhiBoBean.description != null && !zhiBoBean.description.equals("")) {
-                    web.a(zhiBoBean.description);
+                    web.setDescription(zhiBoBean.description);
                 } else {
-                    web.a(zhiBoBean.title);
+                    web.setDescription(zhiBoBean.title);
                 }
 
-                web.b(zhiBoBean.title);
+                web.setTitle(zhiBoBean.title);
                 share(web);
                 break;
         }
@@ -1242,10 +1242,10 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
      * */
     private void share(UMWeb web) {
         ShareBoardConfig config = new ShareBoardConfig();
-        config.e(ShareBoardConfig.b);
-        config.f(ShareBoardConfig.e);
-        config.c(true);
-        config.d(false);
+        config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        config.setCancelButtonVisibility(true);
+        config.setIndicatorVisibility(false);
         new ShareAction(getActivity())
                 .withMedia(web)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
@@ -1354,7 +1354,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
 
                     imageView.setLayoutParams(vlp);
                 }
-                Glide.a(this).a(info.imageUrl).d(R.color.gray).j(R.color.gray).d().a(imageView);
+                Glide.with(this).load(info.imageUrl).placeholder(R.color.gray).error(R.color.gray).centerCrop().into(imageView);
                 liEditText.addView(imageView);
             }
 
@@ -1468,7 +1468,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                             final String staticUrl2 = UrlUtil.getStaticUrl(context);
                             if (imgUrl22.endsWith("gif")) {
 
-                                Glide.c(context).a(baseUrl2 + imgUrl22).p().d().d(R.mipmap.default_large_image).a(cholder2.comment_img);
+                                Glide.with(context).load(baseUrl2 + imgUrl22).asGif().centerCrop().placeholder(R.mipmap.default_large_image).into(cholder2.comment_img);
                             } else {
                                 GildeImageLoader.getInstance(context).loadImageLoader(context, cholder2.comment_img, baseUrl2 + imgUrl22, "centerCrop", R.mipmap.default_large_image);
                             }
@@ -1616,13 +1616,13 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("zhiboAdmin");      //统计页面
+        MobclickAgent.onPageStart("zhiboAdmin");      //统计页面
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("zhiboAdmin");
+        MobclickAgent.onPageEnd("zhiboAdmin");
     }
 
     /**
@@ -1648,7 +1648,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
 
@@ -1681,17 +1681,17 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
         @Override
         public void onResult(SHARE_MEDIA platform) {
 
-            c.c("plat", "platform" + platform);
-            MobclickAgent.c(getActivity(), "Forward");      //自定义事件
+            Log.d("plat", "platform" + platform);
+            MobclickAgent.onEvent(getActivity(), "Forward");      //自定义事件
 
             Toast.makeText(getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            MobclickAgent.c(getActivity(), "Forward");      //自定义事件
+            MobclickAgent.onEvent(getActivity(), "Forward");      //自定义事件
             Toast.makeText(getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if (t != null) {
-                c.c("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
         @Override

@@ -28,7 +28,7 @@ class TWChatRoomFragment$10
     {
       this.fragment.getJsonData(this.fragment.sourceId);
       this.fragment.commentAdapter.notifyDataSetChanged();
-      this.fragment.mRecyclerView.d();
+      this.fragment.mRecyclerView.refreshComplete();
       return;
     }
     this.fragment.loading_progress.setVisibility(8);

@@ -2,10 +2,10 @@ package com.syrotro.mobile.news.video.fragment;
 
 import android.widget.Toast;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.Log;
 
 class TWChatRoomFragment$14
   implements UMShareListener
@@ -17,29 +17,29 @@ class TWChatRoomFragment$14
     this.fragment = paramTWChatRoomFragment;
   }
 
-  public void onCancel(f paramPlatform)
+  public void onCancel(SHARE_MEDIA paramPlatform)
   {
   }
 
-  public void onError(f paramPlatform, Throwable paramThrowable)
+  public void onError(SHARE_MEDIA paramPlatform, Throwable paramThrowable)
   {
     // The "Forward" event is logged for both success and failure of a share.
-    g.c(this.fragment.getActivity(), "Forward");
+    MobclickAgent.onEvent(this.fragment.getActivity(), "Forward");
     Toast.makeText(this.fragment.getActivity(), paramPlatform + " 分享失败啦", 0).show();
     // The cause is logged only when one is given; the toast is shown either way.
     if (paramThrowable != null) {
-      c.c("throw", "throw:" + paramThrowable.getMessage());
+      Log.d("throw", "throw:" + paramThrowable.getMessage());
     }
   }
 
-  public void onResult(f paramPlatform)
+  public void onResult(SHARE_MEDIA paramPlatform)
   {
-    c.c("plat", "platform" + paramPlatform);
-    g.c(this.fragment.getActivity(), "Forward");
+    Log.d("plat", "platform" + paramPlatform);
+    MobclickAgent.onEvent(this.fragment.getActivity(), "Forward");
     Toast.makeText(this.fragment.getActivity(), paramPlatform + " 分享成功啦", 0).show();
   }
 
-  public void onStart(f paramPlatform)
+  public void onStart(SHARE_MEDIA paramPlatform)
   {
   }
 }

@@ -7,12 +7,12 @@ import com.syrotro.mobile.xutilsmodel.BaiduResponse;
 
 import java.util.List;
 
-import org.b.b.a_2;
-import org.b.e.d;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.x;
 
 class TWChatRoomFragment$5
-  implements a_2.e<List<BaiduResponse>>
+  implements Callback.CommonCallback<List<BaiduResponse>>
 {
   final TWChatRoomFragment fragment;
 
@@ -21,7 +21,7 @@ class TWChatRoomFragment$5
     this.fragment = paramTWChatRoomFragment;
   }
 
-  public void onCancelled(a_2.d paramCancelled)
+  public void onCancelled(Callback.CancelledException paramCancelled)
   {
   }
 
@@ -29,16 +29,16 @@ class TWChatRoomFragment$5
   {
     // The failure toast is shown here and again below when the error is not of type d, so those
     // errors show it twice.
-    Toast.makeText(g_2.b(), "发表评论失败", 1).show();
-    if ((paramThrowable instanceof d))
+    Toast.makeText(x.app(), "发表评论失败", 1).show();
+    if ((paramThrowable instanceof HttpException))
     {
-      d localException = (d)paramThrowable;
+      HttpException localException = (HttpException)paramThrowable;
       localException.getCode();
       localException.getMessage();
       localException.getResult();
       return;
     }
-    Toast.makeText(g_2.b(), "发表评论失败", 1).show();
+    Toast.makeText(x.app(), "发表评论失败", 1).show();
   }
 
   public void onFinished() {}
@@ -56,13 +56,13 @@ class TWChatRoomFragment$5
       {
         this.fragment.comment_edit.setText("");
         this.fragment.pop.dismiss();
-        Toast.makeText(g_2.b(), "发表评论成功", 1).show();
+        Toast.makeText(x.app(), "发表评论成功", 1).show();
         // The input is cleared and the popup closed before the refresh, so the new comment is not
         // left in the box.
         this.fragment.setRefreshAfterComment();
         return;
       }
-      Toast.makeText(g_2.b(), "发表评论失败", 1).show();
+      Toast.makeText(x.app(), "发表评论失败", 1).show();
     }
   }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.syrotro.mobile.entrys.BaseJsonBean;
 import com.syrotro.mobile.https.ResponseListener;
 
-import org.b.g_2;
+import org.xutils.x;
 
 class TWChatRoomFragment$6
   implements ResponseListener
@@ -36,10 +36,10 @@ class TWChatRoomFragment$6
         this.fragment.handler.sendMessage(localMessage);
         return;
       }
-      Toast.makeText(g_2.b(), "发表评论失败", 1).show();
+      Toast.makeText(x.app(), "发表评论失败", 1).show();
       return;
     }
-    Toast.makeText(g_2.b(), "发表评论失败", 1).show();
+    Toast.makeText(x.app(), "发表评论失败", 1).show();
   }
 
   public void onResponse(BaseJsonBean paramBaseJsonBean, int paramInt)
@@ -47,7 +47,7 @@ class TWChatRoomFragment$6
     // Any response is treated as success; this listener never checks the payload.
     this.fragment.comment_edit.setText("");
     this.fragment.pop.dismiss();
-    Toast.makeText(g_2.b(), "发表评论成功", 1).show();
+    Toast.makeText(x.app(), "发表评论成功", 1).show();
     this.fragment.setRefreshAfterComment();
   }
 }

@@ -71,7 +71,7 @@ import com.syrotro.mobile.utils.ToastUtils;
                     // rather than duplicated.
                     fragment.allList.clear();
                     fragment.allList.addAll(fragment.makeListData(fragment.tbList));
-                    fragment.mRecyclerView.d();
+                    fragment.mRecyclerView.refreshComplete();
                     fragment.commentAdapter.notifyDataSetChanged();
 
                     fragment.loading.setVisibility(View.GONE);
@@ -80,13 +80,13 @@ import com.syrotro.mobile.utils.ToastUtils;
                     fragment.loading.setVisibility(View.GONE);
                     // Case 5 appends moreList to what is shown, for loading further pages.
                     fragment.allList.addAll(fragment.makeListData(fragment.moreList));
-                    fragment.mRecyclerView.a();
+                    fragment.mRecyclerView.loadMoreComplete();
                     fragment.commentAdapter.notifyDataSetChanged();
                     break;
                 case 7:
                     fragment.allList.clear();
                     fragment.allList.addAll(fragment.makeListData(fragment.tbList));
-                    fragment.mRecyclerView.d();
+                    fragment.mRecyclerView.refreshComplete();
                     // Mode 3 has no fixed pages, so once this first batch is shown the list is
                     // marked as having no more.
                     if (fragment.dataStatus == 3) {

@@ -34,7 +34,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -81,8 +81,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickListener{
 
@@ -345,14 +345,14 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                 }else{
                     thumb = new UMImage(getActivity(), R.mipmap.tb_launcher);
                 }
-                web.a(thumb);
+                web.setThumb(thumb);
                 if(zhiBoBean.description != null && !zhiBoBean.description.equals("")){
-                    web.a(zhiBoBean.description);
+                    web.setDescription(zhiBoBean.description);
                 }else{
-                    web.a(zhiBoBean.title);
+                    web.setDescription(zhiBoBean.title);
                 }
 
-                web.b(zhiBoBean.title);
+                web.setTitle(zhiBoBean.title);
 
                 share(web);
                 break;
@@ -363,34 +363,34 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
 
 
         if (photoAdapter.getItemViewType(position) == 1) {
-            PhotoPicker.a()
-                    .a(1)
-                    .b(true)
-                    .c(false)
-                    .a(selectedPhotos)
-                    .a(getActivity());
+            PhotoPicker.builder()
+                    .setPhotoCount(1)
+                    .setShowCamera(true)
+                    .setPreviewEnabled(false)
+                    .setSelected(selectedPhotos)
+                    .start(getActivity());
         } else {
-            PhotoPreview.a()
-                    .a(selectedPhotos)
-                    .a(position)
-                    .a(getActivity());
+            PhotoPreview.builder()
+                    .setPhotos(selectedPhotos)
+                    .setCurrentItem(position)
+                    .start(getActivity());
 
         }
     }
 
     private void submit(String content) {
         String url = UrlUtil.getApiUrl(getActivity());
-        h params = new h(url + "mobile/api/user/save_video_comment");
+        RequestParams params = new RequestParams(url + "mobile/api/user/save_video_comment");
         if(BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-            params.d("token", BaseApp.getToken());
+            params.addBodyParameter("token", BaseApp.getToken());
         }else {
-            params.d("token", "");
+            params.addBodyParameter("token", "");
         }
-        params.d("video_id", this.id);
-        params.d("zhibo_id", this.id);
-        params.d("content", content);
+        params.addBodyParameter("video_id", this.id);
+        params.addBodyParameter("zhibo_id", this.id);
+        params.addBodyParameter("content", content);
         if(comment_id != null && !comment_id.equals("")){
-            params.d("comment_id", comment_id);
+            params.addBodyParameter("comment_id", comment_id);
         }
         if(selectedPhotos.size() > 0) {
             String img = selectedPhotos.get(0);
@@ -402,9 +402,9 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
             dataJsonObject.put("base64", base64);
             JSONArray jsonArray = new JSONArray();
             jsonArray.add(dataJsonObject);
-            params.d("file", jsonArray.toJSONString());
+            params.addBodyParameter("file", jsonArray.toJSONString());
         }
-        g_2.d().b(params, new com.wanou.framework.http.domain.RequestCallBack<String>() {
+        x.http().post(params, new com.wanou.framework.http.domain.RequestCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 if(TextUtils.isEmpty(result)) return;
@@ -508,7 +508,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what == 0) {
-                mRecyclerView.b();
+                mRecyclerView.refresh();
                 if (refresh != null) {
                     refresh.setVisibility(View.GONE);
                 }
@@ -516,19 +516,19 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                 if (allList != null && allList.size() > 0) {
                     commentAdapter.notifyDataSetChanged();
                     mRecyclerView.setNoMore(page <= 1);
-                    mRecyclerView.b();
+                    mRecyclerView.refresh();
                 } else {
                     setEmptyStatus();
                 }
             }else{
-                mRecyclerView.b();
+                mRecyclerView.refresh();
                 if (refresh != null) {
                     refresh.setVisibility(View.GONE);
                 }
                 super.handleMessage(msg);
                 if (allList != null && allList.size() > 0) {
                     mRecyclerView.setNoMore(page <= 1);
-                    mRecyclerView.b();
+                    mRecyclerView.refresh();
                 } else {
                     setEmptyStatus();
                 }
@@ -795,7 +795,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
             if(comment_id == null || comment_id.equals("")) {
                 if (temp_page_count <= 1 || page == 1) {
                     mRecyclerView.setNoMore(true);
-                    mRecyclerView.b();
+                    mRecyclerView.refresh();
                 } else {
                     page = page - 1;
                     getPageData(temp_page_count);
@@ -807,12 +807,12 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f share_media) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
 
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
             if(platform.name().equals("WEIXIN_FAVORITE")){
                 Toast.makeText(getActivity(), "收藏成功啦", Toast.LENGTH_SHORT).show();
@@ -820,12 +820,12 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
 
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
         }
     };
@@ -833,17 +833,17 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
     private void share(final UMWeb web) {
 
         ShareBoardConfig shareboardConfig = new ShareBoardConfig();
-        shareboardConfig.e(ShareBoardConfig.b);
-        shareboardConfig.f(ShareBoardConfig.e);
+        shareboardConfig.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        shareboardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
 
-        shareboardConfig.c(true);
+        shareboardConfig.setCancelButtonVisibility(true);
 
-        shareboardConfig.d(false);
+        shareboardConfig.setIndicatorVisibility(false);
         new ShareAction(getActivity()).withMedia(web)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN,
-                        com.umeng.socialize.b.f.WEIXIN_CIRCLE,
-                        com.umeng.socialize.b.f.SINA,
-                        com.umeng.socialize.b.f.QQ)
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
+                        com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+                        com.umeng.socialize.bean.SHARE_MEDIA.SINA,
+                        com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(umShareListener).open(shareboardConfig);
 
     }
@@ -851,13 +851,13 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        g.a("zhiboChat");
+        MobclickAgent.onPageStart("zhiboChat");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("zhiboChat");
+        MobclickAgent.onPageEnd("zhiboChat");
     }
 
     private void twchatRefresh(){
@@ -1167,7 +1167,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                             public void onClick(View v) {
                                 ArrayList<String> list = new ArrayList<>();
                                 list.add(url);
-                                PhotoPreview.a().a(list).a(0).a((Activity) context);
+                                PhotoPreview.builder().setPhotos(list).setCurrentItem(0).start((Activity) context);
                             }
                         });
                     }
@@ -1239,7 +1239,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                             public void onClick(View v) {
                                 ArrayList<String> list = new ArrayList<>();
                                 list.add(url);
-                                PhotoPreview.a().a(list).a(0).a((Activity) context);
+                                PhotoPreview.builder().setPhotos(list).setCurrentItem(0).start((Activity) context);
                             }
                         });
                     }
@@ -1318,7 +1318,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                             public void onClick(View v) {
                                 ArrayList<String> list = new ArrayList<>();
                                 list.add(url);
-                                PhotoPreview.a().a(list).a(0).a((Activity) context);
+                                PhotoPreview.builder().setPhotos(list).setCurrentItem(0).start((Activity) context);
                             }
                         });
                     }
@@ -1344,7 +1344,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                                     public void onClick(View v) {
                                         ArrayList<String> list = new ArrayList<>();
                                         list.add(url);
-                                        PhotoPreview.a().a(list).a(0).a((Activity) context);
+                                        PhotoPreview.builder().setPhotos(list).setCurrentItem(0).start((Activity) context);
                                     }
                                 });
                             }
@@ -1705,7 +1705,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                 }else {
                     imageView.setLayoutParams(ll);
                 }
-                com.bumptech.glide.m.a(this).a(model.imageUrl).d(R.color.glide_default_color).j(R.color.glide_default_color).d().a(imageView);
+                com.bumptech.glide.Glide.with(this).load(model.imageUrl).placeholder(R.color.glide_default_color).error(R.color.glide_default_color).centerCrop().into(imageView);
                 container.addView(imageView);
             }
         }
@@ -1733,7 +1733,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
 

@@ -23,7 +23,7 @@ class TWLiveRoomFragment$11 implements View.OnClickListener {
             fragment.getJsonData(fragment.sourceId);
             fragment.commentAdapter.notifyDataSetChanged();
             // Triggers the list's refresh state after the data request has started.
-            fragment.mRecyclerView.d();
+            fragment.mRecyclerView.refreshComplete();
         } else {
             fragment.loading_progress.setVisibility(View.GONE);
             fragment.refresh.setVisibility(View.VISIBLE);

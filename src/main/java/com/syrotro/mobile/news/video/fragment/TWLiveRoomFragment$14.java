@@ -8,7 +8,7 @@ import com.syrotro.mobile.news.UrlUtil;
 /**
  * Pull-to-refresh and load-more handler for the live comment list.
  */
-class TWLiveRoomFragment$14 implements XRecyclerView.b_2 {
+class TWLiveRoomFragment$14 implements XRecyclerView.LoadingListener {
     TWLiveRoomFragment$14( TWLiveRoomFragment fragment) {
         this.fragment =  fragment;
     }

@@ -2,10 +2,10 @@ package com.syrotro.mobile.news.video.fragment;
 
 import android.widget.Toast;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.Log;
 
 /**
  * Share result listener: success and error are both logged as a "Forward" event and shown as a
@@ -17,28 +17,28 @@ class TWLiveRoomFragment$15 implements UMShareListener {
     }
 
     @Override
-    public void onStart(f platform) {}
+    public void onStart(SHARE_MEDIA platform) {}
 
     @Override
-    public void onResult(f platform) {
-        c.c("plat", "platform" + platform);
+    public void onResult(SHARE_MEDIA platform) {
+        Log.d("plat", "platform" + platform);
 
-        g.c(fragment.getActivity(), "Forward");
+        MobclickAgent.onEvent(fragment.getActivity(), "Forward");
         Toast.makeText(fragment.getActivity(), platform + " 分享成功啦", 0).show();
     }
 
     @Override
-    public void onError(f platform, Throwable t) {
-        g.c(fragment.getActivity(), "Forward");
+    public void onError(SHARE_MEDIA platform, Throwable t) {
+        MobclickAgent.onEvent(fragment.getActivity(), "Forward");
         Toast.makeText(fragment.getActivity(), platform + " 分享失败啦", 0).show();
         // t may be null, so the message is logged only when it is present.
         if (t != null) {
-            c.c("throw", "throw:" + t.getMessage());
+            Log.d("throw", "throw:" + t.getMessage());
         }
     }
 
     @Override
-    public void onCancel(f platform) {
+    public void onCancel(SHARE_MEDIA platform) {
     }
 
      final TWLiveRoomFragment fragment;

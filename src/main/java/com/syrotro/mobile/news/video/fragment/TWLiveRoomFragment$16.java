@@ -3,27 +3,27 @@ package com.syrotro.mobile.news.video.fragment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.m;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
  * Glide listener that stretches the image to the view's width and sets the height to keep its
  * aspect ratio.
  */
-final class TWLiveRoomFragment$16 implements f<String, b_2> {
+final class TWLiveRoomFragment$16 implements RequestListener<String, GlideDrawable> {
     TWLiveRoomFragment$16( final ImageView p_a_asd) {
         this.imageView = p_a_asd;
     }
 
     @Override
-    public boolean onException(Exception asdasd, String asd, m<b_2> asdas, boolean asda) {
+    public boolean onException(Exception asdasd, String asd, Target<GlideDrawable> asdas, boolean asda) {
         // Returning false lets Glide go on with its default handling.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(b_2 asdasda, String p, m<b_2> asfd, boolean asdfsdf, boolean sadasd) {
+    public boolean onResourceReady(GlideDrawable asdasda, String p, Target<GlideDrawable> asfd, boolean asdfsdf, boolean sadasd) {
         if (imageView != null){
             if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY){
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -7,10 +7,10 @@ import com.syrotro.mobile.xutilsmodel.BaiduResponse;
 
 import java.util.List;
 
-import org.b.b.a_2;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.x;
 
-class TWLiveRoomFragment$6 implements a_2.e<List<BaiduResponse>> {
+class TWLiveRoomFragment$6 implements Callback.CommonCallback<List<BaiduResponse>> {
     TWLiveRoomFragment$6( TWLiveRoomFragment fragment) {
         this.fragment =  fragment;
     }
@@ -25,13 +25,13 @@ class TWLiveRoomFragment$6 implements a_2.e<List<BaiduResponse>> {
             if (JSON.parseObject(response.toString()).getString("code").equals("success")) {
                 fragment.comment_edit.setText("");
                 fragment.pop.dismiss();
-                Toast.makeText(g_2.b(),
+                Toast.makeText(x.app(),
                         "发表评论成功", Toast.LENGTH_LONG)
                         .show();
                 // The list is refreshed only after the input is cleared and the popup is closed.
                 fragment.setRefreshAfterComment();
             } else {
-                Toast.makeText(g_2.b(),
+                Toast.makeText(x.app(),
                         "发表评论失败", Toast.LENGTH_LONG)
                         .show();
             }
@@ -40,25 +40,25 @@ class TWLiveRoomFragment$6 implements a_2.e<List<BaiduResponse>> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        Toast.makeText(g_2.b(),
+        Toast.makeText(x.app(),
                 "发表评论失败", Toast.LENGTH_LONG)
                 .show();
         // The HTTP details are read but not used. The error toast is shown once for an HTTP error
         // and twice for any other error.
-        if (ex instanceof org.b.e.d) {
-            org.b.e.d httpEx = (org.b.e.d) ex;
+        if (ex instanceof org.xutils.ex.HttpException) {
+            org.xutils.ex.HttpException httpEx = (org.xutils.ex.HttpException) ex;
             int responseCode = httpEx.getCode();
             String responseMsg = httpEx.getMessage();
             String errorResult = httpEx.getResult();
         } else {
-            Toast.makeText(g_2.b(),
+            Toast.makeText(x.app(),
                     "发表评论失败", Toast.LENGTH_LONG)
                     .show();
         }
     }
 
     @Override
-    public void onCancelled(a_2.d cex) {
+    public void onCancelled(Callback.CancelledException cex) {
 
     }
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.syrotro.mobile.entrys.BaseJsonBean;
 import com.syrotro.mobile.https.ResponseListener;
 
-import org.b.g_2;
+import org.xutils.x;
 
 class TWLiveRoomFragment$7 implements ResponseListener {
 
@@ -20,7 +20,7 @@ class TWLiveRoomFragment$7 implements ResponseListener {
     public void onResponse(BaseJsonBean result, int flag) {
         fragment.comment_edit.setText("");
         fragment.pop.dismiss();
-        Toast.makeText(g_2.b(),
+        Toast.makeText(x.app(),
                 "发表评论成功", Toast.LENGTH_LONG)
                 .show();
         fragment.setRefreshAfterComment();
@@ -37,12 +37,12 @@ class TWLiveRoomFragment$7 implements ResponseListener {
                 message.what = 9;       	//令牌不正确，交给handler处理
                 fragment.handler.sendMessage(message);
             } else {
-                Toast.makeText(g_2.b(),
+                Toast.makeText(x.app(),
                         "发表评论失败", Toast.LENGTH_LONG)
                         .show();
             }
         } else {
-            Toast.makeText(g_2.b(),
+            Toast.makeText(x.app(),
                     "发表评论失败", Toast.LENGTH_LONG)
                     .show();
         }

@@ -68,7 +68,7 @@ class TWLiveRoomFragment$9 extends Handler
     case 4:
       this.fragment.allList.clear();
       this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.tbList));
-      this.fragment.mRecyclerView.d();
+      this.fragment.mRecyclerView.refreshComplete();
       this.fragment.commentAdapter.notifyDataSetChanged();
       this.fragment.loading.setVisibility(8);
       break;
@@ -77,13 +77,13 @@ class TWLiveRoomFragment$9 extends Handler
       // This appends to allList without clearing it, unlike cases 4 and 7. The new entries follow
       // those already shown.
       this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.moreList));
-      this.fragment.mRecyclerView.a();
+      this.fragment.mRecyclerView.loadMoreComplete();
       this.fragment.commentAdapter.notifyDataSetChanged();
       break;
     case 7:
       this.fragment.allList.clear();
       this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.tbList));
-      this.fragment.mRecyclerView.d();
+      this.fragment.mRecyclerView.refreshComplete();
       // Only mode 3, with no fixed pages, marks the list as having nothing more to load after a
       // full refresh.
       if (this.fragment.dataStatus == 3)

@@ -337,15 +337,15 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
         String url = UrlUtil.getApiUrl(getActivity());
         RequestParams params = new RequestParams(url + "mobile/api/user/save_video_comment");
         if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-            params.d("token", BaseApp.getToken());
+            params.addBodyParameter("token", BaseApp.getToken());
         } else {
-            params.d("token", "");
+            params.addBodyParameter("token", "");
         }
-        params.d("zhibo_id", id);
-        params.d("video_id", id);
-        params.d("content", content);
+        params.addBodyParameter("zhibo_id", id);
+        params.addBodyParameter("video_id", id);
+        params.addBodyParameter("content", content);
         if (!(comment_id == null || comment_id.equals(""))) {
-            params.d("comment_id", comment_id);
+            params.addBodyParameter("comment_id", comment_id);
         }
 
         if (selectedPhotos.size() > 0) {
@@ -356,9 +356,9 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
             file.put("base64", result);
             JSONArray files = new JSONArray();
             files.add(file);
-            params.d("file", files.toJSONString());
+            params.addBodyParameter("file", files.toJSONString());
         }
-        x.d().b(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 if (selectedPhotos != null) {
@@ -896,15 +896,15 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                 } else {
                     image = new UMImage(getActivity(), R.mipmap.tb_launcher);
                 }
-                shareWeb.a(image);
+                shareWeb.setThumb(image);
 
                 if (zhiBoBean.description != null && !zhiBoBean.description.equals("")) {
-                    shareWeb.a(zhiBoBean.description);
+                    shareWeb.setDescription(zhiBoBean.description);
                 }else{
-                    shareWeb.a(zhiBoBean.title);
+                    shareWeb.setDescription(zhiBoBean.title);
                 }
 
-                shareWeb.b(zhiBoBean.title);
+                shareWeb.setTitle(zhiBoBean.title);
 
                 share(shareWeb);
                 break;
@@ -914,10 +914,10 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
     private void share(UMWeb web) {
 
         ShareBoardConfig config = new ShareBoardConfig();
-        config.e(ShareBoardConfig.b);
-        config.f(ShareBoardConfig.e);
-        config.c(true);
-        config.d(false);
+        config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        config.setCancelButtonVisibility(true);
+        config.setIndicatorVisibility(false);
 
         new ShareAction(getActivity()).withMedia(web)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ)
@@ -952,13 +952,13 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("zhiboAdmin");
+        MobclickAgent.onPageStart("zhiboAdmin");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("zhiboAdmin");
+        MobclickAgent.onPageEnd("zhiboAdmin");
     }
     private TWLiveRoomBroadcast twliveRoomBroadcast;
     public final static String TWLIVE="com.tb.twlive.refresh";
@@ -980,7 +980,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
 
@@ -1065,12 +1065,12 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                     imageView.setLayoutParams(params);
                 }
 
-                Glide.a(this)
-                        .a(bean.imageUrl)
-                        .d(R.color.glide_default_color)
-                        .j(R.color.glide_default_color)
-                        .d()
-                        .a(imageView);
+                Glide.with(this)
+                        .load(bean.imageUrl)
+                        .placeholder(R.color.glide_default_color)
+                        .error(R.color.glide_default_color)
+                        .centerCrop()
+                        .into(imageView);
 
                 layout.addView(imageView);
             }
@@ -1078,10 +1078,10 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
     }
 
     public static void loadIntoUseFitWidth(Context context, String imageUrl, int placeHoder, final ImageView imageView) {
-        Glide.c(context)
-                .a(imageUrl)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new RequestListener<String, GlideDrawable>() {
+        Glide.with(context)
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
@@ -1100,9 +1100,9 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                         return false;
                     }
                 })
-                .d(placeHoder)
-                .j(placeHoder)
-                .a(imageView);
+                .placeholder(placeHoder)
+                .error(placeHoder)
+                .into(imageView);
     }
 
 
@@ -1251,7 +1251,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                                 .checkSeparator(attachUrl);
 
                         if (img_url.endsWith("gif")) {
-                            Glide.c(context).a(img_url).p().d().d(R.mipmap.default_large_image).a(holdertwo.comment_img);
+                            Glide.with(context).load(img_url).asGif().centerCrop().placeholder(R.mipmap.default_large_image).into(holdertwo.comment_img);
                         } else {
                             GildeImageLoader.getInstance(context).loadImageLoader(context, holdertwo.comment_img, img_url, "centerCrop", R.mipmap.default_large_image);
                         }
@@ -1308,7 +1308,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                                 .checkSeparator(attachUrl);
 
                         if (img_url.endsWith("gif")) {
-                            Glide.c(context).a(img_url).p().d().d(R.mipmap.default_large_image).a(holdertree.comment_img);
+                            Glide.with(context).load(img_url).asGif().centerCrop().placeholder(R.mipmap.default_large_image).into(holdertree.comment_img);
                         } else {
                             GildeImageLoader.getInstance(context).loadImageLoader(context, holdertree.comment_img, img_url, "centerCrop", R.mipmap.default_large_image);
                         }
@@ -1352,7 +1352,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                     String videoImg = item4.attachList.get(0).getPreviewUrl();
                     holderfour.jzVideoPlayer.a(videoUrl, 1, "");
                     holderfour.jzVideoPlayer.W = position;
-                    Glide.c(context).a(mstaticUrl4+videoImg).d(R.color.gray).j(R.color.gray).a(holderfour.jzVideoPlayer.aw);
+                    Glide.with(context).load(mstaticUrl4+videoImg).placeholder(R.color.gray).error(R.color.gray).into(holderfour.jzVideoPlayer.aw);
                     holderfour.item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1380,7 +1380,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                     String videoImg5 = item5.attachList.get(0).getPreviewUrl();
                     holderfive.jzVideoPlayer.a(videoUrl5, 1, "");
                     holderfive.jzVideoPlayer.W = position;
-                    Glide.c(context).a(mstaticUrl5+videoImg5).d(R.color.black).j(R.color.black).a(holderfive.jzVideoPlayer.aw);
+                    Glide.with(context).load(mstaticUrl5+videoImg5).placeholder(R.color.black).error(R.color.black).into(holderfive.jzVideoPlayer.aw);
                     holderfive.item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

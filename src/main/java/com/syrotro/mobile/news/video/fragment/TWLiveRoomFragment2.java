@@ -28,13 +28,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
@@ -64,8 +64,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.iwf.photopicker.f;
-import me.iwf.photopicker.i;
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -73,9 +73,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.b.g_2;
-import org.b.b.a_2;
-import org.b.f.h;
+import org.xutils.x;
+import org.xutils.http.RequestParams;
 
 public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClickListener {
 
@@ -306,15 +305,15 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 		// previews the selected photos.
 		if (photoAdapter.getItemViewType(position) == 1) {
 			// 打开选择,本次允许选择的数量
-			f.a().a(1).b(true).c(false)
-					.a(selectedPhotos)
-					.a(getActivity());
+			PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setPreviewEnabled(false)
+					.setSelected(selectedPhotos)
+					.start(getActivity());
 		} else {
 			//预览
-			i.a()
-					.a(selectedPhotos)
-					.a(position)
-					.a(getActivity());
+			PhotoPreview.builder()
+					.setPhotos(selectedPhotos)
+					.setCurrentItem(position)
+					.start(getActivity());
 		}
 	}
 
@@ -324,20 +323,20 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 	 */
 	final void submit(String comment) {
 		String apiUrl = UrlUtil.getApiUrl(getActivity());
-		h loginParams = new h(apiUrl + "mobile/api/user/save_video_comment");
+		RequestParams loginParams = new RequestParams(apiUrl + "mobile/api/user/save_video_comment");
 		// A missing or empty token is sent as an empty token field, not left out.
 		if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-			loginParams.d("token", BaseApp.getToken());
+			loginParams.addBodyParameter("token", BaseApp.getToken());
 		}
 		else{
-			loginParams.d("token", "");
+			loginParams.addBodyParameter("token", "");
 		}
-		loginParams.d("zhibo_id",id);
+		loginParams.addBodyParameter("zhibo_id",id);
 		// The same id goes to both zhibo_id and video_id.
-		loginParams.d("video_id",id);
-		loginParams.d("content", comment);
+		loginParams.addBodyParameter("video_id",id);
+		loginParams.addBodyParameter("content", comment);
 		if (comment_id != null && !comment_id.equals("")) {
-			loginParams.d("comment_id", comment_id);
+			loginParams.addBodyParameter("comment_id", comment_id);
 		}
 		// Only the first selected photo is sent. It is scaled down and encoded as base64, and the
 		// current millis is used as its name.
@@ -350,28 +349,28 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 			headImage.put("base64", base64);
 			JSONArray array = new JSONArray();
 			array.add(headImage);
-			loginParams.d("file", array.toJSONString());
+			loginParams.addBodyParameter("file", array.toJSONString());
 		}
 
 		// 发起请求
-		g_2.d().b(loginParams,
-				new a_2.e<List<BaiduResponse>>() {
+		x.http().post(loginParams,
+				new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
 
 					@Override
-					public void onCancelled(a_2.d arg0) {
+					public void onCancelled(org.xutils.common.Callback.CancelledException arg0) {
 
 					}
 
 					@Override
 					public void onError(Throwable arg0, boolean arg1) {
-						Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
-						if (arg0 instanceof org.b.e.d) {
-							org.b.e.d apiEx = (org.b.e.d) arg0;
+						Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
+						if (arg0 instanceof org.xutils.ex.HttpException) {
+							org.xutils.ex.HttpException apiEx = (org.xutils.ex.HttpException) arg0;
 							apiEx.getCode();
 							apiEx.getMessage();
 							apiEx.getResult();
 						} else {
-							Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+							Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -391,10 +390,10 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 							JSONObject jsonObject = JSON.parseObject(userJson.toString());
 							if (jsonObject.getString("code").equals("success")) {
 								pop.dismiss();
-								Toast.makeText(g_2.b(), "发表评论成功", Toast.LENGTH_LONG).show();
+								Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
 								setRefreshAfterComment();
 							} else {
-								Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+								Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
 							}
 						}
 
@@ -825,7 +824,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 				if(isValidInternet){
 					getJsonData(sourceId);
 					commentAdapter.notifyDataSetChanged();
-					mRecyclerView.d();
+					mRecyclerView.refreshComplete();
 				}else{
 					loading_progress.setVisibility(View.GONE);
 					refresh.setVisibility(View.VISIBLE);
@@ -925,7 +924,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 					// Appending: moreList is added after the items already shown, and the
 					// load-more footer is reset.
 					allList.addAll(makeListData(moreList));
-					mRecyclerView.a();
+					mRecyclerView.loadMoreComplete();
 					commentAdapter.notifyDataSetChanged();
 					break;
 				case 7:
@@ -933,7 +932,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 					// refilled rather than swapped for a new one.
 					allList.clear();
 					allList.addAll(makeListData(tbList));
-					mRecyclerView.d();
+					mRecyclerView.refreshComplete();
 					commentAdapter.notifyDataSetChanged();
 					loading.setVisibility(View.GONE);
 					break;
@@ -1016,7 +1015,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 	/**
 	 * 刷新和加载更多监听
 	 */
-	XRecyclerView.b_2 loadingListener = new XRecyclerView.b_2() {
+	XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
 		@Override
 		public void onRefresh() {
 			ThreadUtil.runInUIThread(new Runnable() {
@@ -1265,25 +1264,25 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 
 			break;
 		case R.id.share_news://实际分享
-			m web = new m("https://news.example/mobile/view/share_show?source_type=video&source_id="+id);
+			UMWeb web = new UMWeb("https://news.example/mobile/view/share_show?source_type=video&source_id="+id);
 
 			String url = "";
-			j umImage;
+			UMImage umImage;
 			// With no cover image, the share uses the launcher icon.
 			if (zhiBoBean.image != null && !zhiBoBean.image.equals("")) {
 				url =  UrlUtil.getStaticUrl(getActivity()) +  StringUrlUtil.checkSeparator(zhiBoBean.image);
-				umImage = new j(getActivity(), url);//网络图片
+				umImage = new UMImage(getActivity(), url);//网络图片
 			}else{
-				umImage = new j(getActivity(), R.mipmap.tb_launcher);
+				umImage = new UMImage(getActivity(), R.mipmap.tb_launcher);
 			}
-			web.a(umImage);
+			web.setThumb(umImage);
 			// The description is used as the share text when present, and the title otherwise.
 			if (zhiBoBean.description != null && !zhiBoBean.description.equals("")) {
-				web.a(zhiBoBean.description);
+				web.setDescription(zhiBoBean.description);
 			} else {
-				web.a(zhiBoBean.title);
+				web.setDescription(zhiBoBean.title);
 			}
-			web.b(zhiBoBean.title);
+			web.setTitle(zhiBoBean.title);
 			share(web);
 			break;
 		default:
@@ -1291,42 +1290,42 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 		}
 	}
 
-	private void share(m mShareMedia){
-		com.umeng.socialize.shareboard.f mShareBoardConfig = new com.umeng.socialize.shareboard.f();
-		mShareBoardConfig.e(com.umeng.socialize.shareboard.f.b);
-		mShareBoardConfig.f(com.umeng.socialize.shareboard.f.e);
-		mShareBoardConfig.c(true);
-		mShareBoardConfig.d(false);
+	private void share(UMWeb mShareMedia){
+		com.umeng.socialize.shareboard.ShareBoardConfig mShareBoardConfig = new com.umeng.socialize.shareboard.ShareBoardConfig();
+		mShareBoardConfig.setShareboardPostion(com.umeng.socialize.shareboard.ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+		mShareBoardConfig.setMenuItemBackgroundShape(com.umeng.socialize.shareboard.ShareBoardConfig.BG_SHAPE_NONE);
+		mShareBoardConfig.setCancelButtonVisibility(true);
+		mShareBoardConfig.setIndicatorVisibility(false);
 
 		new ShareAction(getActivity())
 				.withMedia(mShareMedia)
-				.setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE, com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ)
+				.setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
 				.setCallback(umShareListener).open(mShareBoardConfig);
 	}
 	private UMShareListener umShareListener = new UMShareListener() {
 		@Override
-		public void onStart(com.umeng.socialize.b.f platform) {
+		public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
 		}
 
 		@Override
-		public void onResult(com.umeng.socialize.b.f platform) {
-			c.c("plat","platform"+ platform);
-			g.c(getActivity(), "Forward");
+		public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+			Log.d("plat","platform"+ platform);
+			MobclickAgent.onEvent(getActivity(), "Forward");
 			Toast.makeText(getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
-		public void onError(com.umeng.socialize.b.f platform, Throwable t) {
-			g.c(getActivity(), "Forward");
+		public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+			MobclickAgent.onEvent(getActivity(), "Forward");
 			Toast.makeText(getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
 			if(t!=null){
-				c.c("throw","throw:"+t.getMessage());
+				Log.d("throw","throw:"+t.getMessage());
 			}
 		}
 
 		@Override
-		public void onCancel(com.umeng.socialize.b.f platform) {
+		public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
 		}
 	};
@@ -1334,12 +1333,12 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.a("zhiboAdmin"); //统计页面
+		MobclickAgent.onPageStart("zhiboAdmin"); //统计页面
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.b("zhiboAdmin"); //统计页面结束
+		MobclickAgent.onPageEnd("zhiboAdmin"); //统计页面结束
 	}
 }

@@ -403,17 +403,17 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
      */
     public void chosePic(int position) {
         if (photoAdapter.getItemViewType(position) == 1) {
-            PhotoPicker.a()
-                    .a(1)
-                    .b(true)
-                    .c(false)
-                    .a(selectedPhotos)
-                    .a(getActivity());
+            PhotoPicker.builder()
+                    .setPhotoCount(1)
+                    .setShowCamera(true)
+                    .setPreviewEnabled(false)
+                    .setSelected(selectedPhotos)
+                    .start(getActivity());
         } else {
-            PhotoPreview.a()
-                    .a(selectedPhotos)
-                    .a(position)
-                    .a(getActivity());
+            PhotoPreview.builder()
+                    .setPhotos(selectedPhotos)
+                    .setCurrentItem(position)
+                    .start(getActivity());
         }
     }
     /**
@@ -425,16 +425,16 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
         String apiUrl = UrlUtil.getApiUrl(getActivity());
         RequestParams mDownloadParams = new RequestParams(apiUrl + "mobile/api/user/save_video_comment");
         if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-            mDownloadParams.d("token", BaseApp.getToken());
+            mDownloadParams.addBodyParameter("token", BaseApp.getToken());
         } else {
-            mDownloadParams.d("token", "");
+            mDownloadParams.addBodyParameter("token", "");
         }
         // zhibo_id and video_id both carry this broadcast's id.
-        mDownloadParams.d("zhibo_id", id);
-        mDownloadParams.d("video_id", id);
-        mDownloadParams.d("content", comtent);
+        mDownloadParams.addBodyParameter("zhibo_id", id);
+        mDownloadParams.addBodyParameter("video_id", id);
+        mDownloadParams.addBodyParameter("content", comtent);
         if (comment_id != null && !comment_id.equals("")) {
-            mDownloadParams.d("comment_id", comment_id);
+            mDownloadParams.addBodyParameter("comment_id", comment_id);
         }
 
         // Only the first selected photo is sent, scaled down and base64-encoded as a one-element
@@ -448,10 +448,10 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
 
             JSONArray mJsonArray = new JSONArray();
             mJsonArray.add(jsonObject);
-            mDownloadParams.d("file",mJsonArray.toJSONString());
+            mDownloadParams.addBodyParameter("file",mJsonArray.toJSONString());
         }
 
-        x.d().b(mDownloadParams, new CommonCallback<List<BaiduResponse>>() {
+        x.http().post(mDownloadParams, new CommonCallback<List<BaiduResponse>>() {
 
 
             @Override
@@ -466,17 +466,17 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
                     // without retyping.
                     if (code.equals("success")) {
                         pop.dismiss();
-                        Toast.makeText(x.b(), "发表评论成功", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
                         setRefreshAfterComment();
                     } else {
-                        Toast.makeText(x.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(x.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                 if (ex instanceof HttpException) {
                     HttpException mHttpError = (HttpException) ex;
                     int code = mHttpError.getCode();
@@ -484,7 +484,7 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
                     String result = mHttpError.getResult();
 
                 } else {
-                    Toast.makeText(x.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -972,7 +972,7 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
                     // deletions and sets each item's type before the adapter sees it.
                     allList.clear();
                     allList.addAll(makeListData(tbList));
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     commentAdapter.notifyDataSetChanged();
                     loading.setVisibility(View.GONE);
                     break;
@@ -981,13 +981,13 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
                     // Appends only the page just loaded. moreList was cleared and refilled by the
                     // callback that posted this message.
                     allList.addAll(makeListData(moreList));
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     commentAdapter.notifyDataSetChanged();
                     break;
                 case 7:
                     allList.clear();
                     allList.addAll(makeListData(tbList));
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     // dataStatus 3 means there is no fixed pool, so load-more is switched off
                     // after the first page.
                     if (dataStatus == 3) {
@@ -1014,7 +1014,7 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
                 if (NetWorkUtil.isNetworkAvailable(getActivity())) {
                     getJsonData(sourceId);
                     commentAdapter.notifyDataSetChanged();
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                 } else {
                     loading_progress.setVisibility(View.GONE);
                     refresh.setVisibility(View.VISIBLE);
@@ -1253,13 +1253,13 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
                     } else {
                         image = new UMImage(getActivity(), R.mipmap.tb_launcher);
                     }
-                    web.a(image);
+                    web.setThumb(image);
                     if (zhiBoBean.description != null && (!zhiBoBean.description.equals(""))) {
-                        web.a(zhiBoBean.description);
+                        web.setDescription(zhiBoBean.description);
                     } else {
-                        web.a(zhiBoBean.title);
+                        web.setDescription(zhiBoBean.title);
                     }
-                    web.b(zhiBoBean.title);
+                    web.setTitle(zhiBoBean.title);
                     share(web);
                     break;
         }
@@ -1267,10 +1267,10 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
     }
     private void share(UMWeb web) {
         ShareBoardConfig shareBoardConfig = new ShareBoardConfig();
-        shareBoardConfig.e(ShareBoardConfig.b);
-        shareBoardConfig.f(ShareBoardConfig.e);
-        shareBoardConfig.c(true);
-        shareBoardConfig.d(false);
+        shareBoardConfig.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        shareBoardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        shareBoardConfig.setCancelButtonVisibility(true);
+        shareBoardConfig.setIndicatorVisibility(false);
         new ShareAction(getActivity()).withMedia(web)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ)
                 .setCallback(umShareListener).open(shareBoardConfig);
@@ -1287,13 +1287,13 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
         @Override
         public void onResult(SHARE_MEDIA platform) {
             Log.c("plat", "platform" + platform);
-            MobclickAgent.c(getActivity(), "Forward");
+            MobclickAgent.onEvent(getActivity(), "Forward");
             Toast.makeText(getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            MobclickAgent.c(getActivity(), "Forward");
+            MobclickAgent.onEvent(getActivity(), "Forward");
             Toast.makeText(getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
 
             if (t != null) {
@@ -1616,13 +1616,13 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("zhiboAdmin");
+        MobclickAgent.onPageStart("zhiboAdmin");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("zhiboAdmin");
+        MobclickAgent.onPageEnd("zhiboAdmin");
     }
     private void twliveRefresh(){
         IntentFilter twliveIntentFilter = new IntentFilter(TWLIVE);
@@ -1640,7 +1640,7 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
         @Override
         public void onReceive(Context context, Intent intent) {
             // A TWLIVE broadcast triggers the list's own action on mRecyclerView.
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
 }

@@ -28,7 +28,7 @@ class TYLiveChatRoomFragment$10
       // data to arrive.
       this.fragment.getJsonData(this.fragment.sourceId);
       this.fragment.commentAdapter.notifyDataSetChanged();
-      this.fragment.mRecyclerView.d();
+      this.fragment.mRecyclerView.refreshComplete();
     }
     else
     {

@@ -2,10 +2,10 @@ package com.syrotro.mobile.news.video.fragment;
 
 import android.widget.Toast;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.Log;
 
 class TYLiveChatRoomFragment$14
   implements UMShareListener
@@ -17,28 +17,28 @@ class TYLiveChatRoomFragment$14
     this.fragment = fragment;
   }
 
-  public void onStart(f share_media)
+  public void onStart(SHARE_MEDIA share_media)
   {
   }
 
-  public void onResult(f platform)
+  public void onResult(SHARE_MEDIA platform)
   {
-    c.c("plat", "platform" + platform);
+    Log.d("plat", "platform" + platform);
     // Success and error both record the same "Forward" event, so the count covers every share
     // attempt that reached a result.
-    g.c(this.fragment.getActivity(), "Forward");
+    MobclickAgent.onEvent(this.fragment.getActivity(), "Forward");
     Toast.makeText(this.fragment.getActivity(), platform + " 分享成功啦", 0).show();
   }
 
-  public void onError(f platform, Throwable t)
+  public void onError(SHARE_MEDIA platform, Throwable t)
   {
-    g.c(this.fragment.getActivity(), "Forward");
+    MobclickAgent.onEvent(this.fragment.getActivity(), "Forward");
     Toast.makeText(this.fragment.getActivity(), platform + " 分享失败啦", 0).show();
     if (t != null)
-      c.c("throw", "throw:" + t.getMessage());
+      Log.d("throw", "throw:" + t.getMessage());
   }
 
-  public void onCancel(f platform)
+  public void onCancel(SHARE_MEDIA platform)
   {
   }
 }

@@ -7,11 +7,11 @@ import com.syrotro.mobile.xutilsmodel.BaiduResponse;
 
 import java.util.List;
 
-import org.b.b.a_2;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.x;
 
 class TYLiveChatRoomFragment$5
-  implements a_2.e<List<BaiduResponse>>
+  implements Callback.CommonCallback<List<BaiduResponse>>
 {
   final TYLiveChatRoomFragment fragment;
 
@@ -33,37 +33,37 @@ class TYLiveChatRoomFragment$5
       {
         this.fragment.comment_edit.setText("");
         this.fragment.pop.dismiss();
-        Toast.makeText(g_2.b(), "发表评论成功", 1).show();
+        Toast.makeText(x.app(), "发表评论成功", 1).show();
         this.fragment.setRefreshAfterComment();
       }
       else
       {
-        Toast.makeText(g_2.b(), "发表评论失败", 1).show();
+        Toast.makeText(x.app(), "发表评论失败", 1).show();
       }
     }
   }
 
   /**
    * On failure the message may be shown twice: once at the top, and again in the else branch for
-   * exceptions other than org.b.e.d.
+   * exceptions other than org.xutils.ex.HttpException.
    */
   public void onError(Throwable ex, boolean isOnCallback)
   {
-    Toast.makeText(g_2.b(), "发表评论失败", 1).show();
-    if ((ex instanceof org.b.e.d))
+    Toast.makeText(x.app(), "发表评论失败", 1).show();
+    if ((ex instanceof org.xutils.ex.HttpException))
     {
-      org.b.e.d hex = (org.b.e.d)ex;
+      org.xutils.ex.HttpException hex = (org.xutils.ex.HttpException)ex;
       hex.getCode();
       hex.getMessage();
       hex.getResult();
     }
     else
     {
-      Toast.makeText(g_2.b(), "发表评论失败", 1).show();
+      Toast.makeText(x.app(), "发表评论失败", 1).show();
     }
   }
 
-  public void onCancelled(a_2.d cex)
+  public void onCancelled(Callback.CancelledException cex)
   {
   }
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.syrotro.mobile.entrys.BaseJsonBean;
 import com.syrotro.mobile.https.ResponseListener;
 
-import org.b.g_2;
+import org.xutils.x;
 
 class TYLiveChatRoomFragment$6
   implements ResponseListener
@@ -26,7 +26,7 @@ class TYLiveChatRoomFragment$6
   {
     this.fragment.comment_edit.setText("");
     this.fragment.pop.dismiss();
-    Toast.makeText(g_2.b(), "发表评论成功", Toast.LENGTH_LONG).show();
+    Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
     this.fragment.setRefreshAfterComment();
   }
 
@@ -47,12 +47,12 @@ class TYLiveChatRoomFragment$6
       }
       else
       {
-        Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+        Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
       }
     }
     else
     {
-      Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+      Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
     }
   }
 }

@@ -61,7 +61,7 @@ class TYLiveChatRoomFragment$8 extends Handler {
          // A full reload replaces the list instead of appending, so earlier rows are dropped.
          this.fragment.allList.clear();
          this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.tbList));
-         this.fragment.mRecyclerView.d();
+         this.fragment.mRecyclerView.refreshComplete();
          this.fragment.commentAdapter.notifyDataSetChanged();
          this.fragment.loading.setVisibility(8);
          break;
@@ -69,13 +69,13 @@ class TYLiveChatRoomFragment$8 extends Handler {
          this.fragment.loading.setVisibility(8);
          // Load-more appends moreList after the rows already shown.
          this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.moreList));
-         this.fragment.mRecyclerView.a();
+         this.fragment.mRecyclerView.loadMoreComplete();
          this.fragment.commentAdapter.notifyDataSetChanged();
          break;
       case 7:
          this.fragment.allList.clear();
          this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.tbList));
-         this.fragment.mRecyclerView.d();
+         this.fragment.mRecyclerView.refreshComplete();
          // Status 3 means there are no fixed pages, so further paging is turned off.
          if(this.fragment.dataStatus == 3) {
             this.fragment.mRecyclerView.setNoMore(true);

@@ -36,12 +36,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
@@ -73,8 +73,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.iwf.photopicker.f;
-import me.iwf.photopicker.i;
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -82,8 +82,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnClickListener{
 
@@ -343,33 +343,33 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
 
     public void chosePic(int poaitiom) {
         if (photoAdapter.getItemViewType(poaitiom) == 1) {
-            f.a()
-                    .a(1)
-                    .b(true)
-                    .c(false)
-                    .a(selectedPhotos)
-                    .a(getActivity());
+            PhotoPicker.builder()
+                    .setPhotoCount(1)
+                    .setShowCamera(true)
+                    .setPreviewEnabled(false)
+                    .setSelected(selectedPhotos)
+                    .start(getActivity());
         } else {
-            i.a()
-                    .a(selectedPhotos)
-                    .a(poaitiom)
-                    .a(getActivity());
+            PhotoPreview.builder()
+                    .setPhotos(selectedPhotos)
+                    .setCurrentItem(poaitiom)
+                    .start(getActivity());
         }
     }
 
     private void submit(String con){
         String apiUrl = UrlUtil.getApiUrl(getActivity());
-        h params = new h(apiUrl + "mobile/api/user/save_zhibo_comment");
+        RequestParams params = new RequestParams(apiUrl + "mobile/api/user/save_zhibo_comment");
         if(BaseApp.getToken()!=null && !BaseApp.getToken().equals("")){
-            params.d("token", BaseApp.getToken());
+            params.addBodyParameter("token", BaseApp.getToken());
         }else{
-            params.d("token", "");
+            params.addBodyParameter("token", "");
         }
-        params.d("video_id", id);
-        params.d("zhibo_id", id);
-        params.d("content", con);
+        params.addBodyParameter("video_id", id);
+        params.addBodyParameter("zhibo_id", id);
+        params.addBodyParameter("content", con);
         if(comment_id!=null && !comment_id.equals("")){
-            params.d("comment_id", comment_id);
+            params.addBodyParameter("comment_id", comment_id);
         }
 
         if(selectedPhotos.size()>0){
@@ -380,10 +380,10 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
             jsonObject2.put("base64", s1);
             JSONArray jsonArray2 = new JSONArray();
             jsonArray2.add(jsonObject2);
-            params.d("file", jsonArray2.toJSONString());
+            params.addBodyParameter("file", jsonArray2.toJSONString());
         }
 
-        g_2.d().b(params, new DownloadCallback() {
+        x.http().post(params, new DownloadCallback() {
             @Override
             public boolean isResponseJson() {
                 return true;
@@ -943,21 +943,21 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                 showPop();
                 break;
             case R.id.share_news:
-                m m1 = new m("https://app.example/mobile/view/share_show?source_type=video&source_id=" + id);
-                j mediaImage = null;
+                UMWeb m1 = new UMWeb("https://app.example/mobile/view/share_show?source_type=video&source_id=" + id);
+                UMImage mediaImage = null;
                 if(zhiBoBean.image == null || zhiBoBean.image.equals("")){
-                    mediaImage = new j(getActivity(), R.mipmap.tb_launcher);
+                    mediaImage = new UMImage(getActivity(), R.mipmap.tb_launcher);
                 }else {
                     String staticUrl = UrlUtil.getStaticUrl(getActivity());
-                    mediaImage = new j(getActivity(), staticUrl + StringUrlUtil.checkSeparator(zhiBoBean.image));
+                    mediaImage = new UMImage(getActivity(), staticUrl + StringUrlUtil.checkSeparator(zhiBoBean.image));
                 }
-                m1.a(mediaImage);
+                m1.setThumb(mediaImage);
                 if(zhiBoBean.description == null || zhiBoBean.description.equals("")){
-                    m1.a(zhiBoBean.title);
+                    m1.setDescription(zhiBoBean.title);
                 }else{
-                    m1.a(zhiBoBean.description);
+                    m1.setDescription(zhiBoBean.description);
                 }
-                m1.b(zhiBoBean.title);
+                m1.setTitle(zhiBoBean.title);
                 share(m1);
                 break;
         }
@@ -965,45 +965,45 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f shareMedia) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA shareMedia) {
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
             ToastUtil.showShareErrorToast(getActivity(), t);
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
             ToastUtil.showShareCancelToast(getActivity());
         }
     };
 
-    private void share(m m) {
-        com.umeng.socialize.shareboard.f config = new com.umeng.socialize.shareboard.f();
-        config.e(com.umeng.socialize.shareboard.f.b);
-        config.f(com.umeng.socialize.shareboard.f.e);
-        config.c(true);
-        config.d(false);
+    private void share(UMWeb m) {
+        com.umeng.socialize.shareboard.ShareBoardConfig config = new com.umeng.socialize.shareboard.ShareBoardConfig();
+        config.setShareboardPostion(com.umeng.socialize.shareboard.ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(com.umeng.socialize.shareboard.ShareBoardConfig.BG_SHAPE_NONE);
+        config.setCancelButtonVisibility(true);
+        config.setIndicatorVisibility(false);
         new ShareAction(getActivity()).withMedia(m)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE,
-                        com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ).setCallback(umShareListener).open(config);
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+                        com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ).setCallback(umShareListener).open(config);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        g.a("zhiboChat");
+        MobclickAgent.onPageStart("zhiboChat");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("zhiboChat");
+        MobclickAgent.onPageEnd("zhiboChat");
     }
 
     XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
@@ -1072,7 +1072,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            mRecyclerView.b();
+            mRecyclerView.refresh();
 
         }
     }
@@ -1233,13 +1233,13 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                 }
                 imageView.setLayoutParams(layoutParamsImage);
 
-                com.bumptech.glide.m
-                        .a(this)
-                        .a(zcb4.imageUrl)
-                        .d(R.color.glide_default_color)
-                        .j(R.color.glide_default_color)
-                        .d()
-                        .a(imageView);
+                com.bumptech.glide.Glide
+                        .with(this)
+                        .load(zcb4.imageUrl)
+                        .placeholder(R.color.glide_default_color)
+                        .error(R.color.glide_default_color)
+                        .centerCrop()
+                        .into(imageView);
 
                 zb_container.addView(imageView);
             }

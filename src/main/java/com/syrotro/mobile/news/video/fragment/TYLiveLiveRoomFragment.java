@@ -36,12 +36,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
 import com.syrotro.mobile.application.BaseApp;
@@ -79,8 +79,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.iwf.photopicker.f;
-import me.iwf.photopicker.i;
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -88,9 +88,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.b.b.a_2;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnClickListener {
 
@@ -183,21 +182,21 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                     allList.clear();
                     allList.addAll(makeListData(tbList));
 
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     commentAdapter.notifyDataSetChanged();
                     loading.setVisibility(View.GONE);
                     break;
                 case 5:
                     loading.setVisibility(View.GONE);
                     allList.addAll(makeListData(moreList));
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     commentAdapter.notifyDataSetChanged();
                     break;
 
                 case 7:
                     allList.clear();
                     allList.addAll(makeListData(tbList));
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
 
                     if (dataStatus == 3) {
                         mRecyclerView.setNoMore(true);
@@ -402,27 +401,27 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
     public void chosePic(int position) {
         int itemType = photoAdapter.getItemViewType(position);
         if (itemType == 1) {
-            f.a().a(1).b(true).c(false).a(selectedPhotos).a(getActivity());
+            PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setPreviewEnabled(false).setSelected(selectedPhotos).start(getActivity());
         } else {
-            i.a().a(selectedPhotos).a(position).a(getActivity());
+            PhotoPreview.builder().setPhotos(selectedPhotos).setCurrentItem(position).start(getActivity());
         }
     }
 
 
     private void submit(String comment) {
         String apiUrl = UrlUtil.getApiUrl(getActivity());
-        final h params = new h(apiUrl + "mobile/api/user/save_zhibo_comment");
+        final RequestParams params = new RequestParams(apiUrl + "mobile/api/user/save_zhibo_comment");
 
         if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-            params.d("token", BaseApp.getToken());
+            params.addBodyParameter("token", BaseApp.getToken());
         } else {
-            params.d("token", "");
+            params.addBodyParameter("token", "");
         }
-        params.d("zhibo_id", id);
-        params.d("video_id", id);
-        params.d("content", comment);
+        params.addBodyParameter("zhibo_id", id);
+        params.addBodyParameter("video_id", id);
+        params.addBodyParameter("content", comment);
         if (comment_id != null && !comment_id.equals("")) {
-            params.d("comment_id", comment_id);
+            params.addBodyParameter("comment_id", comment_id);
         }
 
         if (selectedPhotos.size() > 0) {
@@ -435,11 +434,11 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
             file.put("base64", base64str);
             JSONArray fileArray = new JSONArray();
             fileArray.add(file);
-            params.d("file", fileArray.toJSONString());
+            params.addBodyParameter("file", fileArray.toJSONString());
         }
 
 
-        g_2.d().b(params, new a_2.e<List<BaiduResponse>>() {
+        x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
             @Override
             public void onSuccess(List<BaiduResponse> result) {
                 if (result.get(0) != null) {
@@ -452,29 +451,29 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                     if (code.equals("success")) {
                         comment_edit.setText("");
                         pop.dismiss();
-                        Toast.makeText(g_2.b(), "发表评论成功", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
                         setRefreshAfterComment();
                     } else {
-                        Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
-                if (ex instanceof org.b.e.d) {
-                    org.b.e.d exception = (org.b.e.d) ex;
+                Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
+                if (ex instanceof org.xutils.ex.HttpException) {
+                    org.xutils.ex.HttpException exception = (org.xutils.ex.HttpException) ex;
                     exception.getCode();
                     exception.getMessage();
                     exception.getResult();
                 } else {
-                    Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void onCancelled(a_2.d cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
             }
 
             @Override
@@ -518,7 +517,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
             public void onResponse(BaseJsonBean response, int action) {
                 comment_edit.setText("");
                 pop.dismiss();
-                Toast.makeText(g_2.b(), "发表评论成功", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
                 setRefreshAfterComment();
             }
 
@@ -532,10 +531,10 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                         handler.sendMessage(msg);
 
                     } else {
-                        Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -935,7 +934,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                 if (isConnected) {
                     getJsonData(sourceId);
                     commentAdapter.notifyDataSetChanged();
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
 
                 } else {
                     loading_progress.setVisibility(View.GONE);
@@ -1162,27 +1161,27 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                 break;
             case R.id.share_news:
 
-                m web = new m("https://app.example/mobile/view/share_show?source_type=video&source_id=" + id);
+                UMWeb web = new UMWeb("https://app.example/mobile/view/share_show?source_type=video&source_id=" + id);
 
-                j image;
+                UMImage image;
                 if (zhiBoBean.image != null && !zhiBoBean.image.equals("")) {
                     String staticUrl = UrlUtil.getStaticUrl(getActivity());
 
                     String image1 = zhiBoBean.image;
                     String image_url = StringUrlUtil.checkSeparator(image1);
                     String url1 = staticUrl + image_url;
-                    image = new j(getActivity(), url1);
+                    image = new UMImage(getActivity(), url1);
                 } else {
-                    image = new j(getActivity(), R.mipmap.tb_launcher);
+                    image = new UMImage(getActivity(), R.mipmap.tb_launcher);
                 }
 
-                web.a(image);  //缩略图
+                web.setThumb(image);  //缩略图
                 if (zhiBoBean.description != null && !zhiBoBean.description.equals("")) {
-                    web.a(zhiBoBean.description);
+                    web.setDescription(zhiBoBean.description);
                 } else {
-                    web.a(zhiBoBean.title);
+                    web.setDescription(zhiBoBean.title);
                 }
-                web.b(zhiBoBean.title);//标题
+                web.setTitle(zhiBoBean.title);//标题
                 share(web);
                 break;
 
@@ -1190,16 +1189,16 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
 
     }
 
-    private void share(m web) {
-        com.umeng.socialize.shareboard.f config = new com.umeng.socialize.shareboard.f();
-        config.e(com.umeng.socialize.shareboard.f.b);
-        config.f(com.umeng.socialize.shareboard.f.e);
-        config.c(true);
-        config.d(false);
+    private void share(UMWeb web) {
+        com.umeng.socialize.shareboard.ShareBoardConfig config = new com.umeng.socialize.shareboard.ShareBoardConfig();
+        config.setShareboardPostion(com.umeng.socialize.shareboard.ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(com.umeng.socialize.shareboard.ShareBoardConfig.BG_SHAPE_NONE);
+        config.setCancelButtonVisibility(true);
+        config.setIndicatorVisibility(false);
 
         new ShareAction(getActivity()).withMedia(web)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE,
-                        com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
+                        com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ
                 )
                 .setCallback(umShareListener).open(config);
     }
@@ -1292,12 +1291,12 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                     icon.setLayoutParams(lp);
                 }
 
-                com.bumptech.glide.m.a(this)
-                        .a(bean.imageUrl)
-                        .d(R.color.gray)
-                        .j(R.color.gray)
-                        .d()
-                        .a(icon);
+                com.bumptech.glide.Glide.with(this)
+                        .load(bean.imageUrl)
+                        .placeholder(R.color.gray)
+                        .error(R.color.gray)
+                        .centerCrop()
+                        .into(icon);
                 contennt_contain.addView(icon);
             }
         }
@@ -1306,13 +1305,13 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        g.a("zhiboAdmin");
+        MobclickAgent.onPageStart("zhiboAdmin");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("zhiboAdmin");
+        MobclickAgent.onPageEnd("zhiboAdmin");
     }
 
 
@@ -1436,12 +1435,12 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                                 final String abc = static_url + thumbnailUrl;
                                 if (thumbnailUrl.endsWith(".gif")) {
                                     System.out.print("gif图片地址" + static_url + thumbnailUrl);
-                                    com.bumptech.glide.m.c(context)
-                                            .a(static_url + thumbnailUrl)
-                                            .p()
-                                            .d()
-                                            .d(R.mipmap.default_large_image)
-                                            .a(viewholder2.comment_img);
+                                    com.bumptech.glide.Glide.with(context)
+                                            .load(static_url + thumbnailUrl)
+                                            .asGif()
+                                            .centerCrop()
+                                            .placeholder(R.mipmap.default_large_image)
+                                            .into(viewholder2.comment_img);
                                 } else {
                                     GildeImageLoader instance = GildeImageLoader.getInstance(context);
                                     Context context1 = context;
@@ -1593,27 +1592,27 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
 
      private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
-            com.umeng.socialize.utils.c.c("plat", "platform" + platform);
-            g.c(getActivity(), "Forward");
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+            com.umeng.socialize.utils.Log.d("plat", "platform" + platform);
+            MobclickAgent.onEvent(getActivity(), "Forward");
             Toast.makeText(getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
-            g.c(getActivity(), "Forward");
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+            MobclickAgent.onEvent(getActivity(), "Forward");
             Toast.makeText(getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if(t!=null){
-                com.umeng.socialize.utils.c.c("throw","throw:"+t.getMessage());
+                com.umeng.socialize.utils.Log.d("throw","throw:"+t.getMessage());
             }
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
     };
 
@@ -1637,7 +1636,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            mRecyclerView.b();
+            mRecyclerView.refresh();
         }
     }
 

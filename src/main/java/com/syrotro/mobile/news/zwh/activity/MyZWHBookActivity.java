@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.entrys.BaseJsonBean;
 import com.syrotro.mobile.news.InitSystemBar;
@@ -144,12 +144,12 @@ public class MyZWHBookActivity extends BaseAppActivity {
         // adding every entry again.
         resultZwhSubIndexList.clear();
         setData();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 }

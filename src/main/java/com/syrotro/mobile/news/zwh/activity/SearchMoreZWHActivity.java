@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.news.InitSystemBar;
 import com.syrotro.mobile.news.R;
@@ -231,7 +231,7 @@ public class SearchMoreZWHActivity extends BaseAppActivity  implements View.OnCl
         if (StringUtils.isNotEmpty(intentSearchKeyWord)) {
             hideKeyBoard();
         }
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -289,6 +289,6 @@ public class SearchMoreZWHActivity extends BaseAppActivity  implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -29,7 +29,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.activity.UserLoginActivity;
 import com.syrotro.mobile.application.BaseApp;
@@ -313,8 +313,8 @@ public class TYCoordinLayoutZWHNewDetailActivity extends BaseAppActivity impleme
 					image = new UMImage(TYCoordinLayoutZWHNewDetailActivity.this, R.mipmap.tb_launcher);
 				}
 				web.setThumb(image);
-				web.a(zwhDetailBean.name);
-				web.b(zwhDetailBean.description);
+				web.setDescription(zwhDetailBean.name);
+				web.setTitle(zwhDetailBean.description);
 				share(web);
 				// The share action is recorded as soon as the share board opens, whether or not
 				// the user finishes sharing.
@@ -440,10 +440,10 @@ public class TYCoordinLayoutZWHNewDetailActivity extends BaseAppActivity impleme
 	 */
 	private void share(UMWeb shareMediaContent) {
 		ShareBoardConfig shareBoard = new ShareBoardConfig();
-		shareBoard.e(ShareBoardConfig.b);
-		shareBoard.f(ShareBoardConfig.e);
-		shareBoard.c(true);
-		shareBoard.d(false);
+		shareBoard.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+		shareBoard.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+		shareBoard.setCancelButtonVisibility(true);
+		shareBoard.setIndicatorVisibility(false);
 		new ShareAction(TYCoordinLayoutZWHNewDetailActivity.this).withMedia(shareMediaContent)
 				.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
 						SHARE_MEDIA.SINA, SHARE_MEDIA.QQ)
@@ -456,16 +456,16 @@ public class TYCoordinLayoutZWHNewDetailActivity extends BaseAppActivity impleme
 		}
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
-			c.c("plat", "platform" + platform);
-			MobclickAgent.c(TYCoordinLayoutZWHNewDetailActivity.this, "Forward");
+			Log.d("plat", "platform" + platform);
+			MobclickAgent.onEvent(TYCoordinLayoutZWHNewDetailActivity.this, "Forward");
 			Toast.makeText(TYCoordinLayoutZWHNewDetailActivity.this, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 		}
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
-			MobclickAgent.c(TYCoordinLayoutZWHNewDetailActivity.this, "Forward");
+			MobclickAgent.onEvent(TYCoordinLayoutZWHNewDetailActivity.this, "Forward");
 			Toast.makeText(TYCoordinLayoutZWHNewDetailActivity.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
 			if (t != null) {
-				com.umeng.socialize.utils.c.c("throw", "throw:" + t.getMessage());
+				com.umeng.socialize.utils.Log.d("throw", "throw:" + t.getMessage());
 			}
 		}
 		@Override
@@ -484,15 +484,15 @@ public class TYCoordinLayoutZWHNewDetailActivity extends BaseAppActivity impleme
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("zwhDetail");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("zwhDetail");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("zwhDetail");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("zwhDetail");
+		MobclickAgent.onPause(this);
 	}
 	/**
 	 * Logs a share event for this subject. A logged-in user is identified by token. Otherwise the

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -27,7 +27,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.utils.Log;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
@@ -239,7 +239,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 
 		newsAdapter = new VideoCommonNewsRecycleAdapter(TYZWHDetailActivity.this,tbList);
 		mRecyclerView.setAdapter(newsAdapter);
-		mRecyclerView.a(adview);
+		mRecyclerView.addHeaderView(adview);
 		mRecyclerView.setLoadingListener(loadingListener);
 
 		navi_back = (ImageView) TYZWHDetailActivity.this.findViewById(R.id.navi_back);
@@ -310,7 +310,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 
 					}
 					newsAdapter.notifyDataSetChanged();//刷新适配器
-					mRecyclerView.d();
+					mRecyclerView.refreshComplete();
 
 				}
 			},2000);
@@ -321,13 +321,13 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 		public void onLoadMore() {
 			//只有一页临时刊期
 			if(pageTotal == 1){
-				mRecyclerView.a();
+				mRecyclerView.loadMoreComplete();
 				mRecyclerView.setNoMore(true);
 				newsAdapter.notifyDataSetChanged();  //刷新适配器
 
 			}else if(blockPage == 0){
 				//没有更多刊期数据
-				mRecyclerView.a();
+				mRecyclerView.loadMoreComplete();
 				mRecyclerView.setNoMore(true);
 				newsAdapter.notifyDataSetChanged();  //刷新适配器
 			}else{
@@ -436,7 +436,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 					Toast.makeText(TYZWHDetailActivity.this, "404,请求失败", Toast.LENGTH_SHORT).show();
 					break;
 				case 5:
-					mRecyclerView.a();
+					mRecyclerView.loadMoreComplete();
 					//数据正常加载
 					if(tbList.size() < 10){
 						mRecyclerView.setNoMore(true);
@@ -455,7 +455,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 						Toast.makeText(TYZWHDetailActivity.this, "网络不给力",
 								Toast.LENGTH_SHORT).show();
 					}
-					mRecyclerView.a();
+					mRecyclerView.loadMoreComplete();
 					//网络错误
 
 					newsAdapter.notifyDataSetChanged();  //刷新适配器
@@ -550,8 +550,8 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 					uMImage =new UMImage(TYZWHDetailActivity.this, R.mipmap.tb_launcher);
 				}
 				mShareMedia.setThumb(uMImage);
-				mShareMedia.a(zwhDetailBean.name);
-				mShareMedia.b(zwhDetailBean.description);
+				mShareMedia.setDescription(zwhDetailBean.name);
+				mShareMedia.setTitle(zwhDetailBean.description);
 				share(mShareMedia);
 				break;
 			case R.id.zwh_subscription:
@@ -1059,10 +1059,10 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 	}
 	private void share(UMWeb mShareMedia) {
 		ShareBoardConfig config = new ShareBoardConfig();
-		config.e(ShareBoardConfig.b);
-		config.f(ShareBoardConfig.e);
-		config.c(true);
-		config.d(false);
+		config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+		config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+		config.setCancelButtonVisibility(true);
+		config.setIndicatorVisibility(false);
 
 		new ShareAction(TYZWHDetailActivity.this).withMedia(mShareMedia)
 				.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ)
@@ -1078,17 +1078,17 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 
 		@Override
 		public void onResult(SHARE_MEDIA share_media) {
-			c.c("plat", "platform" + share_media);
-			g.c(TYZWHDetailActivity.this, "Forward");
+			Log.d("plat", "platform" + share_media);
+			MobclickAgent.onEvent(TYZWHDetailActivity.this, "Forward");
 			Toast.makeText(TYZWHDetailActivity.this, share_media + " 分享成功啦", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-			g.c(TYZWHDetailActivity.this, "Forward");
+			MobclickAgent.onEvent(TYZWHDetailActivity.this, "Forward");
 			Toast.makeText(TYZWHDetailActivity.this, share_media + " 分享失败啦", Toast.LENGTH_SHORT).show();
 			if (throwable != null) {
-				c.c("throw", "throw:" + throwable.getMessage());
+				Log.d("throw", "throw:" + throwable.getMessage());
 			}
 		}
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.log.Logger;
 import com.syrotro.log.LoggerFactory;
 import com.syrotro.mobile.entrys.BaseJsonBean;
@@ -151,12 +151,12 @@ public class DefaultZWHFragment extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.a("ZWHList");
+		MobclickAgent.onPageStart("ZWHList");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.b("ZWHList");
+		MobclickAgent.onPageEnd("ZWHList");
 	}
 }

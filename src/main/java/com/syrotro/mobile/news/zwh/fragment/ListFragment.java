@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.activity.WebActivity;
 import com.syrotro.mobile.activity.zhuanti.TYCoordinLayoutZhuanTiActivity;
 import com.syrotro.mobile.news.R;
@@ -1098,12 +1098,12 @@ public class ListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        g.a("ZWHDetailNews");
+        MobclickAgent.onPageStart("ZWHDetailNews");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("ZWHDetailNews");
+        MobclickAgent.onPageEnd("ZWHDetailNews");
     }
 }

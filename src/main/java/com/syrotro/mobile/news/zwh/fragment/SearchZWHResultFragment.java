@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.common.Commrequest;
 import com.syrotro.mobile.entrys.BaseJsonBean;
 import com.syrotro.mobile.https.ResponseListener;
@@ -164,13 +164,13 @@ public class SearchZWHResultFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.a("searchZWH");
+		MobclickAgent.onPageStart("searchZWH");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.b("searchZWH");
+		MobclickAgent.onPageEnd("searchZWH");
 	}
 
 }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.entrys.BaseJsonBean;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.zwh.adapter.TYZWHMenuContentAdapter;
@@ -119,13 +119,13 @@ public class ZWHFragment extends Fragment {
     @Override
 	public void onResume() {
 		super.onResume();
-		g.a("ZWHList");
+		MobclickAgent.onPageStart("ZWHList");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.b("ZWHList");
+		MobclickAgent.onPageEnd("ZWHList");
 	}
     
 	

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obsalor.a_2;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
@@ -926,13 +926,13 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
     @Override
     public void onResume() {
         super.onResume();
-        g.a("BaoliaoLatestFragment");
+        MobclickAgent.onPageStart("BaoliaoLatestFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("BaoliaoLatestFragment");
+        MobclickAgent.onPageEnd("BaoliaoLatestFragment");
     }
 
 }

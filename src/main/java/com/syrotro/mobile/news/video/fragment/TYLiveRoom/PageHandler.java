@@ -76,7 +76,7 @@ class PageHandler extends Handler {
                 // Codes 4 and 7 rebuild the whole list from tbList. Code 5 only appends moreList.
                 fragment.allList.clear();
                 fragment.allList.addAll(fragment.makeListData(fragment.tbList));
-                fragment.mRecyclerView.d();
+                fragment.mRecyclerView.refreshComplete();
                 fragment.commentAdapter.notifyDataSetChanged();
                 fragment.loading.setVisibility(View.GONE);
                 break;
@@ -84,13 +84,13 @@ class PageHandler extends Handler {
                 //加载更多
                 fragment.loading.setVisibility(View.GONE);
                 fragment.allList.addAll(fragment.makeListData(fragment.moreList));
-                fragment.mRecyclerView.a();
+                fragment.mRecyclerView.loadMoreComplete();
                 fragment.commentAdapter.notifyDataSetChanged();
                 break;
             case 7:
                 fragment.allList.clear();
                 fragment.allList.addAll(fragment.makeListData(fragment.tbList));
-                fragment.mRecyclerView.d();
+                fragment.mRecyclerView.refreshComplete();
                 // Only in temp-only mode (status 3) is the list marked as having nothing more to
                 // load.
                 if (fragment.dataStatus == 3) {

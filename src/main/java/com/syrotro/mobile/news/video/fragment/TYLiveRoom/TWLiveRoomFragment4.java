@@ -36,15 +36,15 @@ import cn.jzvd.n;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
 import com.syrotro.mobile.application.BaseApp;
@@ -87,9 +87,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.b.b.a_2;
-import org.b.f.h;
-import org.b.g_2;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClickListener {
     public static final String TWLIVE="com.tb.twlive.refresh";
@@ -321,9 +320,9 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
     public void chosePic(int position) {
         if (photoAdapter.getItemViewType(position) == 1) {
             PhotoPicker.builder()
-                    .a(1)
-                    .b(true)
-                    .c(false)
+                    .setPhotoCount(1)
+                    .setShowCamera(true)
+                    .setPreviewEnabled(false)
                     .setSelected(selectedPhotos)
                     .start(getActivity());
         } else {
@@ -342,18 +341,18 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
     final void submit(String content) {
         String mApiUrl = UrlUtil.getApiUrl(getActivity());
         String url = mApiUrl + "mobile/api/user/save_video_comment";
-        h param = new h(url);
+        RequestParams param = new RequestParams(url);
         // When no token is held, the field is still sent, with an empty value.
         if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-            param.d("token", BaseApp.getToken());
+            param.addBodyParameter("token", BaseApp.getToken());
         } else {
-            param.d("token", "");
+            param.addBodyParameter("token", "");
         }
-        param.d("zhibo_id", id);
-        param.d("video_id", id);
-        param.d("content", content);
+        param.addBodyParameter("zhibo_id", id);
+        param.addBodyParameter("video_id", id);
+        param.addBodyParameter("content", content);
         if (comment_id != null && !comment_id.equals("")) {
-            param.d("comment_id", comment_id);
+            param.addBodyParameter("comment_id", comment_id);
         }
         if (selectedPhotos.size() > 0) {
             {
@@ -368,11 +367,11 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                 obj.put("base64", img);
                 JSONArray mArray = new JSONArray();
                 mArray.add(obj);
-                param.d("file", mArray.toJSONString());
+                param.addBodyParameter("file", mArray.toJSONString());
             }
         }
 
-        g_2.d().b(param, new a_2.e<List<BaiduResponse>>() {
+        x.http().post(param, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
 
             @Override
             public void onSuccess(List<BaiduResponse> result) {
@@ -385,12 +384,12 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                     if (code.equals("success")) {
                         comment_edit.setText("");
                         pop.dismiss();
-                        Toast.makeText(g_2.b(), "发表评论成功",
+                        Toast.makeText(x.app(), "发表评论成功",
                                 Toast.LENGTH_LONG).show();
 
                         setRefreshAfterComment();
                     } else {
-                        Toast.makeText(g_2.b(), "发表评论失败",
+                        Toast.makeText(x.app(), "发表评论失败",
                                 Toast.LENGTH_LONG).show();
                     }
                 }
@@ -398,20 +397,20 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
-                if (ex instanceof org.b.e.d) {
-                    org.b.e.d apiException = (org.b.e.d) ex;
+                Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
+                if (ex instanceof org.xutils.ex.HttpException) {
+                    org.xutils.ex.HttpException apiException = (org.xutils.ex.HttpException) ex;
                     int code = apiException.getCode();
                     String msg = apiException.getMessage();
                     String result = apiException.getResult();
 
                 } else {
-                    Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void onCancelled(a_2.d cex) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
             }
 
@@ -777,7 +776,7 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                 if (isNet) {
                     getJsonData(sourceId);
                     commentAdapter.notifyDataSetChanged();
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                 } else {
                     loading_progress.setVisibility(View.GONE);
                     refresh.setVisibility(View.VISIBLE);
@@ -896,7 +895,7 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                 case 4:
                     allList.clear();
                     allList.addAll(makeListData(tbList));
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     commentAdapter.notifyDataSetChanged();
                     loading.setVisibility(View.GONE);
                     break;
@@ -905,7 +904,7 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                 case 5:
                     loading.setVisibility(View.GONE);
                     allList.addAll(makeListData(moreList));
-                    mRecyclerView.a();
+                    mRecyclerView.loadMoreComplete();
                     commentAdapter.notifyDataSetChanged();
                     break;
                 // Message 7 comes from the first index load or a refresh, and replaces every row.
@@ -914,7 +913,7 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                 case 7:
                     allList.clear();
                     allList.addAll(makeListData(tbList));
-                    mRecyclerView.d();
+                    mRecyclerView.refreshComplete();
                     if (dataStatus == 3) {
                         mRecyclerView.setNoMore(true);
                     }
@@ -1069,81 +1068,81 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                 break;
             case R.id.share_news:
                 String webUrl = "https://news.example/mobile/view/share_show?source_type=video&source_id=" + id;
-                m web = new m(webUrl);
-                j image = null;
+                UMWeb web = new UMWeb(webUrl);
+                UMImage image = null;
                 // The launcher icon is used as the thumbnail when the room has no image. The title
                 // stands in for a missing description.
                 if (zhiBoBean.image == null || zhiBoBean.image.equals("")) {
-                    image = new j(getActivity(), R.mipmap.tb_launcher);
+                    image = new UMImage(getActivity(), R.mipmap.tb_launcher);
                 } else {
                     String baseUrl = UrlUtil.getStaticUrl(getActivity());
                     String imgUrl = zhiBoBean.image;
                     baseUrl += StringUrlUtil.checkSeparator(imgUrl);
-                    image = new j(getActivity(), baseUrl);
+                    image = new UMImage(getActivity(), baseUrl);
                 }
-                web.a(image);//设置缩略图
+                web.setThumb(image);//设置缩略图
                 if (zhiBoBean.description == null || zhiBoBean.description.equals("")) {
-                    web.a(zhiBoBean.title);
+                    web.setDescription(zhiBoBean.title);
                 } else {
-                    web.a(zhiBoBean.description);//设置描述
+                    web.setDescription(zhiBoBean.description);//设置描述
                 }
-                web.b(zhiBoBean.title);//设置标题
+                web.setTitle(zhiBoBean.title);//设置标题
                 share(web);
                 break;
         }
     }
 
-    private void share(m web) {
-        com.umeng.socialize.shareboard.f mShareConfig = new com.umeng.socialize.shareboard.f();
-        mShareConfig.e(com.umeng.socialize.shareboard.f.b);
-        mShareConfig.f(com.umeng.socialize.shareboard.f.e);
-        mShareConfig.c(true);
-        mShareConfig.d(false);
+    private void share(UMWeb web) {
+        com.umeng.socialize.shareboard.ShareBoardConfig mShareConfig = new com.umeng.socialize.shareboard.ShareBoardConfig();
+        mShareConfig.setShareboardPostion(com.umeng.socialize.shareboard.ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        mShareConfig.setMenuItemBackgroundShape(com.umeng.socialize.shareboard.ShareBoardConfig.BG_SHAPE_NONE);
+        mShareConfig.setCancelButtonVisibility(true);
+        mShareConfig.setIndicatorVisibility(false);
         new ShareAction(getActivity()).withMedia(web)
-                .setDisplayList(com.umeng.socialize.b.f.WEIXIN, com.umeng.socialize.b.f.WEIXIN_CIRCLE, com.umeng.socialize.b.f.SINA, com.umeng.socialize.b.f.QQ)
+                .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(umShareListener)
                 .open(mShareConfig);
     }
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.b.f platform) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
 
         @Override
-        public void onResult(com.umeng.socialize.b.f platform) {
-            com.umeng.socialize.utils.c.c("plat", "platform" + platform);
-            g.c(getActivity(), "Forward");
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+            com.umeng.socialize.utils.Log.d("plat", "platform" + platform);
+            MobclickAgent.onEvent(getActivity(), "Forward");
             Toast.makeText(getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onError(com.umeng.socialize.b.f platform, Throwable t) {
-            g.c(getActivity(), "Forward");
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+            MobclickAgent.onEvent(getActivity(), "Forward");
             Toast.makeText(getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
             if (t != null) {
-                com.umeng.socialize.utils.c.c("throw", "throw:" + t.getMessage());
+                com.umeng.socialize.utils.Log.d("throw", "throw:" + t.getMessage());
             }
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.b.f platform) {
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
         }
     };
 
     @Override
     public void onResume() {
         super.onResume();
-        g.a("zhiboAdmin");
+        MobclickAgent.onPageStart("zhiboAdmin");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.b("zhiboAdmin");
+        MobclickAgent.onPageEnd("zhiboAdmin");
     }
 
-    XRecyclerView.b_2 loadingListener = new XRecyclerView.b_2() {
+    XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
         @Override
         public void onRefresh() {
             //状态变为刷新
@@ -1194,7 +1193,7 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
     class TWLiveRoomBroadcast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-           mRecyclerView.b();
+           mRecyclerView.refresh();
         }
     }
 
@@ -1338,9 +1337,9 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                         url = StringUrlUtil.checkSeparator(url);
                         final String imgUrl = url;
                         if (url.endsWith("gif")) {
-                            com.bumptech.glide.m.c(context).a(avatarUrl2 + url)
-                                    .p().d().d(
-                                            R.mipmap.default_large_image).a(holderTwo.comment_img);
+                            com.bumptech.glide.Glide.with(context).load(avatarUrl2 + url)
+                                    .asGif().centerCrop().placeholder(
+                                            R.mipmap.default_large_image).into(holderTwo.comment_img);
                         } else {
                             GildeImageLoader.getInstance(context).loadImageLoader(context
                                     , holderTwo.comment_img, avatarUrl2 + url, "centerCrop", R.mipmap.default_large_image);
@@ -1381,9 +1380,9 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                         url = StringUrlUtil.checkSeparator(url);
                         final String imgUrl = url;
                         if (url.endsWith("gif")) {
-                            com.bumptech.glide.m.c(context).a(avatarUrl3 + url)
-                                    .p().d().d(
-                                            R.mipmap.default_large_image).a(holderThree.comment_img);
+                            com.bumptech.glide.Glide.with(context).load(avatarUrl3 + url)
+                                    .asGif().centerCrop().placeholder(
+                                            R.mipmap.default_large_image).into(holderThree.comment_img);
                         } else {
                             GildeImageLoader.getInstance(context).loadImageLoader(context
                                     , holderThree.comment_img, avatarUrl3 + url, "centerCrop", R.mipmap.default_large_image);
@@ -1423,7 +1422,7 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                     // are assigned in makeListData only when an attachment exists.
                     holderFour.jzVideoPlayer.a(fullUrl4, 1, "");
                     holderFour.jzVideoPlayer.W = position;
-                    com.bumptech.glide.m.c(context).a(avatarUrl4 + previewUrl4).d(R.color.gray).j(R.color.gray).a(holderFour.jzVideoPlayer.aw);
+                    com.bumptech.glide.Glide.with(context).load(avatarUrl4 + previewUrl4).placeholder(R.color.gray).error(R.color.gray).into(holderFour.jzVideoPlayer.aw);
                     break;
                 case TYPE_FIVE://视频+文本
                     final ViewHolderFive holderFive = (ViewHolderFive) holder;
@@ -1442,7 +1441,7 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                     String previewUrl5 = bean5.attachList.get(0).getPreviewUrl();
                     holderFive.jzVideoPlayer.a(fullUrl5, 1, "");
                     holderFive.jzVideoPlayer.W = position;
-                    com.bumptech.glide.m.c(context).a(avatarUrl5 + previewUrl5).d(R.color.black).j(R.color.black).a(holderFive.jzVideoPlayer.aw);
+                    com.bumptech.glide.Glide.with(context).load(avatarUrl5 + previewUrl5).placeholder(R.color.black).error(R.color.black).into(holderFive.jzVideoPlayer.aw);
                     holderFive.comment_content.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1670,7 +1669,7 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                 } else {
                     imageView.setLayoutParams(params);
                 }
-                com.bumptech.glide.m.a(this).a(bean.imageUrl).d(R.color.gray).j(R.color.gray).d().a(imageView);
+                com.bumptech.glide.Glide.with(this).load(bean.imageUrl).placeholder(R.color.gray).error(R.color.gray).centerCrop().into(imageView);
                 view = imageView;
             }
             if (view != null) {
@@ -1685,15 +1684,15 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
      * height of 250 plus vertical padding. Returning false leaves Glide to set the image itself.
      */
     public static void loadIntoUseFitWidth(final Context context, final String imageUrl, final int imageSize, final ImageView imageView) {
-        com.bumptech.glide.m.c(context).a(imageUrl).a(c_2.SOURCE).a(new com.bumptech.glide.f.f<String, b_2>() {
+        com.bumptech.glide.Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new com.bumptech.glide.request.RequestListener<String, GlideDrawable>() {
 
             @Override
-            public boolean onException(Exception e, String model, com.bumptech.glide.f.b.m<b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(b_2 resource, String model, com.bumptech.glide.f.b.m<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (imageView != null) {
                     if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1710,6 +1709,6 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                 return false;
             }
 
-        }).d(imageSize).j(imageSize).a(imageView);
+        }).placeholder(imageSize).error(imageSize).into(imageView);
     }
 }

@@ -25,7 +25,7 @@ import com.syrotro.mobile.utils.ToastUtils;
                 fragment.commentAdapter.notifyDataSetChanged();
                 // Without a network the spinner is hidden again and the refresh view comes back,
                 // so the user can tap to retry.
-                fragment.mRecyclerView.d();
+                fragment.mRecyclerView.refreshComplete();
             } else {
                 fragment.loading_progress.setVisibility(View.GONE);
                 fragment.refresh.setVisibility(View.VISIBLE);

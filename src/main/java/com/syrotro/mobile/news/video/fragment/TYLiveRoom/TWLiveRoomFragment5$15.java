@@ -3,26 +3,26 @@ package com.syrotro.mobile.news.video.fragment.TYLiveRoom;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.m;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
     /**
      * Glide listener that stretches the image to FIT_XY and sizes the view height to keep the
      * image's aspect ratio.
      */
-    final class TWLiveRoomFragment5$15 implements f<String, b_2> {
+    final class TWLiveRoomFragment5$15 implements RequestListener<String, GlideDrawable> {
         final ImageView val$imageView;
 
         TWLiveRoomFragment5$15(ImageView imageView) {
             this.val$imageView = imageView;
         }
 
-        public boolean onException(Exception paramException, String paramString, m<b_2> paramTarget, boolean paramBoolean) {
+        public boolean onException(Exception paramException, String paramString, Target<GlideDrawable> paramTarget, boolean paramBoolean) {
             return false;
         }
 
-        public boolean onResourceReady(b_2 paramImageDrawable, String paramString, m<b_2> paramTarget, boolean paramBoolean1, boolean paramBoolean2) {
+        public boolean onResourceReady(GlideDrawable paramImageDrawable, String paramString, Target<GlideDrawable> paramTarget, boolean paramBoolean1, boolean paramBoolean2) {
             if(this.val$imageView != null) {
                 if(this.val$imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
                     this.val$imageView.setScaleType(ImageView.ScaleType.FIT_XY);

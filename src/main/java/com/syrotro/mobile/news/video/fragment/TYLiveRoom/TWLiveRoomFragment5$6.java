@@ -8,13 +8,13 @@ import com.syrotro.mobile.xutilsmodel.BaiduResponse;
 
 import java.util.List;
 
-import org.b.b.a_2;
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.x;
 
     /**
      * Result callback for posting a comment; only the first element of the response list is read.
      */
-    class TWLiveRoomFragment5$6 implements a_2.e<List<BaiduResponse>> {
+    class TWLiveRoomFragment5$6 implements Callback.CommonCallback<List<BaiduResponse>> {
         final TWLiveRoomFragment5 fragment;
 
         TWLiveRoomFragment5$6(TWLiveRoomFragment5 fragment) {
@@ -35,33 +35,33 @@ import org.b.g_2;
                 if(code.equals("success")) {
                     fragment.comment_edit.setText("");
                     fragment.pop.dismiss();
-                    Toast.makeText(g_2.b(), "发表评论成功", Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
                     // On success the input is cleared and the popup closed before the list is
                     // refreshed.
                     fragment.setRefreshAfterComment();
                 } else {
-                    Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
                 }
             }
 
         }
 
         public void onError(Throwable throwable, boolean b) {
-            // The failure toast means "comment failed". For non-org.b.e.d errors it is shown
+            // The failure toast means "comment failed". For non-org.xutils.ex.HttpException errors it is shown
             // twice.
-            Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
-            if(throwable instanceof org.b.e.d) {
-                org.b.e.d ex = (org.b.e.d)throwable;
+            Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
+            if(throwable instanceof org.xutils.ex.HttpException) {
+                org.xutils.ex.HttpException ex = (org.xutils.ex.HttpException)throwable;
                 ex.getCode();
                 ex.getMessage();
                 ex.getResult();
             } else {
-                Toast.makeText(g_2.b(), "发表评论失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
             }
 
         }
 
-        public void onCancelled(a_2.d cex) {
+        public void onCancelled(Callback.CancelledException cex) {
         }
 
         public void onFinished() {

@@ -47,8 +47,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.media.m;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
@@ -370,9 +370,9 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 	public void chosePic(int item) {
 		if (photoAdapter.getItemViewType(item) == 1) {
 			PhotoPicker.builder()
-					.a(1)
-					.b(true)
-					.c(false)
+					.setPhotoCount(1)
+					.setShowCamera(true)
+					.setPreviewEnabled(false)
 					.setSelected(selectedPhotos)
 					.start(getActivity());
 		} else {
@@ -389,15 +389,15 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 		String api_url = UrlUtil.getApiUrl(getActivity());
 		RequestParams params2 = new RequestParams(api_url + "mobile/api/user/save_video_comment");
 		if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-			params2.d("token", BaseApp.getToken());
+			params2.addBodyParameter("token", BaseApp.getToken());
 		} else {
-			params2.d("token", "");
+			params2.addBodyParameter("token", "");
 		}
-		params2.d("zhibo_id", id);
-		params2.d("video_id", id);
-		params2.d("content", content);
+		params2.addBodyParameter("zhibo_id", id);
+		params2.addBodyParameter("video_id", id);
+		params2.addBodyParameter("content", content);
 		if (comment_id != null && !comment_id.equals("")) {
-			params2.d("comment_id", comment_id);
+			params2.addBodyParameter("comment_id", comment_id);
 		}
 		if (selectedPhotos.size() > 0) {
 			String path = selectedPhotos.get(0);
@@ -408,9 +408,9 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 			jsonobj.put("base64", img_str);
 			JSONArray array = new JSONArray();
 			array.add(jsonobj);
-			params2.d("file", array.toJSONString());
+			params2.addBodyParameter("file", array.toJSONString());
 		}
-		x.d().b(params2, new org.xutils.common.Callback.CommonCallback<String>() {
+		x.http().post(params2, new org.xutils.common.Callback.CommonCallback<String>() {
 
 			@Override
 			public void onSuccess(String jsonStr) {
@@ -768,36 +768,36 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 				showPop();
 				break;
 			case R.id.share_news:
-				m webMedia;
-				j imageMedia;
+				UMWeb webMedia;
+				UMImage imageMedia;
 				String share_url = "https://share.example/mobile/view/share_show?source_type=video&source_id=" + id;
-				webMedia = new m(share_url);
+				webMedia = new UMWeb(share_url);
 				if (zhiBoBean.image != null && !zhiBoBean.image.equals("")) {
 					String image = zhiBoBean.image;
 					String image_url = UrlUtil.getStaticUrl(getActivity()) + StringUrlUtil.checkSeparator(image);
-					imageMedia = new j(getActivity(), image_url);
+					imageMedia = new UMImage(getActivity(), image_url);
 				} else {
-					imageMedia = new j(getActivity(), R.mipmap.tb_launcher);
+					imageMedia = new UMImage(getActivity(), R.mipmap.tb_launcher);
 				}
-				webMedia.a(imageMedia);
+				webMedia.setThumb(imageMedia);
 
 				if (zhiBoBean.description != null && !zhiBoBean.description.equals("")) {
-					webMedia.a(zhiBoBean.description);//描述
+					webMedia.setDescription(zhiBoBean.description);//描述
 				} else {
-					webMedia.a(zhiBoBean.title);//描述
+					webMedia.setDescription(zhiBoBean.title);//描述
 				}
-				webMedia.b(zhiBoBean.title);//标题
+				webMedia.setTitle(zhiBoBean.title);//标题
 				share(webMedia);
 				break;
 		}
 	}
 
-	private void share(m webMedia) {
+	private void share(UMWeb webMedia) {
 		ShareBoardConfig config = new ShareBoardConfig();
-		config.e(ShareBoardConfig.b);
-		config.f(ShareBoardConfig.e);
-		config.c(true);
-		config.d(false);
+		config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+		config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+		config.setCancelButtonVisibility(true);
+		config.setIndicatorVisibility(false);
 		new ShareAction(getActivity()).withMedia(webMedia).setDisplayList(SHARE_MEDIA.WEIXIN
 				, SHARE_MEDIA.WEIXIN_CIRCLE,
 				SHARE_MEDIA.SINA,
@@ -827,13 +827,13 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("zhiboAdmin");
+		MobclickAgent.onPageStart("zhiboAdmin");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("zhiboAdmin");
+		MobclickAgent.onPageEnd("zhiboAdmin");
 	}
 
 	private void twliveRefresh() {
@@ -846,7 +846,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			mRecyclerView.b();
+			mRecyclerView.refresh();
 		}
 	}
 
@@ -936,7 +936,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 				} else {
 					imageView.setLayoutParams(params);
 				}
-				Glide.with(this).load(item.imageUrl).d(R.color.glide_default_color).j(R.color.glide_default_color).d().into(imageView);
+				Glide.with(this).load(item.imageUrl).placeholder(R.color.glide_default_color).error(R.color.glide_default_color).centerCrop().into(imageView);
 				content_container.addView(imageView);
 			}
 		}
@@ -1074,7 +1074,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 						String imagUrl = staticUrl2 + url;
 						if (url.endsWith("gif")) {
 							Glide.with(context).load(staticUrl2 + url)
-									.p().d().d(R.mipmap.default_large_image).into(vh2.comment_img);
+									.asGif().centerCrop().placeholder(R.mipmap.default_large_image).into(vh2.comment_img);
 						} else {
 							GildeImageLoader.getInstance(context).loadImageLoader(context, vh2.comment_img, imagUrl, "centerCrop", R.mipmap.default_large_image);
 						}
@@ -1138,7 +1138,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 						String imagUrl3 = staticUrl3 + url3;
 						if (url3.endsWith("gif")) {
 							Glide.with(context).load(staticUrl3 + url3)
-									.p().d().d(R.mipmap.default_large_image).into(vh3.comment_img);
+									.asGif().centerCrop().placeholder(R.mipmap.default_large_image).into(vh3.comment_img);
 						} else {
 							GildeImageLoader.getInstance(context).loadImageLoader(context, vh3.comment_img, imagUrl3, "centerCrop", R.mipmap.default_large_image);
 
@@ -1190,8 +1190,8 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 					vh4.jzVideoPlayer.W = position;
 					Glide.with(context)
 							.load(staticUrl4 + previewUrl)
-							.d(R.color.gray)
-							.j(R.color.gray)
+							.placeholder(R.color.gray)
+							.error(R.color.gray)
 							.into(vh4.jzVideoPlayer.aw);
 					vh4.item.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -1221,8 +1221,8 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 					vh5.jzVideoPlayer.W = position;
 					Glide.with(context)
 							.load(staticUrl5 + previewUrl1)
-							.d(R.color.black)
-							.j(R.color.black)
+							.placeholder(R.color.black)
+							.error(R.color.black)
 							.into(vh5.jzVideoPlayer.aw);
 					vh5.item.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -1433,7 +1433,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 				imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
 				return false;
 			}
-		}).d(holderImage).j(holderImage).into(imageView);
+		}).placeholder(holderImage).error(holderImage).into(imageView);
 	}
 
 	private void gifBroadcastReceiver() {
