@@ -25,9 +25,8 @@ import android.widget.Toast;
 
 import com.brivono.LocationActivity;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.h;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.PermissionNo;
+import com.yanzhenjie.permission.PermissionYes;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.news.InitSystemBar;
@@ -261,14 +260,14 @@ public class PublishBaoliaoActivity extends BaseAppActivity implements View.OnCl
     /**
      * @描述: 申请读写相册和相机权限的回调
      */
-    @h(a = REQUEST_CODE_CAMERA)
+    @PermissionNo(REQUEST_CODE_CAMERA)
     private void getCalendarNo(List<String> permissions) {
         // These handlers are called by the permission library through its annotations for
         // REQUEST_CODE_CAMERA, not by this class.
         isPermissionOK = false;
 
     }
-    @j(a = REQUEST_CODE_CAMERA)
+    @PermissionYes(REQUEST_CODE_CAMERA)
     private void getCalendarYes(List<String> permissions) {
         isPermissionOK = true;
     }
@@ -278,9 +277,9 @@ public class PublishBaoliaoActivity extends BaseAppActivity implements View.OnCl
 
         //读写权限
         if (requestCode == REQUEST_CODE_CAMERA) {
-            // Results for the camera and storage request are handed to the permission library,
-            // which calls the annotated handlers above.
-            a_2.a(this, requestCode, permissions, grantResults);
+            // AndPermission 1.0.7 asks through its own PermissionActivity and calls the annotated
+            // handlers above on the callback given with the request (PhotoItemClickListener),
+            // so nothing is handed on from here.
         }
 
         // Location permissions are requested with request code 0, but this branch only runs when

@@ -122,7 +122,7 @@ public class NewAdvertisingActivity extends AppCompatActivity implements View.On
 
 
 
-        mBanner.setAdapter(new BGABanner.a_2<ImageView, String>() {
+        mBanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                 Uri imageUri = Uri.fromFile(new File(imgPathList.get(position)));
@@ -137,8 +137,8 @@ public class NewAdvertisingActivity extends AppCompatActivity implements View.On
                 }
             }
         });
-        mBanner.a(bannerModel.imgs, bannerModel.tips);
-        mBanner.setDelegate(new BGABanner.c<ImageView, String>() {
+        mBanner.setData(bannerModel.imgs, bannerModel.tips);
+        mBanner.setDelegate(new BGABanner.Delegate<ImageView, String>() {
             @Override
             public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
                 // The position indexes currentAdvList, which stays aligned with the banner's imgs

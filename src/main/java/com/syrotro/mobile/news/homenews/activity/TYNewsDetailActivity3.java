@@ -103,7 +103,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickListener, MDPlayer.OnNetChangeListener {
-	JZVideoPlayer.a_2 mSensorEventListener;
+	JZVideoPlayer.JZAutoFullscreenListener mSensorEventListener;
 	SensorManager mSensorManager;
 	Activity mActivity;
 	WebView web;
@@ -334,7 +334,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 		video_screen = (FrameLayout) findViewById(R.id.video_screen);
 		mJzVideoPlayerStandard = (JZVideoPlayerStandard) findViewById(R.id.jz_video);
 		mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		mSensorEventListener = new JZVideoPlayer.a_2();
+		mSensorEventListener = new JZVideoPlayer.JZAutoFullscreenListener();
 	}
 
 	final void setVideoPlay() {
@@ -353,7 +353,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 		if (web != null) {
 			web.onPause();
 		}
-		JZVideoPlayer.a();
+		JZVideoPlayer.releaseAllVideos();
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 	@Override
 	public void onBackPressed() {
 		closeStory();
-		if (JZVideoPlayer.b()) {
+		if (JZVideoPlayer.backPress()) {
 			return;
 		}
 
@@ -405,13 +405,13 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 		Object[] objects = new Object[1];
 		objects[0] = map;
 
-		mJzVideoPlayerStandard.a(objects, 2, 0, "");
+		mJzVideoPlayerStandard.setUp(objects, 2, 0, "");
 		Glide.with(this)
 				.load((startUrl + fileUrl))
-				.placeholder(R.color.black).error(R.color.black).into(mJzVideoPlayerStandard.aw);
+				.placeholder(R.color.black).error(R.color.black).into(mJzVideoPlayerStandard.thumbImageView);
 
-		mJzVideoPlayerStandard.H = new HashMap<>();
-		mJzVideoPlayerStandard.H.put("key", "value");
+		mJzVideoPlayerStandard.dataSourceObjects = new Object[]{map, false, new HashMap<String, String>()};
+		((HashMap<String, String>) mJzVideoPlayerStandard.dataSourceObjects[2]).put("key", "value");
 	}
 
 	final void getNews(String endJsonUrl) {

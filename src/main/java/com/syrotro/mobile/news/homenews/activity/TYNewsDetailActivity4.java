@@ -263,9 +263,9 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         map.put("标清", "http://jzvd.nathen.cn/22b4de0e2b1245959c5baa77fe0bf14e/896a137559084b7eb879f5441faff20d-5287d2089db37e62345123a1be272f8b.mp4");
         map.put("普清", "http://jzvd.nathen.cn/22b4de0e2b1245959c5baa77fe0bf14e/896a137559084b7eb879f5441faff20d-5287d2089db37e62345123a1be272f8b.mp4");
         Object[] objects = new Object[]{map};
-        mJzVideoPlayerStandard.a(objects, 2, 0, "");
-        mJzVideoPlayerStandard.H = new HashMap();
-        mJzVideoPlayerStandard.H.put("key", "value");
+        mJzVideoPlayerStandard.setUp(objects, 2, 0, "");
+        mJzVideoPlayerStandard.dataSourceObjects = new Object[]{map, false, new HashMap()};
+        ((HashMap) mJzVideoPlayerStandard.dataSourceObjects[2]).put("key", "value");
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         mSensorEventListener = new JZVideoPlayer.JZAutoFullscreenListener();
     }
@@ -297,8 +297,8 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
             web.onPause();
         }
         mSensorManager.unregisterListener(mSensorEventListener);
-        JZVideoPlayer.a(this, null);
-        JZVideoPlayer.e();
+        JZVideoPlayer.clearSavedProgress(this, null);
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     @Override
@@ -313,7 +313,7 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         }
         Sensor accelerometerSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         mSensorManager.registerListener(mSensorEventListener, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
-        JZVideoPlayer.d();
+        JZVideoPlayer.goOnPlayOnResume();
 
     }
 
@@ -334,7 +334,7 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         if (player != null && player.onBackPressed()) {
             return;
         }
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
 

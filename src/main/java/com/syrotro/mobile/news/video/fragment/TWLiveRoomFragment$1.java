@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.c;
-import cn.jzvd.n;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
 
 import com.syrotro.mobile.news.R;
 
@@ -28,8 +28,8 @@ class TWLiveRoomFragment$1 implements RecyclerView.OnChildAttachStateChangeListe
         if (player != null) {
             // The check compares this player's source with the one currently playing, so detaching
             // an idle row leaves the active video running.
-            if (n.a(player.U, c.c())) {
-                JZVideoPlayer.a();
+            if (JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                JZVideoPlayer.releaseAllVideos();
             }
         }
     }

@@ -1350,9 +1350,9 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
 
                     String videoUrl = item4.attachList.get(0).getFullUrl();
                     String videoImg = item4.attachList.get(0).getPreviewUrl();
-                    holderfour.jzVideoPlayer.a(videoUrl, 1, "");
-                    holderfour.jzVideoPlayer.W = position;
-                    Glide.with(context).load(mstaticUrl4+videoImg).placeholder(R.color.gray).error(R.color.gray).into(holderfour.jzVideoPlayer.aw);
+                    holderfour.jzVideoPlayer.setUp(videoUrl, 1, "");
+                    holderfour.jzVideoPlayer.positionInList = position;
+                    Glide.with(context).load(mstaticUrl4+videoImg).placeholder(R.color.gray).error(R.color.gray).into(holderfour.jzVideoPlayer.thumbImageView);
                     holderfour.item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1378,9 +1378,9 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
 
                     String videoUrl5 = item5.attachList.get(0).getFullUrl();
                     String videoImg5 = item5.attachList.get(0).getPreviewUrl();
-                    holderfive.jzVideoPlayer.a(videoUrl5, 1, "");
-                    holderfive.jzVideoPlayer.W = position;
-                    Glide.with(context).load(mstaticUrl5+videoImg5).placeholder(R.color.black).error(R.color.black).into(holderfive.jzVideoPlayer.aw);
+                    holderfive.jzVideoPlayer.setUp(videoUrl5, 1, "");
+                    holderfive.jzVideoPlayer.positionInList = position;
+                    Glide.with(context).load(mstaticUrl5+videoImg5).placeholder(R.color.black).error(R.color.black).into(holderfive.jzVideoPlayer.thumbImageView);
                     holderfive.item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.n;
+import cn.jzvd.JZUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -202,8 +202,8 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                 // Only rows whose layout has a videoplayer get here. Text and image rows return
                 // null and are skipped.
                 JZVideoPlayer videoPlayer = (JZVideoPlayer) view.findViewById(R.id.videoplayer);
-                if (videoPlayer != null && n.a(videoPlayer.U, cn.jzvd.c.c())) {
-                    JZVideoPlayer.a();
+                if (videoPlayer != null && JZUtils.dataSourceObjectsContainsUri(videoPlayer.dataSourceObjects, cn.jzvd.JZMediaManager.getCurrentDataSource())) {
+                    JZVideoPlayer.releaseAllVideos();
                 }
             }
         });
@@ -1420,9 +1420,9 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                     String previewUrl4 = bean_four.attachList.get(0).getPreviewUrl();
                     // Video rows take the first attachment without checking it. Row types 4 and 5
                     // are assigned in makeListData only when an attachment exists.
-                    holderFour.jzVideoPlayer.a(fullUrl4, 1, "");
-                    holderFour.jzVideoPlayer.W = position;
-                    com.bumptech.glide.Glide.with(context).load(avatarUrl4 + previewUrl4).placeholder(R.color.gray).error(R.color.gray).into(holderFour.jzVideoPlayer.aw);
+                    holderFour.jzVideoPlayer.setUp(fullUrl4, 1, "");
+                    holderFour.jzVideoPlayer.positionInList = position;
+                    com.bumptech.glide.Glide.with(context).load(avatarUrl4 + previewUrl4).placeholder(R.color.gray).error(R.color.gray).into(holderFour.jzVideoPlayer.thumbImageView);
                     break;
                 case TYPE_FIVE://视频+文本
                     final ViewHolderFive holderFive = (ViewHolderFive) holder;
@@ -1439,9 +1439,9 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                     }
                     String fullUrl5 = bean5.attachList.get(0).getFullUrl();
                     String previewUrl5 = bean5.attachList.get(0).getPreviewUrl();
-                    holderFive.jzVideoPlayer.a(fullUrl5, 1, "");
-                    holderFive.jzVideoPlayer.W = position;
-                    com.bumptech.glide.Glide.with(context).load(avatarUrl5 + previewUrl5).placeholder(R.color.black).error(R.color.black).into(holderFive.jzVideoPlayer.aw);
+                    holderFive.jzVideoPlayer.setUp(fullUrl5, 1, "");
+                    holderFive.jzVideoPlayer.positionInList = position;
+                    com.bumptech.glide.Glide.with(context).load(avatarUrl5 + previewUrl5).placeholder(R.color.black).error(R.color.black).into(holderFive.jzVideoPlayer.thumbImageView);
                     holderFive.comment_content.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

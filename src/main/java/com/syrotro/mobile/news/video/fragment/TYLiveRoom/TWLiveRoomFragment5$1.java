@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.c;
-import cn.jzvd.n;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
 
 import com.syrotro.mobile.news.R;
 
@@ -27,8 +27,8 @@ import com.syrotro.mobile.news.R;
             JZVideoPlayer jzVdPlayer = (JZVideoPlayer)view.findViewById(R.id.videoplayer);
             // The static release call runs only when this row's player matches what c.c() returns,
             // so detaching other rows leaves the active video alone.
-            if(jzVdPlayer != null && n.a(jzVdPlayer.U, c.c())) {
-                JZVideoPlayer.a();
+            if(jzVdPlayer != null && JZUtils.dataSourceObjectsContainsUri(jzVdPlayer.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                JZVideoPlayer.releaseAllVideos();
             }
 
         }

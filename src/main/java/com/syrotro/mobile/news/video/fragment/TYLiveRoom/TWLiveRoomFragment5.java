@@ -1187,12 +1187,12 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 					String fullUrl = person4.attachList.get(0).getFullUrl();
 					String previewUrl = person4.attachList.get(0).getPreviewUrl();
 					vh4.jzVideoPlayer.setUp(fullUrl, 1, "");
-					vh4.jzVideoPlayer.W = position;
+					vh4.jzVideoPlayer.positionInList = position;
 					Glide.with(context)
 							.load(staticUrl4 + previewUrl)
 							.placeholder(R.color.gray)
 							.error(R.color.gray)
-							.into(vh4.jzVideoPlayer.aw);
+							.into(vh4.jzVideoPlayer.thumbImageView);
 					vh4.item.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -1218,12 +1218,12 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 
 					String previewUrl1 = person5.attachList.get(0).getPreviewUrl();
 					vh5.jzVideoPlayer.setUp(fullUrl1, 1, "");
-					vh5.jzVideoPlayer.W = position;
+					vh5.jzVideoPlayer.positionInList = position;
 					Glide.with(context)
 							.load(staticUrl5 + previewUrl1)
 							.placeholder(R.color.black)
 							.error(R.color.black)
-							.into(vh5.jzVideoPlayer.aw);
+							.into(vh5.jzVideoPlayer.thumbImageView);
 					vh5.item.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
