@@ -22,7 +22,7 @@ public class LocationClient {
     public LocationClient(Context context) {
     }
 
-    /** For tests: the place every started client reports; null for no fix. */
+    /** For tests: the place every started client reports from now on. */
     public static void setTestLocation(double latitude, double longitude, float radius) {
         testLocation = new BDLocation(latitude, longitude, radius);
         for (LocationClient client : new ArrayList<>(STARTED)) {
