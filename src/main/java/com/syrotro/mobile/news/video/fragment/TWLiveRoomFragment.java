@@ -317,19 +317,19 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
     public void chosePic(int position) {
         if (photoAdapter.getItemViewType(position) == 1) {
             PhotoPicker
-                    .a()
-                    .a(1)
-                    .b(true)
-                    .c(false)
-                    .a(selectedPhotos)
-                    .a(getActivity());
+                    .builder()
+                    .setPhotoCount(1)
+                    .setShowCamera(true)
+                    .setPreviewEnabled(false)
+                    .setSelected(selectedPhotos)
+                    .start(getActivity());
         } else {
             //预览大图
             PhotoPreview
-                    .a()
-                    .a(selectedPhotos)
-                    .a(position)
-                    .a(getActivity());
+                    .builder()
+                    .setPhotos(selectedPhotos)
+                    .setCurrentItem(position)
+                    .start(getActivity());
         }
     }
 

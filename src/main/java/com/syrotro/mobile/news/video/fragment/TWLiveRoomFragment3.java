@@ -1286,7 +1286,7 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            Log.c("plat", "platform" + platform);
+            Log.d("plat", "platform" + platform);
             MobclickAgent.onEvent(getActivity(), "Forward");
             Toast.makeText(getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
@@ -1297,7 +1297,7 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
             Toast.makeText(getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
 
             if (t != null) {
-                Log.c("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
 
