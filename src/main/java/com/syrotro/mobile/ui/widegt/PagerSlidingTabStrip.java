@@ -93,9 +93,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             this.pager.removeOnPageChangeListener(pageListener);
         }
         this.pager = pager;
-        if (pager.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
         pager.addOnPageChangeListener(pageListener);
         notifyDataSetChanged();
     }
