@@ -1,0 +1,48 @@
+package com.syrotro.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.syrotro.mobile.application.BaseApp;
+import com.syrotro.mobile.common.configModle.ConfigBean;
+import com.syrotro.mobile.utils.SPUtils;
+
+import backend.NewsServer;
+
+/** Test support: the backend stand-in, reached through the app's own config preferences. */
+public class Backend {
+
+    /** Starts the backend on a free port and points the app's config, subject and home indexes at it. */
+    public static NewsServer start(Context ctx) {
+        NewsServer server = NewsServer.start(0);
+        String config = server.getStaticJson("config/index.json");
+        SPUtils.put(ctx, "config", config);
+        SPUtils.put(ctx, "subject_config", server.getStaticJson("subject/index.json"));
+        SPUtils.put(ctx, "home_index_config", server.getStaticJson("asset/home/index.json"));
+        BaseApp.getInstance().setConfigBean(JSON.parseObject(config, ConfigBean.class));
+        return server;
+    }
+
+    public interface Cond {
+        boolean ok();
+    }
+
+    /** Runs the main looper until the condition holds (answers come back from OkHttp's threads), at most 5 s. */
+    public static boolean await(Cond c) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (c.ok()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+}
