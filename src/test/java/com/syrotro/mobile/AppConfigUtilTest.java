@@ -67,7 +67,8 @@ public class AppConfigUtilTest {
         util.getSubjectIndex();
         util.getHomeIndex();
         await(() -> ((String) SPUtils.get(ctx, "home_index_config", "")).contains("/static/asset/home/index.json")
-                && ((String) SPUtils.get(ctx, "subject_config", "")).contains("/subject/index.json"));
+                && ((String) SPUtils.get(ctx, "subject_config", "")).contains("/subject/index.json")
+                && !FileHelper.readStringFromSDCard("1273", "index.json").isEmpty());
         assertEquals("/subject/index.json", JSON.parseObject(FileHelper.readStringFromSDCard("1273", "index.json")).getJSONArray("list").getJSONObject(0).getString("code"));
     }
 
