@@ -1,7 +1,7 @@
 // Stand-in for the Tencent location SDK's manager (com.tencent.map.geolocation.TencentLocationManager),
 // which is served but is native code that cannot load on the JVM. There is no positioning here: a
 // single request reports the place a test set with setTestLocation on the given looper; with no
-// place set it reports nothing.
+// place set the request fails (throws), as without a device.
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -40,16 +40,22 @@ public class TencentLocationManager {
         };
     }
 
+    /** For tests: no place, so the next requests fail. */
+    public static void clearTestLocation() {
+        testLocation = null;
+    }
+
     public int requestSingleFreshLocation(TencentLocationRequest request, final TencentLocationListener listener, Looper looper) {
         final TencentLocation location = testLocation;
-        if (location != null) {
-            new Handler(looper).post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onLocationChanged(location, ERROR_OK, "OK");
-                }
-            });
+        if (location == null) {
+            throw new IllegalStateException("no location: none set on the stand-in");
         }
+        new Handler(looper).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onLocationChanged(location, ERROR_OK, "OK");
+            }
+        });
         return 0;
     }
 }

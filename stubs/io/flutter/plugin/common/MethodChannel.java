@@ -1,5 +1,6 @@
 // Stand-in for Flutter's method channel (io.flutter.plugin.common.MethodChannel), which is not served
-// from a registry: it keeps its name and the handler that answers the Dart side's calls.
+// from a registry: it hands the handler that answers the Dart side's calls to the host's messenger
+// under the channel's name.
 package io.flutter.plugin.common;
 
 public class MethodChannel {
@@ -14,7 +15,6 @@ public class MethodChannel {
 
     private final BinaryMessenger messenger;
     private final String name;
-    private MethodCallHandler handler;
 
     public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
@@ -22,6 +22,6 @@ public class MethodChannel {
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        this.handler = handler;
+        messenger.setMessageHandler(name, handler);
     }
 }

@@ -121,7 +121,7 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
                 String strjson = (String) SPUtils.get(WebActivity.this, "TB_login", "");
                 UserDataBean userDataBean = JSON.parseObject(strjson, UserDataBean.class);
                 UserInfo userInfo = userDataBean.userinfo;
-                userId = userInfo.userId;
+                userId = String.valueOf(userInfo.userId);
                 append = "&device_id=" + a_2.d(WebActivity.this)
                         + "&user_id=" + userId
                         + "&imei=" + TelephonyManagerUtils.getImei(WebActivity.this)
@@ -151,7 +151,7 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
                 String strjson = (String) SPUtils.get(WebActivity.this, "TB_login", "");
                 UserDataBean userDataBean = JSON.parseObject(strjson, UserDataBean.class);
                 UserInfo userInfo = userDataBean.userinfo;
-                userId = userInfo.userId;
+                userId = String.valueOf(userInfo.userId);
                 append = "?device_id=" + a_2.d(WebActivity.this)
                         + "&user_id=" + userId
                         + "&imei=" + TelephonyManagerUtils.getImei(WebActivity.this)
@@ -206,7 +206,7 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
                     String strjson = (String) SPUtils.get(WebActivity.this, "TB_login", "");
                     UserDataBean userDataBean = JSON.parseObject(strjson, UserDataBean.class);
                     UserInfo userInfo = userDataBean.userinfo;
-                    String uid = userInfo.id;
+                    String uid = String.valueOf(userInfo.id);
                     function.onCallBack("{\"uId\":\"" + uid + "\"}");
 
                 } else {
@@ -409,6 +409,7 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
             super.onReceivedTitle(view, titleName);
             if (title == null || StringUtils.isEmpty(title)) {
                 title = view.getTitle();
+                WebActivity.this.titleName.setText(title);
             }
         }
     }

@@ -559,7 +559,7 @@ public class Commrequest {
      */
     public static void getHouseDetail(Context context, String buildingId, ResponseListener responseListener) {
         BaseModel baseModel = new BaseModel();
-        baseModel.urlPrefix = LocalConstants.HOUSE_URL;
+        baseModel.urlPrefix = LocalConstants.getHouseUrl(context);
         baseModel.urlEnd = "/app/getBuildInfo?BuildID=" + encodeParam(buildingId);
         postNoCache(context, baseModel, false, responseListener);
     }
@@ -573,7 +573,7 @@ public class Commrequest {
      */
     public static void getHouseRoomNumInfo(Context context, String typeId, ResponseListener responseListener) {
         BaseModel model = new BaseModel();
-        model.urlPrefix = LocalConstants.HOUSE_URL;
+        model.urlPrefix = LocalConstants.getHouseUrl(context);
         model.urlEnd = "/app/getHouseInfo?typeID=" + encodeParam(typeId);
         postNoCache(context, model, false, responseListener);
     }
@@ -586,7 +586,7 @@ public class Commrequest {
      */
     public static void getHouseMapList(Context context, String buildName, ResponseListener responseListener) {
         BaseModel baseModel = new BaseModel();
-        baseModel.urlPrefix = LocalConstants.HOUSE_URL;
+        baseModel.urlPrefix = LocalConstants.getHouseUrl(context);
         baseModel.urlEnd = "/app/getBuildListForMap?buildName=" + encodeParam(buildName);
         postNoCache(context, baseModel, false, responseListener);
     }
@@ -599,7 +599,7 @@ public class Commrequest {
      */
     public static void bookingWatchHouse(Context context, String userName, String userPhoneNum, String buildingName, ResponseListener responseListener) {
         BaseModel bookingWatchHouseModel = new BaseModel();
-        bookingWatchHouseModel.urlPrefix = LocalConstants.HOUSE_URL;
+        bookingWatchHouseModel.urlPrefix = LocalConstants.getHouseUrl(context);
         bookingWatchHouseModel.urlEnd = "/app/buildingSubscribe?name=" + encodeParam(userName) + "&phone=" + encodeParam(userPhoneNum) + "&building_name=" + encodeParam(buildingName);
         postNoCache(context, bookingWatchHouseModel, false, responseListener);
     }
@@ -613,7 +613,7 @@ public class Commrequest {
      */
     public static void getHouseSearchList(Context context, int page, String areaCode, String price, String buildType, String buildName, ResponseListener responseListener) {
         BaseModel baseModel = new BaseModel();
-        baseModel.urlPrefix = LocalConstants.HOUSE_URL;
+        baseModel.urlPrefix = LocalConstants.getHouseUrl(context);
         baseModel.urlEnd = "/app/getBuildingList?page=" + page + "&areaCode=" + encodeParam(areaCode) + "&price=" + encodeParam(price) + "&buildType=" + encodeParam(buildType) + "&buildName=" + encodeParam(buildName);
         postNoCache(context, baseModel, false, responseListener);
     }
@@ -626,7 +626,7 @@ public class Commrequest {
      */
     public static void getHouseIndexList(Context context, int page, ResponseListener responseListener) {
         BaseModel baseModel = new BaseModel();
-        baseModel.urlPrefix = LocalConstants.HOUSE_URL;
+        baseModel.urlPrefix = LocalConstants.getHouseUrl(context);
         baseModel.urlEnd = "/app/getIndexList?page=" + page;
         postNoCache(context, baseModel, false, responseListener);
     }

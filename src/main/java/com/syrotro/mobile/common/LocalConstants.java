@@ -1,7 +1,17 @@
 package com.syrotro.mobile.common;
 
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.syrotro.mobile.utils.SPUtils;
+
 public class LocalConstants {
     public static final String DEBUG = "https://config.example/config/index.json";
     public static final String RELEASE = "https://config.example/config/index.json";
     public static final String HOUSE_URL = "http://house-api.example:8099";
+
+    /** 房产接口地址：取自 config 设置的 commonUrl.houseUrl。 */
+    public static String getHouseUrl(Context context) {
+        return JSON.parseObject((String) SPUtils.get(context, "config", "{}")).getJSONObject("commonUrl").getString("houseUrl");
+    }
 }

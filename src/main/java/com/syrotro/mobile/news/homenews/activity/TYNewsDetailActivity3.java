@@ -58,7 +58,6 @@ import com.syrotro.mediaPlayer.mdplayer.MDPlayer;
 import com.syrotro.mobile.Base.activity.BaseAppActivity;
 import com.syrotro.mobile.activity.UserLoginActivity;
 import com.syrotro.mobile.application.BaseApp;
-import com.syrotro.mobile.common.CommonCallback;
 import com.syrotro.mobile.common.Commrequest;
 import com.syrotro.mobile.httpModel.CancelCollectionedStoryModel;
 import com.syrotro.mobile.httpModel.CollectAppActionModel;
@@ -164,39 +163,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 	String url;
 	private String coverImageUrl;
 	VoteItemBean selectBrand;
-	private WebViewClient mClient = new WebViewClient() {
-		@Override
-		public void onPageStarted(WebView view, String url,
-				android.graphics.Bitmap favicon) {
-
-		};
-
-		@Override
-		public void onPageFinished(WebView view, String url) {
-
-			List<ImageBean> imgBean = newsDetailBean.imageList;
-			String startStr = "source src=";
-			String endStr = ">";
-			for (int i = 0; i < imgBean.size(); i++) {
-
-				if (!"would not want".equals(imgBean.get(i))) {
-					String imgUrl = imgBean.get(i).getUrl();
-					String b[] = new String[5];
-					b = imgUrl.split("/");
-					String c = b[4];
-					String startStr2 = startStr + "\"" + c + "\"";
-
-					String endStr2 = endStr;
-
-					web.loadUrl("javascript:window.jsCallJavaObj.showHtml("
-							+ "\"" + startStr2 + "(.*?)\"" + ","
-							+ "\"" + endStr2 + "\"" + ");");
-				}
-			}
-
-		};
-
-	};
+	private WebViewClient mClient = new TYNewsDetailActivity3$2(this);
 
 	@Override
 	@SuppressLint("NewApi")
@@ -282,12 +249,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 		web.setVerticalScrollbarOverlay(false);
 		web.setHorizontalScrollbarOverlay(false);
 		web.getSettings().setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
-		web.setPictureListener(new PictureListener() {
-			@Override
-			public void onNewPicture(WebView view, Picture picture) {
-
-			}
-		});
+		web.setPictureListener(new TYNewsDetailActivity3$1(this));
 
 		title = (TextView) findViewById(R.id.title);
 		title.setFocusable(true);
@@ -415,63 +377,14 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 	}
 
 	final void getNews(String endJsonUrl) {
-		Commrequest.getCommonJson(this, endJsonUrl, new CommonCallback() {
-
-			@Override
-			public void onError(Call call, Exception e) {
-				setLoadingStatus();
-			}
-
-			@Override
-			public void onResponse(JSONObject response) {
-				if (response != null && !response.equals("")) {
-					String s = response.toString();
-					JSONObject jsonObject = response.getJSONObject("data");
-					NewsDetail submit = JSON.parseObject(jsonObject
-							.toJSONString(), NewsDetail.class);
-					if (submit != null) {
-						newsDetailBean = submit;
-						loading_frame.setVisibility(View.GONE);
-						if (newsDetailBean.isDocument.equals("0")) {
-							setVideoPlay();
-						} else {
-							setImageListData(newsDetailBean);
-						}
-						// 设置文章标签
-						if (newsDetailBean.hasDocument.equals("0")) {
-							setTextData(newsDetailBean);
-						} else {
-							web.setVisibility(View.GONE);
-						}
-						// 设置投票
-						if (newsDetailBean.hasVote.equals("0")) {
-							vote_layout.setVisibility(View.VISIBLE);
-							getVoteInfo(newsDetailBean);
-						}
-					} else {
-						setLoadingStatus();
-					}
-				} else {
-					setLoadingStatus();
-				}
-			}
-
-		});
+		Commrequest.getCommonJson(this, endJsonUrl, new TYNewsDetailActivity3$3(this));
 
 	}
 
 	final void setLoadingStatus() {
 		loading_progress.setVisibility(View.GONE);
 		refresh.setVisibility(View.VISIBLE);
-		loading_frame.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				loading_progress.setVisibility(View.VISIBLE);
-				refresh.setVisibility(View.GONE);
-				getNews(endJsonUrl);
-			}
-		});
+		loading_frame.setOnClickListener(new RefreshClickListener(this));
 
 	}
 
@@ -497,14 +410,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 					R.mipmap.default_large_image);
 			image_count.setText(newsDetailBean.imageList.size() + "图");
 			final String finalStartUrl = UrlUtil.getStaticUrl(this);
-			image_cover.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View arg0) {
-					Goto("imageList", finalStartUrl, story_id,
-							ImageListActivity3.class);
-				}
-			});
+			image_cover.setOnClickListener(new PhotoClickListener(this, finalStartUrl));
 		} else {
 			image_list_layout.setVisibility(View.GONE);
 
@@ -561,32 +467,9 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 				vote_listview.setAdapter(myAdapter);
 				myAdapter.notifyDataSetChanged();
 			}
-			vote_listview.setOnItemClickListener(new OnItemClickListener() {
+			vote_listview.setOnItemClickListener(new VoteItemClickListener(this));
 
-				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
-
-					if (mode.equals("0")) {
-						LogUtils.e(arg2 + "");
-						selectPosition = arg2;
-						myAdapter.notifyDataSetChanged();
-					}
-				}
-			});
-
-			submit_vote.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-						submitVot();
-					} else {
-						Intent i2 = new Intent(mActivity, UserLoginActivity.class);
-						startActivity(i2);
-					}
-
-				}
-			});
+			submit_vote.setOnClickListener(new SubmitVoteClickListener(this));
 		}
 
 	}
@@ -659,34 +542,9 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 				}
 			}
 
-			vote_listview.setOnItemClickListener(new OnItemClickListener() {
+			vote_listview.setOnItemClickListener(new VoteItemSelectListener(this));
 
-				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-										int arg2, long arg3) {
-
-					if (mode.equals("0")) {
-						LogUtils.e(arg2 + "");
-						selectPosition = arg2;
-						myAdapter.notifyDataSetChanged();
-					}
-				}
-			});
-
-			submit_vote.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View arg0) {
-					if (BaseApp.getToken() != null
-							&& !BaseApp.getToken().equals("")) {
-						submitVot();
-					} else {
-						Intent i2 = new Intent(mActivity,
-								UserLoginActivity.class);
-						startActivity(i2);
-					}
-
-				}
-			});
+			submit_vote.setOnClickListener(new TYNewsDetailActivity3$10(this));
 		}
 	}
 
@@ -720,53 +578,11 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 			model.item_id_str = id;
 		}
 
-		Commrequest.submitVote(this, model, new CommonCallback() {
-
-			@Override
-			public void onError(Call call, Exception e) {
-
-			}
-
-			@Override
-			public void onResponse(JSONObject response) {
-
-				if (response != null && !response.equals("")) {
-					String s = response.toString();
-					JSONObject jsonObject = response.getJSONObject("data");
-					if (jsonObject.getIntValue("code") == 0) {
-						submit_vote.setEnabled(false);
-						submit_vote.setText("已参与过投票");
-						getVoteInfo(newsDetailBean);
-					} else {
-
-					}
-				} else {
-
-				}
-
-			}
-		});
+		Commrequest.submitVote(this, model, new TYNewsDetailActivity3$11(this));
 	}
 
 	final void getVoteInfo(NewsDetail newsDetail) {
-		Commrequest.getVoteInfo(this, newsDetail.vote.id, new CommonCallback() {
-			@Override
-			public void onError(Call call, Exception e) {
-
-			}
-
-			@Override
-			public void onResponse(JSONObject response) {
-				if (response != null && !response.equals("")) {
-					String s = response.toString();
-					JSONObject jsonObject = response.getJSONObject("data");
-					setVote2(jsonObject);
-				} else {
-
-				}
-
-			}
-		});
+		Commrequest.getVoteInfo(this, newsDetail.vote.id, new TYNewsDetailActivity3$12(this, newsDetail));
 	}
 
 	final void Goto(String key, String value, String id, Class target) {
@@ -835,13 +651,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 		mCommDialogView = new CommDialogClass();
 		mCommPresenter = new CommDialogPresenter(TYNewsDetailActivity3.this, mCommDialogView, newsDetailBean.id);
 
-		news_comment.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mCommDialogView.showCommDialog();
-			}
-		});
+		news_comment.setOnClickListener(new TYNewsDetailActivity3$13(this));
 
 		player = new AudioPlayer("",skbProgress,btnPlayUrl);
 		if(newsDetailBean.audioList!=null && newsDetailBean.audioList.size()>0){
@@ -876,32 +686,8 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 				"i=0;i<index;i++){var elem=list[i];if(elem.tagName.toLocaleLowerCase()!=\"p\".toLocaleLowerCase()){return}}}if(index==1){if(p.style.textAlign==\"center\"){return}}p.innerHTML=pHtml}}})();</script>" + contentHtmlFooterStr;
 
 		web.getSettings().setJavaScriptEnabled(true);
-		web.addJavascriptInterface(new JsCallJavaObj() {
-			@Override
-			public void showHtml(String html) {
-				Goto("jsonUrl", html, story_id, TYNewsDetailActivity3.class);
-			}
-
-			@Override
-			public void showLink(String url) {
-				BaseApp.closeWebView(TYNewsDetailActivity3.this,url);
-			}
-
-			@Override
-			public void showBigImg(String url) {
-				Intent intent = new Intent(TYNewsDetailActivity3.this,TYBigImgActivity.class);
-				intent.putExtra("url",url);
-				intent.putExtra("staticUrl",staticUrl);
-				startActivity(intent);
-			}
-		}, "jsCallJavaObj");
-		web.setWebViewClient(new WebViewClient() {
-			@Override
-			public void onPageFinished(WebView view, String url) {
-				super.onPageFinished(view, url);
-				setWebTextClick(view);
-			}
-		});
+		web.addJavascriptInterface(new TYNewsDetailActivity3$14(this), "jsCallJavaObj");
+		web.setWebViewClient(new TYNewsDetailActivity3$15(this));
 		web.loadDataWithBaseURL(null,contentHtmlHeadStr.toString(),"text/html","utf-8",null);
 	}
 
@@ -963,28 +749,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 		hotIndexJson(startUrl, filePath, fileName);
 	}
 
-	android.os.Handler handler = new android.os.Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			if (msg.arg1 == 0) {
-				goto_comment.setVisibility(View.VISIBLE);
-
-			} else {
-
-				String getStr = msg.obj.toString();
-				JSONObject jsonObject23 = JSONObject.parseObject(getStr);
-				boolean jo = (boolean) jsonObject23.get("isCollect");
-				if (jo) {
-					collect.setImageResource(R.mipmap.comment_img_collected);
-					isCollect = true;
-				} else {
-					collect.setImageResource(R.mipmap.comment_img_collect);
-				}
-				goto_comment.setVisibility(View.VISIBLE);
-			}
-		}
-	};
+	android.os.Handler handler = new TYNewsDetailActivity3$4(this);
 
 	private void hotIndexJson(String url, final String filePath, final String fileName) {
 		String staticUrl = UrlUtil.getStaticUrl(this);
@@ -1000,38 +765,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 				.url(url)
 				.addHeader("If-Modified-Since", timestamp)
 				.build();
-		client.newCall(request).enqueue(new Callback() {
-			@Override
-			public void onFailure(Call call, IOException e) {
-
-			}
-
-			@Override
-			public void onResponse(Call call, Response response)
-					throws IOException {
-
-				try {
-					String res = response.body().string();
-					System.out.println("res:" + res);
-					Message msg = new Message();
-					if (response.code() == 200) {
-						msg.arg1 = 1;
-						msg.obj = res;
-						FileHelper.SaveString2SD(filePath, fileName, res);
-					} else if (response.code() == 304) {
-						msg.arg1 = 0;
-						String cachedString = FileHelper.readStringFromSDCard(
-								filePath, fileName);
-						msg.obj = cachedString;
-					}
-					handler.sendMessage(msg);
-				} finally {
-					if (response != null) {
-						response.close();
-					}
-				}
-			}
-		});
+		client.newCall(request).enqueue(new TYNewsDetailActivity3$16(this, filePath, fileName));
 	}
 
 	boolean isShowResult = false;
@@ -1169,30 +903,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 				&& !newsDetailBean.id.equals("")) {
 			model.story_id = newsDetailBean.id;
 
-			Commrequest.addGoodNews(this, model, new CommonCallback() {
-				@Override
-				public void onError(Call call, Exception e) {
-
-				}
-
-				@Override
-				public void onResponse(JSONObject response) {
-					if (response != null && !response.equals("")) {
-						String s = response.toString();
-						JSONObject jsonObject = response.getJSONObject("data");
-						if (jsonObject.getIntValue("code") == 0) {
-							ToastUtils.showShort(TYNewsDetailActivity3.this,
-									"点赞成功");
-						} else {
-							ToastUtils.showShort(TYNewsDetailActivity3.this,
-									"点攒失败");
-						}
-					} else {
-						ToastUtils.showShort(TYNewsDetailActivity3.this,
-								"点攒失败");
-					}
-				}
-			});
+			Commrequest.addGoodNews(this, model, new TYNewsDetailActivity3$17(this));
 		}
 	}
 
@@ -1201,61 +912,13 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 		model.token = BaseApp.getToken();
 		model.story_id = newsDetailBean.id;
 
-		Commrequest.collectionStory(this, model, new CommonCallback() {
-			@Override
-			public void onError(Call call, Exception e) {
-
-			}
-
-			@Override
-			public void onResponse(JSONObject response) {
-				if (response != null && !response.equals("")) {
-					String s = response.toString();
-					JSONObject jo = response.getJSONObject("data");
-					if (jo.getIntValue("code") == 0) {
-						collect.setImageResource(R.mipmap.comment_img_collected);
-						isCollect = true;
-						String str = jo.getString("message");
-						ToastUtils.showShort(TYNewsDetailActivity3.this, str);
-					} else {
-						String str = jo.getString("message");
-						ToastUtils.showShort(TYNewsDetailActivity3.this, str);
-					}
-				} else {
-
-				}
-			}
-		});
+		Commrequest.collectionStory(this, model, new TYNewsDetailActivity3$18(this));
 	}
 
 	private void cancelcCollectNews() {
 		CancelCollectionedStoryModel model = new CancelCollectionedStoryModel();
 		model.story_id = newsDetailBean.id;
-		Commrequest.cancelSingeCollection(this, model, new CommonCallback() {
-			@Override
-			public void onError(Call call, Exception e) {
-
-			}
-
-			@Override
-			public void onResponse(JSONObject response) {
-				if (response != null && !response.equals("")) {
-					String s = response.toString();
-					JSONObject jo = response.getJSONObject("data");
-					if (jo.getIntValue("code") == 0) {
-						collect.setImageResource(R.mipmap.comment_img_collect);
-						isCollect = false;
-						String str = jo.getString("cancel_message");
-						ToastUtils.showShort(TYNewsDetailActivity3.this, str);
-					} else {
-						String str = jo.getString("cancel_message");
-						ToastUtils.showShort(TYNewsDetailActivity3.this, str);
-					}
-				} else {
-
-				}
-			}
-		});
+		Commrequest.cancelSingeCollection(this, model, new TYNewsDetailActivity3$19(this));
 	}
 
 
@@ -1277,54 +940,11 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 
 	final void getNewsInfo(String storyId) {
 		if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-			Commrequest.getNewsUserState(this, storyId, new CommonCallback() {
-				@Override
-				public void onError(Call call, Exception e) {
-
-				}
-
-				@Override
-				public void onResponse(JSONObject response) {
-					if (response != null && !response.equals("")) {
-						String s = response.toString();
-						JSONObject jo = response.getJSONObject("data");
-						if (jo.getIntValue("code") == 0) {
-							boolean isCollect = jo.getBooleanValue("isCollect");
-							if (isCollect) {
-								collect.setVisibility(View.VISIBLE);
-								collect.setImageResource(R.mipmap.comment_img_collected);
-								TYNewsDetailActivity3.this.isCollect = true;
-							} else {
-								collect.setVisibility(View.VISIBLE);
-								collect.setImageResource(R.mipmap.comment_img_collect);
-							}
-						} else {
-							TYNewsDetailActivity3.this.isCollect = false;
-						}
-					} else {
-
-					}
-				}
-
-			});
+			Commrequest.getNewsUserState(this, storyId, new TYNewsDetailActivity3$20(this));
 		}
 	}
 
-	private UMShareListener umShareListener = new UMShareListener() {
-		@Override
-		public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
-			ToastUtils.showShort(TYNewsDetailActivity3.this, "分享成功");
-		}
-
-		@Override
-		public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
-			ToastUtils.showShort(TYNewsDetailActivity3.this, "分享失败");
-		}
-
-		@Override
-		public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
-		}
-	};
+	private UMShareListener umShareListener = new TYNewsDetailActivity3$21(this);
 
 	private void share(com.umeng.socialize.media.UMWeb web) {
 		ShareBoardConfig share_media = new ShareBoardConfig();
@@ -1362,16 +982,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 		model.data_id = story_id;
 		model.count = "1";
 
-		Commrequest.collectAction(this, model, new CommonCallback() {
-			@Override
-			public void onError(Call call, Exception e) {
-			}
-
-			@Override
-			public void onResponse(JSONObject response) {
-
-			}
-		});
+		Commrequest.collectAction(this, model, new TYNewsDetailActivity3$22(this));
 	}
 
 	@Override
@@ -1411,17 +1022,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 		model.share_type = "0";
 		model.data_id = story_id;
 		model.count = "1";
-		Commrequest.collectAction(this, model, new CommonCallback() {
-
-			@Override
-			public void onError(Call call, Exception e) {
-			}
-
-			@Override
-			public void onResponse(JSONObject response) {
-
-			}
-		});
+		Commrequest.collectAction(this, model, new TYNewsDetailActivity3$23(this));
 	}
 
 	class SeekBarChangeEvent implements SeekBar.OnSeekBarChangeListener {

@@ -100,7 +100,7 @@ class ReviewChatRoomFragment$7 implements Callback {
                     // [1, 2, 3] and tbList ids {2}, moreList becomes [3, 1].
                     for(int m = 0; m < this.this$0.tbList.size(); ++m) {
                         RecycleCommentNewsBean rBean = (RecycleCommentNewsBean) this.this$0.tbList.get(m);
-                        if (rBean.id == cBean.id) {
+                        if (TextUtils.equals(rBean.id, cBean.id)) {
                             listTemp1.add(cBean);
                             break;
                         }
@@ -187,7 +187,7 @@ class ReviewChatRoomFragment$7 implements Callback {
 
                         for(int m = 0; m < this.this$0.tbList.size(); ++m) {
                             RecycleCommentNewsBean rBean = (RecycleCommentNewsBean) this.this$0.tbList.get(m);
-                            if (rBean.id == cBean.id) {
+                            if (TextUtils.equals(rBean.id, cBean.id)) {
                                 listTemp1.add(cBean);
                                 break;
                             }
@@ -257,7 +257,7 @@ class ReviewChatRoomFragment$7 implements Callback {
 
                         for(int m = 0; m < this.this$0.tbList.size(); ++m) {
                             RecycleCommentNewsBean rBean = (RecycleCommentNewsBean) this.this$0.tbList.get(m);
-                            if (rBean.id == cBean.id) {
+                            if (TextUtils.equals(rBean.id, cBean.id)) {
                                 listTemp1.add(cBean);
                                 break;
                             }

@@ -1102,6 +1102,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
     }
 
     public class VideoVideoZhiboCommentRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final ReviewChatRoomFragment fragment = ReviewChatRoomFragment.this;
 
         protected Context context;
 

@@ -100,7 +100,7 @@ class TWChatRoomFragment$7
           {
             // Beans are matched by id with ==, so two beans with equal ids count as the same
             // comment even when they are different objects.
-            if (((RecycleCommentNewsBean)this.fragment.tbList.get(j)).id == localRecycleCommentNewsBean.id)
+            if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(j)).id, localRecycleCommentNewsBean.id))
             {
               localList2.add(localRecycleCommentNewsBean);
               break;
@@ -199,7 +199,7 @@ class TWChatRoomFragment$7
             int j = 0;
             while (j < this.fragment.tbList.size())
             {
-              if (((RecycleCommentNewsBean)this.fragment.tbList.get(j)).id == localRecycleCommentNewsBean.id)
+              if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(j)).id, localRecycleCommentNewsBean.id))
               {
                 localList2.add(localRecycleCommentNewsBean);
                 break;
@@ -279,7 +279,7 @@ class TWChatRoomFragment$7
             int m = 0;
             while (m < this.fragment.tbList.size())
             {
-              if (((RecycleCommentNewsBean)this.fragment.tbList.get(m)).id == localRecycleCommentNewsBean.id)
+              if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(m)).id, localRecycleCommentNewsBean.id))
               {
                 localList2.add(localRecycleCommentNewsBean);
                 break;

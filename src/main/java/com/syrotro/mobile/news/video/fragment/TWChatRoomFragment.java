@@ -933,6 +933,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
 
 
     public class VideoVideoZhiboCommentRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final TWChatRoomFragment fragment = TWChatRoomFragment.this;
 
         public static final int TYPE_ONE = 1;
         public static final int TYPE_TWO = 2;

@@ -103,8 +103,7 @@ class TWLiveRoomFragment$8
           RecycleCommentNewsBean localRecycleCommentNewsBean = (RecycleCommentNewsBean)localArrayList.get(k);
           for (int m = 0; m < this.fragment.tbList.size(); m++)
           {
-            // Ids are compared with ==. That matches by value only if id is a primitive type.
-            if (((RecycleCommentNewsBean)this.fragment.tbList.get(m)).id == localRecycleCommentNewsBean.id)
+            if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(m)).id, localRecycleCommentNewsBean.id))
             {
               localArrayList2.add(localRecycleCommentNewsBean);
               break;
@@ -190,7 +189,7 @@ class TWLiveRoomFragment$8
             RecycleCommentNewsBean localRecycleCommentNewsBean = (RecycleCommentNewsBean)localArrayList.get(k);
             for (int m = 0; m < this.fragment.tbList.size(); m++)
             {
-              if (((RecycleCommentNewsBean)this.fragment.tbList.get(m)).id == localRecycleCommentNewsBean.id)
+              if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(m)).id, localRecycleCommentNewsBean.id))
               {
                 localArrayList2.add(localRecycleCommentNewsBean);
                 break;
@@ -255,7 +254,7 @@ class TWLiveRoomFragment$8
               RecycleCommentNewsBean localRecycleCommentNewsBean = (RecycleCommentNewsBean)localArrayList4.get(i4);
               for (int i5 = 0; i5 < this.fragment.tbList.size(); i5++)
               {
-                if (((RecycleCommentNewsBean)this.fragment.tbList.get(i5)).id == localRecycleCommentNewsBean.id)
+                if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(i5)).id, localRecycleCommentNewsBean.id))
                 {
                   localArrayList5.add(localRecycleCommentNewsBean);
                   break;
@@ -319,7 +318,7 @@ class TWLiveRoomFragment$8
             RecycleCommentNewsBean localRecycleCommentNewsBean4 = (RecycleCommentNewsBean)localArrayList1.get(i8);
             for (int i9 = 0; i9 < this.fragment.tbList.size(); i9++)
             {
-              if (((RecycleCommentNewsBean)this.fragment.tbList.get(i9)).id == localRecycleCommentNewsBean4.id)
+              if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(i9)).id, localRecycleCommentNewsBean4.id))
               {
                 localArrayList3.add(localRecycleCommentNewsBean4);
                 break;

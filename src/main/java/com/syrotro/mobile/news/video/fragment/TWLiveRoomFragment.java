@@ -190,17 +190,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
     }
 
     private void setActions() {
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(View view) {
-
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(View view) {
-
-            }
-        });
+        mRecyclerView.addOnChildAttachStateChangeListener(new TWLiveRoomFragment$1(this));
     }
 
 
@@ -416,49 +406,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
             liveVideoCommentModel.file = files.toJSONString();
         }
 
-        Commrequest.submitTWLiveComment(getActivity(), liveVideoCommentModel, new Callback.TypedCallback<String>() {
-            @Override
-            public Type getLoadType() {
-                return String.class;
-            }
-
-            @Override
-            public void onSuccess(String s) {
-                LiveVideoCommentModel model = JSON.parseObject(s, LiveVideoCommentModel.class);
-                if (model.status.equalsIgnoreCase("success")) {
-                    if (comment_status == 1) {
-                        if (selectedPhotos != null) {
-                            selectedPhotos.clear();
-                        }
-                        if (photoAdapter != null) {
-                            photoAdapter.notifyDataSetChanged();
-                        }
-                        setRefreshAfterComment();
-                    }
-                } else {
-                    comment_dialog_submit.setEnabled(true);
-                    Toast.makeText(getActivity(), R.string.comment_failure, Toast.LENGTH_SHORT).show();
-                }
-
-            }
-
-            @Override
-            public void onError(Throwable throwable, boolean b) {
-                pop.dismiss();
-                comment_dialog_submit.setEnabled(true);
-                Toast.makeText(getActivity(), R.string.comment_failure, Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onCancelled(Callback.CancelledException e) {
-
-            }
-
-            @Override
-            public void onFinished() {
-
-            }
-        });
+        Commrequest.submitTWLiveComment(getActivity(), liveVideoCommentModel, new TWLiveRoomFragment$7(this, comment_status, content));
     }
 
     final void newIndexJson(String url, final String filePath, final String fileName, final boolean isUser, final boolean isWrite) {
@@ -476,47 +424,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                 .addHeader("If-Modified-Since", timeStamp)
                 .build();
 
-        client.newCall(request).enqueue(new okhttp3.Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                if (isUser) {
-                    if (page == 1) {
-                        // loading failed, let the ui thread show the retry view
-                        handler.sendEmptyMessage(3);
-                    }
-                }
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String result = response.body().string();
-                int returnCode = response.code();
-                String onecontent = null;
-                switch (returnCode) {
-                    case 200:
-                        if (isWrite) {
-                            FileHelper.writeStringToSDCard(result, filePath, fileName);
-                        }
-                        onecontent = result;
-                        break;
-                    case 304:
-                        onecontent = FileHelper.readStringFromSDCard(filePath, fileName);
-                        break;
-                }
-                if (!TextUtils.isEmpty(onecontent) && commentAdapter != null) {
-                    List<RecycleCommentNewsBean> pageData = JSON.parseArray(
-                            JSON.parseObject(onecontent).getString("list"), RecycleCommentNewsBean.class);
-                    if (pageData != null) {
-                        if (page == 1) {
-                            allList.clear();
-                        }
-                        allList.addAll(makeListData(pageData));
-                    }
-                    handler.sendEmptyMessage(2);
-                }
-
-            }
-        });
+        client.newCall(request).enqueue(new TWLiveRoomFragment$8(this, filePath, fileName, isWrite, isUser));
     }
 
     final void getNewList1PageStatic(String source) {
@@ -550,79 +458,14 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                 .url(url)
                 .addHeader("If-Modified-Since", timeStamp)
                 .build();
-        client.newCall(request).enqueue(new okhttp3.Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String result = response.body().string();
-                int returnCode = response.code();
-                switch (returnCode) {
-                    case 200:
-                        FileHelper.writeStringToSDCard(result, filePath, fileName);
-                        break;
-                    case 304:
-                        result = FileHelper.readStringFromSDCard(filePath, fileName);
-                        break;
-                    default:
-                        return;
-                }
-                if (TextUtils.isEmpty(result)) {
-                    return;
-                }
-                tbList = JSON.parseArray(JSON.parseObject(result).getString("list"), RecycleCommentNewsBean.class);
-                if (tbList == null) {
-                    tbList = new ArrayList<>();
-                }
-                moreList.addAll(0, tbList);
-                allList.addAll(makeListData(tbList));
-                handler.sendEmptyMessage(dataStatus);
-            }
-        });
+        client.newCall(request).enqueue(new TWLiveRoomFragment$10(this, filePath, fileName));
     }
 
     int dataStatus = 0;
     private boolean isSpecial = false;
 
     // 0: refresh, 1: load more, 2: show data, 3: loading failed
-    public Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 0:
-                    if (staticList.size() > 0 && page == 1) {
-                        moreList.addAll(0, staticList);
-                        allList.addAll(makeListData(staticList));
-                    }
-                    if (moreList != null && moreList.size() > 15 && page == 1) {
-                        List<RecycleCommentNewsBean> result = new ArrayList<>();
-                        for (int i = 0; i < 15; i++) {
-                            result.add(moreList.get(i));
-                        }
-                        moreList.clear();
-                        moreList.addAll(result);
-                    }
-                    commentAdapter.notifyDataSetChanged();
-                    break;
-                case 1:
-                    commentAdapter.notifyDataSetChanged();
-                    break;
-                case 2:
-                    if (allList.size() > 0) {
-                        loading_progress.setVisibility(View.GONE);
-                        commentAdapter.notifyDataSetChanged();
-                    } else {
-                        setEmptyStatus();
-                    }
-                    break;
-                case 3:
-                    setLoadingStatus();
-                    break;
-            }
-        }
-    };
+    public Handler handler = new TWLiveRoomFragment$9(this);
 
     final void getPageData(int fixed_page_count) {
         getIndexData(sourceId);
@@ -668,74 +511,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
 
 
     private void getPageInfo(String secondUrl) {
-        Commrequest.getCommonJson(getActivity(), secondUrl, new Callback.CacheCallback<String>() {
-            private boolean hasError = false;
-            private String result = null;
-
-            @Override
-            public void onSuccess(String result) {
-                this.result = result;
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                setLoadingStatus();
-                hasError = true;
-            }
-
-            @Override
-            public void onCancelled(Callback.CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-                if (!hasError && result != null) {
-                    pageInfoBean = JSON.parseObject(result, CommentPageInfoBean.class);
-
-                    if (pageInfoBean != null && pageInfoBean.code.equals("0") && pageInfoBean.note != null) {
-                        String temp = pageInfoBean.note.replace("[", "").replace("]", "");
-                        String[] strarray = temp.split(",");
-                        fixed_page_count = strarray.length;
-                        temp_page_count = fixed_page_count;
-                        if (fixed_page_count == 0) {
-                            fixed_page_count = -1;
-                        } else {
-                            fixed_page_count = fixed_page_count - 1;
-                        }
-                        total_count = pageInfoBean.count;
-                        total_page_count = pageInfoBean.cnt;
-                        temp_count = total_count % 15;
-                        if (temp_count != 0) {
-                            total_page_count = total_page_count + 1;
-                        }
-                        if (total_page_count == 0) {
-                            if (fixed_page_count > 0) {
-                                fix_total_count = (fixed_page_count + 1) * 15;
-                                getNewList1PageStatic(sourceId);
-                            } else {
-                                handler.sendEmptyMessage(2);
-                            }
-                        } else {
-                            if (temp_page_count == 0) {
-                                total_count = 0;
-                                handler.sendEmptyMessage(2);
-                            } else {
-                                getPageData(page);
-                            }
-                        }
-                    } else {
-                        if (page == 1) {
-                            setLoadingStatus();
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public boolean onCache(String result) {
-                return false;
-            }
-        });
+        Commrequest.getCommonJson(getActivity(), secondUrl, new TWLiveRoomFragment$12(this));
     }
 
 
@@ -753,45 +529,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                 .addHeader("If-Modified-Since", timeStamp)
                 .build();
 
-        client.newCall(request).enqueue(new okhttp3.Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                if (page == 1) {
-                    handler.sendEmptyMessage(3);
-                }
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String result = response.body().string();
-                int returnCode = response.code();
-                switch (returnCode) {
-                    case 200:
-                        FileHelper.writeStringToSDCard(result, filePath, fileName);
-                        break;
-                    case 304:
-                        result = FileHelper.readStringFromSDCard(filePath, fileName);
-                        break;
-                    default:
-                        return;
-                }
-                if (TextUtils.isEmpty(result)) {
-                    return;
-                }
-                // collect the ids of deleted comments
-                List<RecycleCommentNewsBean> data = JSON.parseArray(
-                        JSON.parseObject(result).getString("list"), RecycleCommentNewsBean.class);
-                if (data != null) {
-                    delList.clear();
-                    for (int i = 0; i < data.size(); i++) {
-                        RecycleCommentNewsBean bean = data.get(i);
-                        if (bean.id != null) {
-                            delList.add(Integer.parseInt(bean.id));
-                        }
-                    }
-                }
-            }
-        });
+        client.newCall(request).enqueue(new TWLiveRoomFragment$13(this, filePath, fileName));
 
 
     }
@@ -859,24 +597,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
     }
 
 
-    XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
-        @Override
-        public void onRefresh() {
-            dataStatus = 0;
-            if (tbList != null) {
-                tbList.clear();
-            }
-            page = 1;
-            getJsonData(sourceId);
-
-        }
-
-        @Override
-        public void onLoadMore() {
-            dataStatus = 1;
-            getJsonData(sourceId);
-        }
-    };
+    XRecyclerView.LoadingListener loadingListener = new TWLiveRoomFragment$14(this);
 
 
 
@@ -1130,6 +851,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
 
 
     public class TWLiveRoomNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final TWLiveRoomFragment fragment = TWLiveRoomFragment.this;
         public List<RecycleCommentNewsBean> mData;
         protected Context context;
         public static final int TYPE_ONE = 1;

@@ -96,7 +96,7 @@ class TYLiveChatRoomFragment$7
           // Entries already in tbList are dropped by id, so a comment that appears on both a live
           // page and an older page is not shown twice.
           for (int k = 0; k < this.fragment.tbList.size(); k++)
-            if (((RecycleCommentNewsBean)this.fragment.tbList.get(k)).id == tatic.id)
+            if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(k)).id, tatic.id))
             {
               tempList.add(tatic);
               break;
@@ -175,7 +175,7 @@ class TYLiveChatRoomFragment$7
           {
             RecycleCommentNewsBean tatic = (RecycleCommentNewsBean)moreTempList.get(j);
             for (int k = 0; k < this.fragment.tbList.size(); k++)
-              if (((RecycleCommentNewsBean)this.fragment.tbList.get(k)).id == tatic.id)
+              if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(k)).id, tatic.id))
               {
                 tempList.add(tatic);
                 break;
@@ -236,7 +236,7 @@ class TYLiveChatRoomFragment$7
           {
             RecycleCommentNewsBean tatic = (RecycleCommentNewsBean)moreTempList.get(j);
             for (int k = 0; k < this.fragment.tbList.size(); k++)
-              if (((RecycleCommentNewsBean)this.fragment.tbList.get(k)).id == tatic.id)
+              if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(k)).id, tatic.id))
               {
                 tempList.add(tatic);
                 break;

@@ -1247,6 +1247,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
     }
 
     public class VideoVideoZhiboCommentRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final TYLiveChatRoomFragment fragment = TYLiveChatRoomFragment.this;
 
         public static final int TYPE_ONE = 1;
         public static final int TYPE_TWO = 2;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.utils.SPUtils;
 
 /**表情分页的GridView

@@ -1,0 +1,78 @@
+package com.syrotro.mobile.news.baoliao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.syrotro.mobile.Backend;
+import com.syrotro.mobile.activity.PublishBaoliaoActivity;
+import com.syrotro.mobile.activity.UserLoginActivity;
+import com.syrotro.mobile.news.R;
+import com.syrotro.mobile.news.baoliao.fragment.newVersion.TYBaoliaoHotestFragment;
+import com.syrotro.mobile.news.baoliao.fragment.newVersion.TYBaoliaoLatestFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.NewsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaoliaoTabTest {
+    NewsServer server;
+    FragmentActivity act;
+
+    @Before
+    public void setUp() {
+        act = Robolectric.setupActivity(FragmentActivity.class);
+        server = BaoliaoSupport.start(act);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    <T extends Fragment> T child(Class<T> c) {
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) {
+                return c.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabShowsLatestTipsSwitchesToHotAndAsksLoginForMineAndPublish() throws Exception {
+        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TYDiscloseNewsParentFragment()).commitNow();
+        final TYBaoliaoLatestFragment latest = child(TYBaoliaoLatestFragment.class);
+        final RecyclerView list = (RecyclerView) latest.getView().findViewById(R.id.recyclerview);
+        assertTrue(Backend.await(() -> list.getAdapter().getItemCount() > 2));
+        String newest = server.getStaticJson("subject/baoliao/index.json");
+        TextView first = (TextView) BaoliaoSupport.row(list, 1).findViewById(R.id.tv_content);
+        assertTrue(newest.contains(first.getText().toString()));
+
+        act.findViewById(R.id.hot_baoliao).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(latest.isHidden());
+        assertFalse(child(TYBaoliaoHotestFragment.class).isHidden());
+
+        act.findViewById(R.id.my_baoliao).performClick();
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        act.findViewById(R.id.report_img).performClick();
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        BaoliaoSupport.login(act, server, "tab");
+        act.findViewById(R.id.report_img).performClick();
+        assertEquals(PublishBaoliaoActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+}
