@@ -683,7 +683,8 @@ final class NewsApi {
 
     private static JSONObject relJson(JSONObject target) {
         return obj("id", target.getString("id"), "content", target.getString("content"),
-                "createTime", target.getString("createTime"), "creator", target.getJSONObject("creator"));
+                "createTime", target.getString("createTime"), "creator", target.getJSONObject("creator"),
+                "attachList", target.getJSONArray("attachList"));
     }
 
     /** A comment as served: the current like count filled in. */
@@ -796,19 +797,27 @@ final class NewsApi {
         String name = file.endsWith(".json") ? file.substring(0, file.length() - 5) : file;
         if (file.equals("index.json") || (name.matches("\\d+") && name.length() < 9 && Integer.parseInt(name) == 1)) {
             for (int i = n - 1; i >= fixed * PAGE; i--) {
-                page.add(served(all.get(i)));
+                page.add(roomRow(kind, served(all.get(i))));
             }
         } else if (name.matches("\\d{9,}")) {
             int k = Integer.parseInt(name);
             if (k >= 1 && k <= fixed) {
                 for (int i = (k - 1) * PAGE; i < k * PAGE; i++) {
-                    page.add(served(all.get(i)));
+                    page.add(roomRow(kind, served(all.get(i))));
                 }
             }
         } else if (!name.matches("\\d+")) {
             return null;
         }
         return obj("page_data", page);
+    }
+
+    /** A live room's rows always carry relJson: an empty quote ({}) when the row quotes nothing. */
+    private static JSONObject roomRow(String kind, JSONObject row) {
+        if ("zhibo".equals(bucketKind(kind)) && row.get("relJson") == null) {
+            row.put("relJson", new JSONObject());
+        }
+        return row;
     }
 
     /** articles/tj/.../ID/index.json: counts of a tip (or a story). */
@@ -851,7 +860,7 @@ final class NewsApi {
 
     private static JSONObject attach(String path) {
         return obj("oriName", path.substring(path.lastIndexOf('/') + 1), "previewUrl", path, "thumbnailUrl", path,
-                "fullUrl", path, "fileSize", 20480, "width", "640", "height", "480", "convertFlag", "1");
+                "fullUrl", path, "fileSize", 20480, "width", "640", "height", "480", "convertFlag", "1", "type", "3");
     }
 
     private static JSONObject tip(String id, String content, String place, JSONObject creator, JSONArray att, String time) {
@@ -1082,6 +1091,14 @@ final class NewsApi {
             out.add(served(c));
         }
         return out;
+    }
+
+    synchronized List<Map<String, String>> bookingsCopy() {
+        return new ArrayList<>(bookings);
+    }
+
+    synchronized List<Map<String, String>> feedbacksCopy() {
+        return new ArrayList<>(feedbacks);
     }
 
     synchronized List<Map<String, String>> collectCopy() {

@@ -611,7 +611,11 @@ final class NewsData {
                         "banner_imgurl", "asset/house/banner1.jpg"));
                 banner.add(obj("url", base + "web/house/ad.html", "banner_type", 2, "building_id", "",
                         "banner_describe", "购房节", "banner_imgurl", "asset/house/banner2.jpg"));
-                return obj("banner", page == 1 ? banner : new JSONArray(), "list", pageOf(buildings, page));
+                JSONArray list = pageOf(buildings, page);
+                if (page == 1) {
+                    list.add(3, obj("type", 2, "name", "购房节", "h5Url", base + "web/house/ad.html", "ad_imgurl", "asset/house/ad.jpg"));
+                }
+                return obj("banner", page == 1 ? banner : new JSONArray(), "list", list);
             }
             case "getBuildingList": {
                 int page = parseInt(req.p("page"), 1);
@@ -659,7 +663,7 @@ final class NewsData {
                 String typeId = req.p("typeID", "1");
                 JSONArray rooms = new JSONArray();
                 for (int i = 1; i <= 4; i++) {
-                    float total = 120f + i * 6;
+                    float total = 1200000f + i * 60000;
                     rooms.add(obj("room", (i + 1) + "栋" + (100 + i * 101) + "室", "area", String.valueOf(88 + i),
                             "price", total, "down_payment", total * 0.3f, "loan_amount", total * 0.7f,
                             "interest", total * 0.25f, "pay_for_month", 4800 + i * 120, "typeId", typeId));
@@ -709,8 +713,8 @@ final class NewsData {
             trend.add(obj("time", "2024-0" + m, "building_price", (float) (b.getIntValue("average_price") - 600 + m * 100)));
         }
         JSONArray loans = new JSONArray();
-        loans.add(obj("room", "1栋101室", "area", "89", "price", 130f, "down_payment", 39f, "loan_amount", 91f,
-                "interest", 30f, "pay_for_month", 5100f));
+        loans.add(obj("room", "1栋101室", "area", "89", "price", 1300000f, "down_payment", 390000f, "loan_amount", 910000f,
+                "interest", 300000f, "pay_for_month", 5100f));
         JSONArray record = new JSONArray();
         record.add(obj("building_number", "1栋", "room_number", "101", "building_type", "住宅", "building_area", "89",
                 "unit_price", String.valueOf(b.getIntValue("average_price")), "total_price", "130万"));

@@ -116,6 +116,16 @@ public class NewsServer {
         return api.collectCopy();
     }
 
+    /** House viewings booked on app/buildingSubscribe (name, phone, building_name), in order. */
+    public List<Map<String, String>> getBookings() {
+        return api.bookingsCopy();
+    }
+
+    /** Feedback received on mobile/api/user/feedback (form fields), in order. */
+    public List<Map<String, String>> getFeedbacks() {
+        return api.feedbacksCopy();
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         NewsServer s = start(port);
@@ -176,7 +186,7 @@ public class NewsServer {
 
         static Res json(Object o) {
             Res r = new Res();
-            r.body = (o instanceof String ? (String) o : JSON.toJSONString(o)).getBytes(StandardCharsets.UTF_8);
+            r.body = (o instanceof String ? (String) o : JSON.toJSONString(o, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect)).getBytes(StandardCharsets.UTF_8);
             return r;
         }
 

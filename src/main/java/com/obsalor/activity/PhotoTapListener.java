@@ -5,18 +5,18 @@ import android.view.View;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Photo tap: slides the toolbar and caption in or out and switches full screen. The page's
- * PhotoView was made with the activity as its context, which is how the activity is reached from
- * the pager adapter that creates this listener.
+ * Photo tap: slides the toolbar and caption in or out and switches full screen.
  */
 class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
-    PhotoTapListener(PushNewsPhotoDetailActivity.PhotoPagerAdapter adapter) {
+    final PushNewsPhotoDetailActivity activity;
+
+    PhotoTapListener(PushNewsPhotoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
-        PushNewsPhotoDetailActivity activity = (PushNewsPhotoDetailActivity) view.getContext();
         activity.toggleTextPanel();
         activity.toggleFullScreen();
     }

@@ -348,7 +348,7 @@ public class PushNewsPhotoDetailActivity extends BaseAppActivity
                     .placeholder(R.mipmap.ic_loading)
                     .error(R.mipmap.ic_load_fail)
                     .into(photoView);
-            photoView.setOnPhotoTapListener(new PhotoTapListener(this));
+            photoView.setOnPhotoTapListener(new PhotoTapListener(PushNewsPhotoDetailActivity.this));
             // Now just add PhotoView to ViewPager and return it
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return photoView;

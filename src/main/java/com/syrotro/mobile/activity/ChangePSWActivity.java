@@ -111,7 +111,9 @@ public class ChangePSWActivity extends BaseAppActivity implements View.OnClickLi
             @Override
             public void onResponse(BaseJsonBean jsonBean, int requestId) {
                 ToastUtils.showShort(ChangePSWActivity.this,"保存成功");
-                SPUtils.put(ChangePSWActivity.this, "psw", new_password);
+                com.alibaba.fastjson.JSONObject common = com.alibaba.fastjson.JSON.parseObject((String) SPUtils.get(ChangePSWActivity.this, "TB_common_login", "{}"));
+                common.put("psw", new_password);
+                SPUtils.put(ChangePSWActivity.this, "TB_common_login", common.toJSONString());
                 finish();
             }
 

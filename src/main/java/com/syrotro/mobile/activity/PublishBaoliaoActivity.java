@@ -282,10 +282,9 @@ public class PublishBaoliaoActivity extends BaseAppActivity implements View.OnCl
             // so nothing is handed on from here.
         }
 
-        // Location permissions are requested with request code 0, but this branch only runs when
-        // the code equals REQUEST_CODE, so both checks have to hold.
+        // Location permissions are requested with request code 0 (requestNeedPermission).
         boolean isPermission = false;
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == 0) {
             if (requestCode == 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {

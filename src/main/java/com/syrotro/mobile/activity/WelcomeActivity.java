@@ -303,9 +303,9 @@ public class WelcomeActivity extends BaseAppActivity {
 		}
 		String url;
 		if (BaseApp.isDebug){
-            url = "https://config.example/config/index.json";
+            url = UrlUtil.getConfigUrl(this);
 		}else {
-            url = "https://config.example/config/index.json";
+            url = UrlUtil.getConfigUrl(this);
 		}
 		Request request = new Request.Builder()
 				.url(url)

@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.syrotro.mobile.Backend;
-import com.syrotro.mobile.house.activity.HouseDetailActivity;
-import com.syrotro.mobile.house.activity.NewHouseSearchActivity;
 import com.syrotro.mobile.house.fragment.TYHousePropertyFragment;
 import com.syrotro.mobile.news.R;
 
@@ -22,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.NewsServer;
 
@@ -34,33 +36,50 @@ public class HousePropertyFragmentTest {
         server.stop();
     }
 
+    static void lay(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 2000);
+    }
+
+    /** Every activity started since the last call, as "Class extra". */
+    static Set<String> started(FragmentActivity act, String extra) {
+        Set<String> out = new HashSet<>();
+        for (Intent i; (i = shadowOf(act).getNextStartedActivity()) != null; ) {
+            out.add(i.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + i.getStringExtra(extra));
+        }
+        return out;
+    }
+
     @Test
-    public void homeListsBuildingsPagesAndOpensThem() {
+    public void homeShowsBannerButtonsAndPagedListThatOpenBuildingsAndWebRows() {
         FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         server = Backend.start(act);
-        TYHousePropertyFragment f = new TYHousePropertyFragment();
-        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        final XRecyclerView rv = act.findViewById(R.id.recyclerview);
-        final RecyclerView.Adapter a = rv.getAdapter();
-        // refresh header + banner header + rows + footer
-        assertTrue(Backend.await(() -> a.getItemCount() == 3 + 10));
-        assertEquals("新房", ((TextView) act.findViewById(R.id.new_house_btn)).getText().toString());
-        android.view.View banner = act.findViewById(R.id.bannerView);
+        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TYHousePropertyFragment()).commitNow();
+        XRecyclerView rv = act.findViewById(R.id.recyclerview);
+        RecyclerView.Adapter a = rv.getAdapter();
+        // refresh header, banner header, 10 buildings and an ad, footer
+        assertTrue(Backend.await(() -> a.getItemCount() == 3 + 11));
+        View newHouse = act.findViewById(R.id.new_house_btn), mapFind = act.findViewById(R.id.map_find_house_btn);
+        assertEquals("新房 地图找房", ((TextView) newHouse).getText() + " " + ((TextView) mapFind).getText());
+        lay(rv);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) act.findViewById(R.id.bannerView)).getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+        }
+        assertEquals(Set.of("HouseDetailActivity null", "WebActivity " + server.getBaseUrl() + "web/house/ad.html"), started(act, "url"));
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertEquals(Set.of("HouseDetailActivity 1", "WebActivity null"), started(act, "buildId"));
 
         rv.scrollToPosition(a.getItemCount() - 1);
+        lay(rv);
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        assertTrue(Backend.await(() -> a.getItemCount() == 3 + 15));
+        assertTrue(Backend.await(() -> a.getItemCount() == 3 + 16));
         rv.refresh();
-        assertTrue(Backend.await(() -> a.getItemCount() == 3 + 10));
+        assertTrue(Backend.await(() -> a.getItemCount() == 3 + 11));
 
-        rv.scrollToPosition(2);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 480, 4000);
-        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals(HouseDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("buildId"));
-        act.findViewById(R.id.new_house_btn).performClick();
-        assertEquals(NewHouseSearchActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        newHouse.performClick();
+        mapFind.performClick();
+        assertEquals(Set.of("NewHouseSearchActivity null", "HouseMapSearchActivity null"), started(act, "x"));
     }
 }

@@ -329,10 +329,7 @@ public class HouseMapSearchActivity extends BaseAppActivity {
                 case 2:
                     HouseMapPage houseMapPage = (HouseMapPage) msg.obj;
                     mapBeans = houseMapPage.buildList;
-                    // An empty result skips drawing, so old markers and latLngs stay on screen
-                    // while mapBeans is now empty. A marker tap could then index past the end of
-                    // mapBeans.
-                    if(mapBeans.size()>0)
+                    // An empty result clears the old markers and latLngs along with mapBeans.
                         initInfoWindow(mapBeans);
                     // Centring always runs, even with no results, and then uses bounds from an
                     // earlier search.

@@ -1,6 +1,9 @@
 package com.syrotro.mobile.news.baoliao;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,6 +15,7 @@ import com.syrotro.mobile.news.subjectDB.SQLiteSubjectBean;
 import com.syrotro.mobile.news.subjectDB.SubjectBeanManager;
 import com.syrotro.mobile.utils.SPUtils;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import backend.NewsServer;
@@ -44,6 +48,22 @@ public class BaoliaoSupport {
         BaseApp.setLogin(true);
         BaseApp.setToken(data.getString("token"));
         return data.getString("token");
+    }
+
+    /** Like Backend.await, but lets the main looper's clock run on too (the screens post delayed work). */
+    public static boolean await(Backend.Cond c) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (c.ok()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
     }
 
     /** The row view showing the item at adapter position pos (the stand-in's header row is position 0). */

@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.activity.PublishBaoliaoActivity;
 import com.syrotro.mobile.activity.UserLoginActivity;
 import com.syrotro.mobile.news.R;
@@ -54,10 +53,11 @@ public class BaoliaoTabTest {
     @Test
     public void tabShowsLatestTipsSwitchesToHotAndAsksLoginForMineAndPublish() throws Exception {
         act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TYDiscloseNewsParentFragment()).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         final TYBaoliaoLatestFragment latest = child(TYBaoliaoLatestFragment.class);
         final RecyclerView list = (RecyclerView) latest.getView().findViewById(R.id.recyclerview);
-        assertTrue(Backend.await(() -> list.getAdapter().getItemCount() > 2));
-        String newest = server.getStaticJson("subject/baoliao/index.json");
+        assertTrue(BaoliaoSupport.await(() -> list.getAdapter().getItemCount() > 2));
+        String newest = server.getStaticJson("subject/baoliao/list/index.json");
         TextView first = (TextView) BaoliaoSupport.row(list, 1).findViewById(R.id.tv_content);
         assertTrue(newest.contains(first.getText().toString()));
 

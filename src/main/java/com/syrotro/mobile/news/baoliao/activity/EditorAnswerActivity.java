@@ -174,8 +174,7 @@ public class EditorAnswerActivity extends BaseAppActivity implements View.OnClic
      */
     private void registerBroadcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        // Listens for the login notice action, not EDIORREFRSH.
-        intentFilter.addAction("com.tbimage.broadcasttest.LOGIN_NOTICE");
+        intentFilter.addAction(EDIORREFRSH);
         imageBroadcastReceiver = new RefreshEditorBroadcastReceiver();
         this.registerReceiver(imageBroadcastReceiver, intentFilter);
     }

@@ -19,7 +19,7 @@ import com.syrotro.mobile.httpModel.GoodCommentModel;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.StringUrlUtil;
 import com.syrotro.mobile.news.UrlUtil;
-import com.syrotro.mobile.news.homenews.model.CommDialogPresenter;
+import com.syrotro.mobile.news.baoliao.comment.BaoliaoCommDialogPresenter;
 import com.syrotro.mobile.news.homenews.model.ICommDialogView;
 import com.syrotro.mobile.news.homenews.model.RecycleCommentNewsBean;
 import com.syrotro.mobile.news.homenews.model.RelJson;
@@ -34,7 +34,7 @@ public class BaoliaoCommentRecycleAdapter extends RecyclerView.Adapter<RecyclerV
     public final static int TYPE_FOUR = 4;
     public List<RecycleCommentNewsBean> mData = null;
     ICommDialogView mCommDialogView = null;
-    CommDialogPresenter mCommPresenter = null;
+    BaoliaoCommDialogPresenter mCommPresenter = null;
     protected OnItemClickListener onItemClickListener;
     protected android.content.Context context;
     String id;
@@ -145,7 +145,7 @@ public class BaoliaoCommentRecycleAdapter extends RecyclerView.Adapter<RecyclerV
                         // The presenter is replaced on each tap so the dialog opens for the tapped
                         // comment id. mCommDialogView forwards to whichever presenter is current,
                         // so the presenter must be assigned before showCommDialog is called.
-                        mCommPresenter = new CommDialogPresenter(context,mCommDialogView,id,bean3.id);
+                        mCommPresenter = new BaoliaoCommDialogPresenter(context,mCommDialogView,id,bean3.id);
                         if (mCommDialogView != null) {
                             mCommDialogView.showCommDialog();
                         }
@@ -180,7 +180,7 @@ public class BaoliaoCommentRecycleAdapter extends RecyclerView.Adapter<RecyclerV
                 four.publish_content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mCommPresenter = new CommDialogPresenter(context,mCommDialogView,id,bean4.id);
+                        mCommPresenter = new BaoliaoCommDialogPresenter(context,mCommDialogView,id,bean4.id);
                         if (mCommDialogView != null) {
                             mCommDialogView.showCommDialog();
                         }
@@ -209,7 +209,7 @@ public class BaoliaoCommentRecycleAdapter extends RecyclerView.Adapter<RecyclerV
                     four.re_publish_content.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mCommPresenter = new CommDialogPresenter(context,mCommDialogView,id,relJson.getId());
+                            mCommPresenter = new BaoliaoCommDialogPresenter(context,mCommDialogView,id,relJson.getId());
                             if (mCommDialogView != null) {
                                 mCommDialogView.showCommDialog();
                             }

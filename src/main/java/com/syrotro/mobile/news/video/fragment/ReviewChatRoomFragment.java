@@ -143,7 +143,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
      * 赠送礼物广播
      */
     private ReChatSendGifBroadcastReceiver sendGifBroadcastReceiver;
-    public final static String GIFNOTICE = "com.tb.tylive.sendGif";//赠送动态礼物
+    public final static String GIFNOTICE = "com.tb.rechat.sendGif";//赠送动态礼物
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -351,21 +351,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
             jsonArray.add(jsonObject);
             params.addBodyParameter("file", jsonArray.toJSONString());
         }
-        x.http().post(params, new b.f.a() {
-            @Override
-            public void onSuccess(Object result) {
-                JSONObject jObj = (JSONObject) result;
-                String success = jObj.getString("success");
-                if ("true".equals(success)) {
-                    pop.dismiss();
-                    setRefreshAfterComment();
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex) {
-            }
-        });
+        x.http().post(params, new ReviewChatRoomFragment$5(this));
     }
 
     /**
@@ -403,25 +389,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
         }
 
 
-        Commrequest.submitLiveComment(getActivity(), model, new ResultListener() {
-            @Override
-            public void requestSuccess(String result) {
-                JSONObject jsonObject = JSONObject.parseObject(result);
-                String success = jsonObject.getString("success");
-                if ("true".equals(success)) {
-                    if (action == 0) {
-                        pop.dismiss();
-                    }
-                    setRefreshAfterComment();
-                }
-            }
-
-            @Override
-            public void requestError() {
-            }
-
-
-        });
+        Commrequest.submitLiveComment(getActivity(), model, new ReviewChatRoomFragment$6(this, action, comment));
     }
 
 
@@ -439,79 +407,10 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                 .url(requestUrl) //请求的url
                 .addHeader("If-Modified-Since", timestemp)
                 .build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(0);
-            }
-
-
-            @Override
-            public void onResponse(Call call, Response httpResponse) {
-                try {
-                    if (httpResponse != null && httpResponse.body() != null) {
-                        //statusCode值为200表示获取新的版本的json，为304代表获取的是原来的旧版本
-                        int statusCode = httpResponse.code();
-                        String newJson = null;
-                        if (statusCode == 200) {
-                            newJson = httpResponse.body().string();
-                        } else if (statusCode == 304) {
-                            newJson = FileHelper.readStringFromSDCard(filePath, fileName);
-                        }
-                        if (!TextUtils.isEmpty(newJson)) {
-                            JSONObject newJO = com.alibaba.fastjson.JSON.parseObject(newJson);
-                            total_count = newJO.getIntValue("total_count");
-                            total_page_count = newJO.getIntValue("total_page");//总页数
-
-                            temp_count = total_page_count;
-                            if (!needSave) {
-                                fixed_page_count = total_page_count;
-                                fix_total_count = total_count;
-                            } else if (fixed_page_count == 0) {
-                                fix_total_count = total_count;
-                                fixed_page_count = total_page_count;
-                                if (fixed_page_count >= 1) {
-                                    getNewList1PageStatic(sourceId);
-                                }
-                            }
-                        }
-                    }
-                } catch (final Exception ex) {
-                    ex.printStackTrace();
-                }
-            }
-        });
+        client.newCall(request).enqueue(new ReviewChatRoomFragment$7(this, filePath, fileName, needSave, isShowLoading));
     }
 
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message message) {
-            switch (message.what) {
-                case 0:
-                    loading.setVisibility(View.VISIBLE);
-                    loading_progress.setVisibility(View.GONE);
-                    setEmptyStatus();
-                    setLoadingStatus();
-                    break;
-                case 1://发了评论,成功弹出提示框
-                    setRefreshAfterComment();
-                    break;
-                case 2://静态页数据加载完成
-                    allList = staticList;
-                    commentAdapter.setList(allList);
-                    commentAdapter.notifyDataSetChanged();
-                    mRecyclerView.refresh();
-                    loading.setVisibility(View.GONE);
-                    break;
-                case 3://没有数据
-                    setEmptyStatus();
-                    break;
-                default:
-                    break;
-
-            }
-        }
-    };
+    Handler handler = new ReviewChatRoomFragment$8(this);
     List<RecycleCommentNewsBean> staticList = new ArrayList<RecycleCommentNewsBean>();
 
     final void getNewList1PageStatic(String zhiboId) {
@@ -549,48 +448,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                 .url(requestUrl)
                 .addHeader("If-Modified-Since", timestemp)
                 .build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(0);
-            }
-
-            @Override
-            public void onResponse(Call call, Response httpResponse) {
-                try {
-                    if (httpResponse != null && httpResponse.body() != null) {
-
-                        //statusCode值为200表示获取新的版本的json，为304代表获取的是原来的旧版本
-                        int statusCode = httpResponse.code();
-                        String response = null;
-                        if (statusCode == 200) {
-                            response = httpResponse.body().string();
-                        } else if (statusCode == 304) {
-                            response = FileHelper.readStringFromSDCard(filePath, fileName);
-                        }
-
-                        if (!TextUtils.isEmpty(response)) {
-                            JSONObject newsObj = com.alibaba.fastjson.JSON.parseObject(response);
-
-                            if (newsObj != null) {
-                                String newsItemsStr = newsObj.getJSONObject("msg").getString("commentList");
-                                List<RecycleCommentNewsBean> newsItems = com.alibaba.fastjson.JSON.parseArray(newsItemsStr, RecycleCommentNewsBean.class);
-                                if (newsItems != null && newsItems.size() > 0) {
-                                    staticList = makeListData(newsItems);
-                                    handler.sendEmptyMessage(2);
-                                } else {    //0 条时 显示空白页
-                                    handler.sendEmptyMessage(3);
-                                }
-                            }
-                        }
-                    }
-
-                } catch (final Exception ex) {
-                    ex.printStackTrace();
-                }
-
-            }
-        });
+        client.newCall(request).enqueue(new ReviewChatRoomFragment$9(this, filePath, fileName));
     }
 
     final void getPageData(int page) {
@@ -608,12 +466,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
         refresh.setVisibility(View.VISIBLE);
 
 
-        loading.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getJsonData(sourceId);
-            }
-        });
+        loading.setOnClickListener(new ReviewChatRoomFragment$10(this));
     }
 
     final void setEmptyStatus() {
@@ -648,66 +501,11 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                 .url(requestUrl)
                 .addHeader("If-Modified-Since", timestemp)
                 .build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-
-            }
-
-            @Override
-            public void onResponse(Call call, Response httpResponse) {
-                try {
-                    if (httpResponse != null && httpResponse.body() != null) {
-                        //statusCode值为200表示获取新的版本的json，为304代表获取的是原来的旧版本
-                        int statusCode = httpResponse.code();
-                        String responseBody = null;
-                        if (statusCode == 200) {
-                            responseBody = httpResponse.body().string();
-                        } else if (statusCode == 304) {
-                            responseBody = FileHelper.readStringFromSDCard(filePath, fileName);
-                        }
-                        if (!TextUtils.isEmpty(responseBody)) {
-                            JSONObject newsObj = com.alibaba.fastjson.JSON.parseObject(responseBody);
-                            if (newsObj != null) {
-                                JSONArray auditingIdJA = newsObj.getJSONArray("msg");
-                                if (auditingIdJA != null && auditingIdJA.size() > 0) {
-                                    delList.clear();
-                                    for (Object o : auditingIdJA) {
-                                        delList.add((Integer) o);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                } catch (final Exception ex) {
-                    ex.printStackTrace();
-                }
-            }
-        });
+        client.newCall(request).enqueue(new ReviewChatRoomFragment$11(this, filePath, fileName));
     }
 
     private void getPageInfo(String filePath) {
-        Commrequest.getCommonJson(getActivity(), filePath, new ResultListener() {
-            @Override
-            public void requestSuccess(String result) {
-                JSONObject newsObj = com.alibaba.fastjson.JSON.parseObject(result);
-                if (newsObj != null) {
-                    pageInfoBean = JSON.parseObject(newsObj.getJSONObject("msg").toJSONString(), CommentPageInfoBean.class);
-                    String total_count = pageInfoBean.getTotal_count();
-                    String total_page = pageInfoBean.getPage_count();
-                    fix_total_count = Integer.parseInt(total_count);
-                    fixed_page_count = Integer.parseInt(total_page);
-                    if (fixed_page_count >= 1) {
-                        getNewList1PageStatic(sourceId);
-                    }
-                }
-            }
-
-            @Override
-            public void requestError() {
-                pageInfoBean = null;
-            }
-        });
+        Commrequest.getCommonJson(getActivity(), filePath, new ReviewChatRoomFragment$12(this));
     }
 
     final void setRefreshAfterComment() {
@@ -868,23 +666,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
         }
     };
 
-    XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
-        @Override
-        public void onRefresh() {
-            setRefreshAfterComment();
-        }
-
-        @Override
-        public void onLoadMore() {
-
-            if (fixed_page_count > 0) {
-                getPageData(page);
-            } else {
-                mRecyclerView.refresh();
-            }
-
-        }
-    };
+    XRecyclerView.LoadingListener loadingListener = new ReviewChatRoomFragment$13(this);
 
     private List<RecycleCommentNewsBean> afterBlockTempData = new ArrayList<>();
 
@@ -1330,12 +1112,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
 
                         final String finalUrl6 = url6;
                         final String finalUrl1 = serverUrl;
-                        holder6.chat_img.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                PreviewUtil.showDefaultImgsPreview(getActivity(), finalUrl1 + finalUrl6.replace("200.4", "upload"));
-                            }
-                        });
+                        holder6.chat_img.setOnClickListener(new ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$12(this, finalUrl1, finalUrl6));
                     }
 
                     //回复对象对应的属性
@@ -1361,12 +1138,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                                         R.mipmap.default_large_image);
 
                                 final String finalUrl63 = url63;
-                                holder6.chat_img.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        PreviewUtil.showDefaultImgsPreview(getActivity(), finalServerUrl6 + finalUrl63.replace("200.4", "upload"));
-                                    }
-                                });
+                                holder6.chat_img.setOnClickListener(new ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$13(this, finalServerUrl6, finalUrl63));
                             }
 
                             List<ZhiboContentBean> recallData6 = formatData(relJson6.getContent());
@@ -1439,12 +1211,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
 
                         final String finalUrl5 = url5;
                         final String finalUrl = serverUrl;
-                        holder5.chat_img.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                PreviewUtil.showDefaultImgsPreview(getActivity(), finalUrl + finalUrl5.replace("200.4", "upload"));
-                            }
-                        });
+                        holder5.chat_img.setOnClickListener(new ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$9(this, finalUrl, finalUrl5));
                     }
 
                     //回复对象对应的属性
@@ -1508,12 +1275,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
 
                         final String finalUrl4 = url;
                         final String finalServerUrl = serverUrl;
-                        holder4.chat_img.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                PreviewUtil.showDefaultImgsPreview(getActivity(), finalServerUrl + finalUrl4.replace("200.4", "upload"));
-                            }
-                        });
+                        holder4.chat_img.setOnClickListener(new ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$6(this, finalServerUrl, finalUrl4));
                     }
 
                     holder4.item.setOnClickListener(new View.OnClickListener() {

@@ -24,6 +24,8 @@ class TWChatRoomFragment$6
 
   public void onFailure(BaseJsonBean paramBaseJsonBean, String paramString)
   {
+    this.fragment.comment_dialog_submit.setClickable(true);
+    this.fragment.comment_dialog_submit.setEnabled(true);
     if (this.type == 1)
     {
       // Only for type 1 does a token error pass the text to the handler as message 9; every other
@@ -45,6 +47,8 @@ class TWChatRoomFragment$6
   public void onResponse(BaseJsonBean paramBaseJsonBean, int paramInt)
   {
     // Any response is treated as success; this listener never checks the payload.
+    this.fragment.comment_dialog_submit.setClickable(true);
+    this.fragment.comment_dialog_submit.setEnabled(true);
     this.fragment.comment_edit.setText("");
     this.fragment.pop.dismiss();
     Toast.makeText(x.app(), "发表评论成功", 1).show();

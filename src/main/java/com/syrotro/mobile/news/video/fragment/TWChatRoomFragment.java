@@ -96,7 +96,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
     VideoVideoZhiboCommentRecycleAdapter commentAdapter;
 
     private TextView comment_dialog_cancle;
-    private TextView comment_dialog_submit;
+    TextView comment_dialog_submit;
 
     PopupWindow pop;
 
@@ -404,42 +404,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
             jsonArray.add(dataJsonObject);
             params.addBodyParameter("file", jsonArray.toJSONString());
         }
-        x.http().post(params, new com.wanou.framework.http.domain.RequestCallBack<String>() {
-            @Override
-            public void onSuccess(String result) {
-                if(TextUtils.isEmpty(result)) return;
-                if(result.contains("errorMessage") || result.contains("errorCause")){
-                    Toast.makeText(getActivity(), "此内容已被删除", Toast.LENGTH_SHORT).show();
-                }else{
-                    JSONObject model = JSON.parseObject(result);
-                    JSONObject commentResult = model == null ? null : JSON.parseObject(model.getString("resultContent"));
-                    if(commentResult != null && commentResult.getIntValue("status") != 0) {
-                        comment_edit.setText("");
-                        selectedPhotos.clear();
-                        Toast.makeText(getActivity(), "评论发表成功", Toast.LENGTH_SHORT).show();
-                        setRefreshAfterComment();
-                        pop.dismiss();
-                    }else if(commentResult != null){
-                        Toast.makeText(getActivity(), commentResult.getString("message"), Toast.LENGTH_SHORT).show();
-                    }
-                }
-                comment_dialog_submit.setClickable(true);
-                comment_dialog_submit.setEnabled(true);
-            }
-
-            @Override
-            public void onErrorMsg(int code, String msg) {
-                comment_dialog_submit.setClickable(true);
-                comment_dialog_submit.setEnabled(true);
-            }
-
-            @Override
-            public void onFailure(Throwable error, String msg) {
-                comment_dialog_submit.setClickable(true);
-                comment_dialog_submit.setEnabled(true);
-            }
-
-        });
+        x.http().post(params, new TWChatRoomFragment$5(this));
     }
 
     final void newIndexJson(String pageUrl, final String filepath, final String fileName, boolean openCache, final boolean isLoadCache) {
@@ -455,86 +420,10 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                 .addHeader("If-Modified-Since", timestamp)
                 .build();
 
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-
-
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                if(response != null && response.body() != null){
-                    String responseData = response.body().string();
-                    if(!TextUtils.isEmpty(responseData)){
-                        FileHelper.writeStringToSDCard(filepath, fileName, responseData);
-                    }
-                    JSONObject commentIndex = JSON.parseObject(responseData);
-                    if(commentIndex != null){
-                        int page_count = commentIndex.getIntValue("page_count") + 1;
-                        fixed_page_count = page_count;
-                        temp_page_count = page_count - 1;
-                        total_count = commentIndex.getIntValue("total_count");
-                        if(zhiBoBean.is_stop.equals("0")) {
-                            temp_page_count = page_count - 2;
-                            if(fixed_page_count > 1 && fixed_page_count < 3){
-                                temp_page_count = fixed_page_count - 3;
-                            }
-                            getNewList1PageStatic(zhiBoBean.sourceId);
-                        }else{
-                            if(comment_id != null && ! comment_id.equals("") && isLoadCache){
-                                handler.sendEmptyMessage(1);
-                            }else {
-                                handler.sendEmptyMessage(0);
-                            }
-                        }
-                        if(comment_id == null || comment_id.equals("")) {
-                            // 回调在子线程，界面操作交给主线程
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    setLoadingStatus();
-                                }
-                            });
-                        }
-                    }
-                }
-            }
-        });
+        client.newCall(request).enqueue(new TWChatRoomFragment$7(this, filepath, fileName, isLoadCache, openCache));
     }
 
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            if(msg.what == 0) {
-                mRecyclerView.refresh();
-                if (refresh != null) {
-                    refresh.setVisibility(View.GONE);
-                }
-                super.handleMessage(msg);
-                if (allList != null && allList.size() > 0) {
-                    commentAdapter.notifyDataSetChanged();
-                    mRecyclerView.setNoMore(page <= 1);
-                    mRecyclerView.refresh();
-                } else {
-                    setEmptyStatus();
-                }
-            }else{
-                mRecyclerView.refresh();
-                if (refresh != null) {
-                    refresh.setVisibility(View.GONE);
-                }
-                super.handleMessage(msg);
-                if (allList != null && allList.size() > 0) {
-                    mRecyclerView.setNoMore(page <= 1);
-                    mRecyclerView.refresh();
-                } else {
-                    setEmptyStatus();
-                }
-            }
-        }
-    };
+    Handler handler = new TWChatRoomFragment$8(this);
 
     List<RecycleCommentNewsBean> staticList = new ArrayList<>();
 
@@ -570,32 +459,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                 .addHeader("If-Modified-Since", timestamp)
                 .build();
 
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-
-
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                if(response != null && response.body() != null) {
-                    String responseData = response.body().string();
-                    if (!TextUtils.isEmpty(responseData)) {
-                        FileHelper.writeStringToSDCard(filepath, fileName, responseData);
-                    }
-                    JSONObject commentPage = JSON.parseObject(responseData);
-                    if (commentPage != null) {
-                        List<RecycleCommentNewsBean> nodeList = JSON.parseArray(commentPage.getString("nodeList"), RecycleCommentNewsBean.class);
-                        if (nodeList != null && nodeList.size() > 0) {
-                            staticList.addAll(nodeList);
-                            getPageData(0);
-                        }
-
-                    }
-                }
-            }
-        });
+        client.newCall(request).enqueue(new TWChatRoomFragment$9(this, filepath, fileName));
     }
 
     final void getPageData(int offset){
@@ -612,12 +476,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
     final void setLoadingStatus(){
         loading_progress.setVisibility(View.GONE);
         refresh.setVisibility(View.VISIBLE);
-        loading.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                commentAdapter.notifyDataSetChanged();
-            }
-        });
+        loading.setOnClickListener(new TWChatRoomFragment$10(this));
     }
 
     final void setEmptyStatus(){
@@ -655,47 +514,11 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                 .addHeader("If-Modified-Since", timestamp)
                 .build();
 
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-
-
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                if(response != null && response.body() != null) {
-                    String responseData = response.body().string();
-                    if(!TextUtils.isEmpty(responseData)) {
-                        FileHelper.writeStringToSDCard(filepath, fileName, responseData);
-                        JSONObject commentDelList = JSON.parseObject(responseData);
-                        if (commentDelList != null && commentDelList.getString("ids") != null) {
-                            String[] idsArray = commentDelList.getString("ids").split(",");
-                            if (idsArray.length > 0) {
-                                List<String> idsList = Arrays.asList(idsArray);
-                                if (idsList != null && idsList.size() > 0) {
-                                    for (int i = 0; i < idsList.size(); i++) {
-                                        if (!TextUtils.isEmpty(idsList.get(i))) {
-                                            delList.add(Integer.parseInt(idsList.get(i)));
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        });
+        client.newCall(request).enqueue(new TWChatRoomFragment$11(this, filepath, fileName));
     }
 
     private void getPageInfo(String path) {
-        Commrequest.getCommonJson(getActivity(), path, new Commrequest.HttpCommRequestCallback() {
-            @Override
-            public void onSuccess(String result) {
-                if(TextUtils.isEmpty(result)) return;
-                pageInfoBean = JSON.parseObject(result, CommentPageInfoBean.class);
-            }
-        });
+        Commrequest.getCommonJson(getActivity(), path, new TWChatRoomFragment$12(this));
     }
 
     final void setRefreshAfterComment(){
@@ -774,36 +597,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
         return tempList;
     }
 
-    XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
-        @Override
-        public void onRefresh() {
-            if(comment_id != null && !comment_id.equals("")){
-                if(BaseApp.isLogin()) {
-                    comment_id = "";
-                    Intent intent = new Intent("com.tb.twchat.clear");
-                    getActivity().sendBroadcast(intent); // 发送广播
-                    comment_edit.setHint(getResources().getString(R.string.hint_tv));
-                }
-            }
-            getJsonData(sourceId);
-            tbList = new ArrayList<>();
-        }
-
-        @Override
-        public void onLoadMore() {
-            commentAdapter.notifyDataSetChanged();
-            if(comment_id == null || comment_id.equals("")) {
-                if (temp_page_count <= 1 || page == 1) {
-                    mRecyclerView.setNoMore(true);
-                    mRecyclerView.refresh();
-                } else {
-                    page = page - 1;
-                    getPageData(temp_page_count);
-                }
-            }
-
-        }
-    };
+    XRecyclerView.LoadingListener loadingListener = new TWChatRoomFragment$13(this);
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
@@ -898,36 +692,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
             jsonArray.add(dataJsonObject);
             liveVideoComment.file = jsonArray.toJSONString();
         }
-        Commrequest.submitTWLiveComment(getActivity(), liveVideoComment, new Commrequest.RequestCommToastCallBack() {
-            @Override
-            public void onSuccess(String result) {
-                if(!TextUtils.isEmpty(result)) {
-                    JSONObject commentResult = JSON.parseObject(result);
-                    if(commentResult != null) {
-                        if(commentResult.getIntValue("status") == 0) {
-                            String message = commentResult.getString("message");
-                            if(message != null && !message.equals("")) {
-                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                            }else{
-                                Toast.makeText(getActivity(), "评论发表失败", Toast.LENGTH_SHORT).show();
-                            }
-                        }else{
-
-                            Toast.makeText(getActivity(), "评论发表成功", Toast.LENGTH_SHORT).show();
-                            // 0：从评论框发送
-                            if(sendType == 0) {
-                                comment_edit.setText("");
-                                selectedPhotos.clear();
-                                pop.dismiss();
-                            }
-                            setRefreshAfterComment();
-                        }
-                    }
-                }
-                comment_dialog_submit.setClickable(true);
-                comment_dialog_submit.setEnabled(true);
-            }
-        });
+        Commrequest.submitTWLiveComment(getActivity(), liveVideoComment, new TWChatRoomFragment$6(this, sendType, content));
     }
 
 

@@ -258,7 +258,6 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
         comment_dialog_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                comment_id = "";
                 String con = comment_edit.getText().toString();
                 String trim = con.trim();
                 if ("".equals(trim.trim())) {
@@ -279,6 +278,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                         pop.dismiss();
                     submitLiveVideoComment("", 0);
                 }
+                comment_id = "";
             }
         });
 
@@ -383,25 +383,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
             params.addBodyParameter("file", jsonArray2.toJSONString());
         }
 
-        x.http().post(params, new DownloadCallback() {
-            @Override
-            public boolean isResponseJson() {
-                return true;
-            }
-
-            @Override
-            public void b(String filePath) {
-                getJsonData(sourceId);
-            }
-
-            @Override
-            public void onCancelled() {
-            }
-
-            @Override
-            public void c(Throwable ex, boolean detail) {
-            }
-        });
+        x.http().post(params, new TYLiveChatRoomFragment$5(this));
     }
 
     final void submitLiveVideoComment(final String con, final int status){
@@ -430,98 +412,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
             liveVideoCommentModel.file = jsonArray2.toJSONString();
         }
 
-        Commrequest.submitLiveComment(getActivity(), liveVideoCommentModel, new RequestParams(){
-            @Override
-            public void request() {
-                if(status == 1 && (con == null || con.equals(""))) {
-                    ToastUtil.showLongToast(getActivity(), "发表表情评论成功");
-                } else if(con == null || con.equals("")) {
-                    ToastUtil.showLongToast(getActivity(), "发表图片评论成功");
-                }else{
-                    ToastUtil.showLongToast(getActivity(), "发表评论成功");
-                }
-
-                //清空并刷新图片集合
-                selectedPhotos.clear();
-                photoAdapter.notifyDataSetChanged();
-
-                //延时加上空行显示
-                Thread thread = new Thread() {
-                    @Override
-                    public void run() {
-                        final RecycleCommentNewsBean recycleCommentNewsBean = new RecycleCommentNewsBean();
-                        handler.post(
-                                new Runnable() {
-                                    public void run() {
-                                        //封装回复用户信息
-                                        CommentSubmitResutlBean resultBean = CommentFragmentCommon.getResultBean();
-
-                                        String userName = resultBean.creator.getName();
-                                        String userPhoto = resultBean.creator.getImgUrl();
-                                        if(userName!=null&&!"".equals(userName)){
-                                            //封装返回的创建者信息，用户回复评论。
-                                            CreatorBean creatorBean = new CreatorBean();
-                                            creatorBean.setName(userName);
-                                            creatorBean.setImgUrl(userPhoto);
-                                            recycleCommentNewsBean.creator = creatorBean;
-                                        }else{
-                                            CreatorBean creatorBean = new CreatorBean();
-                                            SharedPreferences sp = getActivity().getSharedPreferences("userinfo",0);
-                                            String name = sp.getString("name","");
-                                            String imgUrl = sp.getString("imgUrl","");
-                                            creatorBean.setName(name);
-                                            creatorBean.setImgUrl(imgUrl);
-                                            recycleCommentNewsBean.creator = creatorBean;
-                                        }
-
-                                        recycleCommentNewsBean.content = con;
-                                        recycleCommentNewsBean.relContent = "";
-                                        recycleCommentNewsBean.createTime = resultBean.createTime;
-                                        RelJson relJson = resultBean.relJson;
-                                        recycleCommentNewsBean.relJson = relJson;
-
-                                        recycleCommentNewsBean.attachList = resultBean.attachList;
-
-                                        moreList.add(recycleCommentNewsBean);
-                                        allList.clear();
-                                        allList.addAll(moreList);
-                                        allList.addAll(tbList);
-
-                                        allList = makeListData(allList);
-
-                                        //更新一下显示评论的总数
-                                        total_count += 1;
-                                    }
-                                });
-                    }
-                };
-                thread.start();
-
-            }
-
-            @Override
-            public void failure(int exceptionCodeMessage) {
-
-                if(exceptionCodeMessage == 300){
-                    ToastUtil.showLongToast(getActivity(), "一分钟只能评论一次");
-                }else if(exceptionCodeMessage == 200){
-                    ToastUtil.showLongToast(getActivity(), "评论为空");
-                }else if(exceptionCodeMessage == 201){
-                    ToastUtil.showLongToast(getActivity(), "评论视频为空");
-                }else if(exceptionCodeMessage == 401){
-                    ToastUtil.showLongToast(getActivity(), "token为空");
-                }else if(exceptionCodeMessage == 404){
-                    ToastUtil.showLongToast(getActivity(), "没有找到内容");
-                }else if(exceptionCodeMessage == 2){
-                    ToastUtil.showLongToast(getActivity(), "本次评论失败");
-                }else if(exceptionCodeMessage == -101){
-                    ToastUtil.showLongToast(getActivity(), "连接中断，请检查服务端和数据库连接状态");
-                }else if(exceptionCodeMessage == 0){
-                    ToastUtil.showLongToast(getActivity(), "本次评论失败");
-                }
-
-            }
-        });
+        Commrequest.submitLiveComment(getActivity(), liveVideoCommentModel, new TYLiveChatRoomFragment$6(this, status, con));
 
     }
 
@@ -543,28 +434,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                 .build();
 
         Call call = client.newCall(request);
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Message rMsg = new Message();
-                rMsg.what = -1;
-                handler.sendMessage(rMsg);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                int status = response.code();
-                if((status == 200 && isMustSave) || (status == 304 && isrefresh)) {
-                    String json = response.body().string();
-                    FileHelper.saveString2SDCard(filePath, fileName, json);
-                    handler.sendMessage(handler.obtainMessage(2, json));
-                } else if(status == 200 && !isMustSave){
-                    handler.sendMessage(handler.obtainMessage(2, response.body().string()));
-                } else if(status == 304 && !isrefresh){
-                    handler.sendMessage(handler.obtainMessage(2, FileHelper.readStringFromSDCard(filePath, fileName)));
-                }
-            }
-        });
+        call.enqueue(new TYLiveChatRoomFragment$7(this, filePath, fileName, isMustSave, isrefresh));
     }
 
     final void getNewList1PageStatic(String sourceId){
@@ -616,26 +486,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                 .build();
 
         Call call = client.newCall(request);
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Message rMsg = new Message();
-                rMsg.what = -1;
-                handler.sendMessage(rMsg);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                int status = response.code();
-                if(status == 200) {
-                    String json = response.body().string();
-                    FileHelper.saveString2SDCard(filePath, fileName, json);
-                    handler.sendMessage(handler.obtainMessage(1, json));
-                } else if(status == 304){
-                    handler.sendMessage(handler.obtainMessage(1, FileHelper.readStringFromSDCard(filePath, fileName)));
-                }
-            }
-        });
+        call.enqueue(new TYLiveChatRoomFragment$9(this, filePath, fileName));
     }
 
     final void getPageData(int page){
@@ -656,87 +507,14 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
 
     }
 
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case -1:
-                    setLoadingStatus();
-                    break;
-                case 0:
-                    SXSAutoCommmentBean ssb = JSON.parseObject(msg.obj.toString(), SXSAutoCommmentBean.class);
-
-                    tbList = ssb.list;
-                    if(tbList.size() > 0){
-                        fixed_page_count = tbList.get(0).page_count;
-                        temp_page_count = fixed_page_count;
-                    }
-                    if(fixed_page_count == 0){
-                        getNewList1PageStatic(sourceId);
-                    }else {
-                        getPageData(temp_page_count + 1);
-                    }
-
-                    break;
-                case 1:
-                    SXSAutoCommmentBean rsb = JSON.parseObject(msg.obj.toString(), SXSAutoCommmentBean.class);
-
-                    if(rsb.list.size()>0) {
-                        rsb.list.remove(0);
-                        tbList.addAll(0, rsb.list);
-                        allList.clear();
-                        allList.addAll(tbList);
-                        if(dataStatus == 1){
-                            getPageData(page + 1);
-                        }else if(dataStatus == 2){
-                            allList = makeListData(allList);
-                            setRefreshAfterComment();
-                        }
-                        commentAdapter.setList(allList);
-                    }else{
-                        if (allList == null || allList.size() <= 0) {
-                            setEmptyStatus();
-                        }
-                    }
-
-                    break;
-                case 2:
-                    if(pop!=null){
-                        pop.dismiss();
-                    }
-                    loading.setVisibility(View.GONE);
-                    SXSAutoCommmentBean sb = JSON.parseObject(msg.obj.toString(), SXSAutoCommmentBean.class);
-
-                    tbList = sb.list;
-                    if(tbList.size() > 0) {
-                        fixed_page_count = tbList.get(0).page_count;
-                    }
-                    staticList.addAll(tbList);
-
-                    allList.clear();
-                    allList.addAll(tbList);
-                    allList = makeListData(allList);
-
-                    commentAdapter.setList(allList);
-
-                    break;
-            }
-        }
-    };
+    Handler handler = new TYLiveChatRoomFragment$8(this);
 
     List<RecycleCommentNewsBean> staticList = new ArrayList<RecycleCommentNewsBean>();
 
     final void setLoadingStatus() {
         loading_progress.setVisibility(View.GONE);
         refresh.setVisibility(View.VISIBLE);
-        loading.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getJsonData(sourceId);
-                loading_progress.setVisibility(View.VISIBLE);
-                refresh.setVisibility(View.GONE);
-            }
-        });
+        loading.setOnClickListener(new TYLiveChatRoomFragment$10(this));
     }
 
     final void setEmptyStatus() {
@@ -783,38 +561,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                 .build();
 
         Call call = client.newCall(request);
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-
-                int status = response.code();
-                String json = "";
-                if(status == 200) {
-                    json = response.body().string();
-
-                }else if(status == 304){
-                    json = FileHelper.readStringFromSDCard(filePath, fileName);
-                }
-
-
-                if(!TextUtils.isEmpty(json)) {
-                    JSONArray jsonArray = JSONArray.parseArray(json);
-                    Iterator<Object> it = jsonArray.iterator();
-
-                    while (it.hasNext()) {
-                        JSONObject jo = (JSONObject) it.next();
-                        int star = Integer.parseInt(jo.get("id") + "");
-                        delList.add(star);
-                    }
-                }
-
-            }
-        });
+        call.enqueue(new TYLiveChatRoomFragment$11(this, filePath, fileName));
     }
 
     /**
@@ -822,37 +569,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
      */
     private void getPageInfo(String url){
 
-        Commrequest.getCommonJson(getActivity(), url, new RequestParams(){
-            @Override
-            public void request() {
-                if (pageInfoBean != null) {
-                    temp_count = pageInfoBean.getStaticCount();
-                    total_count = pageInfoBean.getDynamicCount();
-                    fix_total_count = pageInfoBean.getTotalCount();
-
-                    //更新一下显示评论的总数
-                    if (mCommText != null) {
-                        mCommText.setText((fix_total_count + total_count + temp_count) + "人跟贴");
-                    }
-
-                    //得到总的评论数量，再设置请求的静态索引位置
-                    String staticUrl = UrlUtil.getStaticUrl(getActivity());
-
-                    newIndexJson(
-                            staticUrl + "comment/zhibo/" + CommentPathUtil.getPath(sourceId) + "/" + sourceId + "/chat/index.json",
-                            StringUrlUtil.getFilePath("comment/zhibo/" + CommentPathUtil.getPath(sourceId) + "/" + sourceId + "/chat/index.json"),
-                            StringUrlUtil.getFileName("comment/zhibo/" + CommentPathUtil.getPath(sourceId) + "/" + sourceId + "/chat/index.json"),
-                            false,
-                            true);
-
-                }
-            }
-
-            @Override
-            public void failure(int exceptionCodeMessage) {
-
-            }
-        });
+        Commrequest.getCommonJson(getActivity(), url, new TYLiveChatRoomFragment$12(this));
 
     }
 
@@ -963,25 +680,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
         }
     }
 
-    private UMShareListener umShareListener = new UMShareListener() {
-        @Override
-        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA shareMedia) {
-        }
-
-        @Override
-        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
-        }
-
-        @Override
-        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
-            ToastUtil.showShareErrorToast(getActivity(), t);
-        }
-
-        @Override
-        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
-            ToastUtil.showShareCancelToast(getActivity());
-        }
-    };
+    private UMShareListener umShareListener = new TYLiveChatRoomFragment$14(this);
 
     private void share(UMWeb m) {
         com.umeng.socialize.shareboard.ShareBoardConfig config = new com.umeng.socialize.shareboard.ShareBoardConfig();
@@ -1006,47 +705,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
         MobclickAgent.onPageEnd("zhiboChat");
     }
 
-    XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
-
-        @Override
-        public void onRefresh() {
-
-            dataStatus = 1;
-
-            if (allList != null && allList.size() > 0) {
-                mRecyclerView.setNoMore(false);
-                getIndexData(sourceId);
-
-            } else {
-
-                dataStatus = 0;
-
-                //无索引文件时，获取索引文件
-                getJsonData(sourceId);
-            }
-        }
-
-        @Override
-        public void onLoadMore() {
-            dataStatus = 2;
-
-            if (allList != null && allList.size() > 0) {
-
-                int p_page = 1;
-                if(page>1){
-                    p_page = page - 1;
-                }
-                getPageData(p_page);
-
-            } else {
-
-                dataStatus = 0;
-
-                //若获取到的数据为空，则需进行加载首页操作
-                getIndexData(sourceId);
-            }
-        }
-    };
+    XRecyclerView.LoadingListener loadingListener = new TYLiveChatRoomFragment$13(this);
 
     @Override
     public void onDestroy() {
@@ -1333,15 +992,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                     List<ZhiboContentBean> zblist = formatData(recycleCommentNewsBean);
                     createView(zblist, viewHolderOne.comment_content_container);
 
-                    viewHolderOne.item.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intentTextCommentMoreReply = new Intent(context, StarTalkNewsActivity.class);
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.NEWSBEAN, recycleCommentNewsBean.id + "");
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.SOURCETYPE, "zhibo");
-                            startActivity(intentTextCommentMoreReply);
-                        }
-                    });
+                    viewHolderOne.item.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$1(this, recycleCommentNewsBean));
 
                     break;
                 case TYPE_TWO:
@@ -1355,15 +1006,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                     List<ZhiboContentBean> zblist2 = formatData(recycleCommentNewsBean2);
                     createView(zblist2, viewHolderTwo.chat_content_container);
 
-                    viewHolderTwo.item1.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intentTextCommentMoreReply = new Intent(context, StarTalkNewsActivity.class);
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.NEWSBEAN, recycleCommentNewsBean2.id + "");
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.SOURCETYPE, "zhibo");
-                            startActivity(intentTextCommentMoreReply);
-                        }
-                    });
+                    viewHolderTwo.item1.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$2(this, recycleCommentNewsBean2));
 
                     viewHolderTwo.chat_photo.setImageResource(R.mipmap.avatar);
 
@@ -1386,15 +1029,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                     List<ZhiboContentBean> zblist22 = formatData(relJson2.getContent());
                     createView(zblist22, viewHolderTwo.recall_chat_content_container);
 
-                    viewHolderTwo.item2.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intentTextCommentMoreReply = new Intent(context, StarTalkNewsActivity.class);
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.NEWSBEAN, relJson2.getParentid());
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.SOURCETYPE, "zhibo");
-                            startActivity(intentTextCommentMoreReply);
-                        }
-                    });
+                    viewHolderTwo.item2.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$3(this, relJson2));
 
                     break;
                 case TYPE_THREE:
@@ -1408,15 +1043,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                     List<ZhiboContentBean> zblist23 = formatData(recycleCommentNewsBean3);
                     createView(zblist23, viewHolderThree.chat_content_container);
 
-                    viewHolderThree.item1.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intentTextCommentMoreReply = new Intent(context, StarTalkNewsActivity.class);
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.NEWSBEAN, recycleCommentNewsBean3.id + "");
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.SOURCETYPE, "zhibo");
-                            startActivity(intentTextCommentMoreReply);
-                        }
-                    });
+                    viewHolderThree.item1.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$4(this, recycleCommentNewsBean3));
 
                     viewHolderThree.chat_photo.setImageResource(R.mipmap.avatar);
 
@@ -1439,15 +1066,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                     List<ZhiboContentBean> zblist33 = formatData(relJson3.getContent());
                     createView(zblist33, viewHolderThree.recall_chat_content_container);
 
-                    viewHolderThree.item2.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intentTextCommentMoreReply = new Intent(context, StarTalkNewsActivity.class);
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.NEWSBEAN, relJson3.getParentid());
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.SOURCETYPE, "zhibo");
-                            startActivity(intentTextCommentMoreReply);
-                        }
-                    });
+                    viewHolderThree.item2.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$5(this, relJson3));
 
                     break;
                 case TYPE_FOUR:
@@ -1503,32 +1122,13 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                                         );
 
                         final String newUrl = url;
-                        viewHolderFour.chat_img.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Intent intent = null;
-                                Intent intent2 = new Intent(context, ShowImageActivity.class);
-                                intent2.putExtra("staticUrl", static4Url);
-                                intent2.putExtra("url", newUrl);
-                                intent = intent2;
-                                intent.putExtra(ShowImageActivity.SHOW_IMAGE_FILTER_TYPE, ShowImageActivity.SHOW_IMAGE_FILTER_TYPE_NONE);
-                                startActivity(intent);
-                            }
-                        });
+                        viewHolderFour.chat_img.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$6(this, static4Url, newUrl));
                     }
 
                     List<ZhiboContentBean> zblist43 = formatData(recycleCommentNewsBean4);
                     createView(zblist43, viewHolderFour.chat_content_container);
 
-                    viewHolderFour.item.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intentTextCommentMoreReply = new Intent(context, StarTalkNewsActivity.class);
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.NEWSBEAN, recycleCommentNewsBean4.id + "");
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.SOURCETYPE, "zhibo");
-                            startActivity(intentTextCommentMoreReply);
-                        }
-                    });
+                    viewHolderFour.item.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$7(this, recycleCommentNewsBean4));
 
                     break;
                 case TYPE_FIVE:
@@ -1542,15 +1142,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                     List<ZhiboContentBean> zblist53 = formatData(recycleCommentNewsBean5);
                     createView(zblist53, viewHolderFive.chat_content_container);
 
-                    viewHolderFive.item1.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intentTextCommentMoreReply = new Intent(context, StarTalkNewsActivity.class);
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.NEWSBEAN, recycleCommentNewsBean5.id + "");
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.SOURCETYPE, "zhibo");
-                            startActivity(intentTextCommentMoreReply);
-                        }
-                    });
+                    viewHolderFive.item1.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$8(this, recycleCommentNewsBean5));
 
                     viewHolderFive.chat_photo.setImageResource(R.mipmap.avatar);
 
@@ -1598,18 +1190,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                                         );
 
                         final String newUrl2 = url;
-                        viewHolderFive.chat_img.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Intent intent = null;
-                                Intent intent2 = new Intent(context, ShowImageActivity.class);
-                                intent2.putExtra("staticUrl", static5Url);
-                                intent2.putExtra("url", newUrl2);
-                                intent = intent2;
-                                intent.putExtra(ShowImageActivity.SHOW_IMAGE_FILTER_TYPE, ShowImageActivity.SHOW_IMAGE_FILTER_TYPE_NONE);
-                                startActivity(intent);
-                            }
-                        });
+                        viewHolderFive.chat_img.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$9(this, static5Url, newUrl2));
                     }
 
                     RelJson relJson5 = recycleCommentNewsBean5.relJson;
@@ -1643,15 +1224,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                     List<ZhiboContentBean> zblist63 = formatData(recycleCommentNewsBean6);
                     createView(zblist63, viewHolderSix.chat_content_container);
 
-                    viewHolderSix.item1.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intentTextCommentMoreReply = new Intent(context, StarTalkNewsActivity.class);
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.NEWSBEAN, recycleCommentNewsBean6.id + "");
-                            intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.SOURCETYPE, "zhibo");
-                            startActivity(intentTextCommentMoreReply);
-                        }
-                    });
+                    viewHolderSix.item1.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$11(this, recycleCommentNewsBean6));
 
                     viewHolderSix.chat_photo.setImageResource(R.mipmap.avatar);
 
@@ -1699,18 +1272,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                                         );
 
                         final String newUrl3 = url;
-                        viewHolderSix.chat_img.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Intent intent = null;
-                                Intent intent2 = new Intent(context, ShowImageActivity.class);
-                                intent2.putExtra("staticUrl", static6Url);
-                                intent2.putExtra("url", newUrl3);
-                                intent = intent2;
-                                intent.putExtra(ShowImageActivity.SHOW_IMAGE_FILTER_TYPE, ShowImageActivity.SHOW_IMAGE_FILTER_TYPE_NONE);
-                                startActivity(intent);
-                            }
-                        });
+                        viewHolderSix.chat_img.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$12(this, static6Url, newUrl3));
                     }
 
                     final RelJson relJson6 = recycleCommentNewsBean6.relJson;
@@ -1748,33 +1310,14 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                                             );
 
                             final String newUrl3 = url;
-                            viewHolderSix.chat_img.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    Intent intent = null;
-                                    Intent intent2 = new Intent(context, ShowImageActivity.class);
-                                    intent2.putExtra("staticUrl", staticUrl6);
-                                    intent2.putExtra("url", newUrl3);
-                                    intent = intent2;
-                                    intent.putExtra(ShowImageActivity.SHOW_IMAGE_FILTER_TYPE, ShowImageActivity.SHOW_IMAGE_FILTER_TYPE_NONE);
-                                    startActivity(intent);
-                                }
-                            });
+                            viewHolderSix.chat_img.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$13(this, staticUrl6, newUrl3));
 
                         }
 
                         List<ZhiboContentBean> zblist65 = formatData(relJson6.getContent());
                         createView(zblist65, viewHolderSix.recall_chat_content_container);
 
-                        viewHolderSix.item2.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Intent intentTextCommentMoreReply = new Intent(context, StarTalkNewsActivity.class);
-                                intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.NEWSBEAN, relJson6.getParentid());
-                                intentTextCommentMoreReply.putExtra(StarTalkNewsActivity.SOURCETYPE, "zhibo");
-                                startActivity(intentTextCommentMoreReply);
-                            }
-                        });
+                        viewHolderSix.item2.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$14(this, relJson6));
                     }
 
                     break;

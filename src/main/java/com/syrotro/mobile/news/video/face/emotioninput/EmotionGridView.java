@@ -192,7 +192,7 @@ public class EmotionGridView extends ViewGroup implements View.OnClickListener{
 
 	//rebuild聊天
 	private void reChatsendGifBroadcast(String name) {
-		Intent intent = new Intent("com.tb.tylive.sendGif");
+		Intent intent = new Intent("com.tb.rechat.sendGif");
 		intent.putExtra("name",name);
 		context.sendBroadcast(intent);
 	}
