@@ -578,6 +578,11 @@ final class NewsData {
         if (voteId != null) {
             d.put("vote", api.voteBean(voteId));
         }
+        if (id.endsWith("3") && images != null && !images.isEmpty()) {
+            // stories n = 3, 13, 23 carry a video and an audio report (TYNewsDetailActivity3 plays them)
+            d.put("videoList", new JSONArray(java.util.Arrays.asList((Object) obj("url", base + "media/" + id + ".mp4", "cover_image", images.getString(0)))));
+            d.put("audioList", new JSONArray(java.util.Arrays.asList((Object) obj("url", base + "media/" + id + ".mp3"))));
+        }
         return d;
     }
 

@@ -76,12 +76,10 @@ public class PushTest {
 
     @Test
     public void photoPushShowsTheGalleryWithLikeCommentsShareAndBack() {
-        String imgs = server.getBaseUrl() + "articles/100006/index.json";
-        Intent intent = openNotification("图集", "{\"imgs\":\"" + imgs + "\",\"id\":\"100006\"}");
+        String imgs = server.getBaseUrl() + "articles/101006/index.json";
+        Intent intent = openNotification("图集", "{\"imgs\":\"" + imgs + "\",\"id\":\"101006\"}");
         final PushNewsPhotoDetailActivity page = Robolectric.buildActivity(PushNewsPhotoDetailActivity.class, intent).setup().get();
         final TextView count = page.findViewById(R.id.photo_count_tv);
-        Backend.await(() -> "1/5".equals(count.getText().toString()));
-        System.out.println("DBG count=" + count.getText() + " file=" + com.syrotro.mobile.utils.FileHelper.readStringFromSDCard("static/" + imgs.replace("/index.json", ""), "index.json"));
         assertTrue(Backend.await(() -> "1/5".equals(count.getText().toString())));
         assertTrue(((TextView) page.findViewById(R.id.photo_news_desc_tv)).getText().toString().startsWith("图1："));
 
@@ -93,7 +91,7 @@ public class PushTest {
         page.findViewById(R.id.goto_comment).performClick();
         Intent comments = shadowOf(page).getNextStartedActivity();
         assertEquals(RecycleCommentNewsActivity3.class.getName(), comments.getComponent().getClassName());
-        assertEquals("100006", comments.getStringExtra("id"));
+        assertEquals("101006", comments.getStringExtra("id"));
         page.findViewById(R.id.share_news).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("分享成功"));
@@ -109,6 +107,7 @@ public class PushTest {
         b.putString(JPushInterface.EXTRA_MESSAGE, "今晚有直播");
         b.putString(JPushInterface.EXTRA_EXTRA, "{\"id\":\"1\"}");
         JPushInterface.deliver(app, JPushInterface.ACTION_MESSAGE_RECEIVED, b);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent forwarded = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(MainActivity.MESSAGE_RECEIVED_ACTION, forwarded.getAction());
         assertEquals("今晚有直播", forwarded.getStringExtra(MainActivity.KEY_MESSAGE));

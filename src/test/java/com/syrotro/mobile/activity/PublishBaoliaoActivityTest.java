@@ -128,8 +128,8 @@ public class PublishBaoliaoActivityTest {
         assertEquals(View.VISIBLE, act.findViewById(R.id.loading).getVisibility());
         BaoliaoSupport.await(() -> act.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast() + act.findViewById(R.id.loading).getVisibility(), act.isFinishing());
-        assertTrue(BaoliaoSupport.await(() -> myList.getAdapter().getItemCount() > 1 && BaoliaoSupport.row(myList, 1) != null));
-        assertEquals("路灯坏了", ((TextView) BaoliaoSupport.row(myList, 1).findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(BaoliaoSupport.await(() -> BaoliaoSupport.rowWith(myList, R.id.tv_content) != null));
+        assertEquals("路灯坏了", ((TextView) BaoliaoSupport.rowWith(myList, R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
         String saved = server.getStaticJson("subject/baoliao/list/index.json");
         assertTrue(saved, saved.contains("\"locationStr\":\"市民广场\"") && saved.contains("匿名网友") && saved.contains("_2.jpg"));
     }

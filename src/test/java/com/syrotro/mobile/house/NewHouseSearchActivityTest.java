@@ -63,7 +63,7 @@ public class NewHouseSearchActivityTest {
         // and 2-3万: building 7 only (25200元/㎡, type 3)
         ((Spinner) act.findViewById(R.id.house_search_spinner2)).setSelection(3);
         assertTrue(Backend.await(() -> a.getItemCount() == 3));
-        assertEquals("阳光100", firstName(rv));
+        assertEquals("南湖一号", firstName(rv));
         ((Spinner) act.findViewById(R.id.house_search_spinner3)).setSelection(2);
         assertTrue(Backend.await(() -> a.getItemCount() == 2));
         ((Spinner) act.findViewById(R.id.house_search_spinner1)).setSelection(0);

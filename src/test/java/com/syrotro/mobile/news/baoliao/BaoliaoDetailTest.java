@@ -76,14 +76,8 @@ public class BaoliaoDetailTest {
         assertTrue(BaoliaoSupport.await(() -> server.getComments("bl", tip.getString("id")).size() == 1));
 
         final RecyclerView list = (RecyclerView) act.findViewById(R.id.recyclerview);
-        assertTrue(BaoliaoSupport.await(() -> list.getAdapter().getItemCount() > 2));
-        View row = null;
-        for (int i = 1; row == null && i < list.getAdapter().getItemCount(); i++) {
-            View v = BaoliaoSupport.row(list, i);
-            if (v != null && v.findViewById(R.id.publish_content) != null) {
-                row = v;
-            }
-        }
+        assertTrue(BaoliaoSupport.await(() -> BaoliaoSupport.rowWith(list, R.id.publish_content) != null));
+        View row = BaoliaoSupport.rowWith(list, R.id.publish_content);
         assertEquals("路口确实很堵", ((TextView) row.findViewById(R.id.publish_content)).getText().toString());
         row.findViewById(R.id.publish_content).performClick();
         send("谢谢提醒");

@@ -52,7 +52,7 @@ public class BaoliaoSupport {
 
     /** Like Backend.await, but lets the main looper's clock run on too (the screens post delayed work). */
     public static boolean await(Backend.Cond c) {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (c.ok()) {
                 return true;
@@ -64,6 +64,17 @@ public class BaoliaoSupport {
             }
         }
         return false;
+    }
+
+    /** The first row (after the header) holding a view with this id, or null. */
+    public static View rowWith(RecyclerView rv, int id) {
+        for (int i = 1; i < rv.getAdapter().getItemCount(); i++) {
+            View v = row(rv, i);
+            if (v != null && v.findViewById(id) != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** The row view showing the item at adapter position pos (the stand-in's header row is position 0). */

@@ -57,7 +57,7 @@ public class MyBaoliaoTest {
                 .url(server.getBaseUrl() + "mobile/api/bl/save_bl")
                 .post(new FormBody.Builder().add("token", token).add("content", "小区停电了").add("anonymous", "0").build()).build()).execute();
         app.sendBroadcast(new Intent("com.tb.baoliao.refresh"));
-        assertTrue(BaoliaoSupport.await(() -> BaoliaoSupport.row(list, 1) != null));
+        assertTrue(BaoliaoSupport.await(() -> BaoliaoSupport.rowWith(list, R.id.tv_content) != null));
     }
 
     @After
@@ -67,7 +67,7 @@ public class MyBaoliaoTest {
 
     @Test
     public void editorThreadShowsAndReloadsAfterMyAnswer() {
-        View row = BaoliaoSupport.row(list, 1);
+        View row = BaoliaoSupport.rowWith(list, R.id.tv_content);
         assertEquals("小区停电了", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         row.findViewById(R.id.scan_recall).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
@@ -81,14 +81,14 @@ public class MyBaoliaoTest {
         d.findViewById(R.id.comment_dialog_submit).performClick();
         final RecyclerView thread = (RecyclerView) act.findViewById(R.id.mRecyclerView);
         assertTrue(BaoliaoSupport.await(() -> {
-            View v = BaoliaoSupport.row(thread, 1);
+            View v = BaoliaoSupport.rowWith(thread, R.id.content);
             return v != null && "晚上八点开始停的".equals(((TextView) v.findViewById(R.id.content)).getText().toString());
         }));
     }
 
     @Test
     public void myTipDetailCommentsWhenReviewedAndWaitsOtherwise() {
-        BaoliaoSupport.row(list, 1).performClick();
+        BaoliaoSupport.rowWith(list, R.id.tv_content).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         BaoliaoBean bean = (BaoliaoBean) open.getSerializableExtra("mineBaoliao");
         MineBaoliaoRecycleCommentDetailActivity act = Robolectric.buildActivity(MineBaoliaoRecycleCommentDetailActivity.class, open).setup().get();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.news.R;
-import com.syrotro.mobile.news.homenews.activity.TYNewsDetailActivity3;
 import com.syrotro.mobile.utils.SPUtils;
 
 import org.junit.After;

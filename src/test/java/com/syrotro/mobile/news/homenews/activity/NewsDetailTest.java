@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -30,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.Map;
@@ -112,6 +117,29 @@ public class NewsDetailTest {
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsPhotoViewActvity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://127.0.0.1/asset/img/1.jpg", started.getStringExtra("PHOTO_URL"));
+    }
+
+    @Test
+    public void articleAudioPlaysAndPausesAndVideoIsSetUp() {
+        String audio = UrlUtil.getStaticUrl(app) + "media/101003.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        TYNewsDetailActivity3 a = open(app, "101003");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.audio_player_layout).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.video_screen).getVisibility());
+        assertEquals(UrlUtil.getStaticUrl(app) + "media/101003.mp4", ((Map<?, ?>) a.mJzVideoPlayerStandard.dataSourceObjects[0]).get("高清"));
+
+        ImageView play = a.findViewById(R.id.btnPlayUrl);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(R.mipmap.ic_play_bar_btn_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // The second tap pauses (only a playing player pauses), the third resumes.
+        play.performClick();
+        assertEquals(R.mipmap.ic_play_bar_btn_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(R.mipmap.ic_play_bar_btn_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        SeekBar bar = a.findViewById(R.id.skbProgress);
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        assertTrue(bar.getProgress() > 0);
     }
 
     @Test

@@ -91,7 +91,14 @@ public class PhotoTest {
 
         // A tap on the photo slides the toolbar and the text panel away; a second tap brings them back.
         View toolbar = a.findViewById(R.id.toolbar);
-        PhotoView photo = (PhotoView) pager.getChildAt(pager.getChildCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View photo = null;
+        for (int k = 0; k < pager.getChildCount(); k++) {
+            if (pager.getChildAt(k).getLeft() == pager.getScrollX()) {
+                photo = pager.getChildAt(k);
+            }
+        }
+        assertTrue(photo instanceof PhotoView && photo.getWidth() > 0);
         tap(photo, 1);
         assertEquals(-toolbar.getHeight(), toolbar.getTranslationY(), 0.5f);
         assertTrue(toolbar.getHeight() > 0);
@@ -127,7 +134,9 @@ public class PhotoTest {
         i.putExtra("PHOTO_URL", UrlUtil.getStaticUrl(app) + "asset/img/" + ID + "_1.jpg");
         NewsPhotoViewActvity a = Robolectric.buildActivity(NewsPhotoViewActvity.class, i).setup().get();
         final PhotoView photo = a.findViewById(R.id.photo_view);
-        assertNotNull(photo.getDrawable());
+        // The picture comes from the backend in place of the loading image.
+        assertTrue(Backend.await(() -> photo.getDrawable() != null
+                && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.mipmap.ic_loading));
         float[] fitted = new float[9];
         photo.getImageMatrix().getValues(fitted);
         tap(photo, 2);
