@@ -377,7 +377,7 @@ final class NewsApi {
         }
         byte[] bytes = null;
         String suffix = "png";
-        JSONObject file = body == null ? null : body.getJSONObject("file");
+        JSONObject file = body == null ? null : body.containsKey("base64") ? body : body.getJSONObject("file");
         if (file != null && file.getString("base64") != null) {
             bytes = decodeBase64(file.getString("base64"));
             suffix = file.getString("suffix") == null ? "png" : file.getString("suffix");

@@ -428,7 +428,7 @@ final class NewsData {
         return obj("commonUrl", commonUrl, "start", start,
                 "face", obj("json", "asset/face/index.json"),
                 "app_update", obj("android", android, "ios", ios),
-                "readme", obj("protocolUrl", base + "web/protocol.html", "androidHelpUrl", base + "web/help.html",
+                "readme", obj("protocolUrl", "web/protocol.html", "androidHelpUrl", base + "web/help.html",
                         "iosHelpUrl", base + "web/help.html"),
                 "szb", base + "web/szb.html",
                 "publicServicePageUrl", base + "web/service.html",

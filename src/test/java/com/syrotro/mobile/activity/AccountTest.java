@@ -233,7 +233,6 @@ public class AccountTest {
         // avatar: the cropped picture comes back and is uploaded
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888));
         info.onActivityResult(2, Activity.RESULT_OK, cropped);
-        Backend.await(() -> false); System.out.println("TOAST=" + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
         assertTrue(Backend.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
         String img = server.getUser("13700001111").getString("imgUrl");
         assertTrue(img.startsWith("upload/avatar/"));

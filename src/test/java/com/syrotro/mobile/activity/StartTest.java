@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
 import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.RealTabHost;
 import com.syrotro.mobile.activity.adver.AdvertisementDetailActivity;
@@ -47,6 +48,8 @@ public class StartTest {
     @Before
     public void start() {
         server = Backend.start(app);
+        // stored as the app stores a fetched config: with its Last-Modified time
+        SPUtils.put(app, "config", JSON.parseObject(server.getStaticJson("config/index.json")).fluentPut("timestemp", "").toJSONString());
     }
 
     @After
@@ -83,7 +86,6 @@ public class StartTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        pager.findViewWithTag(null);
         guide.findViewById(R.id.guide_start).performClick();
         Intent toMain = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), name(toMain));
@@ -120,6 +122,7 @@ public class StartTest {
 
     @Test
     public void aDeniedPermissionOffersRegrantOrExit() {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         splash.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});

@@ -145,6 +145,7 @@ public class NewsDetailTest {
     @Test
     public void likeAndFavouriteNeedLoginThenReachTheBackend() throws Exception {
         TYNewsDetailActivity3 a = open(app, ID);
+        assertTrue(Backend.await(() -> text(a, R.id.vote_status).length() > 0));
         a.findViewById(R.id.like_good).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.collect).performClick();

@@ -1,0 +1,99 @@
+package com.syrotro.mobile.news.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.syrotro.mobile.Backend;
+import com.syrotro.mobile.activity.NewWebActivity;
+import com.syrotro.mobile.news.R;
+import com.syrotro.mobile.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.NewsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTabsTest {
+    NewsServer server;
+    Application app;
+    FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        server = Backend.start(app);
+        host = Robolectric.setupActivity(FragmentActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    View show(Fragment f) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f.getView();
+    }
+
+    @Test
+    public void paperLoadsTheConfiguredPageRetriesWhenOfflineAndShares() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        View v = show(new TYPaperFragment());
+        WebView web = (WebView) v.findViewById(R.id.webView);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.detail_nonet_layout).getVisibility());
+        assertEquals(null, shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        v.findViewById(R.id.detail_refresh_button).performClick();
+        assertEquals(server.getBaseUrl() + "web/szb.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, v.findViewById(R.id.load_framelayout_detail).getVisibility());
+
+        v.findViewById(R.id.share).performClick();
+        assertTrue(Backend.await(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().toString().contains("分享成功")));
+    }
+
+    @Test
+    public void servicesShowCachedGridThenServerGridAndOpenAService() {
+        SPUtils.put(app, "services", "{\"object\":\"[{\\\"key\\\":\\\"旧分组\\\",\\\"list\\\":[{\\\"name\\\":\\\"旧服务\\\",\\\"icon\\\":\\\"a.png\\\",\\\"link\\\":\\\"x\\\"}]},{\\\"key\\\":\\\"空\\\",\\\"list\\\":[]}]\"}");
+        View v = show(new TYServiceFragment());
+        RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv_list);
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        // 政务服务 has 5 services (rows of 4 and 1), 生活服务 4, 便民工具 2: 3 headers + 4 rows
+        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == 7));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        assertEquals("政务服务", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_serve_title)).getText().toString());
+        assertEquals(View.INVISIBLE, rv.getChildAt(2).findViewById(R.id.ll_two).getVisibility());
+        View row = rv.getChildAt(1);
+        assertEquals("公积金", ((TextView) row.findViewById(R.id.tv_two)).getText().toString());
+        row.findViewById(R.id.iv_two).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewWebActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "web/service/gjj.html", open.getStringExtra("url"));
+        assertEquals("公积金", open.getStringExtra("titleName"));
+    }
+}
