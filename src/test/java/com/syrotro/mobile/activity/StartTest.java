@@ -48,8 +48,10 @@ public class StartTest {
     @Before
     public void start() {
         server = Backend.start(app);
-        // stored as the app stores a fetched config: with its Last-Modified time
-        SPUtils.put(app, "config", JSON.parseObject(server.getStaticJson("config/index.json")).fluentPut("timestemp", "").toJSONString());
+        // stored as the app stores what it fetched: with the Last-Modified time
+        for (String key : new String[]{"config", "subject_config", "home_index_config"}) {
+            SPUtils.put(app, key, JSON.parseObject((String) SPUtils.get(app, key, "")).fluentPut("timestemp", "").toJSONString());
+        }
     }
 
     @After
@@ -129,6 +131,7 @@ public class StartTest {
         AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("重新授权", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
         assertNotNull(asked);
     }
