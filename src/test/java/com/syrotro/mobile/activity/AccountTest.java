@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.news.R;
+import com.syrotro.mobile.news.homenews.activity.TYNewsDetailActivity3;
 import com.syrotro.mobile.news.mine.TYMineFragment;
 import com.syrotro.mobile.news.mine.activity.SettingsActivity;
 import com.syrotro.mobile.utils.SPUtils;
@@ -34,6 +37,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.NewsServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -222,7 +228,7 @@ public class AccountTest {
         // a new third-party user has no phone: the profile offers binding one and no password row
         mine.getView().findViewById(R.id.profile).performClick();
         UserInfoActivity info = next(host, UserInfoActivity.class);
-        assertEquals(android.view.View.GONE, info.findViewById(R.id.profile_password).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.profile_password).getVisibility());
         info.findViewById(R.id.profile_phone).performClick();
         ThirdPlattformBindPhoneActivity bind = next(info, ThirdPlattformBindPhoneActivity.class);
         code(bind, R.id.bind_phone, "13700001111", R.id.verify_code);
@@ -245,5 +251,74 @@ public class AccountTest {
         assertTrue(Backend.await(nick::isFinishing));
         assertTrue(Backend.await(() -> "新昵称".equals(mineName())));
         assertEquals("新昵称", ((TextView) info.findViewById(R.id.profile_nickname)).getText().toString());
+    }
+
+    static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void favouritesPageByPageOpenOneAndCancel() throws Exception {
+        register(Robolectric.setupActivity(UserLoginActivity.class), "secret123");
+        OkHttpClient client = new OkHttpClient();
+        for (int n = 1; n <= 12; n++) {
+            client.newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/user/collection_story")
+                    .post(new FormBody.Builder().add("token", BaseApp.getToken()).add("story_id", String.valueOf(100000 + n)).build())
+                    .build()).execute().close();
+        }
+        mine.getView().findViewById(R.id.save).performClick();
+        CollectionListActivity list = next(host, CollectionListActivity.class);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycler_view);
+        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == 10));
+        layout(rv); // the list reaches its end: the next page is read
+        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == 12));
+
+        // newest collection first; a tap opens the article
+        layout(rv);
+        rv.scrollToPosition(0);
+        layout(rv);
+        rv.getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(TYNewsDetailActivity3.class.getName(), open.getComponent().getClassName());
+        assertEquals("100012", open.getStringExtra("id"));
+
+        list.findViewById(R.id.edit).performClick();
+        rv.getChildAt(0).performClick();
+        rv.getChildAt(1).performClick();
+        assertEquals("取消收藏(2)", ((TextView) list.findViewById(R.id.delete)).getText().toString());
+        list.findViewById(R.id.delete).performClick();
+        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == 10));
+        assertEquals(View.GONE, list.findViewById(R.id.delete).getVisibility());
+        CollectionListActivity again = Robolectric.setupActivity(CollectionListActivity.class);
+        RecyclerView rv2 = (RecyclerView) again.findViewById(R.id.recycler_view);
+        assertTrue(Backend.await(() -> rv2.getAdapter().getItemCount() == 10));
+    }
+
+    @Test
+    public void settingsReadingModeTextSizeAndTerms() {
+        mine.getView().findViewById(R.id.settings).performClick();
+        SettingsActivity settings = next(host, SettingsActivity.class);
+        assertEquals(View.GONE, settings.findViewById(R.id.logout).getVisibility());
+        settings.findViewById(R.id.reading_type).performClick();
+        ReadingTypeActivity reading = next(settings, ReadingTypeActivity.class);
+        reading.findViewById(R.id.txt).performClick();
+        assertEquals("2", SPUtils.get(app, "readType", ""));
+        assertEquals("纯文字模式", ((TextView) settings.findViewById(R.id.reading_type_tv)).getText().toString());
+
+        settings.findViewById(R.id.text_size).performClick();
+        SetTextSizeActivity size = next(settings, SetTextSizeActivity.class);
+        size.findViewById(R.id.big_size).performClick();
+        assertEquals(20, SPUtils.get(app, "textSize", 0));
+        assertEquals("大", ((TextView) settings.findViewById(R.id.text_size_tv)).getText().toString());
+
+        settings.findViewById(R.id.feedback).performClick();
+        assertEquals(FeedBackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.about_us).performClick();
+        AboutUsActivity about = next(settings, AboutUsActivity.class);
+        about.findViewById(R.id.user_terms).performClick();
+        UserTermsActivity terms = next(about, UserTermsActivity.class);
+        assertEquals(server.getBaseUrl() + "web/protocol.html",
+                shadowOf((android.webkit.WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -66,7 +66,7 @@ public class ServiceTabsTest {
         assertEquals(null, shadowOf(web).getLastLoadedUrl());
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        v.findViewById(R.id.detail_refresh_button).performClick();
+        v.findViewById(R.id.load_framelayout_detail).performClick();
         assertEquals(server.getBaseUrl() + "web/szb.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, v.findViewById(R.id.load_framelayout_detail).getVisibility());
 
