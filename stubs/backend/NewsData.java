@@ -255,7 +255,7 @@ final class NewsData {
 
     private static JSONArray tags(String name) {
         JSONArray a = new JSONArray();
-        a.add(obj("type", "1", "name", name, "font_color", "#cd020a", "background_color", "#ffffff"));
+        a.add(obj("type", "0", "name", name, "font_color", "#cd020a", "background_color", "#ffffff"));
         return a;
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.configModle.ConfigBean;
 import com.syrotro.mobile.utils.SPUtils;
@@ -18,12 +19,19 @@ public class Backend {
     /** Starts the backend on a free port and points the app's config, subject and home indexes at it. */
     public static NewsServer start(Context ctx) {
         NewsServer server = NewsServer.start(0);
-        String config = server.getStaticJson("config/index.json");
+        String config = stored(server, "config/index.json");
         SPUtils.put(ctx, "config", config);
-        SPUtils.put(ctx, "subject_config", server.getStaticJson("subject/index.json"));
-        SPUtils.put(ctx, "home_index_config", server.getStaticJson("asset/home/index.json"));
+        SPUtils.put(ctx, "subject_config", stored(server, "subject/index.json"));
+        SPUtils.put(ctx, "home_index_config", stored(server, "asset/home/index.json"));
         BaseApp.getInstance().setConfigBean(JSON.parseObject(config, ConfigBean.class));
         return server;
+    }
+
+    /** The server's JSON as the app keeps it: with the "timestemp" it sends back as If-Modified-Since. */
+    static String stored(NewsServer server, String path) {
+        JSONObject json = JSON.parseObject(server.getStaticJson(path));
+        json.put("timestemp", "Mon, 01 Jan 2024 00:00:00 GMT");
+        return json.toJSONString();
     }
 
     public interface Cond {

@@ -264,7 +264,7 @@ public class AccountTest {
         OkHttpClient client = new OkHttpClient();
         for (int n = 1; n <= 12; n++) {
             client.newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/user/collection_story")
-                    .post(new FormBody.Builder().add("token", BaseApp.getToken()).add("story_id", String.valueOf(100000 + n)).build())
+                    .post(new FormBody.Builder().add("token", BaseApp.getToken()).add("story_id", String.valueOf(101000 + n)).build())
                     .build()).execute().close();
         }
         mine.getView().findViewById(R.id.save).performClick();
@@ -281,7 +281,7 @@ public class AccountTest {
         rv.getChildAt(0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(TYNewsDetailActivity3.class.getName(), open.getComponent().getClassName());
-        assertEquals("100012", open.getStringExtra("id"));
+        assertEquals("101012", open.getStringExtra("id"));
 
         list.findViewById(R.id.edit).performClick();
         rv.getChildAt(0).performClick();

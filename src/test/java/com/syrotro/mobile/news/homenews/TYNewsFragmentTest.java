@@ -5,54 +5,48 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 
 import com.syrotro.mobile.Backend;
-import com.syrotro.mobile.news.R;
-import com.syrotro.mobile.news.search.SearchNewActivity;
-import com.syrotro.mobile.news.homenews.fragment.TYHotNewsFragment;
 import com.syrotro.mobile.adapter.MainPagerAdapter;
+import com.syrotro.mobile.news.R;
+import com.syrotro.mobile.news.homenews.fragment.GaoxinSubListNewsFragment;
+import com.syrotro.mobile.news.homenews.fragment.TYHotNewsFragment;
+import com.syrotro.mobile.news.homenews.fragment.TYPublicNewsFragment;
+import com.syrotro.mobile.news.search.SearchNewActivity;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import backend.NewsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class TYNewsFragmentTest {
-    NewsServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class TYNewsFragmentTest extends NewsTabHost {
 
     @Test
-    public void newsTabShowsOneTabPerHomeSubject() {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        server = Backend.start(host);
-        TYNewsFragment news = new TYNewsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
-        final ViewPager pager = (ViewPager) news.getView().findViewById(R.id.id_viewpager);
-        Backend.await(() -> pager.getAdapter() != null);
+    public void showsOneTabPerHomeSubjectReportsTabOpensAndOpensSearchAndScan() {
+        openNewsTab();
         MainPagerAdapter adapter = (MainPagerAdapter) pager.getAdapter();
+        // home index: tou_tiao, shi_zheng, min_sheng, gaoxin, zhibo, zwh, fc (baoliao is not a home tab)
         assertEquals(7, adapter.getCount());
         assertEquals("头条", adapter.getPageTitle(0));
         assertTrue(adapter.getItem(0) instanceof TYHotNewsFragment);
-        pager.setCurrentItem(1);
+        assertTrue(adapter.getItem(1) instanceof TYPublicNewsFragment);
+        assertTrue(adapter.getItem(3) instanceof GaoxinSubListNewsFragment);
+        assertEquals("房产", adapter.getPageTitle(6));
+
+        pager.setCurrentItem(2);
         assertTrue(Backend.await(() -> !server.getCollectReports().isEmpty()));
         Map<String, String> report = server.getCollectReports().get(0);
         assertEquals("open_subject", report.get("action"));
-        assertEquals("shi_zheng", report.get("data_id"));
+        assertEquals("min_sheng", report.get("data_id"));
+
         news.getView().findViewById(R.id.news_search).performClick();
         assertEquals(SearchNewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // without the camera permission the scan button only asks for it
+        news.getView().findViewById(R.id.scan_view).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host).getNextStartedActivity().getAction());
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         news.getView().findViewById(R.id.scan_view).performClick();
         assertEquals(CaptureActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

@@ -154,7 +154,7 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     final String staticUrl = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(url);
                     // The tag holds the URL last loaded into this recycled view, so rebinding the
                     // same item skips the reload and keeps the sized image.
-                    if (holderOne.news_image.getTag() == null || !holderOne.news_image.getTag().toString().equals(staticUrl)) {
+                    if (holderOne.news_image.getTag(R.id.news_image_url) == null || !holderOne.news_image.getTag(R.id.news_image_url).toString().equals(staticUrl)) {
                         // In no-picture reading mode only the placeholder is shown and no network
                         // load is started.
                         if (ReadNoPicMode.isReadNoPicMode(context)) {
@@ -210,7 +210,7 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             // The tag is set only after the bitmap is ready, so a
                                             // load that never finishes leaves the tag unset and
                                             // the next bind tries again.
-                                            holderOne.news_image.setTag(staticUrl);
+                                            holderOne.news_image.setTag(R.id.news_image_url, staticUrl);
                                         }
                                     });
 

@@ -461,14 +461,7 @@ public class TYPublicNewsFragment extends BaseAppFragment{
             final String zhuantiUrl=StringUrlUtil.checkSeparator(url);
             final String listType = item.listType;
             final String id = item.id;
-            // These branches declare locals that go out of scope at once. The clicks below use
-            // title, which resolves to the fragment field holding the tab title, not this item's
-            // title.
-            if (item.shortTitle != null && !item.shortTitle.equals("")) {
-                String shortTitle = item.shortTitle;
-            } else if (item.title != null && !item.title.equals("")) {
-                String title = item.title;
-            }
+            final String title = item.title;
             final String cover = staticUrl + item.image;
             // In no-picture mode the placeholder is shown and no image request is made.
             if (ReadNoPicMode.isReadNoPicMode(getActivity())){

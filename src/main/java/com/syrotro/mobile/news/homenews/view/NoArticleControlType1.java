@@ -107,7 +107,7 @@ public class NoArticleControlType1 {
                         news_image.setImageResource(R.mipmap.default_small_image);
                         Glide.with(context).load(tempUrl).placeholder(R.mipmap.default_small_image).error(R.mipmap.default_small_image).dontAnimate().into(news_image);
                         // The tag records the URL last bound to this view.
-                        news_image.setTag(tempUrl);
+                        news_image.setTag(R.id.news_image_url, tempUrl);
                     }
                 });
             }
