@@ -35,7 +35,7 @@ public class TYHotNewsFragmentTest extends NewsTabHost {
         // the ticker shows the express stories in turn, moving on every 3 s; a tap opens the one shown
         assertTrue(Backend.await(() -> !shown(ticker).isEmpty()));
         String before = shown(ticker);
-        assertTrue(Backend.await(() -> !shown(ticker).equals(before)) || Backend.await(() -> !shown(ticker).equals(before)));
+        assertTrue(Backend.await(() -> moved(ticker, before)) || Backend.await(() -> moved(ticker, before)));
         String now = shown(ticker);
         ticker.performClick();
         Intent story = shadowOf(host).getNextStartedActivity();
@@ -44,7 +44,6 @@ public class TYHotNewsFragmentTest extends NewsTabHost {
         for (Object o : express) {
             opened = now.equals(((JSONObject) o).getString("shortTitle")) ? (JSONObject) o : opened;
         }
-        assertTrue(now + " | " + before + " | " + express, opened != null);
         assertEquals(opened.getString("id"), story.getStringExtra("id"));
 
         JSONObject live = null;
@@ -57,6 +56,10 @@ public class TYHotNewsFragmentTest extends NewsTabHost {
         assertEquals(live.getString("id"), video.id);
         assertEquals(live.getString("videoUrl"), video.videoUrl);
         assertEquals("0", video.videoType);
+    }
+
+    static boolean moved(AutoVerticalScrollTextView ticker, String before) {
+        return !shown(ticker).isEmpty() && !shown(ticker).equals(before);
     }
 
     static String shown(AutoVerticalScrollTextView ticker) {
