@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.syrotro.mobile.Backend;
+import com.syrotro.mobile.Tabs;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.homenews.activity.TYNewsDetailActivity3;
@@ -46,7 +46,7 @@ public class AccountTest {
     static final String PHONE = "13912345678";
     NewsServer server;
     Application app;
-    FragmentActivity host;
+    MainActivity host;
     TYMineFragment mine;
 
     @Before
@@ -55,9 +55,8 @@ public class AccountTest {
         server = Backend.start(app);
         BaseApp.setToken("");
         BaseApp.setLogin(false);
-        host = Robolectric.setupActivity(FragmentActivity.class);
-        mine = new TYMineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        host = Tabs.open(Tabs.MINE);
+        mine = Tabs.find(host, TYMineFragment.class);
     }
 
     @After

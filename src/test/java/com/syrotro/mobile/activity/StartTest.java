@@ -49,10 +49,6 @@ public class StartTest {
     @Before
     public void start() {
         server = Backend.start(app);
-        // stored as the app stores what it fetched: with the Last-Modified time
-        for (String key : new String[]{"config", "subject_config", "home_index_config"}) {
-            SPUtils.put(app, key, JSON.parseObject((String) SPUtils.get(app, key, "")).fluentPut("timestemp", "").toJSONString());
-        }
     }
 
     @After
@@ -61,13 +57,17 @@ public class StartTest {
     }
 
     /** Starts the launcher activity, lets its fetches and its 2 s delay run, and gives the next screen's intent. */
-    private Intent launch() {
+    private Intent launch() throws InterruptedException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         Intent launcher = app.getPackageManager().queryIntentActivities(main, 0).isEmpty() ? null
                 : main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
         Activity splash = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
         Backend.await(() -> !"".equals(SPUtils.get(app, "advertisement", "")) && !"".equals(SPUtils.get(app, "videoface", "")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the 2 s pass as on a device, in real time too: a next start's config fetch renews the ad files meanwhile
+        for (int i = 0; i < 60 && !splash.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
     }
@@ -77,7 +77,7 @@ public class StartTest {
     }
 
     @Test
-    public void firstRunShowsTheGuideThenTheMainScreenAndTheNextStartShowsTheAds() {
+    public void firstRunShowsTheGuideThenTheMainScreenAndTheNextStartShowsTheAds() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Intent next = launch();
         assertTrue(((String) SPUtils.get(app, "config", "")).contains(server.getBaseUrl()));

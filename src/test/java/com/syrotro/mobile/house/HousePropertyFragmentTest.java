@@ -13,14 +13,16 @@ import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.syrotro.mobile.Backend;
+import com.syrotro.mobile.Tabs;
+import com.syrotro.mobile.activity.MainActivity;
 import com.syrotro.mobile.house.fragment.TYHousePropertyFragment;
 import com.syrotro.mobile.news.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -52,17 +54,18 @@ public class HousePropertyFragmentTest {
 
     @Test
     public void homeShowsBannerButtonsAndPagedListThatOpenBuildingsAndWebRows() {
-        FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        server = Backend.start(act);
-        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TYHousePropertyFragment()).commitNow();
-        XRecyclerView rv = act.findViewById(R.id.recyclerview);
+        server = Backend.start(RuntimeEnvironment.getApplication());
+        MainActivity act = Tabs.open(Tabs.NEWS);
+        Tabs.subject(act, "房产");
+        View house = Tabs.find(act, TYHousePropertyFragment.class).getView();
+        XRecyclerView rv = house.findViewById(R.id.recyclerview);
         RecyclerView.Adapter a = rv.getAdapter();
         // refresh header, banner header, 10 buildings and an ad, footer
         assertTrue(Backend.await(() -> a.getItemCount() == 3 + 11));
-        View newHouse = act.findViewById(R.id.new_house_btn), mapFind = act.findViewById(R.id.map_find_house_btn);
+        View newHouse = house.findViewById(R.id.new_house_btn), mapFind = house.findViewById(R.id.map_find_house_btn);
         assertEquals("新房 地图找房", ((TextView) newHouse).getText() + " " + ((TextView) mapFind).getText());
         lay(rv);
-        ViewGroup pager = (ViewGroup) ((ViewGroup) act.findViewById(R.id.bannerView)).getChildAt(0);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) house.findViewById(R.id.bannerView)).getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();
         }

@@ -58,10 +58,10 @@ public class HuoDongActivity extends BaseAppActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_detail3);
         initView();
-        // The URL comes from the "jsonurl" extra. The request is skipped when the activity is
+        // The URL comes from the "jsonUrl" extra. The request is skipped when the activity is
         // already finishing.
         if (getIntent()!=null){
-        detailUrl=getIntent().getStringExtra("jsonurl");
+        detailUrl=getIntent().getStringExtra("jsonUrl");
         if(!HuoDongActivity.this.isFinishing()){
             getJsonData(detailUrl);
         }
@@ -73,6 +73,7 @@ public class HuoDongActivity extends BaseAppActivity {
         container = (LinearLayout) findViewById(R.id.container);
         title = (TextView) findViewById(R.id.title);
         source_time = (TextView) findViewById(R.id.source_time);
+        author = (TextView) findViewById(R.id.author);
         back_detailnews = (ImageView) findViewById(R.id.back_detailnews);
         back_detailnews.setOnClickListener(new View.OnClickListener() {
             @Override

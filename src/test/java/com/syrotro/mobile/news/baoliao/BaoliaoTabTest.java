@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.syrotro.mobile.Tabs;
+import com.syrotro.mobile.activity.MainActivity;
 import com.syrotro.mobile.activity.PublishBaoliaoActivity;
 import com.syrotro.mobile.activity.UserLoginActivity;
 import com.syrotro.mobile.news.R;
@@ -20,20 +20,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaoliaoTabTest {
     NewsServer server;
-    FragmentActivity act;
+    MainActivity act;
 
     @Before
     public void setUp() {
-        act = Robolectric.setupActivity(FragmentActivity.class);
-        server = BaoliaoSupport.start(act);
+        server = BaoliaoSupport.start(RuntimeEnvironment.getApplication());
+        act = Tabs.open(Tabs.BAOLIAO);
     }
 
     @After
@@ -41,20 +41,9 @@ public class BaoliaoTabTest {
         server.stop();
     }
 
-    <T extends Fragment> T child(Class<T> c) {
-        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
-            if (c.isInstance(f)) {
-                return c.cast(f);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void tabShowsLatestTipsSwitchesToHotAndAsksLoginForMineAndPublish() throws Exception {
-        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TYDiscloseNewsParentFragment()).commitNow();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        final TYBaoliaoLatestFragment latest = child(TYBaoliaoLatestFragment.class);
+        final TYBaoliaoLatestFragment latest = Tabs.find(act, TYBaoliaoLatestFragment.class);
         final RecyclerView list = (RecyclerView) latest.getView().findViewById(R.id.recyclerview);
         assertTrue(BaoliaoSupport.await(() -> list.getAdapter().getItemCount() > 2));
         String newest = server.getStaticJson("subject/baoliao/list/index.json");
@@ -64,7 +53,7 @@ public class BaoliaoTabTest {
         act.findViewById(R.id.hot_baoliao).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(latest.isHidden());
-        assertFalse(child(TYBaoliaoHotestFragment.class).isHidden());
+        assertFalse(Tabs.find(act, TYBaoliaoHotestFragment.class).isHidden());
 
         act.findViewById(R.id.my_baoliao).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());

@@ -9,14 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syrotro.mobile.Backend;
+import com.syrotro.mobile.Tabs;
 import com.syrotro.mobile.activity.NewWebActivity;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.utils.SPUtils;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,13 +34,11 @@ import backend.NewsServer;
 public class ServiceTabsTest {
     NewsServer server;
     Application app;
-    FragmentActivity host;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = Backend.start(app);
-        host = Robolectric.setupActivity(FragmentActivity.class);
     }
 
     @After
@@ -50,9 +46,8 @@ public class ServiceTabsTest {
         server.stop();
     }
 
-    View show(Fragment f) {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return f.getView();
+    View show(int tab, Class<? extends Fragment> c) {
+        return Tabs.find(Tabs.open(tab), c).getView();
     }
 
     @Test
@@ -60,7 +55,7 @@ public class ServiceTabsTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        View v = show(new TYPaperFragment());
+        View v = show(Tabs.PAPER, TYPaperFragment.class);
         WebView web = (WebView) v.findViewById(R.id.webView);
         assertEquals(View.VISIBLE, v.findViewById(R.id.detail_nonet_layout).getVisibility());
         assertEquals(null, shadowOf(web).getLastLoadedUrl());
@@ -78,7 +73,7 @@ public class ServiceTabsTest {
     @Test
     public void servicesShowCachedGridThenServerGridAndOpenAService() {
         SPUtils.put(app, "services", "{\"object\":\"[{\\\"key\\\":\\\"旧分组\\\",\\\"list\\\":[{\\\"name\\\":\\\"旧服务\\\",\\\"icon\\\":\\\"a.png\\\",\\\"link\\\":\\\"x\\\"}]},{\\\"key\\\":\\\"空\\\",\\\"list\\\":[]}]\"}");
-        View v = show(new TYServiceFragment());
+        View v = show(Tabs.SERVICES, TYServiceFragment.class);
         RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv_list);
         assertEquals(2, rv.getAdapter().getItemCount());
 

@@ -36,7 +36,6 @@ import backend.NewsServer;
 @RunWith(RobolectricTestRunner.class)
 public class ZWHAccountTest {
     NewsServer server;
-    final String[] token = new String[1];
 
     @After
     public void tearDown() {
@@ -46,7 +45,8 @@ public class ZWHAccountTest {
     }
 
     /** The sign-in the login screen makes (third-party answer), keeping the token as it does. */
-    private void login(Application app) {
+    static void login(Application app) {
+        final String[] token = new String[1];
         ThirdLoginModel m = new ThirdLoginModel();
         m.bindType = "qqId";
         m.bindValue = "qq-1";
