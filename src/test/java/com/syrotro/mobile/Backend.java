@@ -16,8 +16,11 @@ import backend.NewsServer;
 /** Test support: the backend stand-in, reached through the app's own config preferences. */
 public class Backend {
 
-    /** Starts the backend on a free port and points the app's config, subject and home indexes at it. */
+    /** Starts the backend on a free port, signed out, and points the app's config, subject and home indexes at it. */
     public static NewsServer start(Context ctx) {
+        // A new app process starts signed out; the static login state would outlive an earlier test.
+        BaseApp.setToken(null);
+        BaseApp.setLogin(false);
         NewsServer server = NewsServer.start(0);
         String config = stored(server, "config/index.json");
         SPUtils.put(ctx, "config", config);

@@ -47,7 +47,7 @@ public class AccountTest {
     NewsServer server;
     Application app;
     MainActivity host;
-    TYMineFragment mine;
+    View mine;
 
     @Before
     public void setUp() {
@@ -56,7 +56,7 @@ public class AccountTest {
         BaseApp.setToken("");
         BaseApp.setLogin(false);
         host = Tabs.open(Tabs.MINE);
-        mine = Tabs.find(host, TYMineFragment.class);
+        mine = Tabs.find(host, TYMineFragment.class).getView();
     }
 
     @After
@@ -76,7 +76,7 @@ public class AccountTest {
     }
 
     String mineName() {
-        return ((TextView) mine.getView().findViewById(R.id.me_login)).getText().toString();
+        return ((TextView) mine.findViewById(R.id.me_login)).getText().toString();
     }
 
     /** Registers PHONE with the given password through the register screens, from the login screen. */
@@ -102,7 +102,7 @@ public class AccountTest {
     @Test
     public void registerLogOutAndLogInAgain() {
         assertEquals("登录/注册", mineName());
-        mine.getView().findViewById(R.id.me_login).performClick();
+        mine.findViewById(R.id.me_login).performClick();
         UserLoginActivity login = next(host, UserLoginActivity.class);
         register(login, "secret123");
         assertTrue(login.isFinishing());
@@ -116,7 +116,7 @@ public class AccountTest {
         assertTrue(Backend.await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast())));
 
         // log out from the settings screen
-        mine.getView().findViewById(R.id.settings).performClick();
+        mine.findViewById(R.id.settings).performClick();
         SettingsActivity settings = next(host, SettingsActivity.class);
         settings.findViewById(R.id.logout).performClick();
         assertTrue(Backend.await(() -> "登录/注册".equals(mineName())));
@@ -124,7 +124,7 @@ public class AccountTest {
         assertEquals("", SPUtils.get(app, "TB_login_type", ""));
 
         // log in with phone and password: format check, wrong password, then success
-        mine.getView().findViewById(R.id.profile).performClick();
+        mine.findViewById(R.id.profile).performClick();
         login = next(host, UserLoginActivity.class);
         type(login, R.id.phone_edt, "1391234567");
         type(login, R.id.psw_edt, "secret123");
@@ -180,7 +180,7 @@ public class AccountTest {
     @Test
     public void profileChangesPasswordAndBoundPhone() {
         register(Robolectric.setupActivity(UserLoginActivity.class), "secret123");
-        mine.getView().findViewById(R.id.profile).performClick();
+        mine.findViewById(R.id.profile).performClick();
         UserInfoActivity info = next(host, UserInfoActivity.class);
         assertEquals(PHONE, ((TextView) info.findViewById(R.id.mobile)).getText().toString());
 
@@ -225,7 +225,7 @@ public class AccountTest {
         assertTrue(Backend.await(() -> "小企鹅".equals(mineName())));
 
         // a new third-party user has no phone: the profile offers binding one and no password row
-        mine.getView().findViewById(R.id.profile).performClick();
+        mine.findViewById(R.id.profile).performClick();
         UserInfoActivity info = next(host, UserInfoActivity.class);
         assertEquals(View.GONE, info.findViewById(R.id.profile_password).getVisibility());
         info.findViewById(R.id.profile_phone).performClick();
@@ -266,7 +266,7 @@ public class AccountTest {
                     .post(new FormBody.Builder().add("token", BaseApp.getToken()).add("story_id", String.valueOf(101000 + n)).build())
                     .build()).execute().close();
         }
-        mine.getView().findViewById(R.id.save).performClick();
+        mine.findViewById(R.id.save).performClick();
         CollectionListActivity list = next(host, CollectionListActivity.class);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycler_view);
         assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == 10));
@@ -296,7 +296,7 @@ public class AccountTest {
 
     @Test
     public void settingsReadingModeTextSizeAndTerms() {
-        mine.getView().findViewById(R.id.settings).performClick();
+        mine.findViewById(R.id.settings).performClick();
         SettingsActivity settings = next(host, SettingsActivity.class);
         assertEquals(View.GONE, settings.findViewById(R.id.logout).getVisibility());
         settings.findViewById(R.id.reading_type).performClick();

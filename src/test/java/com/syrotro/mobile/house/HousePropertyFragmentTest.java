@@ -18,7 +18,6 @@ import com.syrotro.mobile.activity.MainActivity;
 import com.syrotro.mobile.house.fragment.TYHousePropertyFragment;
 import com.syrotro.mobile.news.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +30,6 @@ import backend.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HousePropertyFragmentTest {
-    NewsServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     static void lay(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, 2000);
@@ -54,7 +46,7 @@ public class HousePropertyFragmentTest {
 
     @Test
     public void homeShowsBannerButtonsAndPagedListThatOpenBuildingsAndWebRows() {
-        server = Backend.start(RuntimeEnvironment.getApplication());
+        NewsServer server = Backend.start(RuntimeEnvironment.getApplication());
         MainActivity act = Tabs.open(Tabs.NEWS);
         Tabs.subject(act, "房产");
         View house = Tabs.find(act, TYHousePropertyFragment.class).getView();
@@ -84,5 +76,6 @@ public class HousePropertyFragmentTest {
         newHouse.performClick();
         mapFind.performClick();
         assertEquals(Set.of("NewHouseSearchActivity null", "HouseMapSearchActivity null"), started(act, "x"));
+        server.stop();
     }
 }

@@ -16,8 +16,6 @@ import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.baoliao.fragment.newVersion.TYBaoliaoHotestFragment;
 import com.syrotro.mobile.news.baoliao.fragment.newVersion.TYBaoliaoLatestFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +25,17 @@ import backend.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaoliaoTabTest {
-    NewsServer server;
     MainActivity act;
 
-    @Before
-    public void setUp() {
-        server = BaoliaoSupport.start(RuntimeEnvironment.getApplication());
-        act = Tabs.open(Tabs.BAOLIAO);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    String tap(int id) {
+        act.findViewById(id).performClick();
+        return shadowOf(act).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void tabShowsLatestTipsSwitchesToHotAndAsksLoginForMineAndPublish() throws Exception {
+        NewsServer server = BaoliaoSupport.start(RuntimeEnvironment.getApplication());
+        act = Tabs.open(Tabs.BAOLIAO);
         final TYBaoliaoLatestFragment latest = Tabs.find(act, TYBaoliaoLatestFragment.class);
         final RecyclerView list = (RecyclerView) latest.getView().findViewById(R.id.recyclerview);
         assertTrue(BaoliaoSupport.await(() -> list.getAdapter().getItemCount() > 2));
@@ -55,13 +48,10 @@ public class BaoliaoTabTest {
         assertTrue(latest.isHidden());
         assertFalse(Tabs.find(act, TYBaoliaoHotestFragment.class).isHidden());
 
-        act.findViewById(R.id.my_baoliao).performClick();
-        assertEquals(UserLoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
-        act.findViewById(R.id.report_img).performClick();
-        assertEquals(UserLoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
-
+        assertEquals(UserLoginActivity.class.getName(), tap(R.id.my_baoliao));
+        assertEquals(UserLoginActivity.class.getName(), tap(R.id.report_img));
         BaoliaoSupport.login(act, server, "tab");
-        act.findViewById(R.id.report_img).performClick();
-        assertEquals(PublishBaoliaoActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PublishBaoliaoActivity.class.getName(), tap(R.id.report_img));
+        server.stop();
     }
 }
