@@ -113,11 +113,11 @@ public class StartApp {
     }
 
     private static void collect(View v, List<String> out) {
+        if (v instanceof android.webkit.WebView && v.isShown()) {
+            out.add("(web page " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + ")");
+        }
         if (v.getVisibility() != View.VISIBLE || !v.getLocalVisibleRect(new android.graphics.Rect())) {
             return;
-        }
-        if (v instanceof android.webkit.WebView) {
-            out.add("(web page " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + ")");
         }
         if (v instanceof TextView) {
             String t = ((TextView) v).getText().toString().trim().replace('\n', ' ');

@@ -252,11 +252,6 @@ public class AccountTest {
         assertEquals("新昵称", ((TextView) info.findViewById(R.id.profile_nickname)).getText().toString());
     }
 
-    static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void favouritesPageByPageOpenOneAndCancel() throws Exception {
         register(Robolectric.setupActivity(UserLoginActivity.class), "secret123");
@@ -270,13 +265,13 @@ public class AccountTest {
         CollectionListActivity list = next(host, CollectionListActivity.class);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycler_view);
         assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == 10));
-        layout(rv); // the list reaches its end: the next page is read
+        Tabs.lay(rv, 1080, 1920); // the list reaches its end: the next page is read
         assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == 12));
 
         // newest collection first; a tap opens the article
-        layout(rv);
+        Tabs.lay(rv, 1080, 1920);
         rv.scrollToPosition(0);
-        layout(rv);
+        Tabs.lay(rv, 1080, 1920);
         rv.getChildAt(0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(TYNewsDetailActivity3.class.getName(), open.getComponent().getClassName());

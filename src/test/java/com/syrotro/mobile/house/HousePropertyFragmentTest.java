@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +30,11 @@ import backend.NewsServer;
 @RunWith(RobolectricTestRunner.class)
 public class HousePropertyFragmentTest {
     static void lay(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 2000);
+        Tabs.lay(v, 480, 2000);
     }
 
     /** Every activity started since the last call, as "Class extra". */
-    static Set<String> started(FragmentActivity act, String extra) {
+    static Set<String> started(MainActivity act, String extra) {
         Set<String> out = new HashSet<>();
         for (Intent i; (i = shadowOf(act).getNextStartedActivity()) != null; ) {
             out.add(i.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + i.getStringExtra(extra));

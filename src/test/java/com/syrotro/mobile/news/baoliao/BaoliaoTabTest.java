@@ -36,8 +36,8 @@ public class BaoliaoTabTest {
     public void tabShowsLatestTipsSwitchesToHotAndAsksLoginForMineAndPublish() throws Exception {
         NewsServer server = BaoliaoSupport.start(RuntimeEnvironment.getApplication());
         act = Tabs.open(Tabs.BAOLIAO);
-        final TYBaoliaoLatestFragment latest = Tabs.find(act, TYBaoliaoLatestFragment.class);
-        final RecyclerView list = (RecyclerView) latest.getView().findViewById(R.id.recyclerview);
+        TYBaoliaoLatestFragment latest = Tabs.find(act, TYBaoliaoLatestFragment.class);
+        RecyclerView list = (RecyclerView) latest.getView().findViewById(R.id.recyclerview);
         assertTrue(BaoliaoSupport.await(() -> list.getAdapter().getItemCount() > 2));
         String newest = server.getStaticJson("subject/baoliao/list/index.json");
         TextView first = (TextView) BaoliaoSupport.row(list, 1).findViewById(R.id.tv_content);

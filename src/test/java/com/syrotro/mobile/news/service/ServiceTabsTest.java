@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,16 +45,12 @@ public class ServiceTabsTest {
         server.stop();
     }
 
-    View show(int tab, Class<? extends Fragment> c) {
-        return Tabs.find(Tabs.open(tab), c).getView();
-    }
-
     @Test
     public void paperLoadsTheConfiguredPageRetriesWhenOfflineAndShares() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        View v = show(Tabs.PAPER, TYPaperFragment.class);
+        View v = Tabs.find(Tabs.open(Tabs.PAPER), TYPaperFragment.class).getView();
         WebView web = (WebView) v.findViewById(R.id.webView);
         assertEquals(View.VISIBLE, v.findViewById(R.id.detail_nonet_layout).getVisibility());
         assertEquals(null, shadowOf(web).getLastLoadedUrl());
@@ -66,21 +61,19 @@ public class ServiceTabsTest {
         assertEquals(View.GONE, v.findViewById(R.id.load_framelayout_detail).getVisibility());
 
         v.findViewById(R.id.share).performClick();
-        assertTrue(Backend.await(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().toString().contains("分享成功")));
+        assertTrue(Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("分享成功")));
     }
 
     @Test
     public void servicesShowCachedGridThenServerGridAndOpenAService() {
         SPUtils.put(app, "services", "{\"object\":\"[{\\\"key\\\":\\\"旧分组\\\",\\\"list\\\":[{\\\"name\\\":\\\"旧服务\\\",\\\"icon\\\":\\\"a.png\\\",\\\"link\\\":\\\"x\\\"}]},{\\\"key\\\":\\\"空\\\",\\\"list\\\":[]}]\"}");
-        View v = show(Tabs.SERVICES, TYServiceFragment.class);
+        View v = Tabs.find(Tabs.open(Tabs.SERVICES), TYServiceFragment.class).getView();
         RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv_list);
         assertEquals(2, rv.getAdapter().getItemCount());
 
         // 政务服务 has 5 services (rows of 4 and 1), 生活服务 4, 便民工具 2: 3 headers + 4 rows
         assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == 7));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        Tabs.lay(rv, 1080, 4000);
         assertEquals("政务服务", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_serve_title)).getText().toString());
         assertEquals(View.INVISIBLE, rv.getChildAt(2).findViewById(R.id.ll_two).getVisibility());
         View row = rv.getChildAt(1);
