@@ -12,29 +12,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrotro.mobile.Backend;
+import com.syrotro.mobile.Tabs;
+import com.syrotro.mobile.activity.MainActivity;
 import com.syrotro.mobile.adapter.MainPagerAdapter;
 import com.syrotro.mobile.news.R;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.NewsServer;
 
-/** The news tab in a plain host activity (as MainActivity hosts it) against the backend stand-in. */
+/** The news tab, selected in MainActivity, against the backend stand-in. */
 public abstract class NewsTabHost {
     NewsServer server;
-    ActivityController<FragmentActivity> controller;
     FragmentActivity host;
     TYNewsFragment news;
     ViewPager pager;
 
     void openNewsTab() {
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host = controller.get();
-        server = Backend.start(host);
-        news = new TYNewsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        server = Backend.start(RuntimeEnvironment.getApplication());
+        host = Tabs.open(Tabs.NEWS);
+        news = Tabs.find((MainActivity) host, TYNewsFragment.class);
         pager = (ViewPager) news.getView().findViewById(R.id.id_viewpager);
         Backend.await(() -> pager.getAdapter() != null);
     }
@@ -101,7 +99,6 @@ public abstract class NewsTabHost {
 
     @After
     public void stop() {
-        controller.pause().stop().destroy();
         server.stop();
     }
 }

@@ -37,9 +37,8 @@ public class TYNewsFragmentTest extends NewsTabHost {
         assertEquals("房产", adapter.getPageTitle(6));
 
         pager.setCurrentItem(2);
-        assertTrue(Backend.await(() -> !server.getCollectReports().isEmpty()));
-        Map<String, String> report = server.getCollectReports().get(0);
-        assertEquals("open_subject", report.get("action"));
+        assertTrue(Backend.await(() -> server.getCollectReports().stream().anyMatch(r -> "open_subject".equals(r.get("action")))));
+        Map<String, String> report = server.getCollectReports().stream().filter(r -> "open_subject".equals(r.get("action"))).findFirst().get();
         assertEquals("min_sheng", report.get("data_id"));
 
         news.getView().findViewById(R.id.news_search).performClick();
