@@ -856,6 +856,15 @@ final class NewsApi {
             baoliao.add(0, b);
             baoliaoById.put(id, b);
         }
+        for (int i = texts.length; i < 2 * texts.length; i++) { // 12 older tips: the list fills a block of 16
+            String id = String.valueOf(nextBaoliaoId++);
+            JSONObject b = tip(id, texts[i - texts.length], places[i % places.length],
+                    obj("name", NewsData.someName(i), "id", 0, "imgUrl", ""), new JSONArray(), NewsData.minutesAgo(i * 95 + 10));
+            b.put("goodCount", (i * 7) % 11);
+            b.put("seeded", 1);
+            baoliao.add(b);
+            baoliaoById.put(id, b);
+        }
     }
 
     private static JSONObject attach(String path) {
@@ -1091,6 +1100,11 @@ final class NewsApi {
             out.add(served(c));
         }
         return out;
+    }
+
+    /** The host's console: a new post in a live room's host feed. */
+    synchronized void hostPost(String id, String content) {
+        bucket("zhiboadmin", id).add(newComment(content, "主持人", "", NewsData.now(), null));
     }
 
     synchronized List<Map<String, String>> bookingsCopy() {

@@ -19,9 +19,10 @@ import java.util.Map;
  * <pre>
  * subject/index.json                     subject index (commonUrl.subjectIndexUrl)
  * asset/home/index.json                  home tabs
- * subject/CODE/list/index.json           list page 1 ({"page_data":[...]}, 10 per page)
+ * subject/CODE/list/latest/index.json    list page 1 (also served without "latest/") ({"page_data":[...]}, 10 per page)
  * subject/CODE/list/0000000N.json        list page N (8-digit name); 00000000N.json = block N (9 digits)
- * subject/CODE/list/page_info.json       paging info;  any .../del_list.json = []
+ * subject/CODE/list/page_info.json       paging info (see feedFile)
+ * subject/CODE/del_list.json             positions of the stories deleted from the list (others: [])
  * subject/CODE/focus.json                {"focusPic":[...],"express":[...],"import_news":[]}
  * subject/CODE/new.json                  {"list":[first 10]} (ZWH newJson)
  * subject/CODE/hot.json                  {"page_data":[...]} (baoliao hotUrl)
@@ -50,6 +51,8 @@ final class NewsData {
     final Map<String, String> voteTitles = new LinkedHashMap<>();
     final List<JSONObject> zwhAccounts = new ArrayList<>();
     final List<JSONObject> buildings = new ArrayList<>();
+    /** subject code -> ids of stories (tips) deleted from its list ({@link NewsServer#delete}). */
+    final Map<String, java.util.Set<String>> deleted = new LinkedHashMap<>();
 
     static final class Subject {
         String code;
@@ -154,7 +157,8 @@ final class NewsData {
     }
 
     static String listUrl(String code) {
-        return "subject/" + code + "/list/index.json";
+        // two levels below the subject: the apps read del_list.json two levels up from the list's folder
+        return "subject/" + code + "/list/latest/index.json";
     }
 
     private static String storyUrl(String id) {
@@ -330,7 +334,15 @@ final class NewsData {
             return api.search(req);
         }
         if (path.endsWith("del_list.json")) {
-            return new JSONArray();
+            Subject s = seg.length == 3 && seg[0].equals("subject") ? subjects.get(seg[1]) : null;
+            JSONArray positions = new JSONArray();
+            List<JSONObject> list = s == null ? new ArrayList<>() : "baoliao".equals(s.code) ? api.publicBaoliao() : s.list;
+            for (int k = 0; k < list.size(); k++) {
+                if (deleted.getOrDefault(s.code, Collections.emptySet()).contains(list.get(k).getString("id"))) {
+                    positions.add(list.size() - k);
+                }
+            }
+            return positions;
         }
         if (seg.length >= 3 && seg[0].equals("subject")) {
             return subjectFile(seg, api);
@@ -345,8 +357,8 @@ final class NewsData {
         }
         List<JSONObject> list = "baoliao".equals(s.code) ? api.publicBaoliao() : s.list;
         String file = seg[seg.length - 1];
-        if (seg.length == 4 && seg[2].equals("list")) {
-            return feedFile(list, file);
+        if (seg.length >= 4 && seg[2].equals("list")) {
+            return feedFile(list, file, deleted.getOrDefault(s.code, Collections.emptySet()));
         }
         switch (file) {
             case "focus.json":
@@ -374,13 +386,30 @@ final class NewsData {
         }
     }
 
-    /** A paged list: index.json / 8-digit page files / 9-digit block files / page_info.json. */
-    static Object feedFile(List<JSONObject> list, String file) {
+    /**
+     * A paged list as the list screens read it. Positions count from the oldest item (1). Block
+     * file k (9 digits) holds positions 16k-15..16k, oldest first, full blocks only, deleted items
+     * kept (del_list.json names their positions); page_info's last_position is the position after
+     * the last block. Page files (index.json, then 8-digit numbers) hold the newest items without
+     * the deleted ones, 10 a page: enough full pages to reach into the top block (the app drops
+     * the overlap by id), or all items when there is no full block.
+     */
+    static Object feedFile(List<JSONObject> list, String file, java.util.Set<String> deleted) {
+        int n = list.size();
+        int blocks = n / 16;
+        List<JSONObject> shown = new ArrayList<>();
+        int temp = 0;
+        for (int k = 0; k < n; k++) {
+            if (!deleted.contains(list.get(k).getString("id"))) {
+                shown.add(list.get(k));
+                temp += n - k > blocks * 16 ? 1 : 0;
+            }
+        }
+        int pages = blocks == 0 ? Math.max(1, (shown.size() + PAGE - 1) / PAGE) : Math.max(2, temp / PAGE + 1);
         if (file.equals("page_info.json")) {
-            int n = list.size();
-            int pages = Math.max(1, (n + PAGE - 1) / PAGE);
             return obj("total_count", n, "top_count", 0, "fixed_page_count", 0, "count_per_page", PAGE,
-                    "temp_page_count", pages, "paged_count", 0, "last_position", n + 1, "temp_count", n);
+                    "temp_page_count", pages, "paged_count", 0, "last_position", blocks == 0 ? n + 1 : blocks * 16 + 1,
+                    "temp_count", temp);
         }
         int number;
         boolean block;
@@ -397,15 +426,13 @@ final class NewsData {
         }
         JSONArray page = new JSONArray();
         if (block) {
-            // blocks of 16 by position, oldest first (position 1 = the oldest item)
-            List<JSONObject> chrono = new ArrayList<>(list);
-            Collections.reverse(chrono);
-            for (int i = (number - 1) * 16; i < Math.min(number * 16, chrono.size()); i++) {
-                page.add(chrono.get(i));
+            // position p is list item n - p
+            for (int p = (number - 1) * 16 + 1; number <= blocks && p <= number * 16; p++) {
+                page.add(list.get(n - p));
             }
         } else {
-            for (int i = Math.max(0, (number - 1) * PAGE); i < Math.min(number * PAGE, list.size()); i++) {
-                page.add(list.get(i));
+            for (int i = Math.max(0, (number - 1) * PAGE); number <= pages && i < Math.min(number * PAGE, shown.size()); i++) {
+                page.add(shown.get(i));
             }
         }
         return obj("page_data", page);

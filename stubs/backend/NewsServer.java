@@ -97,6 +97,11 @@ public class NewsServer {
         return api.commentsCopy(kind, id);
     }
 
+    /** What the newsroom's console does during a live: the host posts to room id's host feed. */
+    public void postAsHost(String id, String content) {
+        api.hostPost(id, content);
+    }
+
     /**
      * The JSON text the server gives for a static path such as "config/index.json",
      * "subject/index.json", "asset/home/index.json" or "zwh/index.json" (for seeding preferences).
@@ -108,6 +113,16 @@ public class NewsServer {
         synchronized (api) {
             Res res = route(req);
             return res == null || res.status != 200 ? null : new String(res.body, StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Deletes a story (or a tip: code "baoliao") from a subject's list, as an editor does: page
+     * files leave it out, block files keep it and the subject's del_list.json names its position.
+     */
+    public void delete(String code, String id) {
+        synchronized (api) {
+            data.deleted.computeIfAbsent(code, k -> new java.util.HashSet<>()).add(id);
         }
     }
 

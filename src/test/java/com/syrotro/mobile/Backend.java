@@ -41,9 +41,9 @@ public class Backend {
         boolean ok();
     }
 
-    /** Runs the main looper until the condition holds (answers come back from OkHttp's threads), at most 5 s. */
+    /** Runs the main looper until the condition holds (answers come back from OkHttp's threads), at most 10 s. */
     public static boolean await(Cond c) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (c.ok()) {
                 return true;

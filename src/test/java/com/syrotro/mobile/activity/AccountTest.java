@@ -1,12 +1,15 @@
 package com.syrotro.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -314,5 +317,30 @@ public class AccountTest {
         UserTermsActivity terms = next(about, UserTermsActivity.class);
         assertEquals(server.getBaseUrl() + "web/protocol.html",
                 shadowOf((android.webkit.WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareTheAppReportsUsage() {
+        mine.findViewById(R.id.share).performClick();
+        assertTrue(Backend.await(() -> "WEIXIN 分享成功啦".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Backend.await(() -> server.getCollectReports().stream()
+                .anyMatch(r -> "share".equals(r.get("action")) && "4".equals(r.get("share_type")))));
+    }
+
+    @Test
+    public void wrongSmsCodeAndNoNetworkAreRefused() {
+        UserRegisterActivity reg = Robolectric.setupActivity(UserRegisterActivity.class);
+        code(reg, R.id.phone_edt, PHONE, R.id.code_edt);
+        type(reg, R.id.code_edt, server.getSmsCode(PHONE) + "1");
+        reg.findViewById(R.id.register_next).performClick();
+        assertTrue(Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(reg.isFinishing());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        UserLoginActivity login = Robolectric.setupActivity(UserLoginActivity.class);
+        type(login, R.id.phone_edt, PHONE);
+        type(login, R.id.psw_edt, "secret123");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(app.getString(R.string.no_net), ShadowToast.getTextOfLatestToast());
     }
 }

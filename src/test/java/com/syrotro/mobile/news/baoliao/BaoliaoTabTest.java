@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrotro.mobile.Tabs;
@@ -15,6 +18,13 @@ import com.syrotro.mobile.activity.UserLoginActivity;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.baoliao.fragment.newVersion.TYBaoliaoHotestFragment;
 import com.syrotro.mobile.news.baoliao.fragment.newVersion.TYBaoliaoLatestFragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.syrotro.mobile.news.DiscloseBean;
+import com.syrotro.mobile.news.baoliao.activity.BaoliaoRecycleCommentDetailActivity2;
+import com.syrotro.mobile.news.baoliao.imageBrowser.ImageBrowseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +62,74 @@ public class BaoliaoTabTest {
         assertEquals(UserLoginActivity.class.getName(), tap(R.id.report_img));
         BaoliaoSupport.login(act, server, "tab");
         assertEquals(PublishBaoliaoActivity.class.getName(), tap(R.id.report_img));
+        server.stop();
+    }
+
+    static int tips(RecyclerView list) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            n += list.getAdapter().getItemViewType(i) < 100 ? 1 : 0;
+        }
+        return n;
+    }
+
+    static void loadMore(RecyclerView list) {
+        BaoliaoSupport.row(list, 1); // all rows in view: the end of the list shows
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void latestPagesToTheEndWithoutDeletedTipsAndRowsLikeShareShowPhotosAndOpen() throws Exception {
+        NewsServer server = BaoliaoSupport.start(RuntimeEnvironment.getApplication());
+        JSONArray newest = JSON.parseObject(server.getStaticJson("subject/baoliao/list/index.json")).getJSONArray("page_data");
+        server.delete("baoliao", JSON.parseObject(server.getStaticJson("subject/baoliao/list/000000001.json"))
+                .getJSONArray("page_data").getJSONObject(0).getString("id")); // the oldest: only in the block file
+        server.delete("baoliao", newest.getJSONObject(1).getString("id"));
+        BaoliaoSupport.login(RuntimeEnvironment.getApplication(), server, "fan");
+        act = Tabs.open(Tabs.BAOLIAO);
+        RecyclerView list = (RecyclerView) Tabs.find(act, TYBaoliaoLatestFragment.class).getView().findViewById(R.id.recyclerview);
+        assertTrue(BaoliaoSupport.await(() -> tips(list) == 10));
+
+        JSONObject tip = newest.getJSONObject(0); // one photo, no like yet
+        String stats = "articles/tj/bl/" + tip.getString("id") + "/index.json";
+        View row = BaoliaoSupport.row(list, 1);
+        int comments = server.getComments("bl", tip.getString("id")).size();
+        assertTrue(BaoliaoSupport.await(() -> text(row, R.id.tv_comment_bottom).equals(comments == 0 ? "" : comments + "")));
+        BaoliaoSupport.row(list, 1).findViewById(R.id.ll_like_bottom).performClick();
+        assertTrue(BaoliaoSupport.await(() -> "1".equals(JSON.parseObject(server.getStaticJson(stats)).getString("goodCount"))
+                && "1".equals(text(BaoliaoSupport.row(list, 1), R.id.tv_like_bottom))));
+        list.getAdapter().notifyDataSetChanged(); // drawn again: the like state comes from get_bl_good_info
+        assertTrue(BaoliaoSupport.await(() -> shadowOf(((android.widget.ImageView) BaoliaoSupport.row(list, 1)
+                .findViewById(R.id.iv_like_bottom)).getDrawable()).getCreatedFromResId() == R.mipmap.good_like));
+
+        BaoliaoSupport.row(list, 1).findViewById(R.id.ll_share_bottom).performClick();
+        assertTrue(BaoliaoSupport.await(() -> server.getCollectReports().stream()
+                .anyMatch(r -> "share".equals(r.get("action")) && tip.getString("id").equals(r.get("data_id")))));
+
+        View photos = BaoliaoSupport.rowWith(list, R.id.ngl_images);
+        ((ViewGroup) photos.findViewById(R.id.ngl_images)).getChildAt(1).performClick();
+        Intent browse = shadowOf(act).getNextStartedActivity();
+        assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(1, browse.getIntExtra("position", 0));
+        assertTrue(browse.getStringArrayListExtra("images").size() > 1);
+
+        BaoliaoSupport.row(list, 1).performClick();
+        Intent detail = shadowOf(act).getNextStartedActivity();
+        assertEquals(BaoliaoRecycleCommentDetailActivity2.class.getName(), detail.getComponent().getClassName());
+        assertEquals(tip.getString("id"), ((DiscloseBean) detail.getSerializableExtra("disclose")).getId());
+
+        loadMore(list);
+        assertTrue(BaoliaoSupport.await(() -> tips(list) == 20));
+
+        act.findViewById(R.id.hot_baoliao).performClick();
+        RecyclerView hot = (RecyclerView) Tabs.find(act, TYBaoliaoHotestFragment.class).getView().findViewById(R.id.recyclerview);
+        assertTrue(BaoliaoSupport.await(() -> tips(hot) == 10));
+        String top = JSON.parseObject(server.getStaticJson("subject/baoliao/hot.json")).getJSONArray("page_data").getJSONObject(0).getString("content");
+        assertEquals(top, text(BaoliaoSupport.row(hot, 1), R.id.tv_content));
         server.stop();
     }
 }

@@ -67,4 +67,24 @@ public class TYPublicNewsFragmentTest extends NewsTabHost {
         ((com.jcodecraeer.xrecyclerview.XRecyclerView) list(page)).refresh(); // pull down
         assertTrue(Backend.await(() -> rows(page) == 10));
     }
+
+    @Test
+    public void storiesDeletedByTheEditorAreLeftOutOfPagesAndBlocks() {
+        openNewsTab();
+        Fragment page = selectTab(1, 10);
+        JSONArray block = JSON.parseObject(server.getStaticJson("subject/shi_zheng/list/000000001.json")).getJSONArray("page_data");
+        JSONArray newest = JSON.parseObject(server.getStaticJson("subject/shi_zheng/list/index.json")).getJSONArray("page_data");
+        server.delete("shi_zheng", block.getJSONObject(0).getString("id")); // position 1: only in the block file
+        server.delete("shi_zheng", newest.getJSONObject(0).getString("id")); // only in the page files
+        assertEquals("[25,1]", server.getStaticJson("subject/shi_zheng/del_list.json"));
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView) list(page)).refresh();
+        Backend.await(() -> false);
+        scrollToEnd(page);
+        assertTrue(Backend.await(() -> rows(page) == 20));
+        scrollToEnd(page);
+        assertTrue(Backend.await(() -> rows(page) == 23)); // 25 less the two deleted
+        scrollToEnd(page);
+        Backend.await(() -> false);
+        assertEquals(23, rows(page));
+    }
 }

@@ -1,5 +1,6 @@
 package com.syrotro.mobile.news.video.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -118,6 +119,17 @@ public abstract class PlayerDetailsActivity extends BaseAppActivity {
         super.onDestroy();
         if (player != null) {
             player.onDestroy();
+        }
+    }
+
+    /** 页签里选图（PhotoPicker.start(本页面)）的结果交给当前页签 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) {
+                f.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 

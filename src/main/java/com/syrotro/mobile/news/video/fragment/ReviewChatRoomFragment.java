@@ -576,7 +576,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                 }
 
             } else {
-                if (hasContent) {
+                if (hasContent || hasImage) {
                     if (hasImage) {
                         bean.type = "4";
                     } else {

@@ -583,7 +583,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                     }
                 }
             }else{
-                if(isHasConent) {
+                if(isHasConent || isHasImg) {
                     if(isHasImg) {
                         recycleCommentNewsBean.type = "4";
                     }else{

@@ -640,7 +640,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                 }
             } else {
 
-                if (isContent) {
+                if (isContent || isAttach) {
                     if (isAttach) {
                         articleNews.type = "4";
                     } else {

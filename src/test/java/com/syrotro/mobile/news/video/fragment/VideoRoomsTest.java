@@ -1,15 +1,22 @@
 package com.syrotro.mobile.news.video.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -33,11 +40,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.NewsServer;
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPickerActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -184,5 +199,156 @@ public class VideoRoomsTest {
         final ReviewChatRoomFragment chat = tab(a, ReviewChatRoomFragment.class);
         assertEquals(View.VISIBLE, a.findViewById(R.id.player_view).getVisibility());
         assertTrue(Backend.await(() -> rows(live) == 6 && rows(chat) == 8));
+    }
+
+    /** The user scrolls to the end of a room list. */
+    private static void scrollToEnd(Fragment f) {
+        RecyclerView rv = list(f);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 100000);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** Opens the comment popup, types and sends. */
+    private static void send(Fragment f, PopupWindow pop, String text) {
+        f.getView().findViewById(R.id.news_comment).performClick();
+        ((EditText) pop.getContentView().findViewById(R.id.comment_edit)).setText(text);
+        pop.getContentView().findViewById(R.id.comment_dialog_submit).performClick();
+    }
+
+    /** The room screen's tab in view (the user taps it) and one photo picked in the PhotoPicker stand-in. */
+    private static void pickPhoto(FragmentActivity a, int tab, Runnable tapAdd) throws Exception {
+        ((ViewPager) a.findViewById(R.id.player_pager)).setCurrentItem(tab);
+        File png = new File(a.getCacheDir(), "room.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoPicker.setTestPhotos(Collections.singletonList(png.getPath()));
+        tapAdd.run();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((CheckBox) ((ViewGroup) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).getChildAt(0)).setChecked(true);
+        root.getChildAt(0).performClick();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    private static boolean toast(String text) {
+        return Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void liveStreamFollowsTheScreenAndBackLeavesFullScreenFirst() {
+        ActivityController<MDPlayerDetailsActivity> c = Robolectric.buildActivity(MDPlayerDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MDPlayerDetailsActivity.class).putExtra("video", item("0"))).setup();
+        MDPlayerDetailsActivity a = c.get();
+        MDPlayer player = (MDPlayer) a.findViewById(R.id.player_view);
+        c.pause();
+        assertEquals(MDPlayer.STATUS_PAUSE, player.getVideoStatus());
+        c.resume();
+        assertEquals(MDPlayer.STATUS_PLAYING, player.getVideoStatus());
+        ArrayList<View> full = new ArrayList<>();
+        player.findViewsWithText(full, "全屏", View.FIND_VIEWS_WITH_TEXT);
+        full.get(0).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        a.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void liveHostFeedPagesLoadsOlderPagesAndRefreshesWithTheNewestOnTop() {
+        ZhiBoBean bean = item("0");
+        for (int i = 1; i <= 17; i++) {
+            server.postAsHost(bean.id, "快讯" + i); // 23 posts: the index holds 3, two pages of 10 before them
+        }
+        MDPlayerDetailsActivity a = open(MDPlayerDetailsActivity.class, bean);
+        TYLiveLiveRoomFragment live = tab(a, TYLiveLiveRoomFragment.class);
+        assertTrue(Backend.await(() -> rows(live) == 13));
+        assertEquals("快讯17", live.allList.get(0).content);
+        scrollToEnd(live);
+        assertTrue(Backend.await(() -> rows(live) == 23));
+        HashSet<String> ids = new HashSet<>();
+        for (com.syrotro.mobile.news.homenews.model.RecycleCommentNewsBean b : live.allList) {
+            ids.add(b.id);
+        }
+        assertEquals(23, ids.size());
+        server.postAsHost(bean.id, "快讯18");
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView) list(live)).refresh();
+        assertTrue(Backend.await(() -> "快讯18".equals(live.allList.get(0).content)));
+    }
+
+    @Test
+    public void liveChatPostsTextAndAPhotoRefusesEmptyTextAndAStaleLoginAndShares() throws Exception {
+        ZhiBoBean bean = item("0");
+        MDPlayerDetailsActivity a = open(MDPlayerDetailsActivity.class, bean);
+        TYLiveChatRoomFragment chat = tab(a, TYLiveChatRoomFragment.class);
+        assertTrue(Backend.await(() -> rows(chat) == 8));
+        send(chat, chat.pop, "  ");
+        send(chat, chat.pop, "现场很热闹");
+        assertTrue(toast("发表评论成功"));
+        assertTrue(Backend.await(() -> rows(chat) == 9));
+        assertEquals("现场很热闹", server.getComments("zhibo", bean.id).get(8).getString("content"));
+
+        BaseApp.setToken("stale");
+        BaseApp.setLogin(true);
+        send(chat, chat.pop, "还在吗");
+        assertTrue(toast("发表评论失败"));
+        assertEquals(9, server.getComments("zhibo", bean.id).size());
+
+        login();
+        pickPhoto(a, 1, () -> chat.chosePic(0));
+        send(chat, chat.pop, "");
+        assertTrue(Backend.await(() -> rows(chat) == 10));
+        assertEquals(1, server.getComments("zhibo", bean.id).get(9).getJSONArray("attachList").size());
+
+        chat.getView().findViewById(R.id.share_news).performClick();
+        assertTrue(toast("WEIXIN 分享成功啦"));
+    }
+
+    @Test
+    public void replayPlaysTheRecordingAndTakesAChatComment() {
+        ZhiBoBean bean = item("1");
+        ReviewPlayerDetailsActivity a = open(ReviewPlayerDetailsActivity.class, bean);
+        MDPlayer player = (MDPlayer) a.findViewById(R.id.player_view);
+        assertTrue(player.getVideoStatus() == MDPlayer.STATUS_LOADING || player.getVideoStatus() == MDPlayer.STATUS_PLAYING);
+        ReviewChatRoomFragment chat = tab(a, ReviewChatRoomFragment.class);
+        assertTrue(Backend.await(() -> rows(chat) == 8));
+        send(chat, chat.pop, "回看也精彩");
+        assertTrue(Backend.await(() -> rows(chat) == 9));
+        assertEquals("回看也精彩", server.getComments("zhibo", bean.id).get(8).getString("content"));
+    }
+
+    @Test
+    public void imageTextRoomLoadsOlderHostPostsPostsAPhotoAndShares() throws Exception {
+        ZhiBoBean bean = item("3");
+        for (int i = 1; i <= 17; i++) {
+            server.postAsHost(bean.id, "图文" + i);
+        }
+        ImageTextPlayerDetailsActivity a = open(ImageTextPlayerDetailsActivity.class, bean);
+        TWLiveRoomFragment live = tab(a, TWLiveRoomFragment.class);
+        TWChatRoomFragment chat = tab(a, TWChatRoomFragment.class);
+        assertTrue(Backend.await(() -> rows(live) == 13 && rows(chat) == 8));
+        assertEquals("图文17", live.allList.get(0).content);
+        scrollToEnd(live);
+        assertTrue(Backend.await(() -> rows(live) == 23));
+        HashSet<String> ids = new HashSet<>();
+        for (com.syrotro.mobile.news.homenews.model.RecycleCommentNewsBean b : live.allList) {
+            ids.add(b.id);
+        }
+        assertEquals(23, ids.size());
+
+        login();
+        pickPhoto(a, 1, () -> chat.chosePic(0));
+        send(chat, chat.pop, "");
+        assertTrue(Backend.await(() -> rows(chat) == 9));
+        assertEquals(1, server.getComments("zhibo", bean.id).get(8).getJSONArray("attachList").size());
+        // the room's share listener stays silent on success (it only speaks for WEIXIN_FAVORITE)
+        ShadowToast.reset();
+        live.getView().findViewById(R.id.share_news).performClick();
+        Backend.await(() -> false);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
