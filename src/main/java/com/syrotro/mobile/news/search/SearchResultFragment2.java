@@ -119,6 +119,7 @@ public class SearchResultFragment2 extends Fragment{
 	private void initDatas() {
 
 		searchKey = getArguments().getString("SearchKey");
+		searchRecycleAdapter.keyword = searchKey;
 		// The key is wrapped as a title-field phrase query, e.g. SearchKey abc becomes
 		// title:"abc".
 		final String search_text = "title:\"" + searchKey + '\"';

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -66,8 +68,12 @@ public class SearchNewActivityTest {
 
         layout(rv);
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
-        String title = ((TextView) row.itemView.findViewById(R.id.news_title)).getText().toString();
+        CharSequence shown = ((TextView) row.itemView.findViewById(R.id.news_title)).getText();
+        String title = shown.toString();
         assertTrue(title, title.contains("城市更新"));
+        // the searched word is highlighted
+        ForegroundColorSpan[] marks = ((Spanned) shown).getSpans(0, shown.length(), ForegroundColorSpan.class);
+        assertEquals(title.indexOf("城市更新"), ((Spanned) shown).getSpanStart(marks[0]));
         row.itemView.performClick();
         Intent next = shadowOf(act).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName(), next.getStringExtra("id").startsWith("1")

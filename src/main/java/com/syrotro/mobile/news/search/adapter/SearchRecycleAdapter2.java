@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.syrotro.mobile.news.search.HighLightText;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.StringUrlUtil;
 import com.syrotro.mobile.news.UrlUtil;
@@ -36,6 +37,7 @@ import com.syrotro.mobile.utils.StringUtils;
 import com.syrotro.mobile.utils.TimeUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -86,6 +88,8 @@ public class SearchRecycleAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     public static final int TYPE_TEN = 10;
     private List<TouTiaoListBean> mData;
     private Context context;
+    // the searched word, highlighted in the titles
+    public String keyword;
 
     /**
      * The list is kept by reference, not copied, so changes the caller makes to it show up here
@@ -556,6 +560,10 @@ public class SearchRecycleAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
             default:
                 break;
+        }
+        TextView title = (TextView) holder.itemView.findViewById(R.id.news_title);
+        if (title != null && keyword != null) {
+            HighLightText.highlight(title, title.getText().toString(), Collections.singletonList(keyword), 0);
         }
     }
 
