@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syrotro.mobile.Backend;
-import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.homenews.model.RecycleCommentNewsBean;
 
@@ -45,8 +44,6 @@ public class CommentTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        BaseApp.setToken("");
-        BaseApp.setLogin(false);
         server = Backend.start(app);
     }
 

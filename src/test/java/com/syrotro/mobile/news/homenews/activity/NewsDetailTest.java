@@ -57,8 +57,6 @@ public class NewsDetailTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        BaseApp.setToken("");
-        BaseApp.setLogin(false);
         server = Backend.start(app);
     }
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
 import com.syrotro.mobile.activity.UserLoginActivity;
-import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.UrlUtil;
 
@@ -49,8 +48,6 @@ public class PhotoTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        BaseApp.setToken("");
-        BaseApp.setLogin(false);
         server = Backend.start(app);
     }
 
