@@ -2,8 +2,7 @@ package com.syrotro.mobile.common;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
-import com.syrotro.mobile.utils.SPUtils;
+import com.syrotro.mobile.news.UrlUtil;
 
 public class LocalConstants {
     public static final String DEBUG = "https://config.example/config/index.json";
@@ -12,6 +11,6 @@ public class LocalConstants {
 
     /** 房产接口地址：取自 config 设置的 commonUrl.houseUrl。 */
     public static String getHouseUrl(Context context) {
-        return JSON.parseObject((String) SPUtils.get(context, "config", "{}")).getJSONObject("commonUrl").getString("houseUrl");
+        return UrlUtil.getCommonUrl(context, "houseUrl");
     }
 }

@@ -25,12 +25,17 @@ public class UrlUtil {
     }
 
     public static String getConfigUrl(Context mContext) {
+        return getCommonUrl(mContext, "configUrl");
+    }
+
+    /** An address of the stored config's "commonUrl" block ("" with no config). */
+    public static String getCommonUrl(Context mContext, String name) {
         String updateUrl = "";
         String groupJsonString = (String) SPUtils.get(mContext, "config", "");
         if (!groupJsonString.isEmpty()) {
             JSONObject configJSONObject = JSON.parseObject(groupJsonString);
             JSONObject commonUrl = configJSONObject.getJSONObject("commonUrl");
-            updateUrl = commonUrl.getString("configUrl");
+            updateUrl = commonUrl.getString(name);
         }
         return updateUrl;
     }
