@@ -41,6 +41,16 @@ public class Backend {
         boolean ok();
     }
 
+    /** No call is on the wire: OkHttp names the thread that runs a call after its URL. */
+    public static boolean networkIdle() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Runs the main looper until the condition holds (answers come back from OkHttp's threads), at most 10 s. */
     public static boolean await(Cond c) {
         for (int i = 0; i < 1000; i++) {

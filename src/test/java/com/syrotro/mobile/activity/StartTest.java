@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -96,11 +97,14 @@ public class StartTest {
 
         Intent ads = launch();
         assertEquals(NewAdvertisingActivity.class.getName(), name(ads));
-        NewAdvertisingActivity adPage = Robolectric.buildActivity(NewAdvertisingActivity.class, ads).setup().get();
+        ActivityController<NewAdvertisingActivity> ad = Robolectric.buildActivity(NewAdvertisingActivity.class, ads).setup();
+        NewAdvertisingActivity adPage = ad.get();
         BGABanner banner = adPage.findViewById(R.id.banner);
         assertEquals(1, banner.getItemCount());
         adPage.findViewById(R.id.jumpbutton_id).performClick();
         assertEquals(MainActivity.class.getName(), name(shadowOf(adPage).getNextStartedActivity()));
+        // gone as on a device, which stops its timer: it would start MainActivity from its own thread in a later test
+        ad.pause().stop().destroy();
     }
 
     @Test

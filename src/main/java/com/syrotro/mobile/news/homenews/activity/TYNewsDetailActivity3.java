@@ -249,6 +249,11 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 		web.setVerticalScrollbarOverlay(false);
 		web.setHorizontalScrollbarOverlay(false);
 		web.getSettings().setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
+		// Reading settings: text size 14/17/20 with 17 as 100%; no network images in text-only mode ("2"),
+		// nor in Wi-Fi-only mode ("3") away from Wi-Fi.
+		web.getSettings().setTextZoom((int) SPUtils.get(this, "textSize", 17) * 100 / 17);
+		String readType = (String) SPUtils.get(this, "readType", "1");
+		web.getSettings().setBlockNetworkImage(readType.equals("2") || (readType.equals("3") && !NetWorkUtil.isWifiConnected(this)));
 		web.setPictureListener(new TYNewsDetailActivity3$1(this));
 
 		title = (TextView) findViewById(R.id.title);

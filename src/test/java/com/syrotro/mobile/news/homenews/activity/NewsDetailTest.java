@@ -1,6 +1,7 @@
 package com.syrotro.mobile.news.homenews.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -20,6 +22,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
+import com.syrotro.mobile.activity.ReadingTypeActivity;
+import com.syrotro.mobile.activity.SetTextSizeActivity;
 import com.syrotro.mobile.activity.UserLoginActivity;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.news.R;
@@ -83,6 +87,9 @@ public class NewsDetailTest {
 
     /** Signs a user in at the backend and keeps the session as the login screen does. */
     static void login(Application app, NewsServer server) throws Exception {
+        // the screen's own requests are answered first: some handlers read the login state when the answer comes
+        Backend.await(Backend::networkIdle);
+        shadowOf(Looper.getMainLooper()).idle();
         String body = new OkHttpClient.Builder().readTimeout(5, TimeUnit.SECONDS).build().newCall(new Request.Builder()
                 .url(server.getBaseUrl() + "mobile/api/guest/third_login").post(new FormBody.Builder()
                         .add("bindType", "qqId").add("bindValue", "reader").add("nick", "reader").build()).build())
@@ -115,6 +122,23 @@ public class NewsDetailTest {
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsPhotoViewActvity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://127.0.0.1/asset/img/1.jpg", started.getStringExtra("PHOTO_URL"));
+    }
+
+    @Test
+    public void readingSettingsSizeTheBodyAndKeepItsImagesAway() {
+        WebSettings plain = ((WebView) open(app, ID).findViewById(R.id.web)).getSettings();
+        assertEquals(100, plain.getTextZoom());
+        assertFalse(plain.getBlockNetworkImage());
+
+        Robolectric.setupActivity(SetTextSizeActivity.class).findViewById(R.id.big_size).performClick();
+        Robolectric.setupActivity(ReadingTypeActivity.class).findViewById(R.id.txt).performClick();
+        WebSettings textOnly = ((WebView) open(app, ID).findViewById(R.id.web)).getSettings();
+        assertEquals(117, textOnly.getTextZoom());
+        assertTrue(textOnly.getBlockNetworkImage());
+
+        // Wi-Fi-only images, on the mobile network the test host reports
+        Robolectric.setupActivity(ReadingTypeActivity.class).findViewById(R.id.wifi).performClick();
+        assertTrue(((WebView) open(app, ID).findViewById(R.id.web)).getSettings().getBlockNetworkImage());
     }
 
     @Test
