@@ -2,15 +2,18 @@ package com.syrotro.mobile.news.baoliao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.Tabs;
 import com.syrotro.mobile.activity.MainActivity;
 import com.syrotro.mobile.activity.PublishBaoliaoActivity;
@@ -86,8 +89,9 @@ public class BaoliaoTabTest {
     public void latestPagesToTheEndWithoutDeletedTipsAndRowsLikeShareShowPhotosAndOpen() throws Exception {
         NewsServer server = BaoliaoSupport.start(RuntimeEnvironment.getApplication());
         JSONArray newest = JSON.parseObject(server.getStaticJson("subject/baoliao/list/index.json")).getJSONArray("page_data");
-        server.delete("baoliao", JSON.parseObject(server.getStaticJson("subject/baoliao/list/000000001.json"))
-                .getJSONArray("page_data").getJSONObject(0).getString("id")); // the oldest: only in the block file
+        JSONObject oldest = JSON.parseObject(server.getStaticJson("subject/baoliao/list/000000001.json"))
+                .getJSONArray("page_data").getJSONObject(0); // only in the block file
+        server.delete("baoliao", oldest.getString("id"));
         server.delete("baoliao", newest.getJSONObject(1).getString("id"));
         BaoliaoSupport.login(RuntimeEnvironment.getApplication(), server, "fan");
         act = Tabs.open(Tabs.BAOLIAO);
@@ -124,6 +128,16 @@ public class BaoliaoTabTest {
 
         loadMore(list);
         assertTrue(BaoliaoSupport.await(() -> tips(list) == 20));
+        // the last page filled, so the next load is the block file of the oldest 16, where del_list's positions drop out
+        BaoliaoSupport.await(Backend::networkIdle); // the list grows on OkHttp's thread before the load ends on the main one
+        shadowOf(Looper.getMainLooper()).idle();
+        int total = JSON.parseObject(server.getStaticJson("subject/baoliao/list/page_info.json")).getIntValue("total_count");
+        loadMore(list);
+        assertTrue(BaoliaoSupport.await(() -> tips(list) == total - 2));
+        for (int i = 1; i <= total - 2; i++) {
+            BaoliaoSupport.row(list, i).performClick();
+            assertNotEquals(oldest.getString("id"), ((DiscloseBean) shadowOf(act).getNextStartedActivity().getSerializableExtra("disclose")).getId());
+        }
 
         act.findViewById(R.id.hot_baoliao).performClick();
         RecyclerView hot = (RecyclerView) Tabs.find(act, TYBaoliaoHotestFragment.class).getView().findViewById(R.id.recyclerview);
