@@ -11,7 +11,12 @@ import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.configModle.ConfigBean;
 import com.syrotro.mobile.utils.SPUtils;
 
+import java.util.concurrent.TimeUnit;
+
 import backend.NewsServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Test support: the backend stand-in, reached through the app's own config preferences. */
 public class Backend {
@@ -41,8 +46,32 @@ public class Backend {
         boolean ok();
     }
 
+    /**
+     * Signs a user in at the backend (third-party sign-in) and keeps the session as the login screen does,
+     * once the screen's own requests are answered: some handlers read the login state when the answer comes.
+     */
+    public static String login(Context ctx, NewsServer server, String nick) throws Exception {
+        settle();
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(5, TimeUnit.SECONDS).build();
+        String body = client.newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/guest/third_login")
+                .post(new FormBody.Builder().add("bindType", "qqId").add("bindValue", nick).add("nick", nick).build()).build())
+                .execute().body().string();
+        JSONObject data = JSON.parseObject(body).getJSONObject("data");
+        SPUtils.put(ctx, "TB_login", data.toJSONString());
+        SPUtils.put(ctx, "user_id", data.getJSONObject("userinfo").getString("userId"));
+        BaseApp.setLogin(true);
+        BaseApp.setToken(data.getString("token"));
+        return data.getString("token");
+    }
+
+    /** Runs the main looper until no call is on the wire, then once more for the answers those calls posted. */
+    public static void settle() {
+        await(Backend::networkIdle);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** No call is on the wire: OkHttp names the thread that runs a call after its URL. */
-    public static boolean networkIdle() {
+    private static boolean networkIdle() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().startsWith("OkHttp http")) {
                 return false;

@@ -56,8 +56,6 @@ public class AccountTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = Backend.start(app);
-        BaseApp.setToken("");
-        BaseApp.setLogin(false);
         host = Tabs.open(Tabs.MINE);
         mine = Tabs.find(host, TYMineFragment.class).getView();
     }

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.baoliao.BaoliaoSupport;
 
@@ -47,7 +48,7 @@ public class FeedBackActivityTest {
     public void sendsFeedbackWithAPhotoAndRefusesAnEmptyOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = BaoliaoSupport.start(app);
-        BaoliaoSupport.login(app, server, "fb");
+        Backend.login(app, server, "fb");
         File png = new File(app.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

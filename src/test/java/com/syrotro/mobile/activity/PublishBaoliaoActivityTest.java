@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syrotro.mobile.Backend;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -78,7 +79,7 @@ public class PublishBaoliaoActivityTest {
     public void publishesTipWithTwoPhotosAndAPlaceThatShowsUnderMyTips() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = BaoliaoSupport.start(app);
-        BaoliaoSupport.login(app, server, "publisher");
+        Backend.login(app, server, "publisher");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         BaoliaoMineFragment mine = new BaoliaoMineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syrotro.mobile.Backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.syrotro.mobile.news.DiscloseBean;
@@ -43,7 +44,7 @@ public class BaoliaoDetailTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = BaoliaoSupport.start(app);
-        BaoliaoSupport.login(app, server, "reader");
+        Backend.login(app, server, "reader");
         tip = JSON.parseObject(server.getStaticJson("subject/baoliao/list/index.json")).getJSONArray("page_data").getJSONObject(0);
         Intent intent = new Intent(app, BaoliaoRecycleCommentDetailActivity2.class)
                 .putExtra("disclose", JSON.parseObject(tip.toJSONString(), DiscloseBean.class));

@@ -8,46 +8,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.syrotro.mobile.Backend;
-import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.news.subjectDB.SQLiteSubjectBean;
 import com.syrotro.mobile.news.subjectDB.SubjectBeanManager;
-import com.syrotro.mobile.utils.SPUtils;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import backend.NewsServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Test support for the tip screens: the backend with its subjects stored as MainActivity stores them, and a signed-in user. */
 public class BaoliaoSupport {
 
     public static NewsServer start(Context ctx) {
-        BaseApp.setToken("");
-        BaseApp.setLogin(false);
         NewsServer server = Backend.start(ctx);
         SubjectBeanManager manager = SubjectBeanManager.getInstance(ctx);
         manager.deleteAll();
         manager.insert(JSON.parseArray(JSON.parseObject(server.getStaticJson("subject/index.json")).getString("list"), SQLiteSubjectBean.class));
         return server;
-    }
-
-    /** Signs a user in at the backend (third-party sign-in) and keeps the session as the login screen does. */
-    public static String login(Context ctx, NewsServer server, String nick) throws Exception {
-        OkHttpClient client = new OkHttpClient.Builder().readTimeout(5, TimeUnit.SECONDS).build();
-        String body = client.newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/guest/third_login")
-                .post(new FormBody.Builder().add("bindType", "qqId").add("bindValue", nick).add("nick", nick).build()).build())
-                .execute().body().string();
-        JSONObject data = JSON.parseObject(body).getJSONObject("data");
-        SPUtils.put(ctx, "TB_login", data.toJSONString());
-        SPUtils.put(ctx, "user_id", data.getJSONObject("userinfo").getString("userId"));
-        BaseApp.setLogin(true);
-        BaseApp.setToken(data.getString("token"));
-        return data.getString("token");
     }
 
     /** Like Backend.await, but lets the main looper's clock run on too (the screens post delayed work). */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +62,7 @@ public class BaoliaoTabTest {
 
         assertEquals(UserLoginActivity.class.getName(), tap(R.id.my_baoliao));
         assertEquals(UserLoginActivity.class.getName(), tap(R.id.report_img));
-        BaoliaoSupport.login(act, server, "tab");
+        Backend.login(act, server, "tab");
         assertEquals(PublishBaoliaoActivity.class.getName(), tap(R.id.report_img));
         server.stop();
     }
@@ -93,7 +92,7 @@ public class BaoliaoTabTest {
                 .getJSONArray("page_data").getJSONObject(0); // only in the block file
         server.delete("baoliao", oldest.getString("id"));
         server.delete("baoliao", newest.getJSONObject(1).getString("id"));
-        BaoliaoSupport.login(RuntimeEnvironment.getApplication(), server, "fan");
+        Backend.login(RuntimeEnvironment.getApplication(), server, "fan");
         act = Tabs.open(Tabs.BAOLIAO);
         RecyclerView list = (RecyclerView) Tabs.find(act, TYBaoliaoLatestFragment.class).getView().findViewById(R.id.recyclerview);
         assertTrue(BaoliaoSupport.await(() -> tips(list) == 10));
@@ -129,8 +128,7 @@ public class BaoliaoTabTest {
         loadMore(list);
         assertTrue(BaoliaoSupport.await(() -> tips(list) == 20));
         // the last page filled, so the next load is the block file of the oldest 16, where del_list's positions drop out
-        BaoliaoSupport.await(Backend::networkIdle); // the list grows on OkHttp's thread before the load ends on the main one
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.settle(); // the list grows on OkHttp's thread before the load ends on the main one
         int total = JSON.parseObject(server.getStaticJson("subject/baoliao/list/page_info.json")).getIntValue("total_count");
         loadMore(list);
         assertTrue(BaoliaoSupport.await(() -> tips(list) == total - 2));

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.entrys.BaoliaoBean;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.baoliao.activity.EditorAnswerActivity;
@@ -47,7 +48,7 @@ public class MyBaoliaoTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = BaoliaoSupport.start(app);
-        String token = BaoliaoSupport.login(app, server, "mine");
+        String token = Backend.login(app, server, "mine");
         host = Robolectric.setupActivity(FragmentActivity.class);
         BaoliaoMineFragment mine = new BaoliaoMineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();

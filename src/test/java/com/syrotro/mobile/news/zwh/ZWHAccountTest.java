@@ -71,8 +71,6 @@ public class ZWHAccountTest {
     public void accountPageSubscribeAndSyncAtLogin() {
         Application app = RuntimeEnvironment.getApplication();
         server = Backend.start(app);
-        BaseApp.setToken(""); // another test in this JVM may have left a user signed in
-        BaseApp.setLogin(false);
         TYCoordinLayoutZhuanTiActivityTest.subjects(server);
         JSONObject index = new JSONObject();
         index.put("object", server.getStaticJson("zwh/index.json"));

@@ -55,8 +55,6 @@ public class ZWHScreensTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = Backend.start(app);
-        BaseApp.setToken(""); // tests share one JVM: start signed out
-        BaseApp.setLogin(false);
     }
 
     @After

@@ -83,7 +83,7 @@ public class CommentTest {
 
     @Test
     public void detailBoxChecksTextThenPostsAndListShowsHotAndNew() throws Exception {
-        NewsDetailTest.login(app, server);
+        Backend.login(app, server, "reader");
         TYNewsDetailActivity3 a = NewsDetailTest.open(app, ID);
         a.findViewById(R.id.news_comment).performClick();
         post("  ");
@@ -115,7 +115,7 @@ public class CommentTest {
 
     @Test
     public void listRefreshesAfterPostingThenLikeAndReply() throws Exception {
-        NewsDetailTest.login(app, server);
+        Backend.login(app, server, "reader");
         Intent i = new Intent(app, RecycleCommentNewsActivity3.class);
         i.putExtra("id", ID);
         i.putExtra("sourceId", ID);

@@ -19,7 +19,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
 import com.syrotro.mobile.activity.ReadingTypeActivity;
@@ -28,7 +27,6 @@ import com.syrotro.mobile.activity.UserLoginActivity;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.UrlUtil;
-import com.syrotro.mobile.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +44,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.NewsServer;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -83,21 +80,6 @@ public class NewsDetailTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Signs a user in at the backend and keeps the session as the login screen does. */
-    static void login(Application app, NewsServer server) throws Exception {
-        // the screen's own requests are answered first: some handlers read the login state when the answer comes
-        Backend.await(Backend::networkIdle);
-        shadowOf(Looper.getMainLooper()).idle();
-        String body = new OkHttpClient.Builder().readTimeout(5, TimeUnit.SECONDS).build().newCall(new Request.Builder()
-                .url(server.getBaseUrl() + "mobile/api/guest/third_login").post(new FormBody.Builder()
-                        .add("bindType", "qqId").add("bindValue", "reader").add("nick", "reader").build()).build())
-                .execute().body().string();
-        JSONObject data = JSON.parseObject(body).getJSONObject("data");
-        SPUtils.put(app, "user_id", data.getJSONObject("userinfo").getString("userId"));
-        BaseApp.setLogin(true);
-        BaseApp.setToken(data.getString("token"));
     }
 
     @Test
@@ -173,7 +155,7 @@ public class NewsDetailTest {
         a.findViewById(R.id.collect).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        login(app, server);
+        Backend.login(app, server, "reader");
         a.findViewById(R.id.like_good).performClick();
         assertTrue(Backend.await(() -> shadowOf(((android.widget.ImageView) a.findViewById(R.id.like_good)).getDrawable())
                 .getCreatedFromResId() == R.mipmap.good_like));
@@ -199,7 +181,7 @@ public class NewsDetailTest {
 
     @Test
     public void voteRefusesNothingChosenThenSavesAndShowsResult() throws Exception {
-        login(app, server);
+        Backend.login(app, server, "reader");
         TYNewsDetailActivity3 a = open(app, ID);
         final TextView submit = a.findViewById(R.id.submit_vote);
         assertTrue(Backend.await(() -> "提交投票".contentEquals(submit.getText())));

@@ -104,7 +104,7 @@ public class PhotoTest {
 
         a.findViewById(R.id.collect).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        NewsDetailTest.login(app, server);
+        Backend.login(app, server, "reader");
         a.findViewById(R.id.collect).performClick();
         assertTrue(Backend.await(() -> a.isCollect));
         a.findViewById(R.id.like_good).performClick();

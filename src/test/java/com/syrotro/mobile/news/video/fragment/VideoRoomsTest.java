@@ -48,14 +48,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import backend.NewsServer;
 import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPickerActivity;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The video tab's list and the four video screens it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +62,6 @@ public class VideoRoomsTest {
     @Before
     public void setUp() {
         server = Backend.start(RuntimeEnvironment.getApplication());
-        BaseApp.setLogin(false);
-        BaseApp.setToken("");
     }
 
     @After
@@ -109,17 +103,6 @@ public class VideoRoomsTest {
         return list(f).getAdapter().getItemCount() - 2;
     }
 
-    private void login() throws Exception {
-        String body = new OkHttpClient.Builder().readTimeout(5, TimeUnit.SECONDS).build().newCall(new Request.Builder()
-                .url(server.getBaseUrl() + "mobile/api/guest/third_login")
-                .post(new FormBody.Builder().add("bindType", "qq").add("bindValue", "w6").build()).build())
-                .execute().body().string();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"token\":\"(\\w+)\"").matcher(body);
-        assertTrue(body, m.find());
-        BaseApp.setToken(m.group(1));
-        BaseApp.setLogin(true);
-    }
-
     @Test
     public void plainVideoPlaysInThePlayerAndPausesWithTheScreen() {
         ZhiBoBean bean = item("2");
@@ -153,7 +136,7 @@ public class VideoRoomsTest {
         assertEquals("com.syrotro.mobile.activity.UserLoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(8, server.getComments("zhibo", bean.id).size());
 
-        login();
+        Backend.login(RuntimeEnvironment.getApplication(), server, "w6");
         // empty text is refused
         ((EditText) pop.getContentView().findViewById(R.id.comment_edit)).setText("");
         pop.getContentView().findViewById(R.id.comment_dialog_submit).performClick();
@@ -298,7 +281,7 @@ public class VideoRoomsTest {
         assertTrue(toast("发表评论失败"));
         assertEquals(9, server.getComments("zhibo", bean.id).size());
 
-        login();
+        Backend.login(RuntimeEnvironment.getApplication(), server, "w6");
         pickPhoto(a, 1, () -> chat.chosePic(0));
         send(chat, chat.pop, "");
         assertTrue(Backend.await(() -> rows(chat) == 10));
@@ -340,7 +323,7 @@ public class VideoRoomsTest {
         }
         assertEquals(23, ids.size());
 
-        login();
+        Backend.login(RuntimeEnvironment.getApplication(), server, "w6");
         pickPhoto(a, 1, () -> chat.chosePic(0));
         send(chat, chat.pop, "");
         assertTrue(Backend.await(() -> rows(chat) == 9));
