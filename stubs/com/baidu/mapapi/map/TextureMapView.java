@@ -1,14 +1,11 @@
 // Stand-in for the Baidu map SDK's texture-backed map view (com.baidu.mapapi.map.TextureMapView),
-// which is not served from a registry: an empty view holding a BaiduMap (see there).
+// which is not served from a registry: here the same empty view as the MapView stand-in (see there).
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.widget.FrameLayout;
 
-public class TextureMapView extends FrameLayout {
-    private final BaiduMap map = new BaiduMap(this);
+public class TextureMapView extends MapView {
 
     public TextureMapView(Context context) {
         super(context);
@@ -16,23 +13,5 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BaiduMap getMap() {
-        return map;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return map.onTouch(event);
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onDestroy() {
     }
 }

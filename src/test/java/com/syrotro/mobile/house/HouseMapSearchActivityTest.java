@@ -45,8 +45,8 @@ public class HouseMapSearchActivityTest {
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 240, 1000, 0));
     }
 
-    @Test
-    public void mapShowsBuildingMarkersThatOpenTheBuildingAndSearchesByName() {
+    /** The map search with the location granted, once the map has centred on the buildings found. */
+    HouseMapSearchActivity open() {
         Application app = RuntimeEnvironment.getApplication();
         server = Backend.start(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -55,6 +55,13 @@ public class HouseMapSearchActivityTest {
         MapView map = act.findViewById(R.id.house_map_view);
         // 15 buildings on a diagonal: the map centres on the middle one, building 8
         assertTrue(Backend.await(() -> Math.abs(map.getMap().getMapStatus().target.latitude - 22.34) < 1e-6));
+        return act;
+    }
+
+    @Test
+    public void mapShowsBuildingMarkersThatOpenTheBuildingAndSearchesByName() {
+        HouseMapSearchActivity act = open();
+        MapView map = act.findViewById(R.id.house_map_view);
         tapCentre(map);
         assertEquals("8", shadowOf(act).getNextStartedActivity().getStringExtra("buildId"));
 
@@ -70,13 +77,8 @@ public class HouseMapSearchActivityTest {
 
     @Test
     public void searchWithNoBuildingLeavesNoMarkerToTap() {
-        Application app = RuntimeEnvironment.getApplication();
-        server = Backend.start(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        HouseMapSearchActivity act = Robolectric.buildActivity(HouseMapSearchActivity.class).setup().get();
+        HouseMapSearchActivity act = open();
         MapView map = act.findViewById(R.id.house_map_view);
-        assertTrue(Backend.await(() -> Math.abs(map.getMap().getMapStatus().target.latitude - 22.34) < 1e-6));
         EditText search = act.findViewById(R.id.search_edt);
         search.setText("不存在的楼盘");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -98,6 +98,15 @@ public class VideoRoomsTest {
         return (RecyclerView) f.getView().findViewById(R.id.recyclerview);
     }
 
+    /** How many different posts a room list holds: a page loaded twice shows up here. */
+    private static int distinctIds(java.util.List<com.syrotro.mobile.news.homenews.model.RecycleCommentNewsBean> list) {
+        HashSet<String> ids = new HashSet<>();
+        for (com.syrotro.mobile.news.homenews.model.RecycleCommentNewsBean b : list) {
+            ids.add(b.id);
+        }
+        return ids.size();
+    }
+
     /** Rows of a room list: the XRecyclerView's header and footer rows left out. */
     private static int rows(Fragment f) {
         return list(f).getAdapter().getItemCount() - 2;
@@ -253,11 +262,7 @@ public class VideoRoomsTest {
         assertEquals("快讯17", live.allList.get(0).content);
         scrollToEnd(live);
         assertTrue(Backend.await(() -> rows(live) == 23));
-        HashSet<String> ids = new HashSet<>();
-        for (com.syrotro.mobile.news.homenews.model.RecycleCommentNewsBean b : live.allList) {
-            ids.add(b.id);
-        }
-        assertEquals(23, ids.size());
+        assertEquals(23, distinctIds(live.allList));
         server.postAsHost(bean.id, "快讯18");
         ((com.jcodecraeer.xrecyclerview.XRecyclerView) list(live)).refresh();
         assertTrue(Backend.await(() -> "快讯18".equals(live.allList.get(0).content)));
@@ -317,11 +322,7 @@ public class VideoRoomsTest {
         assertEquals("图文17", live.allList.get(0).content);
         scrollToEnd(live);
         assertTrue(Backend.await(() -> rows(live) == 23));
-        HashSet<String> ids = new HashSet<>();
-        for (com.syrotro.mobile.news.homenews.model.RecycleCommentNewsBean b : live.allList) {
-            ids.add(b.id);
-        }
-        assertEquals(23, ids.size());
+        assertEquals(23, distinctIds(live.allList));
 
         Backend.login(RuntimeEnvironment.getApplication(), server, "w6");
         pickPhoto(a, 1, () -> chat.chosePic(0));
