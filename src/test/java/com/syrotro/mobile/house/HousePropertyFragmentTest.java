@@ -64,6 +64,7 @@ public class HousePropertyFragmentTest {
         rv.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertEquals(Set.of("HouseDetailActivity 1", "WebActivity null"), started(act, "buildId"));
 
+        Backend.settle(); // the user scrolls on once the list has finished loading
         rv.scrollToPosition(a.getItemCount() - 1);
         lay(rv);
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);

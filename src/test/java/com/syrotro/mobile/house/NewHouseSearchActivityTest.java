@@ -49,6 +49,7 @@ public class NewHouseSearchActivityTest {
         RecyclerView.Adapter a = rv.getAdapter();
         // refresh header + 10 rows + footer, then load more brings the other 5
         assertTrue(Backend.await(() -> a.getItemCount() == 12));
+        Backend.settle(); // the user scrolls on once the list has finished loading
         rv.scrollToPosition(a.getItemCount() - 1);
         HousePropertyFragmentTest.lay(rv);
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);

@@ -76,6 +76,7 @@ public class BaoliaoTabTest {
     }
 
     static void loadMore(RecyclerView list) {
+        Backend.settle(); // the list grows on OkHttp's thread before the load ends on the main one
         BaoliaoSupport.row(list, 1); // all rows in view: the end of the list shows
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
@@ -128,7 +129,6 @@ public class BaoliaoTabTest {
         loadMore(list);
         assertTrue(BaoliaoSupport.await(() -> tips(list) == 20));
         // the last page filled, so the next load is the block file of the oldest 16, where del_list's positions drop out
-        Backend.settle(); // the list grows on OkHttp's thread before the load ends on the main one
         int total = JSON.parseObject(server.getStaticJson("subject/baoliao/list/page_info.json")).getIntValue("total_count");
         loadMore(list);
         assertTrue(BaoliaoSupport.await(() -> tips(list) == total - 2));

@@ -93,7 +93,7 @@ public abstract class NewsTabHost {
     void scrollToEnd(Fragment page) {
         RecyclerView rv = list(page);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        Backend.await(() -> true);
+        Backend.settle(); // the user scrolls on once the list has finished loading
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 

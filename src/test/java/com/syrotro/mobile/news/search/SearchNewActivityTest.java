@@ -60,6 +60,7 @@ public class SearchNewActivityTest {
         assertTrue(Backend.await(() -> act.findViewById(R.id.recyclerview) != null
                 && ((RecyclerView) act.findViewById(R.id.recyclerview)).getAdapter().getItemCount() >= 12));
         final RecyclerView rv = act.findViewById(R.id.recyclerview);
+        Backend.settle(); // the user scrolls on once the list has finished loading
         int first = rv.getAdapter().getItemCount();
         // scroll to the end: the footer asks for the next page (?scroll=sid)
         layout(rv);

@@ -196,6 +196,7 @@ public class VideoRoomsTest {
     /** The user scrolls to the end of a room list. */
     private static void scrollToEnd(Fragment f) {
         RecyclerView rv = list(f);
+        Backend.settle(); // the user scrolls on once the list has finished loading
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 100000);
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
