@@ -132,7 +132,7 @@ final class NewsData {
                 {"zwh_jtj", "市交通运输局", "出行提示与交通动态"}};
         for (String[] a : accounts) {
             Subject s = subject(a[0], a[1], "", false);
-            fillNews(s, idx++, 6, null);
+            fillNews(s, idx++, 8, null);
             JSONArray children = new JSONArray();
             String[][] kids = {{a[0] + "_dt", "动态"}, {a[0] + "_gg", "公告"}};
             for (String[] k : kids) {
@@ -536,8 +536,9 @@ final class NewsData {
         JSONArray list = new JSONArray();
         for (int i = 0; i < zwhAccounts.size(); i++) {
             JSONObject a = zwhAccounts.get(i);
+            // the second account shows all its 8 news, an event (list type 6) among them
             list.add(obj("code", a.getString("code"), "name", a.getString("name"), "icon", a.getString("icon"),
-                    "count", "3", "type", 0, "description", a.getString("description")));
+                    "count", i == 1 ? "8" : "3", "type", 0, "description", a.getString("description")));
             if (i == 1) {
                 JSONArray rec = new JSONArray();
                 for (JSONObject r : zwhAccounts) {

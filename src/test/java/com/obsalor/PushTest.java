@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -92,6 +93,9 @@ public class PushTest {
         Intent comments = shadowOf(page).getNextStartedActivity();
         assertEquals(RecycleCommentNewsActivity3.class.getName(), comments.getComponent().getClassName());
         assertEquals("101006", comments.getStringExtra("id"));
+        RecyclerView list = Robolectric.buildActivity(RecycleCommentNewsActivity3.class, comments).setup().get().findViewById(R.id.recyclerview);
+        int held = server.getComments("story", "101006").size();
+        assertTrue(held > 0 && Backend.await(() -> list.getAdapter().getItemCount() > held + 2)); // the comments, headers, and the list's own two rows
         page.findViewById(R.id.share_news).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("分享成功"));

@@ -21,6 +21,7 @@ class CommentClickListener implements View.OnClickListener {
         if (activity.storyId != null && !activity.storyId.equals("")) {
             Intent intent = new Intent(activity, RecycleCommentNewsActivity3.class);
             intent.putExtra("id", activity.storyId);
+            intent.putExtra("sourceId", activity.sourceId);
             activity.startActivity(intent);
         }
     }

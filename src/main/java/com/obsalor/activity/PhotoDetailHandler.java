@@ -7,7 +7,7 @@ import android.os.Message;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * what=1 carries the loaded gallery JSON: its id becomes the story id and the pager is built.
+ * what=1 carries the loaded gallery JSON: its id and sourceId become the story's, and the pager is built.
  */
 class PhotoDetailHandler extends Handler {
 
@@ -23,6 +23,7 @@ class PhotoDetailHandler extends Handler {
         if (msg.what == 1) {
             JSONObject json = (JSONObject) msg.obj;
             activity.storyId = json.getString("id");
+            activity.sourceId = json.getString("sourceId");
             activity.initViewPager();
         }
     }

@@ -86,6 +86,7 @@ public class PushNewsPhotoDetailActivity extends BaseAppActivity
     ICommDialogView commDialogView = null; //评论弹出框，展示层
     private CommDialogPresenter commDialogPresenter = null; //评论弹出框， 逻辑层
     String storyId;
+    String sourceId;
     private String newsId;
     String newsTitle;
     boolean collected = false;

@@ -2,10 +2,10 @@ package com.syrotro.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.syrotro.mobile.activity.GuideActivity;
 import com.syrotro.mobile.activity.MainActivity;
+import com.syrotro.mobile.activity.adver.AdvertisementDetailActivity;
+import com.syrotro.mobile.activity.adver.NewAdvertisingActivity;
 import com.syrotro.mobile.news.R;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,11 +37,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.NewsServer;
+import cn.bingoogolapple.bgabanner.BGABanner;
 
 /**
  * The README's start command (not a test: the suite skips it): the backend stand-in on the port that
- * assets/config.json names, the app as a new user starts it from the launcher, the splash running on to the
- * main screen; prints what each tab shows and writes a screenshot of each screen to BUILDDIR/screenshots.
+ * assets/config.json names, the app as a new user starts it from the launcher (allowing what the splash asks),
+ * the splash running on to the main screen; prints what each tab shows, then starts it again to the splash ads
+ * and taps the picture; writes a screenshot of each screen to BUILDDIR/screenshots.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,18 +52,51 @@ public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File dir = new File(System.getProperty("buildDir", "target"), "screenshots");
 
+    private int shot = 0;
+
     @Test
     public void run() throws Exception {
         NewsServer server = NewsServer.start(8080);
         dir.mkdirs();
-        // the user allows storage and phone state when the splash asks
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Activity screen = launch(MainActivity.class);
+        FragmentTabHost tabs = screen.findViewById(android.R.id.tabhost);
+        for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+            tabs.setCurrentTab(i);
+            run(4000);
+            String title = ((TextView) tabs.getTabWidget().getChildTabViewAt(i).findViewById(R.id.tv_tab)).getText().toString();
+            System.out.println("\n[tab " + (i + 1) + " " + title + "] " + texts(screen.findViewById(android.R.id.tabcontent)));
+            shoot(screen, ++shot + "-tab" + (i + 1));
+        }
+
+        // the next start shows the splash ads fetched at the first; the user taps the picture
+        System.out.println("\n[second start]");
+        Activity ads = launch(NewAdvertisingActivity.class);
+        shoot(ads, ++shot + "-" + ads.getClass().getSimpleName());
+        ((BGABanner) ads.findViewById(R.id.banner)).getItemImageView(0).performClick();
+        Intent intent = shadowOf(ads).getNextStartedActivity();
+        System.out.println("[start] " + ads.getClass().getSimpleName() + " -> " + intent.getComponent().getShortClassName());
+        Activity page = Robolectric.buildActivity(AdvertisementDetailActivity.class, intent).setup().get();
+        run(300);
+        shoot(page, ++shot + "-" + page.getClass().getSimpleName());
+        System.out.println("[ad] " + texts(page.getWindow().getDecorView()));
+        System.out.println("[screenshots] " + dir.getAbsolutePath());
+        server.stop();
+    }
+
+    /** Starts the app from the launcher as Android does, the user allowing what the splash asks, up to the screen UNTIL. */
+    private Activity launch(Class<? extends Activity> until) throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
         Intent intent = launcher.setClassName(app, name);
         Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        int shot = 0;
-        while (!(screen instanceof MainActivity)) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        if (asked != null) {
+            System.out.println("[prompt] " + String.join(", ", asked.requestedPermissions) + ": allowed");
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        }
+        while (!until.isInstance(screen)) {
             run(300);
             shoot(screen, ++shot + "-" + screen.getClass().getSimpleName());
             if (screen instanceof GuideActivity) {
@@ -76,16 +114,8 @@ public class StartApp {
             System.out.println("[start] " + screen.getClass().getSimpleName() + " -> " + intent.getComponent().getShortClassName());
             screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         }
-        FragmentTabHost tabs = screen.findViewById(android.R.id.tabhost);
-        for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
-            tabs.setCurrentTab(i);
-            run(4000);
-            String title = ((TextView) tabs.getTabWidget().getChildTabViewAt(i).findViewById(R.id.tv_tab)).getText().toString();
-            System.out.println("\n[tab " + (i + 1) + " " + title + "] " + texts(screen.findViewById(android.R.id.tabcontent)));
-            shoot(screen, ++shot + "-tab" + (i + 1));
-        }
-        System.out.println("[screenshots] " + dir.getAbsolutePath());
-        server.stop();
+        run(300);
+        return screen;
     }
 
     /** Lets MS pass as on a device: the main looper's clock and real time (the app's fetches) together. */

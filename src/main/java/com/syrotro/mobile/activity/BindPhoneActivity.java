@@ -316,7 +316,7 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
 
     /**
      * Rewrites the stored login with only token and userinfo. Any other field of UserDataBean is
-     * left unset in the saved copy.
+     * left unset in the saved copy. The silent login's account becomes the new number too.
      */
     final void saveUserInfo(String mobile) {
         String loginResult = (String) SPUtils.get(this, "TB_login", "login");
@@ -327,6 +327,9 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
         newUserData.token = userDataBean.token;
         newUserData.userinfo = userInfo;
         SPUtils.put(this, "TB_login", JSONObject.toJSONString(newUserData));
+        JSONObject common = JSON.parseObject((String) SPUtils.get(this, "TB_common_login", "{}"));
+        common.put("account", mobile);
+        SPUtils.put(this, "TB_common_login", common.toJSONString());
     }
 
     final void sendChangeMobileBroadcast() {

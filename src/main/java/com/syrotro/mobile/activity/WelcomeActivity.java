@@ -603,13 +603,16 @@ public class WelcomeActivity extends BaseAppActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permission, @NonNull int[] grantResults) {
 		if (RP_WRITE == requestCode) {
 			// This assumes both results come back, in the order requested in toCheckPermission.
-			// When the grant comes through this path, only getConfig runs before init, not the
-			// other index fetches that onCreate makes.
+			// A grant here loads what onCreate loads when the permissions are already held.
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 				AppConfigUtil appConfigUtil = new AppConfigUtil(this);
 				appConfigUtil.setBasicConfig(this);
 				getConfig();
-
+				getSubjectIndex();
+				getHomeIndex();
+				getFaceIndex();
+				getMoreZWHTypeMenu();
+				getZWHIndex();
 				init();
 			} else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				// If the system would no longer show the prompt, the dialog offers only the exit

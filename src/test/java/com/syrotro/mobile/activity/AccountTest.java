@@ -2,6 +2,7 @@ package com.syrotro.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,14 @@ public class AccountTest {
         assertTrue(Backend.await(bind::isFinishing));
         assertTrue(Backend.await(() -> "13887654321".equals(((TextView) info.findViewById(R.id.mobile)).getText().toString())));
         assertEquals("13887654321", server.getUser("13887654321").getString("mobile"));
+
+        // the next start's silent login signs in with the new number (a refusal keeps the old token)
+        String before = BaseApp.getToken();
+        BaseApp.setToken(null);
+        BaseApp.setLogin(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Backend.await(() -> BaseApp.getToken() != null));
+        assertNotEquals(before, BaseApp.getToken());
     }
 
     @Test
@@ -329,6 +338,8 @@ public class AccountTest {
     public void wrongSmsCodeAndNoNetworkAreRefused() {
         UserRegisterActivity reg = Robolectric.setupActivity(UserRegisterActivity.class);
         code(reg, R.id.phone_edt, PHONE, R.id.code_edt);
+        // the user goes on once the screen has said the code is sent (its toast would follow the next one)
+        assertTrue(Backend.await(() -> "验证码获取成功".equals(ShadowToast.getTextOfLatestToast())));
         type(reg, R.id.code_edt, server.getSmsCode(PHONE) + "1");
         reg.findViewById(R.id.register_next).performClick();
         assertTrue(Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));

@@ -2,6 +2,7 @@ package com.syrotro.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,15 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSON;
 import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.RealTabHost;
+import com.syrotro.mobile.Tabs;
 import com.syrotro.mobile.activity.adver.AdvertisementDetailActivity;
 import com.syrotro.mobile.activity.adver.NewAdvertisingActivity;
-import com.syrotro.mobile.news.AdvertisementBitmapBean;
 import com.syrotro.mobile.news.R;
+import com.syrotro.mobile.news.homenews.TYNewsFragment;
 import com.syrotro.mobile.utils.SPUtils;
 
 import org.junit.After;
@@ -33,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -43,6 +47,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 /** The launch as Android does it: splash, first-run guide, main screen, next start with the splash ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the ad page shows its picture from a file, which only native graphics decode
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private NewsServer server;
@@ -57,12 +62,18 @@ public class StartTest {
         server.stop();
     }
 
-    /** Starts the launcher activity, lets its fetches and its 2 s delay run, and gives the next screen's intent. */
+    /** Starts the launcher activity, answers its permission prompt, lets its fetches and its 2 s delay run, and gives the next screen's intent. */
     private Intent launch() throws InterruptedException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         Intent launcher = app.getPackageManager().queryIntentActivities(main, 0).isEmpty() ? null
                 : main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
         Activity splash = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        if (asked != null) { // the user allows both at the prompt
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        }
         Backend.await(() -> !"".equals(SPUtils.get(app, "advertisement", "")) && !"".equals(SPUtils.get(app, "videoface", "")));
         // the 2 s pass as on a device, in real time too: a next start's config fetch renews the ad files meanwhile
         for (int i = 0; i < 60 && !splash.isFinishing(); i++) {
@@ -79,7 +90,9 @@ public class StartTest {
 
     @Test
     public void firstRunShowsTheGuideThenTheMainScreenAndTheNextStartShowsTheAds() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // a new user: only the config setting is stored, and the permissions are asked for
+        SPUtils.remove(app, "subject_config");
+        SPUtils.remove(app, "home_index_config");
         Intent next = launch();
         assertTrue(((String) SPUtils.get(app, "config", "")).contains(server.getBaseUrl()));
         assertTrue(((String) SPUtils.get(app, "advertisement", "")).contains("asset/flash/321/"));
@@ -93,7 +106,9 @@ public class StartTest {
         guide.findViewById(R.id.guide_start).performClick();
         Intent toMain = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), name(toMain));
-        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        ViewPager subjects = Tabs.find(main, TYNewsFragment.class).getView().findViewById(R.id.id_viewpager);
+        assertTrue(Backend.await(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 7));
 
         Intent ads = launch();
         assertEquals(NewAdvertisingActivity.class.getName(), name(ads));
@@ -108,13 +123,19 @@ public class StartTest {
     }
 
     @Test
-    public void anAdsLinkOpensAndTheTimerGoesOnToTheMainScreen() throws Exception {
+    public void anAdsPictureShowsItsLinkOpensAndTheTimerGoesOnToTheMainScreen() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         SPUtils.put(app, "versionCode", 1);
-        launch();
-        // (the banner tap itself is not reached under Robolectric; the detail page gets the stored ad as its caller passes it)
-        Intent detail = new Intent(app, AdvertisementDetailActivity.class).putExtra("advBean",
-                JSON.parseArray((String) SPUtils.get(app, "advertisement", ""), AdvertisementBitmapBean.class).get(0));
+        Intent ads = launch(); // a later start: the ads are stored and the version has run
+        NewAdvertisingActivity adPage = Robolectric.buildActivity(NewAdvertisingActivity.class, ads).setup().get();
+        ImageView picture = ((BGABanner) adPage.findViewById(R.id.banner)).getItemImageView(0);
+        assertTrue(picture.isShown());
+        assertNotNull(picture.getDrawable());
+        picture.performClick();
+        Intent detail = shadowOf(adPage).getNextStartedActivity();
+        assertEquals(AdvertisementDetailActivity.class.getName(), name(detail));
+        Thread.sleep(2700); // the ad's time has passed: the main screen doesn't open behind the page
+        assertNull(shadowOf(adPage).getNextStartedActivity());
         AdvertisementDetailActivity page = Robolectric.buildActivity(AdvertisementDetailActivity.class, detail).setup().get();
         assertEquals(server.getBaseUrl() + "web/ad/321.html", shadowOf((WebView) page.findViewById(R.id.webv)).getLastLoadedUrl());
         page.findViewById(R.id.back_web).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -13,10 +14,12 @@ import com.syrotro.mobile.activity.WebActivity;
 import com.syrotro.mobile.news.homenews.activity.NewsPhotoDetailActivity;
 import com.syrotro.mobile.activity.zhuanti.TYCoordinLayoutZhuanTiActivity;
 import com.syrotro.mobile.Backend;
+import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.homenews.activity.TYNewsDetailActivity3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,11 @@ public class TYPublicNewsFragmentTest extends NewsTabHost {
         Intent web = tapRow(page, items.getJSONObject(8).getString("shortTitle"));
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(items.getJSONObject(8).getString("url"), web.getStringExtra("url"));
+        // an event (6) passes only the full jsonUrl, and its article shows
+        JSONObject event = items.getJSONObject(7);
+        assertEquals("6", event.getString("listType"));
+        TYNewsDetailActivity3 article = Robolectric.buildActivity(TYNewsDetailActivity3.class, tapRow(page, event.getString("shortTitle"))).setup().get();
+        assertTrue(Backend.await(() -> event.getString("title").contentEquals(((TextView) article.findViewById(R.id.title)).getText())));
 
         list(page).scrollToPosition(0);
         ((com.jcodecraeer.xrecyclerview.XRecyclerView) list(page)).refresh(); // pull down

@@ -1,11 +1,13 @@
 package com.syrotro.mobile.news.zwh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
@@ -81,6 +83,8 @@ public class ZWHAccountTest {
         assertEquals(2, ((TabLayout) act.findViewById(R.id.tabs)).getTabCount());
         TextView sub = act.findViewById(R.id.zwh_subscription);
         assertEquals("+ 订阅", sub.getText().toString());
+        // the label reads on its pill
+        assertNotEquals(((GradientDrawable) sub.getBackground()).getColor().getDefaultColor(), sub.getCurrentTextColor());
 
         sub.performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());

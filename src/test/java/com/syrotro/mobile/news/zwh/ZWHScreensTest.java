@@ -17,12 +17,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.activity.MainActivity;
 import com.syrotro.mobile.activity.UserLoginActivity;
 import com.syrotro.mobile.adapter.MainPagerAdapter;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.news.R;
+import com.syrotro.mobile.news.homenews.activity.TYNewsDetailActivity3;
 import com.syrotro.mobile.news.zwh.activity.MyZWHBookActivity;
 import com.syrotro.mobile.news.zwh.activity.SearchMoreZWHActivity;
 import com.syrotro.mobile.news.zwh.activity.TYCoordinLayoutZWHNewDetailActivity;
@@ -101,7 +103,6 @@ public class ZWHScreensTest {
         assertEquals("zwh_gaj", shadowOf(main).getNextStartedActivity().getStringExtra("code"));
         ViewPager banner = (ViewPager) ((ViewGroup) page.getView().findViewById(R.id.bannerView)).getChildAt(0);
         assertTrue(Backend.await(() -> banner.getChildCount() > 0));
-
         View mySubs = page.getView().findViewById(R.id.my_subscriptions);
         View more = page.getView().findViewById(R.id.subscribe_more);
         // recommended accounts: subscribing needs a login
@@ -123,6 +124,16 @@ public class ZWHScreensTest {
         assertEquals("市公安局", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.zwh_name)).getText().toString());
         more.performClick();
         assertEquals(SearchMoreZWHActivity.class.getName(), next(main));
+
+        // the second account lists an event (list type 6), which opens its article
+        rv.scrollToPosition(3); // after the list's header, the banner and the first account
+        assertTrue(Backend.await(() -> find(rv, "市教育局") != null));
+        ViewGroup secondNews = ((View) find(rv, "市教育局").getParent().getParent()).findViewById(R.id.zwh_container);
+        assertTrue(Backend.await(() -> secondNews.getChildCount() > 0 && ((ViewGroup) secondNews.getChildAt(0)).getChildCount() == 8));
+        ((ViewGroup) secondNews.getChildAt(0)).getChildAt(7).performClick();
+        TYNewsDetailActivity3 article = Robolectric.buildActivity(TYNewsDetailActivity3.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        String event = JSON.parseObject(server.getStaticJson("subject/zwh_jyj/new.json")).getJSONArray("list").getJSONObject(7).getString("title");
+        assertTrue(Backend.await(() -> event.contentEquals(((TextView) article.findViewById(R.id.title)).getText())));
     }
 
     /** What the news tab fetches at start (TYNewsFragment.checkIsUpdateData): account index and classes. */

@@ -196,6 +196,10 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 			if (getIntent() != null) {
 				detailUrl = getIntent().getStringExtra("jsonUrl");
 				endJsonUrl = getIntent().getStringExtra("endJsonUrl");
+				if (endJsonUrl == null && detailUrl != null) {
+					// Routes that pass only the full jsonUrl: the relative path is that URL past the static host.
+					endJsonUrl = detailUrl.replace(staticUrl, "");
+				}
 				story_id = getIntent().getStringExtra("id");
 			}
 		}

@@ -280,6 +280,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
             @Override
             public void onDismiss() {
                 comment_edit.setText("");
+                selectedPhotos.clear();
             }
         });
 

@@ -279,6 +279,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                     submitLiveVideoComment("", 0);
                 }
                 comment_id = "";
+                selectedPhotos.clear();
             }
         });
 

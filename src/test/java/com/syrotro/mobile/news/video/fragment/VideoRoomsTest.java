@@ -292,6 +292,9 @@ public class VideoRoomsTest {
         send(chat, chat.pop, "");
         assertTrue(Backend.await(() -> rows(chat) == 10));
         assertEquals(1, server.getComments("zhibo", bean.id).get(9).getJSONArray("attachList").size());
+        send(chat, chat.pop, "照片之后"); // the posted photo doesn't go out again
+        assertTrue(Backend.await(() -> server.getComments("zhibo", bean.id).size() == 11));
+        assertEquals(0, server.getComments("zhibo", bean.id).get(10).getJSONArray("attachList").size());
 
         chat.getView().findViewById(R.id.share_news).performClick();
         assertTrue(toast("WEIXIN 分享成功啦"));
@@ -330,6 +333,9 @@ public class VideoRoomsTest {
         send(chat, chat.pop, "");
         assertTrue(Backend.await(() -> rows(chat) == 9));
         assertEquals(1, server.getComments("zhibo", bean.id).get(8).getJSONArray("attachList").size());
+        send(chat, chat.pop, "照片之后"); // the posted photo doesn't go out again
+        assertTrue(Backend.await(() -> server.getComments("zhibo", bean.id).size() == 10));
+        assertEquals(0, server.getComments("zhibo", bean.id).get(9).getJSONArray("attachList").size());
         // the room's share listener stays silent on success (it only speaks for WEIXIN_FAVORITE)
         ShadowToast.reset();
         live.getView().findViewById(R.id.share_news).performClick();
