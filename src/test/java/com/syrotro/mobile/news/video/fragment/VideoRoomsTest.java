@@ -333,6 +333,7 @@ public class VideoRoomsTest {
         send(chat, chat.pop, "");
         assertTrue(Backend.await(() -> rows(chat) == 9));
         assertEquals(1, server.getComments("zhibo", bean.id).get(8).getJSONArray("attachList").size());
+        assertTrue(Backend.await(() -> !chat.pop.isShowing())); // the box closes once the post is answered
         send(chat, chat.pop, "照片之后"); // the posted photo doesn't go out again
         assertTrue(Backend.await(() -> server.getComments("zhibo", bean.id).size() == 10));
         assertEquals(0, server.getComments("zhibo", bean.id).get(9).getJSONArray("attachList").size());
