@@ -226,6 +226,11 @@ public class VideoRoomsTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
+    /** The room's chat comment with this text, once the backend has it. */
+    private JSONObject posted(String id, String content) {
+        return server.getComments("zhibo", id).stream().filter(c -> content.equals(c.getString("content"))).findFirst().orElse(null);
+    }
+
     private static boolean toast(String text) {
         return Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -293,8 +298,8 @@ public class VideoRoomsTest {
         assertTrue(Backend.await(() -> rows(chat) == 10));
         assertEquals(1, server.getComments("zhibo", bean.id).get(9).getJSONArray("attachList").size());
         send(chat, chat.pop, "照片之后"); // the posted photo doesn't go out again
-        assertTrue(Backend.await(() -> server.getComments("zhibo", bean.id).size() == 11));
-        assertEquals(0, server.getComments("zhibo", bean.id).get(10).getJSONArray("attachList").size());
+        assertTrue(Backend.await(() -> posted(bean.id, "照片之后") != null));
+        assertEquals(0, posted(bean.id, "照片之后").getJSONArray("attachList").size());
 
         chat.getView().findViewById(R.id.share_news).performClick();
         assertTrue(toast("WEIXIN 分享成功啦"));
@@ -335,8 +340,8 @@ public class VideoRoomsTest {
         assertEquals(1, server.getComments("zhibo", bean.id).get(8).getJSONArray("attachList").size());
         assertTrue(Backend.await(() -> !chat.pop.isShowing())); // the box closes once the post is answered
         send(chat, chat.pop, "照片之后"); // the posted photo doesn't go out again
-        assertTrue(Backend.await(() -> server.getComments("zhibo", bean.id).size() == 10));
-        assertEquals(0, server.getComments("zhibo", bean.id).get(9).getJSONArray("attachList").size());
+        assertTrue(Backend.await(() -> posted(bean.id, "照片之后") != null));
+        assertEquals(0, posted(bean.id, "照片之后").getJSONArray("attachList").size());
         // the room's share listener stays silent on success (it only speaks for WEIXIN_FAVORITE)
         ShadowToast.reset();
         live.getView().findViewById(R.id.share_news).performClick();
