@@ -91,7 +91,10 @@ public class CommentTest {
         post("好");
         assertEquals(app.getString(R.string.news_detail_comment_num_limit), ShadowToast.getTextOfLatestToast());
         post("支持家乡建设！");
-        assertTrue(Backend.await(() -> "支持家乡建设！".equals(server.getComments("story", ID).get(server.getComments("story", ID).size() - 1).getString("content"))));
+        assertTrue(Backend.await(() -> {
+            List<JSONObject> stored = server.getComments("story", ID); // read once: the post may land between two reads
+            return "支持家乡建设！".equals(stored.get(stored.size() - 1).getString("content"));
+        }));
         assertTrue(Backend.await(() -> "评论成功，待审核".equals(ShadowToast.getTextOfLatestToast())));
 
         // The list opened from the detail's comment button: header, hot comments, header, newest first.
