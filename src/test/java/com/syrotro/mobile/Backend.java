@@ -2,7 +2,9 @@ package com.syrotro.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -11,6 +13,9 @@ import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.configModle.ConfigBean;
 import com.syrotro.mobile.utils.SPUtils;
 
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import backend.NewsServer;
@@ -40,6 +45,19 @@ public class Backend {
         JSONObject json = JSON.parseObject(server.getStaticJson(path));
         json.put("timestemp", "Mon, 01 Jan 2024 00:00:00 GMT");
         return json.toJSONString();
+    }
+
+    /** Answers the permission prompt the screen has put up, if any, as a user allowing all it asks; gives them, or null. */
+    public static String[] allowAsked(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        if (asked == null) {
+            return null;
+        }
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        return asked.requestedPermissions;
     }
 
     public interface Cond {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,12 +87,9 @@ public class StartApp {
         String name = app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
         Intent intent = launcher.setClassName(app, name);
         Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-        if (asked != null) {
-            System.out.println("[prompt] " + String.join(", ", asked.requestedPermissions) + ": allowed");
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
-            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        String[] allowed = Backend.allowAsked(screen);
+        if (allowed != null) {
+            System.out.println("[prompt] " + String.join(", ", allowed) + ": allowed");
         }
         while (!until.isInstance(screen)) {
             run(300);

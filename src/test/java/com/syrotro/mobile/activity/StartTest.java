@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -68,12 +67,7 @@ public class StartTest {
         Intent launcher = app.getPackageManager().queryIntentActivities(main, 0).isEmpty() ? null
                 : main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
         Activity splash = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
-        if (asked != null) { // the user allows both at the prompt
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
-            splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        }
+        Backend.allowAsked(splash);
         Backend.await(() -> !"".equals(SPUtils.get(app, "advertisement", "")) && !"".equals(SPUtils.get(app, "videoface", "")));
         // the 2 s pass as on a device, in real time too: a next start's config fetch renews the ad files meanwhile
         for (int i = 0; i < 60 && !splash.isFinishing(); i++) {
