@@ -342,6 +342,7 @@ public class VideoRoomsTest {
         send(chat, chat.pop, "照片之后"); // the posted photo doesn't go out again
         assertTrue(Backend.await(() -> posted(bean.id, "照片之后") != null));
         assertEquals(0, posted(bean.id, "照片之后").getJSONArray("attachList").size());
+        assertTrue(Backend.await(() -> !chat.pop.isShowing())); // its answer's toast comes before the share
         // the room's share listener stays silent on success (it only speaks for WEIXIN_FAVORITE)
         ShadowToast.reset();
         live.getView().findViewById(R.id.share_news).performClick();
