@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.NewsServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaoliaoTabTest {
@@ -55,6 +59,19 @@ public class BaoliaoTabTest {
         TextView first = (TextView) BaoliaoSupport.row(list, 1).findViewById(R.id.tv_content);
         assertTrue(newest.contains(first.getText().toString()));
 
+        // another user's tip after the load shows first once the list is pulled down at its top and let go
+        OkHttpClient client = new OkHttpClient();
+        String token = JSON.parseObject(client.newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/guest/third_login")
+                .post(new FormBody.Builder().add("bindType", "qqId").add("bindValue", "neighbour").add("nick", "neighbour").build()).build())
+                .execute().body().string()).getJSONObject("data").getString("token");
+        client.newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/bl/save_bl")
+                .post(new FormBody.Builder().add("token", token).add("content", "楼下新开了一家书店").build()).build()).execute().close();
+        pull(act, list, 800);
+        assertTrue(BaoliaoSupport.await(() -> {
+            Backend.settle(); // the list is refilled on OkHttp's thread
+            return "楼下新开了一家书店".equals(text(BaoliaoSupport.row(list, 1), R.id.tv_content));
+        }));
+
         act.findViewById(R.id.hot_baoliao).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(latest.isHidden());
@@ -65,6 +82,22 @@ public class BaoliaoTabTest {
         Backend.login(act, server, "tab");
         assertEquals(PublishBaoliaoActivity.class.getName(), tap(R.id.report_img));
         server.stop();
+    }
+
+    /** A finger drags the list, as laid out in its window, px down from its middle and lets go. */
+    static void pull(MainActivity act, View list, int px) {
+        list.requestLayout();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 4f;
+        long down = android.os.SystemClock.uptimeMillis();
+        View window = act.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y + px * i / 20f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 210, MotionEvent.ACTION_UP, x, y + px, 0));
     }
 
     static int tips(RecyclerView list) {

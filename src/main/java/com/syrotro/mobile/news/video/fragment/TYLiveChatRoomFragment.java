@@ -249,8 +249,6 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                 if (pop != null) {
                     //关闭popupWindow
                     pop.dismiss();
-                    //关闭软键盘+空闲布局
-                    changePopupWindowState();
                 }
             }
         });

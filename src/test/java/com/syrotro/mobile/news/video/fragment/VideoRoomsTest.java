@@ -181,6 +181,11 @@ public class VideoRoomsTest {
         assertEquals("同意楼上", posted.getString("content"));
         assertNotNull(posted.getJSONObject("relJson"));
         assertEquals(target, posted.getJSONObject("relJson").getString("id"));
+
+        chat.getView().findViewById(R.id.news_comment).performClick();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.comment_dialog_cancle).performClick();
+        assertFalse(pop.isShowing());
     }
 
     @Test
