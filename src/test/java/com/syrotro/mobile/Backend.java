@@ -70,16 +70,21 @@ public class Backend {
      */
     public static String login(Context ctx, NewsServer server, String nick) throws Exception {
         settle();
-        OkHttpClient client = new OkHttpClient.Builder().readTimeout(5, TimeUnit.SECONDS).build();
-        String body = client.newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/guest/third_login")
-                .post(new FormBody.Builder().add("bindType", "qqId").add("bindValue", nick).add("nick", nick).build()).build())
-                .execute().body().string();
-        JSONObject data = JSON.parseObject(body).getJSONObject("data");
+        JSONObject data = signIn(server, nick);
         SPUtils.put(ctx, "TB_login", data.toJSONString());
         SPUtils.put(ctx, "user_id", data.getJSONObject("userinfo").getString("userId"));
         BaseApp.setLogin(true);
         BaseApp.setToken(data.getString("token"));
         return data.getString("token");
+    }
+
+    /** Signs a user in at the backend only (third-party sign-in): the answer's data, with its token. */
+    public static JSONObject signIn(NewsServer server, String nick) throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(5, TimeUnit.SECONDS).build();
+        String body = client.newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/guest/third_login")
+                .post(new FormBody.Builder().add("bindType", "qqId").add("bindValue", nick).add("nick", nick).build()).build())
+                .execute().body().string();
+        return JSON.parseObject(body).getJSONObject("data");
     }
 
     /** Runs the main looper until no call is on the wire, then once more for the answers those calls posted. */

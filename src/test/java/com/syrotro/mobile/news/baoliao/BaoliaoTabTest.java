@@ -60,11 +60,8 @@ public class BaoliaoTabTest {
         assertTrue(newest.contains(first.getText().toString()));
 
         // another user's tip after the load shows first once the list is pulled down at its top and let go
-        OkHttpClient client = new OkHttpClient();
-        String token = JSON.parseObject(client.newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/guest/third_login")
-                .post(new FormBody.Builder().add("bindType", "qqId").add("bindValue", "neighbour").add("nick", "neighbour").build()).build())
-                .execute().body().string()).getJSONObject("data").getString("token");
-        client.newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/bl/save_bl")
+        String token = Backend.signIn(server, "neighbour").getString("token");
+        new OkHttpClient().newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/bl/save_bl")
                 .post(new FormBody.Builder().add("token", token).add("content", "楼下新开了一家书店").build()).build()).execute().close();
         pull(act, list, 800);
         assertTrue(BaoliaoSupport.await(() -> {
@@ -84,7 +81,7 @@ public class BaoliaoTabTest {
         server.stop();
     }
 
-    /** A finger drags the list, as laid out in its window, px down from its middle and lets go. */
+    /** A finger drags the list, as laid out in its window, px down from a quarter of its height and lets go. */
     static void pull(MainActivity act, View list, int px) {
         list.requestLayout();
         shadowOf(android.os.Looper.getMainLooper()).idle();
