@@ -17,7 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import backend.NewsServer;
 
@@ -28,9 +34,27 @@ public class TaskServiceTest {
     public void downloadsPausesResumesAndHandsTheFileToTheInstaller() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         NewsServer server = Backend.start(app);
-        Intent start = new Intent(app, TaskService.class).putExtra("download_url", server.getBaseUrl() + "download/news.apk");
+        // the apk's host answers once the pause is in: a download this small could end before the tap
+        CountDownLatch paused = new CountDownLatch(1);
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.setExecutor(Executors.newCachedThreadPool());
+        host.createContext("/download/news.apk", exchange -> {
+            try {
+                paused.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            byte[] apk = "stand-in apk".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        host.start();
+        Intent start = new Intent(app, TaskService.class).putExtra("download_url", "http://127.0.0.1:" + host.getAddress().getPort() + "/download/news.apk");
         Robolectric.buildService(TaskService.class, start).create().startCommand(0, 1);
         app.sendBroadcast(new Intent("servicetask"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        paused.countDown();
         Backend.await(() -> false);
         assertNull(shadowOf(app).getNextStartedActivity());
         app.sendBroadcast(new Intent("servicetask"));
@@ -40,6 +64,7 @@ public class TaskServiceTest {
         assertEquals("com.syrotro.mobile.news.fileProvider", install.getData().getAuthority());
         File apk = new File(Environment.getExternalStorageDirectory(), "TBNews/news.apk");
         assertEquals("stand-in apk", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+        host.stop(0);
         server.stop();
     }
 }
