@@ -26,6 +26,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import backend.NewsServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskServiceTest {
@@ -34,7 +36,7 @@ public class TaskServiceTest {
     public void downloadsPausesResumesAndHandsTheFileToTheInstaller() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         NewsServer server = Backend.start(app);
-        // the apk's host answers once the pause is in: a download this small could end before the tap
+        // the apk comes from the backend once the pause is in: a download this small could end before the tap
         CountDownLatch paused = new CountDownLatch(1);
         HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         host.setExecutor(Executors.newCachedThreadPool());
@@ -44,7 +46,8 @@ public class TaskServiceTest {
             } catch (InterruptedException e) {
                 return;
             }
-            byte[] apk = "stand-in apk".getBytes("UTF-8");
+            byte[] apk = new OkHttpClient().newCall(new Request.Builder().url(server.getBaseUrl() + "download/news.apk").build())
+                    .execute().body().bytes();
             exchange.sendResponseHeaders(200, apk.length);
             exchange.getResponseBody().write(apk);
             exchange.close();
