@@ -28,6 +28,8 @@ public class Backend {
 
     /** Starts the backend on a free port, signed out, and points the app's config, subject and home indexes at it. */
     public static NewsServer start(Context ctx) {
+        // Answers to an earlier test's last calls are handled under its own session first.
+        settle();
         // A new app process starts signed out; the static login state would outlive an earlier test.
         BaseApp.setToken(null);
         BaseApp.setLogin(false);
