@@ -184,6 +184,9 @@ public class LocationActivity extends Activity implements View.OnClickListener, 
         	// row.
         	adapter.setSelectedPosition(0);
             LatLng location = data.getParcelableExtra("LatLng");
+            if (location == null) {
+                return;
+            }
             MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(location);
             baiduMap.animateMapStatus(update);
             ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(location);
@@ -278,8 +281,10 @@ public class LocationActivity extends Activity implements View.OnClickListener, 
         PoiInfo info = (PoiInfo) adapter.getItem(arg2);
         LatLng latLng = info.location;
         selectedPosition = info.name;
-        MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(latLng);
-        baiduMap.animateMapStatus(update);
+        if (latLng != null) {
+            MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(latLng);
+            baiduMap.animateMapStatus(update);
+        }
         backOriginImage.setImageResource(R.drawable.back_origin_normal);
     }
     
@@ -387,6 +392,7 @@ public class LocationActivity extends Activity implements View.OnClickListener, 
         // last result to arrive fills the list.
         if (followMapCenter) {
             poiList.clear();
+            adapter.notifyDataSetChanged();
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(arg0.target));
             listView.setSelection(0);
             adapter.setSelectedPosition(0);
