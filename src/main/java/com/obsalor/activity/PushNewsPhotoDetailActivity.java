@@ -250,7 +250,9 @@ public class PushNewsPhotoDetailActivity extends BaseAppActivity
                     UMImage imgSource = new UMImage(this, R.mipmap.tb_launcher);
                     umImage.setThumb(imgSource);
                 }
-                umImage.setDescription(photoList.get(0).getDescription());
+                if (!photoList.isEmpty()) {
+                    umImage.setDescription(photoList.get(0).getDescription());
+                }
                 if ((shareTitle != null) && (!shareTitle.equals(""))) {
                     umImage.setTitle(shareTitle);
                 } else {
