@@ -57,6 +57,7 @@ public class TxlocationPlugin implements FlutterPlugin, MethodCallHandler {
           Looper.getMainLooper());
       } catch (Exception e) {
         e.printStackTrace();
+        result.success(null);
       }
     } else if ("locationLatAndLng".equals(call.method)) {
       try {
