@@ -199,7 +199,7 @@ public class MDPlayer extends FrameLayout {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     int duration = videoView.getDuration();
-                    timeView.setText(formatTime(duration * progress / 1000) + "/" + formatTime(duration));
+                    timeView.setText(formatTime((int) ((long) duration * progress / 1000)) + "/" + formatTime(duration));
                 }
             }
 
@@ -212,7 +212,7 @@ public class MDPlayer extends FrameLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int duration = videoView.getDuration();
                 if (duration > 0) {
-                    videoView.seekTo(duration * seekBar.getProgress() / 1000);
+                    videoView.seekTo((int) ((long) duration * seekBar.getProgress() / 1000));
                 }
                 postDelayed(hideControls, SHOW_CONTROL_TIME);
             }
