@@ -167,6 +167,7 @@ public class CollectionListActivity extends BaseAppActivity implements View.OnCl
                 }
                 ToastUtils.showShort(CollectionListActivity.this, "取消收藏成功");
                 setEdit(false);
+                getData(1);
                 emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
