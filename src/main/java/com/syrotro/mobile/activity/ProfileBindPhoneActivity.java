@@ -33,11 +33,12 @@ public class ProfileBindPhoneActivity extends BaseAppActivity implements View.On
     }
 
     /**
-     * No click listeners are set here, so neither nav_back nor save_profile reaches onClick until
+     * Only nav_back gets a click listener here, so save_profile does not reach onClick until
      * one is registered.
      */
     private void initView() {
         nav_back = (ImageView) findViewById(R.id.nav_back);
+        nav_back.setOnClickListener(this);
 
         old_phone =(EditText) findViewById(R.id.old_phone);
         login_psw = (EditText) findViewById(R.id.login_psw);
