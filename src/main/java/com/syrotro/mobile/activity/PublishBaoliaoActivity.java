@@ -284,20 +284,24 @@ public class PublishBaoliaoActivity extends BaseAppActivity implements View.OnCl
 
         // Location permissions are requested with request code 0 (requestNeedPermission).
         boolean isPermission = false;
+        boolean canAskAgain = false;
         if (requestCode == 0) {
             if (requestCode == 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         // The message shows the numeric grant result, not the permission name. A
-                        // denial requests the permissions again, so the prompt keeps coming back
-                        // until every one is granted.
+                        // denial requests the permissions again, unless the user chose not to be
+                        // asked again.
                         Toast.makeText(this, "拒绝" + grantResults[i] + "权限会导致定位失败！", Toast.LENGTH_LONG).show();
                         isPermission = true;
+                        canAskAgain = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                         break;
                     }
                 }
                 if (isPermission) {
-                    requestNeedPermission();
+                    if (canAskAgain) {
+                        requestNeedPermission();
+                    }
                 } else {
                     goToLocation();
                 }
