@@ -364,7 +364,9 @@ public class UserInfoActivity extends BaseAppActivity implements View.OnClickLis
 				// writes the photo there and returns no data of its own.
 				File temp = new File(Environment.getExternalStorageDirectory() + "/"
 						+ IMAGE_FILE_NAME);
-				startPhotoZoom(Uri.fromFile(temp));
+				if (resultCode == RESULT_OK) {
+					startPhotoZoom(Uri.fromFile(temp));
+				}
 				break;
 			// 取得裁剪后的图片
 			case REQUESTCODE_CUTTING:
@@ -403,7 +405,7 @@ public class UserInfoActivity extends BaseAppActivity implements View.OnClickLis
 	// 将进行剪裁后的图片进行处理返回
 	private void setPicToView(Intent picdata){
 		Bundle extras = picdata.getExtras();
-		if (extras != null) {
+		if (extras != null && extras.getParcelable("data") != null) {
 			Bitmap photo=extras.getParcelable("data");
 			BitmapDrawable drawable= new BitmapDrawable(null,photo);
 			//Base64传递给接口
