@@ -170,7 +170,7 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 		updateLoginBtn();
 	}
 
-	static final Pattern PHONE = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(147)|(18[0,0-9]))\\d{8}$");
+	static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
 
 	private boolean isMobileNo(String phoneNo) {
 		if (PHONE.matcher(phoneNo).matches()) {
