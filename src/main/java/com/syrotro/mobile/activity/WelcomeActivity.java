@@ -602,9 +602,12 @@ public class WelcomeActivity extends BaseAppActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permission, @NonNull int[] grantResults) {
 		if (RP_WRITE == requestCode) {
-			// This assumes both results come back, in the order requested in toCheckPermission.
+			// An interrupted request returns no results and offers a retry. Otherwise both results
+			// come back in the order requested in toCheckPermission.
 			// A grant here loads what onCreate loads when the permissions are already held.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length < 2) {
+				showDialog(true);
+			} else if (grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 				AppConfigUtil appConfigUtil = new AppConfigUtil(this);
 				appConfigUtil.setBasicConfig(this);
 				getConfig();
@@ -797,6 +800,7 @@ public class WelcomeActivity extends BaseAppActivity {
 			// Any failure returns "no" at once, so onPostExecute skips the save and
 			// "advertisement" keeps its previous value. The beans already added to spData for
 			// earlier URLs stay in memory.
+			spData.clear();
 			if (params.length>0){
 				for (int i = 0; i < params.length; i++) {
 					try {
@@ -964,9 +968,12 @@ public class WelcomeActivity extends BaseAppActivity {
 							f.mkdir();
 						}
 						Log.v("下载图片", file.getAbsolutePath());
-						fos = new FileOutputStream(file);
 						// datas can be null here after a caught download error, and that case ends
-						// in the IOException catch.
+						// in the IOException catch before any file is created.
+						if (datas == null) {
+							throw new IOException("no image data");
+						}
+						fos = new FileOutputStream(file);
 						fos.write(datas);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
