@@ -74,6 +74,7 @@ public class WelcomeActivity2 extends BaseAppActivity {
             .readTimeout(10, TimeUnit.SECONDS)
             .build();
     private static final int RP_WRITE = 2;//写SD卡授权请求码
+    private boolean configRequested = false;
 
     private Context mContext;
     @Override
@@ -206,6 +207,7 @@ public class WelcomeActivity2 extends BaseAppActivity {
 //---------------------------
 
     public void getConfig() {
+        configRequested = true;
         // This placeholder is sent as If-Modified-Since until a stored config supplies the
         // server's Last-Modified value.
         String vDate = "1234567";
@@ -270,7 +272,7 @@ public class WelcomeActivity2 extends BaseAppActivity {
         // Without a cached config there is no URL to ask for yet, so the main config is requested
         // first. The face index is not fetched on this run.
         if(configString.isEmpty()) {
-            getConfig();
+            if (!configRequested) getConfig();
         }else {
             JSONObject jsonObject = JSON.parseObject(configString);
             String staticUrl = UrlUtil.getStaticUrl(WelcomeActivity2.this);
@@ -469,9 +471,12 @@ public class WelcomeActivity2 extends BaseAppActivity {
                         File file = new File(urls, StringUrlUtil.getFileName(strings[i]));
 
                         Log.v("下载图片", file.getAbsolutePath());
+                        if (datas == null) {
+                            continue;
+                        }
                         fos = new FileOutputStream(file);
-                        // If the download threw, datas is still null and this write throws
-                        // NullPointerException, which the catches below do not cover.
+                        // If the download threw, datas is still null and this image was
+                        // skipped just above.
                         fos.write(datas);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -514,7 +519,7 @@ public class WelcomeActivity2 extends BaseAppActivity {
         // Without a cached config the subject URL is unknown, so the main config is requested
         // first. The subject index is not fetched on this run.
         if(configString.isEmpty()){
-           getConfig();
+           if (!configRequested) getConfig();
         }else {
             JSONObject configBean = JSON.parseObject(configString);
             JSONObject commonurl =configBean.getJSONObject("commonUrl");
@@ -560,7 +565,7 @@ public class WelcomeActivity2 extends BaseAppActivity {
         // Without a cached config the static root is unknown, so the main config is requested
         // first. The home index is not fetched on this run.
         if(configString.isEmpty()){
-            getConfig();
+            if (!configRequested) getConfig();
         }else {
             JSONObject configBean = JSON.parseObject(configString);
             JSONObject commonurl =configBean.getJSONObject("commonUrl");
@@ -608,9 +613,13 @@ public class WelcomeActivity2 extends BaseAppActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if(RP_WRITE == requestCode){//写入SD卡申请
+            if (grantResults.length < 2) {
+                showDialog(true);
+                return;
+            }
             // This assumes both permissions come back in the order they were requested: storage
             // first, then phone state. An empty result array, as when the request is cancelled,
-            // throws here.
+            // shows the retry dialog above.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED  && grantResults[1] == PackageManager.PERMISSION_GRANTED ) {
                 // Permission Granted
                 new AppConfigUtil(this).setBasicConfig(this);//初始化系统中相关路径及基础数据文件
@@ -759,9 +768,12 @@ public class WelcomeActivity2 extends BaseAppActivity {
                         File file = new File(urls, StringUrlUtil.getFileName(strings[i]));
 
                       Log.v("下载图片",file.getAbsolutePath());
+                        if (datas == null) {
+                            continue;
+                        }
                         fos = new FileOutputStream(file);
-                        // If the download threw, datas is still null and this write throws
-                        // NullPointerException, which the catches below do not cover.
+                        // If the download threw, datas is still null and this image was
+                        // skipped just above.
                         fos.write(datas);
                     }  catch (FileNotFoundException e) {
                         e.printStackTrace();
