@@ -231,7 +231,10 @@ public class TYCoordinLayoutZhuanTiActivity extends BaseAppActivity implements V
                 UMImage thumb;
 
                 // ztDetailBean is set only once the detail response has been handled, so tapping
-                // share before then dereferences null here.
+                // share before then does nothing.
+                if (ztDetailBean == null) {
+                    break;
+                }
                 if (ztDetailBean.head_bg != null && !ztDetailBean.head_bg.equals("")) {
                     String staticUrl = UrlUtil.getStaticUrl(this);
                     String images = StringUrlUtil.checkSeparator(ztDetailBean.head_bg);
