@@ -223,8 +223,11 @@ public class TYCoordinLayoutZhuanTiActivity2 extends BaseAppActivity implements 
                 finish();
                 break;
             // ztDetailBean is only assigned when the detail response arrives, so tapping share
-            // earlier dereferences null.
+            // earlier does nothing.
             case R.id.navi_share://分享
+                if (ztDetailBean == null) {
+                    break;
+                }
                 //链接
                 UMWeb web = new UMWeb("https://share.example/mobile/view/share_show?source_type=special&source_id=" + code);
                 //图片
