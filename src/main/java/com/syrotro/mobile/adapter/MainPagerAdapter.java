@@ -34,9 +34,16 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
 
 	public void setDataChanged(ArrayList<Fragment> fragmentList_, ArrayList<String> titles_){
+		ArrayList<Fragment> oldList = fragmentList;
 		fragmentList = fragmentList_;
-		// Resets all pending update flags to match the new list length.
+		// Sizes the update flags to the new list length and marks each position whose added
+		// fragment differs from the new entry.
 		fragmentsUpdateFlag = new boolean[fragmentList.size()];
+		for (int i = 0; i < fragmentsUpdateFlag.length; i++) {
+			fragmentsUpdateFlag[i] = oldList != null && i < oldList.size()
+					&& oldList.get(i) != null && oldList.get(i) != fragmentList.get(i)
+					&& oldList.get(i).isAdded();
+		}
 		this.titles = titles_;
 		this.notifyDataSetChanged();
 	}
