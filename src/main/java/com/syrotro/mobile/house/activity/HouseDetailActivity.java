@@ -90,6 +90,7 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
     private ImageView[] mImageViews;
     private TextView priceTV, interestTV;
     private BDLocation bdLocation;
+    private LocationClient mLocationClient;
     private LineChart lineChart;
     public class MyLocationListenner implements BDLocationListener {
 
@@ -360,7 +361,7 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
         MyLocationConfiguration config = new MyLocationConfiguration( mLocationMode, true, mMarker);
         baiduMap.setMyLocationConfigeration(config);
         // 定位初始化
-        LocationClient mLocationClient = new LocationClient(this);
+        mLocationClient = new LocationClient(this);
         mLocationClient.registerLocationListener(new MyLocationListenner());
         LocationClientOption locOption = new LocationClientOption();
         locOption.setOpenGps(true);
@@ -601,7 +602,7 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
                 showOptionsPickerView(detailBean.buildingTypeInfo);
                 break;
             case R.id.house_debt_count_tv:
-                if(detailBean.calculator != null){
+                if(detailBean != null && detailBean.calculator != null){
                     Intent calCulateIntent = new Intent(getApplicationContext(),WebActivity.class);
                     // The current total price is appended as a query value. For example, 1500000.0
                     // gives "?price=1500000.0". Request code 1 is what onActivityResult checks.
@@ -621,9 +622,11 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
                 showOptionsRoomNumPicker(detailBean.buildingHouseInfo);
                 break;
             case R.id.surrounding_detail_tv:
+                if(detailBean == null) return;
                 HouseSupportingSearchActivity.newInstance(this,detailBean.buildingBasicInfo.latitude, detailBean.buildingBasicInfo.longitude);
                 break;
             case R.id.total_price_range_tv:
+                if(detailBean == null) return;
                 Intent intent = new Intent();
                 intent.setClass(this, HouseBookingActivity.class);
                 intent.putExtra("house_name", detailBean.buildingBasicInfo.name);
@@ -835,6 +838,9 @@ public class HouseDetailActivity extends BaseAppActivity implements ViewPager.On
         super.onDestroy();
         // The map view is forwarded the activity lifecycle here and in onResume and onPause.
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
     @Override
     protected void onResume() {
