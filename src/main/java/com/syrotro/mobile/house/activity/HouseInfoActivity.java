@@ -17,10 +17,12 @@ public class HouseInfoActivity extends BaseAppActivity implements XRecyclerView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.house_info_activity_layout);
-        TYPublicNewsFragment fragment=TYPublicNewsFragment.newInstance("房产咨询","fczx");
-        // Added on every onCreate, so after a configuration change a second copy can be added on
-        // top of the restored fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, fragment).commit();
+        if (savedInstanceState == null) {
+            TYPublicNewsFragment fragment=TYPublicNewsFragment.newInstance("房产咨询","fczx");
+            // Added only on first creation; after a configuration change the restored fragment
+            // is kept as it is.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, fragment).commit();
+        }
     }
 
     @Override
