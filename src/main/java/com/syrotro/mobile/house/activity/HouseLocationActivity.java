@@ -35,6 +35,7 @@ public class HouseLocationActivity extends BaseAppActivity {
     private MyLocationData locData;
     private BDLocation bdLocation;
     private HouseDetailBean detailBean;
+    private LocationClient mLocationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class HouseLocationActivity extends BaseAppActivity {
         // marker icon.
         com.baidu.mapapi.map.MyLocationConfiguration config = new com.baidu.mapapi.map.MyLocationConfiguration(mCurrentMode, true, mCurrentMarker);
         baiduMap.setMyLocationConfigeration(config);
-        LocationClient mLocationClient = new LocationClient(this); // 声明LocationClient类
+        mLocationClient = new LocationClient(this); // 声明LocationClient类
 
         mLocationClient.registerLocationListener(new MyLocationListenner()); // 注册监听函数
         LocationClientOption option = new LocationClientOption();
@@ -81,6 +82,27 @@ public class HouseLocationActivity extends BaseAppActivity {
         // delivers a fix.
         initLocation();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stop();
+        baiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
+        mapView = null;
+        super.onDestroy();
     }
 
     // 在地图上标出楼盘位置，首次时将地图移到该处
