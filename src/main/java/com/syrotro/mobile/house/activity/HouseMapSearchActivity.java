@@ -66,6 +66,7 @@ public class HouseMapSearchActivity extends BaseAppActivity {
     // 是否首次定位
     private boolean isFirstLoc = true;
     private LatLng locationLL;
+    private LocationClient mLocationClient;
     EditText searchEdt;
     /**
      * Only assigned here; the list request does not send a page number.
@@ -149,8 +150,8 @@ public class HouseMapSearchActivity extends BaseAppActivity {
             case BAIDU_READ_PHONE_STATE:
                 // Only the first result is checked, which is coarse location, so setup can go
                 // ahead while fine location or phone state is denied. If the request is cancelled
-                // and the array is empty, this throws.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // and the array is empty, setup does not run.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initView();
                     getMapSearchList();
                 } else {
@@ -160,6 +161,19 @@ public class HouseMapSearchActivity extends BaseAppActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (baiduMap != null) {
+            baiduMap.setMyLocationEnabled(false);
+        }
+        mapView.onDestroy();
+        mapView = null;
+        super.onDestroy();
     }
 
     private void findView() {
@@ -198,7 +212,7 @@ public class HouseMapSearchActivity extends BaseAppActivity {
         com.baidu.mapapi.map.MyLocationConfiguration config = new com.baidu.mapapi.map.MyLocationConfiguration(mCurrentMode, true, mCurrentMarker);
         baiduMap.setMyLocationConfigeration(config);
 
-        LocationClient mLocationClient = new LocationClient(this); // 声明LocationClient类
+        mLocationClient = new LocationClient(this); // 声明LocationClient类
         mLocationClient.registerLocationListener(new MyLocationListenner()); // 注册监听函数
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true); // 打开gps
