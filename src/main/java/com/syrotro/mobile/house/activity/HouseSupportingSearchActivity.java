@@ -41,6 +41,7 @@ public class HouseSupportingSearchActivity extends BaseAppActivity implements Vi
     private boolean isFirstLoc = true;
     private LatLng point;
     BaiduMap baiduMap;
+    private LocationClient mLocClient;
 
     PoiSearch search;
 
@@ -92,7 +93,7 @@ public class HouseSupportingSearchActivity extends BaseAppActivity implements Vi
         MyLocationConfiguration config = new MyLocationConfiguration(mCurrentMode, true, mCurrentMarker);
         baiduMap.setMyLocationConfigeration(config);
         // 定位初始化
-        LocationClient mLocClient = new LocationClient(this);
+        mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(new MyLocationListenner());
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true); // 打开gps
@@ -127,6 +128,7 @@ public class HouseSupportingSearchActivity extends BaseAppActivity implements Vi
 
     @Override
     public void onClick(View v) {
+        if (point == null) point = new LatLng(latitude, longitude);
         switch (v.getId()) {
             // Each facility keeps its own page counter, so repeated taps walk forward through that
             // keyword's results, one page per tap, within 1000 metres of point; the counters never
@@ -182,6 +184,7 @@ public class HouseSupportingSearchActivity extends BaseAppActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocClient.stop();
         mapView.onDestroy();
     }
 
@@ -232,8 +235,8 @@ public class HouseSupportingSearchActivity extends BaseAppActivity implements Vi
                 // later fixes, every 10 seconds from the scan span, just refresh the marker.
                 if (isFirstLoc) {
                     isFirstLoc = false;
-                    // point stays null until this first fix arrives, so a facility button tapped
-                    // before then searches with no location.
+                    // point stays null until this first fix arrives, unless a facility button
+                    // tapped before then has already set it from the same coordinates.
                     point = new LatLng(latitude, longitude);
                     MapStatusUpdate u = MapStatusUpdateFactory
                             .newMapStatus(new MapStatus.Builder()
