@@ -238,6 +238,7 @@ public class TYHousePropertyFragment extends BaseAppFragment implements OnClickL
             switch (msg.what) {
                 case 1:
                     mRecyclerView.refreshComplete();
+                    mRecyclerView.loadMoreComplete();
                     refresh.setVisibility(View.VISIBLE);
                     break;
                 case 2:
