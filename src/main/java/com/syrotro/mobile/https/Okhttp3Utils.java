@@ -143,7 +143,17 @@ public class Okhttp3Utils {
                     BaseJsonBean bean = new BaseJsonBean();
                     bean.timestemp = response.header("Last-Modified", "");
                     if (isheader) {
-                        JSONObject envelope = JSON.parseObject(body);
+                        JSONObject envelope;
+                        try {
+                            envelope = JSON.parseObject(body);
+                        } catch (Exception e) {
+                            failure(cached, e.getMessage(), listener);
+                            return;
+                        }
+                        if (envelope == null) {
+                            failure(cached, response.message(), listener);
+                            return;
+                        }
                         if (!SUCCESS.equals(envelope.getString("code"))) {
                             failure(cached, envelope.getString("msg"), listener);
                             return;
@@ -187,6 +197,10 @@ public class Okhttp3Utils {
                         envelope = JSON.parseObject(body);
                     } catch (Exception e) {
                         failure(useCache ? readCache(context, url) : null, e.getMessage(), listener);
+                        return;
+                    }
+                    if (envelope == null) {
+                        failure(useCache ? readCache(context, url) : null, response.message(), listener);
                         return;
                     }
                     bean.object = envelope.getString("data");
