@@ -17,9 +17,12 @@ public class SubjectCodeQueryUtil {
      */
     public static SubjectMainListBean getSubjectBean(Context mContext,String code){
         String subjectJson  = (String) SPUtils.get(mContext,"subject_config","");
-        // An empty stored config parses to null, so the next line throws; a config without "list"
-        // fails the same way.
+        // An empty stored config parses to null and yields no match; a config without "list"
+        // throws on the loop below.
         JSONObject array = JSON.parseObject(subjectJson);
+        if (array == null) {
+            return null;
+        }
         JSONArray subjectList = array.getJSONArray("list");
         List<SubjectMainListBean> subjectMainList = new ArrayList<SubjectMainListBean>();
         // Each entry is serialized back to a string and bound to the bean before matching.
