@@ -45,8 +45,13 @@ public class FragmentController {
         fragments.add(new BaoliaoMineFragment());
 
         FragmentTransaction ft = fm.beginTransaction();
-        for (Fragment fragment : fragments) {
-            ft.add(containerId, fragment);
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = fm.findFragmentByTag("baoliao_tab_" + i);
+            if (restored != null) {
+                fragments.set(i, restored);
+            } else {
+                ft.add(containerId, fragments.get(i), "baoliao_tab_" + i);
+            }
         }
         ft.commit();
     }
