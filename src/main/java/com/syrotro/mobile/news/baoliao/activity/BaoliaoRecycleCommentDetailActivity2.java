@@ -218,6 +218,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                synchronized (BaoliaoRecycleCommentDetailActivity2.this) {
                 String strJson = FileHelper.readStringFromSDCard(filePath,fileName);
                 if (!TextUtils.isEmpty(strJson)){
                     JSONObject jsonObject = JSON.parseObject(strJson);
@@ -226,6 +227,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                     for (int i = 0; i < del_list.size(); i++) {
                         delList.add(Integer.parseInt(del_list.get(i).toString()));
                     }
+                }
                 }
             }
 
@@ -237,6 +239,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                     System.out.print(Last_Modified);
                     String strJson = response.body().string();
                     boolean isJson = ParseIsJsonUtil.isJson(strJson);
+                    synchronized (BaoliaoRecycleCommentDetailActivity2.this) {
                     if (isJson){
                         JSONArray del_list = JSON.parseArray(strJson);
                         delList.clear();
@@ -258,7 +261,9 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                             }
                         }
                     }
+                    }
                 }else if(response.code()==304) {
+                    synchronized (BaoliaoRecycleCommentDetailActivity2.this) {
                     String strJson = FileHelper.readStringFromSDCard(filePath,fileName);
                     if (!TextUtils.isEmpty(strJson)){
                         JSONObject jsonObject = JSON.parseObject(strJson);
@@ -267,6 +272,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                         for (int i = 0; i < del_list.size(); i++) {
                             delList.add(Integer.parseInt(del_list.get(i).toString()));
                         }
+                    }
                     }
                 }
             }
@@ -476,6 +482,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                synchronized (BaoliaoRecycleCommentDetailActivity2.this) {
                 String strJson = FileHelper.readStringFromSDCard(filePath,fileName);
                 if(!TextUtils.isEmpty(strJson)){
                     JSONObject jsonObject = JSON.parseObject(strJson);
@@ -495,6 +502,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                     page++;
                     handler.sendEmptyMessage(4);
                 }
+                }
             }
 
             @Override
@@ -505,6 +513,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                     System.out.print(Last_Modified);
                     String strJson = response.body().string();
                     boolean isJson = ParseIsJsonUtil.isJson(strJson);
+                    synchronized (BaoliaoRecycleCommentDetailActivity2.this) {
                     if (isJson){
                         JSONObject jsonObject = JSON.parseObject(strJson);
                         jsonObject.put("timestemp",Last_Modified);
@@ -545,8 +554,10 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                             handler.sendEmptyMessage(4);
                         }
                     }
+                    }
 
                 }else if(response.code()==304){
+                    synchronized (BaoliaoRecycleCommentDetailActivity2.this) {
                     String strJson = FileHelper.readStringFromSDCard(filePath,fileName);
                     if(!TextUtils.isEmpty(strJson)){
                         JSONObject jsonObject = JSON.parseObject(strJson);
@@ -564,6 +575,9 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                         page++;
                         handler.sendEmptyMessage(4);
                     }
+                    }
+                }else{
+                    handler.sendEmptyMessage(4);
                 }
             }
         });
@@ -589,6 +603,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                synchronized (BaoliaoRecycleCommentDetailActivity2.this) {
                 String strJson = FileHelper.readStringFromSDCard(filePath,fileName);
                 if(!TextUtils.isEmpty(strJson)){
                     JSONObject jsonObject = JSON.parseObject(strJson);
@@ -645,6 +660,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                         }
                     }
                 }
+                }
             }
 
             @Override
@@ -655,6 +671,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                     System.out.print(Last_Modified);
                     String strJson = response.body().string();
                     boolean isJson = ParseIsJsonUtil.isJson(strJson);
+                    synchronized (BaoliaoRecycleCommentDetailActivity2.this) {
                     if (isJson){
                         JSONObject jsonObject = JSON.parseObject(strJson);
                         // The server's Last-Modified is kept inside the cached JSON, so the next
@@ -781,8 +798,10 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                             }
                         }
                     }
+                    }
 
                 }else if(response.code()==304){
+                    synchronized (BaoliaoRecycleCommentDetailActivity2.this) {
                     String strJson = FileHelper.readStringFromSDCard(filePath,fileName);
                     if(!TextUtils.isEmpty(strJson)){
                         JSONObject jsonObject = JSON.parseObject(strJson);
@@ -839,6 +858,9 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                             }
                         }
                     }
+                    }
+                }else{
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
@@ -893,6 +915,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
             // when page_info came back without data. 3 means there was no response at all. 4 and 7
             // rebuild the whole list as header, up to five hot comments, header, then tbList. 5
             // appends moreList. 8 loads the newest fixed page.
+            synchronized (BaoliaoRecycleCommentDetailActivity2.this) {
             switch (msg.what){
                 case 1:
                     String object = (String) msg.obj;
@@ -987,6 +1010,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                 case 8:
                     getNewList1PageStatic(source);
                     break;
+            }
             }
         }
     };
@@ -1095,8 +1119,10 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
         public void onRefresh() {
             // Pull-to-refresh restarts from page_info with the page counter and mode reset.
             // fixed_page_count is reloaded from page_info in message 1.
-            page = 1;
-            dataStatus = 0;
+            synchronized (BaoliaoRecycleCommentDetailActivity2.this) {
+                page = 1;
+                dataStatus = 0;
+            }
             newList(source);
         }
 
