@@ -329,6 +329,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                synchronized (MineBaoliaoRecycleCommentDetailActivity.this) {
                 String cacheStr = FileHelper.readStringFromSDCard(path,fileName);
                 if(!TextUtils.isEmpty(cacheStr)){
                     JSONObject object = JSON.parseObject(cacheStr);
@@ -337,6 +338,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                     for(int i = 0;i<array.size();i++){
                         delList.add(Integer.parseInt(array.get(i).toString()));
                     }
+                }
                 }
             }
 
@@ -350,6 +352,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                     // copy wraps it as {"timestemp", "del_list"}, which is why the fallback paths
                     // read "del_list".
                     String result = response.body().string();
+                    synchronized (MineBaoliaoRecycleCommentDetailActivity.this) {
                     if(ParseIsJsonUtil.isJson(result)) {
                         JSONArray array = JSON.parseArray(result);
                         delList.clear();
@@ -371,7 +374,9 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                             }
                         }
                     }
+                    }
                 }else if(response.code()==304){
+                    synchronized (MineBaoliaoRecycleCommentDetailActivity.this) {
                     String cacheStr = FileHelper.readStringFromSDCard(path,fileName);
                     if(!TextUtils.isEmpty(cacheStr)){
                         JSONObject object = JSON.parseObject(cacheStr);
@@ -380,6 +385,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                         for(int i = 0;i<array.size();i++){
                             delList.add(Integer.parseInt(array.get(i).toString()));
                         }
+                    }
                     }
                 }
             }
@@ -626,6 +632,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                synchronized (MineBaoliaoRecycleCommentDetailActivity.this) {
                 String cacheStr = FileHelper.readStringFromSDCard(path,fileName);
                 if(!TextUtils.isEmpty(cacheStr)){
                     JSONObject jsonObject = JSON.parseObject(cacheStr);
@@ -645,6 +652,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                     handler.sendEmptyMessage(4);
 
                 }
+                }
             }
 
             @Override
@@ -654,6 +662,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                     String time = response.header("Last-Modified","");
                     System.out.print(time);
                     String result = response.body().string();
+                    synchronized (MineBaoliaoRecycleCommentDetailActivity.this) {
                     if(ParseIsJsonUtil.isJson(result)) {
                         JSONObject jsonObject = JSON.parseObject(result);
                         jsonObject.put("timestemp",time);
@@ -692,7 +701,9 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                             handler.sendEmptyMessage(4);
                         }
                     }
+                    }
                 }else if(response.code()==304){
+                    synchronized (MineBaoliaoRecycleCommentDetailActivity.this) {
                     String cacheStr = FileHelper.readStringFromSDCard(path,fileName);
                     if(!TextUtils.isEmpty(cacheStr)){
                         JSONObject jsonObject = JSON.parseObject(cacheStr);
@@ -710,6 +721,9 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                         page++;
                         handler.sendEmptyMessage(4);
                     }
+                    }
+                }else{
+                    handler.sendEmptyMessage(4);
                 }
             }
         });
@@ -743,6 +757,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                synchronized (MineBaoliaoRecycleCommentDetailActivity.this) {
                 String cacheStr = FileHelper.readStringFromSDCard(path,fileName);
                 if(!TextUtils.isEmpty(cacheStr)){
                     JSONObject jsonObject = JSON.parseObject(cacheStr);
@@ -808,6 +823,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                         }
                     }
                 }
+                }
             }
 
             @Override
@@ -817,6 +833,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                     String time = response.header("Last-Modified","");
                     System.out.print(time);
                     String result = response.body().string();
+                    synchronized (MineBaoliaoRecycleCommentDetailActivity.this) {
                     if(ParseIsJsonUtil.isJson(result)) {
                         JSONObject jsonObject = JSON.parseObject(result);
                         // The Last-Modified value is stored inside the cached JSON under
@@ -938,7 +955,9 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
 
                         }
                     }
+                    }
                 }else if(response.code()==304){
+                    synchronized (MineBaoliaoRecycleCommentDetailActivity.this) {
                     String cacheStr = FileHelper.readStringFromSDCard(path,fileName);
                     if(!TextUtils.isEmpty(cacheStr)){
                         JSONObject jsonObject = JSON.parseObject(cacheStr);
@@ -995,6 +1014,9 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                             }
                         }
                     }
+                    }
+                }else{
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
@@ -1063,6 +1085,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
             // All list and view updates happen here, on the main thread. The network callbacks
             // only post message codes: 1 page_info, 2 page_info missing, 3 no network, 4 and 7
             // full redraw, 5 append moreList, 8 load the first fixed page.
+            synchronized (MineBaoliaoRecycleCommentDetailActivity.this) {
             switch (msg.what){
                 //获取page_info
                 case 1:
@@ -1170,6 +1193,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
                 default:
                     break;
             }
+            }
         }
     };
 
@@ -1257,8 +1281,10 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
         public void onRefresh() {
             // A pull-to-refresh resets paging and goes back through page_info. dataStatus is
             // cleared so that case 1 picks the mode again.
+            synchronized (MineBaoliaoRecycleCommentDetailActivity.this) {
             page = 1;
             dataStatus = 0;
+            }
             newList(source);
         }
 
