@@ -298,9 +298,14 @@ public class BaoLiaoNewsCommentRecycleAdapter extends RecyclerView.Adapter<Recyc
 
     //获取评论的点赞数和点赞状态
     private void getCommentInfo(final String comId, final ImageView good_img, final TextView good_count) {
+        good_count.setTag(comId);
         Commrequest.getCommentGoodInfo(context, comId, new ResponseListener() {
             @Override
             public void onResponse(BaseJsonBean response, int requestCode) {
+                // The views may have been rebound to another comment since this request was made.
+                if (good_count.getTag() != comId) {
+                    return;
+                }
                 if(BaseApp.getToken() == null || BaseApp.getToken().equals("")){
                     // Without a token, the counts come wrapped in a "data" object keyed by comment
                     // id. With a token, they are keyed by comment id at the top level (see the
