@@ -368,15 +368,17 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
                 // TYPE_ONE guarantees exactly one attachment, so index 0 is always present here.
                 AttachListBean attachListBean = listBean.get(0);
 
-                // Width and height arrive as strings and must be positive integers. The height is
-                // scaled by width, so the width must not be zero.
-                int bitMapWidth = Integer.parseInt(attachListBean.getWidth());
-                int bitMapHeight = Integer.parseInt(attachListBean.getHeight());
+                // Width and height arrive as strings. Without a positive size of both (an attachment
+                // without size data), the image keeps its current layout size.
+                int bitMapWidth = parseSize(attachListBean.getWidth());
+                int bitMapHeight = parseSize(attachListBean.getHeight());
+                if (bitMapWidth > 0 && bitMapHeight > 0) {
                 //实际的等比例的图片高度
                 int finalHeight = bitMapHeight * setWidth/bitMapWidth;
 
                 // Shown at 80% of the scaled size. Continuing the example, that is 816×612 px.
                 viewHolderOne.single_img.setLayoutParams(new LinearLayout.LayoutParams(setWidth*8/10, finalHeight*8/10));
+                }
 
                 String img = StringUrlUtil.checkSeparator(attachListBean.getThumbnailUrl());
                 final String imageUrl = UrlUtil.getStaticUrl(context)+img;
@@ -538,7 +540,8 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
                         pictureList.add(imageUrlVar2);
                     }
                     // The grid adapter loads each thumbnail URL. Tapping a cell opens the browser
-                    // with the thumbnail list at that index.
+                    // with this row's preview list at that index.
+                    viewHolderTwo.pictureList = pictureList;
                     viewHolderTwo.mNglContent.setImagesData(mImagesUrLsVar);
                 }
 
@@ -731,6 +734,7 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
      *
      */
     private void getBLGoodInfo(final String id, final LinearLayout ll, final ImageView iv){
+        ll.setTag(id);
         if(BaseApp.getToken()!=null&&!BaseApp.getToken().equals("")) {
             Commrequest.getBaoliaoGoodInfo(context, id, new ResponseListener() {
                 @Override
@@ -740,6 +744,9 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
                     // The response object is keyed by the item id. goodStatus "1" means liked; any
                     // other value shows the unliked icon.
                     JSONObject object2 = object.getJSONObject(id);
+                    if (object2 == null || !id.equals(ll.getTag())) {
+                        return;
+                    }
                     String goodStatus = object2.getString("goodStatus");
                     if (goodStatus.equals("1")) {
                         iv.setImageResource(R.mipmap.good_like);
@@ -761,6 +768,7 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
      *
      */
     private void getGoodComment(final String source_id, final String id, final TextView tvLike, final TextView tvComment){
+        tvLike.setTag(id);
         //判断当前有无网络
         if(!NetWorkUtil.isNetworkAvailable(context)){
             //没有网络，则在本地取出保存的值
@@ -792,7 +800,7 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
                 public void onResponse(BaseJsonBean t, int what) {
                     System.out.println(t.object);
                     // An empty or null response body leaves the current labels as they are.
-                    if (t.object != null && !t.object.equals("")) {
+                    if (id.equals(tvLike.getTag()) && t.object != null && !t.object.equals("")) {
                         JSONObject object = JSON.parseObject(t.object);
                         if (object.getString("commentCount").equals("0")) {
                             tvComment.setText("");
@@ -1016,10 +1024,11 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
             }
             @Override
             protected void onItemImageClick(Context context, ImageView imageView, int index, List<String> list) {
-                ImageBrowseActivity.startActivity(context, (ArrayList<String>) list, index);
+                ImageBrowseActivity.startActivity(context, pictureList, index);
             }
         };
         private NineGridImageView<String> mNglContent;
+        private ArrayList<String> pictureList = new ArrayList<>();
 
         public ViewHolderTwo(View itemView) {
             super(itemView);
@@ -1053,6 +1062,14 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
                     Log.d("onItemImageClick", list.get(index));
                 }
             });
+        }
+    }
+
+    private static int parseSize(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
