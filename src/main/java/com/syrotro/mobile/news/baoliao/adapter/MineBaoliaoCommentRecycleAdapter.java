@@ -397,9 +397,15 @@ public class MineBaoliaoCommentRecycleAdapter extends RecyclerView.Adapter<Recyc
      * by comment id. Without one, the entries sit under "data" and are then keyed by comment id.
      */
     private void getCommentInfo(final String CommentId, final ImageView good_img, final TextView good_count) {
+        final Object requestTag = new Object();
+        good_count.setTag(requestTag);
         Commrequest.getCommentGoodInfo(context, CommentId, new ResponseListener() {
             @Override
             public void onResponse(BaseJsonBean response, int tag) {
+                // The row may have been rebound to another comment since this request was sent.
+                if (good_count.getTag() != requestTag) {
+                    return;
+                }
                 // The token check is repeated inside each branch below, so the icon state is only
                 // updated for a logged-in user. Without a token, only the count is written.
                 if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
