@@ -140,9 +140,10 @@ public class BaoliaoMineFragment extends BaseAppFragment implements View.OnClick
             public void onClick(View v) {
                 loading_progress.setVisibility(View.VISIBLE);
                 refresh.setVisibility(View.GONE);
-                if (NetWorkUtil.isNetworkAvailable(getActivity()))
+                if (NetWorkUtil.isNetworkAvailable(getActivity())) {
+                    page = 1;
                     getBaoliao(1, true);
-                else {
+                } else {
                     loading_progress.setVisibility(View.GONE);
                     refresh.setVisibility(View.VISIBLE);
                     ToastUtils.showShort(getActivity(), getResources().getString(R.string.no_net));
@@ -230,12 +231,16 @@ public class BaoliaoMineFragment extends BaseAppFragment implements View.OnClick
                     mRecyclerView.loadMoreComplete();
                     myBaoliaoRecycleAdapter.notifyDataSetChanged();
                     break;
-                // The denial message is read but never shown. The list is simply cleared.
+                // The denial message is read but never shown. The list is cleared and the retry
+                // overlay is shown, as on a failure.
                 case 87:
                     String res = (String) msg.obj;
                     baoliaoBeanList.clear();
+                    mRecyclerView.refreshComplete();
                     mRecyclerView.loadMoreComplete();
                     myBaoliaoRecycleAdapter.notifyDataSetChanged();
+                    loading.setVisibility(View.VISIBLE);
+                    setLoadingStatus();
                     break;
                 // A page with fewer than 10 items is taken as the last one, so 10 is the assumed
                 // page size. Only a full page advances page, so the next load-more asks for the
