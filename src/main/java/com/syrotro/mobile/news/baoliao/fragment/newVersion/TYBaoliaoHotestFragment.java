@@ -3,6 +3,7 @@ package com.syrotro.mobile.news.baoliao.fragment.newVersion;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -222,22 +223,22 @@ public class TYBaoliaoHotestFragment extends BaseAppFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String baoliaoHotest = (String) SPUtils.get(getActivity(), "baoliao_hotest", "");
                 // On a network failure the last cached response is shown again when one exists.
                 // Either way message 7 reports the failure.
                 if (!TextUtils.isEmpty(baoliaoHotest)) {
                     JSONObject jsonObject = JSON.parseObject(baoliaoHotest);
                     JSONArray jsonArray = jsonObject.getJSONArray("page_data");
-                    if (pullDown) {
-                        tbList.clear();
-                        isPullDown = true;
-                    }
+                    List<DiscloseBean> items = new ArrayList<>();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         JSONObject data = jsonArray.getJSONObject(i);
                         DiscloseBean news = JSON.parseObject(data.toJSONString(), DiscloseBean.class);
-                        tbList.add(news);
+                        items.add(news);
                     }
-                    handler.sendEmptyMessage(7);
+                    applyItems(items, pullDown, 7);
                 } else {
                     // isPullDown is still set with no cache, so the handler stops the refresh
                     // animation instead of the load-more one.
@@ -252,6 +253,9 @@ public class TYBaoliaoHotestFragment extends BaseAppFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 // OkHttp runs these callbacks on a background thread, so every view update goes
                 // through the handler's 5 and 7 messages.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.code() == 200) {
                     System.out.print(response.code());
                     String published = response.header("Last-Modified", "");
@@ -265,49 +269,53 @@ public class TYBaoliaoHotestFragment extends BaseAppFragment {
                         // an unchanged list comes back as 304 and is rebuilt from the cache.
                         jsonObject.put("timestemp", published);
                         JSONArray jsonArray = jsonObject.getJSONArray("page_data");
-                        // A pull-down refresh replaces the list instead of appending to it.
-                        // isPullDown tells the handler to end the refresh animation rather than
-                        // the load-more one.
-                        if (pullDown) {
-                            tbList.clear();
-                            isPullDown = true;
-                        }
+                        final List<DiscloseBean> items = new ArrayList<>();
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JSONObject data = jsonArray.getJSONObject(i);
                             DiscloseBean news = JSON.parseObject(data.toJSONString(), DiscloseBean.class);
-                            tbList.add(news);
+                            items.add(news);
                         }
                         // The same JSON, with its stored timestamp, goes both to the SD card copy
                         // and to "baoliao_hotest", which later requests and the offline fallback
                         // read.
                         FileHelper.writeConfigToSDCard(filePath, fileName, jsonObject.toJSONString());
                         SPUtils.put(getActivity(), "baoliao_hotest", jsonObject.toJSONString());
-                        // "baoliao_h" is rebuilt from the whole current tbList, not only this
-                        // response. It holds every item after parsing has filled in the bean
-                        // fields.
-                        total = new JSONArray();
-                        for (int i = 0; i < tbList.size(); i++) {
-                            DiscloseBean subjectIndex = tbList.get(i);
-                            JSONObject jsonObject1 = JSON.parseObject(JSON.toJSONString(subjectIndex));
-                            total.add(jsonObject1);
-                        }
-                        SPUtils.put(getActivity(), "baoliao_h", total.toJSONString());
-                        handler.sendEmptyMessage(5);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // A pull-down refresh replaces the list instead of appending to it.
+                                // isPullDown tells the handler to end the refresh animation rather than
+                                // the load-more one.
+                                if (pullDown) {
+                                    tbList.clear();
+                                    isPullDown = true;
+                                }
+                                tbList.addAll(items);
+                                // "baoliao_h" is rebuilt from the whole current tbList, not only this
+                                // response. It holds every item after parsing has filled in the bean
+                                // fields.
+                                total = new JSONArray();
+                                for (int i = 0; i < tbList.size(); i++) {
+                                    DiscloseBean subjectIndex = tbList.get(i);
+                                    JSONObject jsonObject1 = JSON.parseObject(JSON.toJSONString(subjectIndex));
+                                    total.add(jsonObject1);
+                                }
+                                SPUtils.put(getActivity(), "baoliao_h", total.toJSONString());
+                                handler.sendEmptyMessage(5);
+                            }
+                        });
                     } else {
                         String baoliaoHotest = (String) SPUtils.get(getActivity(), "baoliao_hotest", "");
                         if (!TextUtils.isEmpty(baoliaoHotest)) {
                             JSONObject jsonObject = JSON.parseObject(baoliaoHotest);
                             JSONArray jsonArray = jsonObject.getJSONArray("page_data");
-                            if (pullDown) {
-                                tbList.clear();
-                                isPullDown = true;
-                            }
+                            List<DiscloseBean> items = new ArrayList<>();
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JSONObject data = jsonArray.getJSONObject(i);
                                 DiscloseBean news = JSON.parseObject(data.toJSONString(), DiscloseBean.class);
-                                tbList.add(news);
+                                items.add(news);
                             }
-                            handler.sendEmptyMessage(7);
+                            applyItems(items, pullDown, 7);
                         } else {
                             if (pullDown) {
                                 isPullDown = true;
@@ -320,17 +328,24 @@ public class TYBaoliaoHotestFragment extends BaseAppFragment {
                     if (!TextUtils.isEmpty(baoliaoHotest)) {
                         JSONObject jsonObject = JSON.parseObject(baoliaoHotest);
                         JSONArray jsonArray = jsonObject.getJSONArray("page_data");
-                        if (pullDown) {
-                            tbList.clear();
-                            isPullDown = true;
-                        }
+                        List<DiscloseBean> items = new ArrayList<>();
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JSONObject data = jsonArray.getJSONObject(i);
                             DiscloseBean news = JSON.parseObject(data.toJSONString(), DiscloseBean.class);
-                            tbList.add(news);
+                            items.add(news);
                         }
-                        handler.sendEmptyMessage(5);
+                        applyItems(items, pullDown, 5);
+                    } else {
+                        if (pullDown) {
+                            isPullDown = true;
+                        }
+                        handler.sendEmptyMessage(7);
                     }
+                } else {
+                    if (pullDown) {
+                        isPullDown = true;
+                    }
+                    handler.sendEmptyMessage(7);
                 }
             }
         });
@@ -355,6 +370,20 @@ public class TYBaoliaoHotestFragment extends BaseAppFragment {
                     refresh.setVisibility(View.VISIBLE);
                     ToastUtils.showShort(getActivity(), getResources().getString(R.string.no_net));
                 }
+            }
+        });
+    }
+
+    private void applyItems(final List<DiscloseBean> items, final boolean pullDown, final int what) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (pullDown) {
+                    tbList.clear();
+                    isPullDown = true;
+                }
+                tbList.addAll(items);
+                handler.sendEmptyMessage(what);
             }
         });
     }
