@@ -3,6 +3,7 @@ package com.syrotro.mobile.news.baoliao.fragment.newVersion;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -198,8 +199,8 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
 
     /**
      * Fetches one list file, merges it into tbList, and posts a message that the handler handles
-     * on the main thread: 5 for success or a 304, 7 for failure. The callbacks run on OkHttp's
-     * thread yet change tbList, page, blockPage and isAtBlock directly. isBlock chooses between
+     * on the main thread: 5 for success or a 304, 7 for failure. The callbacks pass their work to
+     * the main thread, where it changes tbList, page, blockPage and isAtBlock. isBlock chooses between
      * block mode and page mode, isDown marks a pull-down refresh, and isGoToBlock allows the
      * switch into block mode.
      */
@@ -222,6 +223,12 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 String config = (String) SPUtils.get(getActivity(), "baoliao_latest" + fileName, "");
                 if (!TextUtils.isEmpty(config)) {
                     JSONObject temConfig = JSON.parseObject(config);
@@ -317,19 +324,28 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
                     }
                     handler.sendEmptyMessage(7);
                 }
+                    }
+                });
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                // Only 200 and 304 are handled. Any other status sends no message, so the refresh
-                // or load-more spinner is never stopped.
+            public void onResponse(Call call, final Response response) throws IOException {
+                final String body = response.code() == 200 ? response.body().string() : null;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
+                // Only 200 and 304 are handled with data. Any other status, or a 304 without a
+                // cached copy, is reported as a failure so the spinner stops.
                 if (response.code() == 200) {
 
                     System.out.print(String.valueOf(response.code()));
                     String lastPagetime = response.header("Last-Modified", "");
                     System.out.print(lastPagetime);
 
-                    String str1 = response.body().string();
+                    String str1 = body;
                     if (ParseIsJsonUtil.isJson(str1)) {
                         JSONObject jsonObject = JSON.parseObject(str1);
                         // The server's Last-Modified value is stored with the cached page under
@@ -570,8 +586,20 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
                         }
 
                         handler.sendEmptyMessage(5);
+                    } else {
+                        if (isDown){
+                            isPullDown=true;
+                        }
+                        handler.sendEmptyMessage(7);
                     }
+                } else {
+                    if (isDown){
+                        isPullDown=true;
+                    }
+                    handler.sendEmptyMessage(7);
                 }
+                    }
+                });
 
             }
         });
@@ -593,9 +621,9 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             }else{
-                // A blockPage of 0 comes either from page_info or from a fetched page that held
-                // fewer than 10 items; in both cases load-more stops here.
-                if (blockPage==0){
+                // A blockPage of 0 or below comes either from page_info or from a fetched page
+                // that held fewer than 10 items; in both cases load-more stops here.
+                if (blockPage<=0){
                     mRecyclerView.loadMoreComplete();
                     mRecyclerView.setNoMore(true);
                     newsAdapter.notifyDataSetChanged();
@@ -619,11 +647,9 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
                         }
 
                     }else{
-                        // Page files use the same 9-digit padding, but the six-zero prefix is used
-                        // for every page whenever pageTotal is 10 or more. That gives page 3 the
-                        // name "0000003.json" rather than a 9-digit name, because the padding
-                        // follows pageTotal and not page.
-                        if (pageTotal>=10){
+                        // Page files are padded by the page number: the six-zero prefix is used
+                        // for pages 10 and up, and the seven-zero prefix below that.
+                        if (page>=10){
                             // The final flag asks listIndexData to switch to block mode once the
                             // last numbered page has been fetched, provided that page holds 10
                             // items or more.
@@ -670,6 +696,12 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The cached page info is used only when the device reports no network. Any other
                 // failure leaves blockPage and pageTotal as they were.
                 if (!NetWorkUtil.isNetworkAvailable(getActivity())) {
@@ -685,17 +717,26 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
                         pageTotal = temConfig.getInteger("temp_page_count");
                     }
                 }
+                    }
+                });
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
+                final String body = response.code() == 200 ? response.body().string() : null;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.code() == 200) {
 
                     System.out.print(String.valueOf(response.code()));
                     String lastPagetime = response.header("Last-Modified", "");
                     System.out.print(lastPagetime);
 
-                    String str1 = response.body().string();
+                    String str1 = body;
                     if (ParseIsJsonUtil.isJson(str1)) {
                         JSONObject jsonObject = JSON.parseObject(str1);
                         jsonObject.put("timestemp", lastPagetime);
@@ -732,6 +773,8 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
                         pageTotal = temConfig.getInteger("temp_page_count");
                     }
                 }
+                    }
+                });
 
             }
         });
@@ -760,6 +803,12 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 String config = (String) SPUtils.get(getActivity(), "baoliao_latest_dellist", "");
                 if (!TextUtils.isEmpty(config)) {
                     JSONObject temConfig = JSON.parseObject(config);
@@ -771,17 +820,26 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
                         delList.add(Integer.parseInt(array.get(i).toString()));
                     }
                 }
+                    }
+                });
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
+                final String body = response.code() == 200 ? response.body().string() : null;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.code() == 200) {
 
                     System.out.print(String.valueOf(response.code()));
                     String lastPagetime = response.header("Last-Modified", "");
                     System.out.print(lastPagetime);
 
-                    String str1 = response.body().string();
+                    String str1 = body;
                     if (ParseIsJsonUtil.isJson(str1)) {
                         // The body must be a top-level JSON array of numbers. Each entry is turned
                         // back into a string and parsed with Integer.parseInt, so an entry that is
@@ -819,6 +877,8 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
                         }
                     }
                 }
+                    }
+                });
 
             }
         });
