@@ -130,10 +130,12 @@ public  class  BaoliaoHotCommentControl {
                     // This count stays on screen until the server answer replaces it; a zero from
                     // the server is then shown as empty text.
                     good_count.setText(mCommentNew.getGoodCount()+"");
+                    final ImageView rowGoodImg=good_img;
+                    final TextView rowGoodCount=good_count;
                     good_img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            addGoodComment(mCommentNew.getId(),good_img,good_count);
+                            addGoodComment(mCommentNew.getId(),rowGoodImg,rowGoodCount);
                         }
                     });
                     publish_content.setOnClickListener(new View.OnClickListener() {
@@ -159,11 +161,13 @@ public  class  BaoliaoHotCommentControl {
                         // Starts at zero and is then replaced by the count that getCommentInfo
                         // fetches.
                         re_good_count.setText("0");
+                        final ImageView rowReGoodImg=re_good_img;
+                        final TextView rowReGoodCount=re_good_count;
                         re_good_img.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
-                                addGoodComment(relJson.getId(),re_good_img,re_good_count);
+                                addGoodComment(relJson.getId(),rowReGoodImg,rowReGoodCount);
 
                             }
                         });
@@ -193,10 +197,10 @@ public  class  BaoliaoHotCommentControl {
                     comment_photo=(ImageView)view.findViewById(R.id.comment_photo);
                     good_img =(ImageView)view.findViewById(R.id.good_img);
                     comment_nickname=(TextView)view.findViewById(R.id.comment_nickname);
+                    publish_time=(TextView)view.findViewById(R.id.publish_time);
                     good_count=(TextView)view.findViewById(R.id.good_count);
                     publish_content=(TextView)view.findViewById(R.id.publish_content);
                     recall_comment_container=(LinearLayout)view.findViewById(R.id.recall_comment_container);
-                    // This branch never sets publish_time, so that view keeps its layout text.
                     getCommentInfo(mCommentNew.getId(),good_img,good_count);
                       re_publisher_name=(TextView)view.findViewById(R.id.re_publisher_name);
                       re_publish_time=(TextView)view.findViewById(R.id.re_publish_time);
@@ -222,13 +226,16 @@ public  class  BaoliaoHotCommentControl {
                                 .into( comment_photo );
 
                     }
+                    publish_time.setText(mCommentNew.getCreateTime());
                     publish_content.setText(mCommentNew.getContent());
                     good_count.setText(mCommentNew.getGoodCount()+"");
+                    final ImageView rowGoodImg=good_img;
+                    final TextView rowGoodCount=good_count;
                     good_img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            addGoodComment(mCommentNew.getId(),good_img,good_count);
+                            addGoodComment(mCommentNew.getId(),rowGoodImg,rowGoodCount);
 
 
                         }
@@ -250,15 +257,16 @@ public  class  BaoliaoHotCommentControl {
                         re_publish_content.setText(relJson.getContent());
                         re_publisher_name.setText(relJson.getCreator().getName());
                         re_publish_time.setText(relJson.getCreateTime());
-                        // This shows the reply text in the count view until getCommentInfo
-                        // overwrites it. If that request fails, the text stays, and a later
-                        // successful like makes the parse below throw.
-                        re_good_count.setText(relJson.getContent());
+                        // Starts at zero and is then replaced by the count that getCommentInfo
+                        // fetches.
+                        re_good_count.setText("0");
+                        final ImageView rowReGoodImg=re_good_img;
+                        final TextView rowReGoodCount=re_good_count;
                         re_good_img.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
-                                addGoodComment(relJson.getId(),re_good_img,re_good_count);
+                                addGoodComment(relJson.getId(),rowReGoodImg,rowReGoodCount);
 
                             }
                         });
