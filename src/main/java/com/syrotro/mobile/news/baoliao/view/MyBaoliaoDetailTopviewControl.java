@@ -100,16 +100,20 @@ public class MyBaoliaoDetailTopviewControl {
 			// layout defaults with no click handler.
 			if(attachList.size() > 0) {
 				BaoliaoAttachBean baoliaoAttachBean = attachList.get(0);
+				int attachWidth = parseSize(baoliaoAttachBean.width);
+				int attachHeight = parseSize(baoliaoAttachBean.height);
+				if (attachWidth > 0 && attachHeight > 0) {
 				// scale the height so the first attachment keeps its aspect ratio
 				int viewHeight = imgWidth
-						* Integer.parseInt(baoliaoAttachBean.height)
-						/ Integer.parseInt(baoliaoAttachBean.width);
+						* attachHeight
+						/ attachWidth;
 				// With integer math, a 1040 px width and an 800x600 attachment give a height of
 				// 1040*600/800 = 780 px.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						imgWidth, viewHeight);
 				
 				image_view.setLayoutParams(params);
+				}
 				final String url = StringUrlUtil.checkSeparator(baoliaoAttachBean.thumbnailUrl);
 				final String staticUrl = UrlUtil.getStaticUrl(context);
 				Glide.with(context)
@@ -131,6 +135,14 @@ public class MyBaoliaoDetailTopviewControl {
 				});
 			}
 		   return view;
+	   }
+
+	   private static int parseSize(String value) {
+		   try {
+			   return Integer.parseInt(value);
+		   } catch (NumberFormatException e) {
+			   return 0;
+		   }
 	   }
 	   
 }
