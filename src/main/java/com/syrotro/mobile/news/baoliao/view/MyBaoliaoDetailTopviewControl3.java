@@ -66,9 +66,9 @@ public class MyBaoliaoDetailTopviewControl3 {
 
 			@Override
 			protected void onItemImageClick(Context context, ImageView imageView, int index, List<String> list) {
-				// The grid passes the list given to setImagesData, so the browser receives the
-				// thumbnail URLs and opens at the tapped index.
-				ImageBrowseActivity.startActivity(context, (ArrayList<String>) list, index);
+				// pictureList shares indices with the list given to setImagesData, so the browser
+				// receives the preview URLs and opens at the tapped index.
+				ImageBrowseActivity.startActivity(context, pictureList, index);
 			}
 
 		};
