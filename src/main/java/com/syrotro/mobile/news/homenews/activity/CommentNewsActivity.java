@@ -281,7 +281,7 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
     /**
      * Loads one page of new comments into tbList, with conditional-GET caching on the SD card.
      * isDown true replaces the list (first load or refresh); false appends (load more). isBlock
-     * marks a fixed-page load, and on a cached fallback it moves fixed_page_count back by one.
+     * marks a fixed-page load, and when that page is loaded it moves fixed_page_count back by one.
      * Results go to the UI thread only through handler messages 7, 5 or 3.
      */
     final void newIndexJson(String url, final String filePath, final String fileName, final boolean isBlock, final boolean isDown) {
@@ -362,6 +362,7 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
                         }
                         FileHelper.writeConfigToSDCard(filePath, fileName, obj.toJSONString());
                         if (isBlock) {
+                            fixed_page_count--;
                         }
                         if (isDown) {
                             handler.sendEmptyMessage(7);
@@ -416,6 +417,7 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
 
                         }
                         if (isBlock) {
+                            fixed_page_count--;
                         }
                         if (isDown) {
                             handler.sendEmptyMessage(7);
@@ -424,6 +426,8 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
                             handler.sendEmptyMessage(5);
                         }
                     }
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             }
         });
@@ -713,15 +717,14 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
             re_index_json = baseUrl + "comment/story/"
                     + CommentPathUtil.getPath(source) + "/" + source + "/new/index.json";
             // The cursors come from page_info, which handler case 1 applies. Until that message
-            // arrives both counts are 0, so a load-more does nothing at all, not even stopping the
-            // footer spinner.
+            // arrives both counts are 0, so a load-more only stops the footer spinner.
             if (temp_page_count == 1) {
                 if (fixed_page_count > 0) {
                     // With temp_page_count 1, the fixed pages are read from the highest number
                     // down. For example, fixed_page_count 3 gives the file name "000000003.json":
-                    // eight zeros, then the count. When a block load falls back to the cache,
+                    // eight zeros, then the count. When a block load finishes,
                     // fixed_page_count is lowered by one, so the next load asks for page 2.
-                    newIndexJson(StringUrlUtil.getFilePath(cache_re_index_json) + "/"  + "00000000" + String.valueOf(fixed_page_count) + ".json",
+                    newIndexJson(re_index_json.substring(0, re_index_json.lastIndexOf("/")) + "/"  + "00000000" + String.valueOf(fixed_page_count) + ".json",
                             StringUrlUtil.getFilePath(cache_re_index_json), "00000000" + String.valueOf(fixed_page_count) + ".json", true, false);
 
                 } else {
@@ -733,9 +736,11 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
                 // When temp_page_count is above 1, the name uses seven zeros. For example, 2 gives
                 // "00000002.json". The load passes isBlock false, so fixed_page_count is left
                 // unchanged, and isDown false, so the items are appended to tbList.
-                newIndexJson(StringUrlUtil.getFilePath(cache_re_index_json) + "/" + "0000000" + String.valueOf(temp_page_count) + ".json",
+                newIndexJson(re_index_json.substring(0, re_index_json.lastIndexOf("/")) + "/" + "0000000" + String.valueOf(temp_page_count) + ".json",
                         StringUrlUtil.getFilePath(cache_re_index_json), "0000000" + String.valueOf(temp_page_count) + ".json", false, false);
-
+                temp_page_count--;
+            } else {
+                mRecyclerView.loadMoreComplete();
             }
 
         }
