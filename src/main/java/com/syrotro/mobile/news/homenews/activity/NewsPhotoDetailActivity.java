@@ -559,9 +559,9 @@ public class NewsPhotoDetailActivity  extends BaseAppActivity implements View.On
                     imageThumb = new UMImage(NewsPhotoDetailActivity.this,headImageUrl);
                 }
                 twebImage.setThumb(imageThumb);
-                // Uses the first photo's description, so share expects the gallery to have loaded
-                // at least one photo.
-                twebImage.setDescription(photoImageList.get(0).getDescription());
+                // Uses the first photo's description, or an empty one if the gallery has not
+                // loaded any photo yet.
+                twebImage.setDescription(photoImageList.isEmpty() ? "" : photoImageList.get(0).getDescription());
                 if(shortTitle!=null&&!shortTitle.equals("")){
                     twebImage.setTitle(shortTitle);
                 }else {
