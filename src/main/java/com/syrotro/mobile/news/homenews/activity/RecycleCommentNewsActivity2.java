@@ -144,7 +144,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
 
         // Intent extras are used only when both query parameters are empty, as with an in-app
         // launch instead of a link.
-        if (id.equals("") && source.equals("")) {
+        if (TextUtils.isEmpty(id) && TextUtils.isEmpty(source)) {
             if (getIntent() != null) {
                 id = getIntent().getStringExtra("id");
                 source = getIntent().getStringExtra("sourceId");
@@ -245,12 +245,12 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
      */
     final void getNewList2PageTemp(String sourceId) {
         String static_url = UrlUtil.getStaticUrl(RecycleCommentNewsActivity2.this);
-        String json_url = "comment/story/" + CommentPathUtil.getPath(sourceId) + "/" + sourceId + "/new/index.json";
+        String json_url = "comment/story/" + CommentPathUtil.getPath(sourceId) + "/" + sourceId + "/new/00000002.json";
         String url = static_url + "comment/story/" + CommentPathUtil.getPath(sourceId) + "/" + sourceId + "/new/00000002.json";
         String fileName = json_url;
         String filePath = StringUrlUtil.getFilePath(fileName);
         String fileName1 = StringUrlUtil.getFileName(fileName);
-        newTemp2Json(url, filePath, fileName1, false, false);
+        newTemp2Json(url, filePath, fileName1, false, true);
     }
 
 
@@ -313,6 +313,9 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                     }
                     //固定文件数据按照 最新评论 由上而下 倒序排列
                     Collections.reverse(staticList);
+                    if (dataStatus == 4) {
+                        tbList.clear();
+                    }
                     tbList.addAll(staticList);
                     // Message 7 rebuilds the whole list from hotList and tbList.
                     handler.sendEmptyMessage(7);
@@ -339,6 +342,9 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         }
                         //固定文件数据按照 最新评论 由上而下 倒序排列
                         Collections.reverse(staticList);
+                        if (dataStatus == 4) {
+                            tbList.clear();
+                        }
                         tbList.addAll(staticList);
 
                         FileHelper.writeConfigToSDCard(filePath, fileName, object.toJSONString());
@@ -360,6 +366,9 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         }
                         //固定文件数据按照 最新评论 由上而下 倒序排列
                         Collections.reverse(staticList);
+                        if (dataStatus == 4) {
+                            tbList.clear();
+                        }
                         tbList.addAll(staticList);
                         handler.sendEmptyMessage(7);
                     }
@@ -520,18 +529,20 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         }
                         tempList.removeAll(clearBean);
                         // moreList is what handler case 5 appends to allList. It is refilled here
-                        // for fixed pages only.
+                        // for fixed pages, and below for dynamic pages.
                         moreList.addAll(tempList);
                     } else {
                         // page counts dynamic pages only. It advances just when a non-fixed file
                         // was read, and that includes the cached fallback.
                         page++;
+                        moreList.clear();
+                        moreList.addAll(tbList);
                     }
                     // Mode 2 chains straight into dynamic page 2 after index.json. Mode 3 goes to
                     // handler case 8, which decides whether a fixed page is still needed.
-                    if (dataStatus == 2) {
+                    if (dataStatus == 2 && isDown) {
                         getNewList2PageTemp(source);
-                    } else if (dataStatus == 3) {
+                    } else if (dataStatus == 3 && isDown) {
                         handler.sendEmptyMessage(8);
                     } else {
                         if (isDown) {
@@ -546,8 +557,8 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Only 200 and 304 are handled. Any other status code leaves the list untouched
-                // and posts no message.
+                // 200 and 304 load the page. Any other status code leaves the list untouched
+                // and posts message 2, which ends the loading.
                 if (response.code() == 200) {
                     System.out.print(response.code() + "");
                     String last_Modified = response.header("Last-Modified", "");
@@ -610,10 +621,12 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
 
                         } else {
                             page++;
+                            moreList.clear();
+                            moreList.addAll(tbList);
                         }
-                        if (dataStatus == 2) {
+                        if (dataStatus == 2 && isDown) {
                             getNewList2PageTemp(source);
-                        } else if (dataStatus == 3) {
+                        } else if (dataStatus == 3 && isDown) {
                             handler.sendEmptyMessage(8);
                         } else {
                             if (isDown) {
@@ -677,10 +690,12 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                             moreList.addAll(tempList);
                         } else {
                             page++;
+                            moreList.clear();
+                            moreList.addAll(tbList);
                         }
-                        if (dataStatus == 2) {
+                        if (dataStatus == 2 && isDown) {
                             getNewList2PageTemp(source);
-                        } else if (dataStatus == 3) {
+                        } else if (dataStatus == 3 && isDown) {
                             handler.sendEmptyMessage(8);
                         } else {
                             if (isDown) {
@@ -691,13 +706,15 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         }
                     }
 
+                } else {
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
     }
 
     /**
-     * Loads dynamic page 2 in mode 2. tbList is only replaced when isDown is true. page advances
+     * Loads dynamic page 2 in mode 2. It is only appended to tbList when isDown is true. page advances
      * on every successful read.
      */
     private void newTemp2Json(final String url, final String filePath,
@@ -722,7 +739,6 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                     JSONObject obj = JSON.parseObject(cache_data);
                     JSONArray array = obj.getJSONArray("page_data");
                     if (isDown) {
-                        tbList.clear();
                         for (int kk = 0; kk < array.size(); kk++) {
                             JSONObject tb_obj = array.getJSONObject(kk);
                             String str = tb_obj.toJSONString();
@@ -751,7 +767,6 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         object.put("timestemp", last_Modified);
                         JSONArray array = object.getJSONArray("page_data");
                         if (isDown) {
-                            tbList.clear();
                             for (int kk = 0; kk < array.size(); kk++) {
                                 JSONObject tb_obj = array.getJSONObject(kk);
                                 String str = tb_obj.toJSONString();
@@ -774,7 +789,6 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         JSONObject obj = JSON.parseObject(cache_data);
                         JSONArray array = obj.getJSONArray("page_data");
                         if (isDown) {
-                            tbList.clear();
                             for (int kk = 0; kk < array.size(); kk++) {
                                 JSONObject tb_obj = array.getJSONObject(kk);
                                 String str = tb_obj.toJSONString();
@@ -1073,10 +1087,10 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                 if (fixed_page_count > 0) {
 
                     if (page <= total_page_count) {
-                        // In mode 3, load-more fetches a fixed page only when fix_total_count (the
-                        // dynamic page count) is 2 or more. Otherwise the list is marked complete.
-                        if (fix_total_count >= 2) {
-                            String fileNameT = "00000000" + String.valueOf(fixed_page_count) + ".json";
+                        // In mode 3, the last fixed page is already shown, so load-more fetches the
+                        // next lower fixed page while one is left. Otherwise the list is marked complete.
+                        if (fixed_page_count >= 2) {
+                            String fileNameT = "00000000" + String.valueOf(fixed_page_count - 1) + ".json";
                             String url_temp = StringUrlUtil.getFilePath(url) + "/" + fileNameT;
 
                             String filePath = StringUrlUtil.getFilePath(url);
@@ -1254,7 +1268,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                     pageInfoBean = JSON.parseObject(object, CommentPageInfoBean.class);
                     temp_page_count = pageInfoBean.temp_page_count;
                     // fix_total_count takes the dynamic page count, not the fixed one. Load-more
-                    // in mode 3 only continues while this value is at least 2.
+                    // in mode 3 is steered by fixed_page_count instead.
                     fix_total_count = pageInfoBean.temp_page_count;
                     fixed_page_count = pageInfoBean.fixed_page_count;
                     temp_count = pageInfoBean.temp_count;
