@@ -132,7 +132,9 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
         if (data != null) {//不为空表示是浏览器,否则是应用
 
             id = data.getQueryParameter("newsId");
+            if (id == null) id = "";
             source = data.getQueryParameter("sourceId");
+            if (source == null) source = "";
         }
         // Intent extras are read only when neither query parameter gave a value. Opening from a
         // link with just one parameter keeps the other as "".
@@ -578,6 +580,8 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                         }
                     }
 
+                } else {
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
