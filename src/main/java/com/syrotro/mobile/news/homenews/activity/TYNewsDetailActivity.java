@@ -268,6 +268,7 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
                     // Comments can be opened only once newsDetailBean is set. onClick reads its
                     // id.
                     goto_comment.setClickable(true);
+                    share_news.setClickable(true);
 
                     loading.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
@@ -276,6 +277,9 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
                 break;
 
                 case 2: {
+                    if (msg.obj != null) {
+                        hotList.addAll((List<CommentNewsBean>) msg.obj);
+                    }
                     if (hotList.size() > 0) {
                         findViewById(R.id.rv_go_comment_view).setVisibility(View.VISIBLE);
                     } else {
@@ -362,18 +366,18 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
 
         goto_comment = (ImageView) findViewById(R.id.goto_comment);
         // Stays disabled until the article has loaded. Handler message 1 enables it.
-        goto_comment.setClickable(false);
         goto_comment.setOnClickListener(this);
+        goto_comment.setClickable(false);
 
         news_comment = (TextView) findViewById(R.id.news_comment);
         // bottom clickItems
         like_good = (ImageView) findViewById(R.id.like_good);
         collect = (ImageView) findViewById(R.id.collect);
         share_news = (ImageView) findViewById(R.id.share_news);
-        share_news.setClickable(false);
         like_good.setOnClickListener(this);
         collect.setOnClickListener(this);
         share_news.setOnClickListener(this);
+        share_news.setClickable(false);
 
         goto_comment_activity = (TextView) findViewById(R.id.goto_comment_activity);
         goto_comment_activity.setOnClickListener(this);
@@ -1150,6 +1154,7 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ArrayList<CommentNewsBean> loaded = new ArrayList<>();
                 // On a network failure the last saved hot list is shown if one exists. Message 2
                 // is sent either way, so the comment area is always updated.
                 String fileconfig = FileHelper.readStringFromSDCard(filePath, fileName);
@@ -1160,10 +1165,10 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
 
                         JSONObject itemObj = pagedata.getJSONObject(i);
                         CommentNewsBean commentNewsBean = JSON.parseObject(itemObj.toJSONString(), CommentNewsBean.class);
-                        hotList.add(commentNewsBean);
+                        loaded.add(commentNewsBean);
                     }
                 }
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, loaded).sendToTarget();
             }
 
             @Override
@@ -1177,31 +1182,33 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
                     // can send it back as If-Modified-Since. It is empty if the header is absent.
                     hotListObj.put("timestemp",date);
                     JSONArray pagedata = hotListObj.getJSONArray("page_data");
+                    ArrayList<CommentNewsBean> loaded = new ArrayList<>();
                     for (int i = 0; i < pagedata.size(); i++) {
                         JSONObject itemObj = pagedata.getJSONObject(i);
                         CommentNewsBean commentNewsBean = JSON.parseObject(itemObj.toJSONString(), CommentNewsBean.class);
-                        hotList.add(commentNewsBean);
+                        loaded.add(commentNewsBean);
                     }
                     // save file
                     FileHelper.writeConfigToSDCard(filePath, fileName, hotListObj.toJSONString());
 
                     // Message 2 shows the comment block only when hotList ended up non-empty.
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, loaded).sendToTarget();
                 } else if (response.code() == 304) {
                     // read from file
                     String fileconfig = FileHelper.readStringFromSDCard(filePath, fileName);
                     if (!TextUtils.isEmpty(fileconfig)) {
                         JSONArray pagedata = JSON.parseObject(fileconfig).getJSONArray("page_data");
+                        ArrayList<CommentNewsBean> loaded = new ArrayList<>();
 
                         for (int i = 0; i < pagedata.size(); i++) {
 
                             JSONObject itemObj = pagedata.getJSONObject(i);
                             CommentNewsBean commentNewsBean = JSON.parseObject(itemObj.toJSONString(), CommentNewsBean.class);
-                            hotList.add(commentNewsBean);
+                            loaded.add(commentNewsBean);
                         }
                         // On 304 with no readable cache file, no message is sent, and the comment
                         // block keeps its initial state.
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, loaded).sendToTarget();
                     }
                 } else {
                     // other status codes
@@ -1356,6 +1363,9 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
 
     /* 点个好*/
     private void addGoodNews() {
+        if (newsDetailBean == null) {
+            return;
+        }
         GoodNewsModel model = new GoodNewsModel();
         model.token = BaseApp.getToken();
         model.story_id = newsDetailBean.id;
@@ -1375,6 +1385,9 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
 
     /* 收藏 */
     private void collectNews() {
+        if (newsDetailBean == null) {
+            return;
+        }
         CollectionStoryModel model = new CollectionStoryModel();
         model.token = BaseApp.getToken();
         model.story_id = newsDetailBean.id;
@@ -1396,6 +1409,9 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
 
     /* 取消单条收藏*/
     private void cancelcCollectNews() {
+        if (newsDetailBean == null) {
+            return;
+        }
         CancelCollectionedStoryModel model = new CancelCollectionedStoryModel();
         model.story_id = newsDetailBean.id;
 
