@@ -204,6 +204,7 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
                     setTextData(newsDetailBean);
                     hotList(newsDetailBean.sourceId);
                     goto_comment.setClickable(true);
+                    share_news.setClickable(true);
                     loading.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
                     break;
@@ -217,6 +218,9 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
                     break;
 
                 case 2:
+                    if (msg.obj != null) {
+                        hotList.addAll((List<CommentNewsBean>) msg.obj);
+                    }
                     if(hotList.size()>0){
                         findViewById(R.id.rv_go_comment_view).setVisibility(View.VISIBLE);
                     }else{
@@ -440,16 +444,16 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
         back_detailnews = (ImageView) this.findViewById(R.id.back_detailnews);
         back_detailnews.setOnClickListener(this);
         goto_comment = (ImageView) this.findViewById(R.id.goto_comment);
-        goto_comment.setClickable(false);
         goto_comment.setOnClickListener(this);
+        goto_comment.setClickable(false);
         news_comment = (TextView)this.findViewById(R.id.news_comment);
         like_good = (ImageView) this.findViewById(R.id.like_good);
         collect = (ImageView) this.findViewById(R.id.collect);
         share_news = (ImageView) this.findViewById(R.id.share_news);
-        share_news.setClickable(false);
         like_good.setOnClickListener(this);
         collect.setOnClickListener(this);
         share_news.setOnClickListener(this);
+        share_news.setClickable(false);
 
         goto_comment_activity = (TextView) this.findViewById(R.id.goto_comment_activity);
         goto_comment_activity.setOnClickListener(this);
@@ -1074,9 +1078,10 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
                                @Override
                                public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 
-                                   WebResourceResponse webResourceResponse = super.shouldInterceptRequest(view, url);
-                                   if(url!=null && url.contains("**injection**/")) {
-                                       String font = url.substring(url.indexOf("**injection**/")+"**injection**/".length(), url.length());
+                                   String requestUrl = request.getUrl().toString();
+                                   WebResourceResponse webResourceResponse = super.shouldInterceptRequest(view, request);
+                                   if(requestUrl!=null && requestUrl.contains("**injection**/")) {
+                                       String font = requestUrl.substring(requestUrl.indexOf("**injection**/")+"**injection**/".length(), requestUrl.length());
                                        try {
                                            webResourceResponse = new WebResourceResponse("application/x-font-ttf", "UTF8", getAssets().open(font));
                                        } catch (IOException e) {
@@ -1190,6 +1195,7 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ArrayList<CommentNewsBean> hotBeans = new ArrayList<>();
                 String s = FileHelper.readStringFromSDCard(filePath, fileName);
                 if (!TextUtils.isEmpty(s)) {
                     JSONObject object = JSON.parseObject(s);
@@ -1198,10 +1204,10 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
 
                         JSONObject object1 = page_data.getJSONObject(i);
                         CommentNewsBean newsBean = JSON.parseObject(object1.toJSONString(),CommentNewsBean.class);
-                        hotList.add(newsBean);
+                        hotBeans.add(newsBean);
                     }
                 }
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, hotBeans).sendToTarget();
             }
 
             @Override
@@ -1215,15 +1221,16 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
                         JSONObject object = JSON.parseObject(jsonStr);
                         object.put("timestemp", timestemp);
                         JSONArray page_data = object.getJSONArray("page_data");
+                        ArrayList<CommentNewsBean> hotBeans = new ArrayList<>();
                         for(int i = 0;i<page_data.size();i++){
 
                             JSONObject object1 = page_data.getJSONObject(i);
                             CommentNewsBean newsBean = JSON.parseObject(object1.toJSONString(),CommentNewsBean.class);
-                            hotList.add(newsBean);
+                            hotBeans.add(newsBean);
                         }
 
                         FileHelper.writeConfigToSDCard(filePath, fileName, object.toJSONString());
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, hotBeans).sendToTarget();
                     }
                 } else if (response.code() == 304) {
 
@@ -1232,13 +1239,14 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
                     if (!TextUtils.isEmpty(s)) {
                         JSONObject object = JSON.parseObject(s);
                         JSONArray page_data = object.getJSONArray("page_data");
+                        ArrayList<CommentNewsBean> hotBeans = new ArrayList<>();
                         for(int i = 0;i<page_data.size();i++){
 
                             JSONObject object1 = page_data.getJSONObject(i);
                             CommentNewsBean newsBean = JSON.parseObject(object1.toJSONString(),CommentNewsBean.class);
-                            hotList.add(newsBean);
+                            hotBeans.add(newsBean);
                         }
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, hotBeans).sendToTarget();
                     }
                 }else{
                     handler.sendEmptyMessage(2);
@@ -1369,6 +1377,9 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
     }
 
     private void addGoodNews() {
+        if(newsDetailBean == null){
+            return;
+        }
         GoodNewsModel goodNewsModel = new GoodNewsModel();
         goodNewsModel.token = BaseApp.getToken();
         goodNewsModel.story_id = newsDetailBean.id;
@@ -1387,6 +1398,9 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
     }
 
     private void collectNews() {
+        if(newsDetailBean == null){
+            return;
+        }
         CollectionStoryModel collectionStoryModel = new CollectionStoryModel();
         collectionStoryModel.token = BaseApp.getToken();
         collectionStoryModel.story_id = newsDetailBean.id;
@@ -1405,6 +1419,9 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
     }
 
     private void cancelcCollectNews() {
+        if(newsDetailBean == null){
+            return;
+        }
         CancelCollectionedStoryModel cancelCollectionedStoryModel = new CancelCollectionedStoryModel();
         cancelCollectionedStoryModel.story_id = newsDetailBean.id;
         Commrequest.cancelSingeCollection(this, cancelCollectionedStoryModel, new ResponseListener() {
