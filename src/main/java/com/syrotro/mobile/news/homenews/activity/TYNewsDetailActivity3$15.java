@@ -28,11 +28,12 @@ class TYNewsDetailActivity3$15 extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        WebResourceResponse response = super.shouldInterceptRequest(view, this.this$0.url);
+        String requestUrl = request.getUrl().toString();
+        WebResourceResponse response = super.shouldInterceptRequest(view, request);
         // URLs carrying the injection marker are served from the app's bundled assets
-        if (this.this$0.url != null && this.this$0.url.contains("**injection**/")) {
-            int markerIndex = this.this$0.url.indexOf("**injection**/");
-            String assetPath = this.this$0.url.substring(markerIndex + "**injection**/".length(), this.this$0.url.length());
+        if (requestUrl != null && requestUrl.contains("**injection**/")) {
+            int markerIndex = requestUrl.indexOf("**injection**/");
+            String assetPath = requestUrl.substring(markerIndex + "**injection**/".length(), requestUrl.length());
 
             try {
                 response = new WebResourceResponse("application/x-font-ttf", "UTF8", this.this$0.getAssets().open(assetPath));
