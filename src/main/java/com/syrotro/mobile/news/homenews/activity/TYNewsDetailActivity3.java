@@ -158,6 +158,7 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 	private SeekBar skbProgress;
 	private ImageView btnPlayUrl;
 	private AudioPlayer player;
+	private PhoneStateListener phoneListener;
 	FrameLayout video_screen;
 	private boolean isLive;
 	String url;
@@ -343,6 +344,10 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 			web.destroy();
 		}
 
+		if (phoneListener != null) {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+			phoneListener = null;
+		}
 		if (player != null){
 			player.release();
 		}
@@ -675,7 +680,11 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 
 		// 开始监听电话状态
 		TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-		tm.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		if (phoneListener != null) {
+			tm.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
+		phoneListener = new MyPhoneListener();
+		tm.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 
 		String config = (String) SPUtils.get(this, "config", "");
@@ -850,6 +859,9 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 
 				break;
 			case R.id.collect:
+				if (newsDetailBean == null) {
+					break;
+				}
 				if (!NetWorkUtil.isNetworkAvailable(this)) {
 					ToastUtils.showShort(this, getResources().getString(
 							R.string.no_net));
@@ -869,6 +881,9 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 				break;
 
 			case R.id.share_news:
+				if (newsDetailBean == null) {
+					break;
+				}
 				if (!NetWorkUtil.isNetworkAvailable(this)) {
 					ToastUtils.showShort(this, "网络不给力");
 					return;
