@@ -238,16 +238,16 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         back_detailnews = (ImageView) findViewById(R.id.back_detailnews);
         back_detailnews.setOnClickListener(this);
         goto_comment = (ImageView) findViewById(R.id.goto_comment);
-        goto_comment.setClickable(false);
         goto_comment.setOnClickListener(this);
+        goto_comment.setClickable(false);
         news_comment = (TextView) findViewById(R.id.news_comment);
         like_good = (ImageView) findViewById(R.id.like_good);
         collect = (ImageView) findViewById(R.id.collect);
         share_news = (ImageView) findViewById(R.id.share_news);
-        share_news.setClickable(false);
         like_good.setOnClickListener(this);
         collect.setOnClickListener(this);
         share_news.setOnClickListener(this);
+        share_news.setClickable(false);
         goto_comment_activity = (TextView)findViewById(R.id.goto_comment_activity);
         goto_comment_activity.setOnClickListener(this);
         player = (MDPlayer)findViewById(R.id.view_super_player);
@@ -909,12 +909,13 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                WebResourceResponse contentType = super.shouldInterceptRequest(view, TYNewsDetailActivity4.this.url);
+                String requestUrl = request.getUrl().toString();
+                WebResourceResponse contentType = super.shouldInterceptRequest(view, request);
 
-                if (null != TYNewsDetailActivity4.this.url && TYNewsDetailActivity4.this.url.contains("**injection**/")) {
+                if (null != requestUrl && requestUrl.contains("**injection**/")) {
 
-                    String assetsFileName = TYNewsDetailActivity4.this.url.substring(
-                            TYNewsDetailActivity4.this.url.indexOf("**injection**/") + "**injection**/".length(), TYNewsDetailActivity4.this.url.length());
+                    String assetsFileName = requestUrl.substring(
+                            requestUrl.indexOf("**injection**/") + "**injection**/".length(), requestUrl.length());
 
                     try {
 
@@ -1022,6 +1023,7 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ArrayList<CommentNewsBean> loaded = new ArrayList<>();
                 //使用本地数据
                 String jsonStringContext = FileHelper.readStringFromSDCard(filePath, fileName);
                 if(!TextUtils.isEmpty(jsonStringContext)){
@@ -1030,10 +1032,10 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
                     for (int i = 0; i < rows.size(); i++){
                         JSONObject json = rows.getJSONObject(i);
                         CommentNewsBean bean = JSON.parseObject(json.toJSONString(), CommentNewsBean.class);
-                        hotList.add(bean);
+                        loaded.add(bean);
                     }
                 }
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, loaded).sendToTarget();
 
             }
 
@@ -1046,25 +1048,27 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
                     JSONObject json = JSON.parseObject(response.body().string());
                     json.put("timestemp",timestemp);
                     JSONArray rows = json.getJSONArray("page_data");
+                    ArrayList<CommentNewsBean> loaded = new ArrayList<>();
                     for (int i = 0; i < rows.size(); i++){
                         JSONObject row = rows.getJSONObject(i);
                         CommentNewsBean bean = JSON.parseObject(row.toJSONString(), CommentNewsBean.class);
-                        hotList.add(bean);
+                        loaded.add(bean);
                     }
                     FileHelper.writeConfigToSDCard(filePath, fileName, json.toJSONString());
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, loaded).sendToTarget();
                 }
                 else if (response.code() == 304){
                     String jsonStringContext = FileHelper.readStringFromSDCard(filePath, fileName);
                     if(!TextUtils.isEmpty(jsonStringContext)){
                         JSONObject response_data = JSON.parseObject(jsonStringContext);
                         JSONArray rows = response_data.getJSONArray("page_data");
+                        ArrayList<CommentNewsBean> loaded = new ArrayList<>();
                         for (int i = 0; i < rows.size(); i++){
                             JSONObject json = rows.getJSONObject(i);
                             CommentNewsBean bean = JSON.parseObject(json.toJSONString(), CommentNewsBean.class);
-                            hotList.add(bean);
+                            loaded.add(bean);
                         }
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, loaded).sendToTarget();
                     }
                 }else{
                     handler.sendEmptyMessage(2);
@@ -1101,12 +1105,16 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
                     //加载热门评论
                     hotList(newsDetailBean.sourceId);
                     goto_comment.setClickable(true);
+                    share_news.setClickable(true);
                     //显示内容
                     scrollView.setVisibility(View.VISIBLE);
                     break;
 
                 case 2:
                     //添加到列表，更新数据
+                    if (msg.obj != null) {
+                        hotList.addAll((List<CommentNewsBean>) msg.obj);
+                    }
                     if(hotList.size() > 0){
                         findViewById(R.id.rv_go_comment_view).setVisibility(View.VISIBLE);
                     }
@@ -1247,6 +1255,9 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
 
 
     private void addGoodNews() {
+        if(newsDetailBean == null){
+            return;
+        }
         GoodNewsModel goodNewsModel = new GoodNewsModel();
         goodNewsModel.token = BaseApp.getToken();
         goodNewsModel.story_id = newsDetailBean.id;
@@ -1265,6 +1276,9 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
 
 
     private void collectNews() {
+        if(newsDetailBean == null){
+            return;
+        }
         CollectionStoryModel collectionStoryModel = new CollectionStoryModel();
         collectionStoryModel.token = BaseApp.getToken();
         collectionStoryModel.story_id = newsDetailBean.id;
@@ -1282,6 +1296,9 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
     }
 
     private void cancelcCollectNews() {
+        if(newsDetailBean == null){
+            return;
+        }
         CancelCollectionedStoryModel cancelCollectionedStoryModel = new CancelCollectionedStoryModel();
         cancelCollectionedStoryModel.story_id = newsDetailBean.id;
         Commrequest.cancelSingeCollection(this, cancelCollectionedStoryModel, new ResponseListener() {
