@@ -464,9 +464,13 @@ public class NewsCommentRecycleAdapter extends RecyclerView.Adapter<RecyclerView
         // This runs on every bind, so scrolling sends one request per bound comment. The result
         // updates the captured views asynchronously and may overwrite the goodCount text set
         // during bind.
+        countView.setTag(commentId);
         Commrequest.getCommentGoodInfo(context, commentId, new ResponseListener() {
             @Override
             public void onResponse(BaseJsonBean response, int requestId) {
+                if (countView.getTag() != commentId) {
+                    return;
+                }
                 // The response shape depends on login state: logged out, the per-comment object
                 // sits under "data" -> commentId; logged in, it sits directly under commentId. The
                 // token is read again in each branch, so it is assumed not to change while this
