@@ -111,8 +111,8 @@ public class NewsDetailCommentRecycleAdapter extends RecyclerView.Adapter<Recycl
         // This sets the count from the list data first. The like-info response then overwrites it,
         // and it shows an empty string instead of 0.
         viewHolder.good_count.setText(""+commentNewsBean.getGoodCount());
-        // This request is asynchronous. Its callback writes into the views captured here,
-        // whichever row those views show when the response arrives.
+        // This request is asynchronous. Its callback writes into the views captured here only
+        // while those views are still bound to the same comment id.
         getCommentInfo(commentNewsBean.getId(),viewHolder.good_img,viewHolder.good_count);
         viewHolder.publish_content.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,9 +233,13 @@ public class NewsDetailCommentRecycleAdapter extends RecyclerView.Adapter<Recycl
 
     // Without a token the like info is wrapped in "data"; with one it is keyed by id at the top level
     private void getCommentInfo(final String id, final ImageView imageView, final TextView textView){
+        textView.setTag(id);
         Commrequest.getCommentGoodInfo(context, id,new ResponseListener(){
             @Override
             public void onResponse(BaseJsonBean bean, int tag) {
+                if(textView.getTag()!=id){
+                    return;
+                }
                 // The response is parsed differently depending on login state. Without a token,
                 // the per-id info sits under "data". With a token, it is keyed by id at the top
                 // level.
@@ -267,6 +271,9 @@ public class NewsDetailCommentRecycleAdapter extends RecyclerView.Adapter<Recycl
                 }else{
                     JSONObject jsonObject= JSON.parseObject(bean.object);
                     JSONObject jsonObject1=jsonObject.getJSONObject(id);
+                    if(jsonObject1==null){
+                        return;
+                    }
                     int goodCount=jsonObject1.getIntValue("goodCount");
                     // The same blank-for-zero rule as above, here for the logged-in layout.
                     if(goodCount==0){
