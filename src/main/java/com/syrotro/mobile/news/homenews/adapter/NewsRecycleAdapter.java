@@ -143,6 +143,7 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     holderOne.news_title.setText(bean.getTitle());
                 }
+                holderOne.pendingUrl = null;
                 final List<String> images = bean.getImages();
                 // An empty image list leaves the image view with whatever the layout or an earlier
                 // bind put there.
@@ -163,6 +164,8 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // The placeholder is shown at once so a recycled view does not flash
                             // the previous item's picture while the new one loads.
                             holderOne.news_image.setImageResource(R.mipmap.default_small_image);//先清空之前的图片
+                            holderOne.news_image.setTag(R.id.news_image_url, null);
+                            holderOne.pendingUrl = staticUrl;
                             Glide
                                     .with(context)
                                     .load(staticUrl)
@@ -171,6 +174,9 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                         @Override
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                            if (!staticUrl.equals(holderOne.pendingUrl)) {
+                                                return;
+                                            }
                                             int w = resource.getWidth();
                                             int h = resource.getHeight();
                                             int displayWidth = DeviceConfig.getDeviceWidth();
@@ -290,10 +296,10 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holderThree.tags_container.addView(newsTagControl.setView(tag));
                 }
                 final List<String> images3 = bean3.getImages();
+                // The old thumbnails are cleared before the new row of pictures is added to
+                // the recycled container.
+                holderThree.image_container_id.removeAllViews();
                 if (images3.size() > 0) {
-                    // The old thumbnails are cleared before the new row of pictures is added to
-                    // the recycled container.
-                    holderThree.image_container_id.removeAllViews();
                     ThreePicviewControl threePicviewControl = new ThreePicviewControl(context);
                     holderThree.image_container_id.addView(threePicviewControl.setView(images3));
                 }
@@ -410,10 +416,10 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holderSeven.tags_container.addView(newsTagControl.setView(tag));
                 }
                 final List<String> images7 = bean7.getImages();
+                // The old images are cleared before the new list view is added; the image
+                // count is passed along with the URLs.
+                holderSeven.image_container_id.removeAllViews();
                 if (images7.size() > 0) {
-                    // The old images are cleared before the new list view is added; the image
-                    // count is passed along with the URLs.
-                    holderSeven.image_container_id.removeAllViews();
                     ThreePicListControl threePicListControl = new ThreePicListControl(context);
                     holderSeven.image_container_id.addView(threePicListControl.setView(images7, bean7.getImageCount()));
                 }
@@ -620,6 +626,7 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     class ViewHolderOne extends ViewHolderSelected {
         public TextView news_title;
         public ImageView news_image;
+        String pendingUrl;
 
         public ViewHolderOne(View itemView) {
             super(itemView);
