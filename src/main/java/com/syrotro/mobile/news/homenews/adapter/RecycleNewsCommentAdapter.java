@@ -255,9 +255,15 @@ public class RecycleNewsCommentAdapter extends RecyclerView.Adapter<RecyclerView
      * @param comment_id
      */
     private void getCommentInfo(final String comment_id, final ImageView goodImageView, final TextView goodTextView) {
+        final Object requestTag = new Object();
+        goodTextView.setTag(requestTag);
         Commrequest.getCommentGoodInfo(context, comment_id, new ResponseListener() {
             @Override
             public void onResponse(BaseJsonBean result, int statusCode) {
+                // The views may have been rebound to another comment since this request began.
+                if (goodTextView.getTag() != requestTag) {
+                    return;
+                }
                 // The response shape depends on login. Without a token the per-comment map sits
                 // under "data"; with one it is keyed by comment_id at the top level.
                 if (BaseApp.getToken() == null || BaseApp.getToken().equals("")) {
