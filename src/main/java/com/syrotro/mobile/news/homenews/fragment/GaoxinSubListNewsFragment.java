@@ -1,5 +1,6 @@
 package com.syrotro.mobile.news.homenews.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -333,6 +334,9 @@ public class GaoxinSubListNewsFragment extends BaseAppFragment {
 	Handler handler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				gxDetailBean = (GXDetailBean) msg.obj;
@@ -367,6 +371,7 @@ public class GaoxinSubListNewsFragment extends BaseAppFragment {
 		final String fileName = StringUrlUtil.getFileName(touTiaoUrl);
 		final String path = StringUrlUtil.getFilePath(touTiaoUrl);
 		String focusJson = (String) SPUtils.get(getActivity(), "gx_express", "");
+		final Context appContext = getActivity().getApplicationContext();
 		// Placeholder sent as "If-Modified-Since" when nothing is cached yet; it is not a real
 		// HTTP date, so the request is expected to come back with a full 200 body.
 		String timestamp = "1234567";
@@ -390,7 +395,7 @@ public class GaoxinSubListNewsFragment extends BaseAppFragment {
 					// On failure the saved "gx_express" JSON is used instead; with no cache
 					// nothing is posted and the banner stays empty.
 					call.cancel();
-					String gxCache = (String) SPUtils.get(getActivity(),
+					String gxCache = (String) SPUtils.get(appContext,
 							"gx_express", "");
 					if (!TextUtils.isEmpty(gxCache)) {
 						JSONObject gx = JSON.parseObject(gxCache);
@@ -449,7 +454,7 @@ public class GaoxinSubListNewsFragment extends BaseAppFragment {
 							FileHelper.writeConfigToSDCard(path, fileName,
 									jsonObject.toJSONString());
 
-							SPUtils.put(getActivity(), "gx_express",
+							SPUtils.put(appContext, "gx_express",
 									jsonObject.toJSONString());
 							// Message 4 only rebuilds the banner; it is skipped when no items
 							// arrived, so the banner is left as it was.
@@ -458,7 +463,7 @@ public class GaoxinSubListNewsFragment extends BaseAppFragment {
 							}
 						} else {
 							String gxCache = (String) SPUtils.get(
-									getActivity(), "gx_express", "");
+									appContext, "gx_express", "");
 							if (!TextUtils.isEmpty(gxCache)) {
 								JSONObject gx = JSON.parseObject(gxCache);
 								// 轮播图
@@ -481,7 +486,7 @@ public class GaoxinSubListNewsFragment extends BaseAppFragment {
 							}
 						}
 					} else if (response.code() == 304) {// 从缓存读取
-						String gxCache = (String) SPUtils.get(getActivity(),
+						String gxCache = (String) SPUtils.get(appContext,
 								"gx_express", "");
 						if (!TextUtils.isEmpty(gxCache)) {
 							JSONObject gx = JSON.parseObject(gxCache);
@@ -608,6 +613,9 @@ public class GaoxinSubListNewsFragment extends BaseAppFragment {
 					@Override
 					public void onFailure(BaseJsonBean bean,
 							String errorMessage) {
+						if (getActivity() == null) {
+							return;
+						}
 						ToastUtils.showShort(getActivity(), getResources().getString(R.string.no_net));
 					}
 				});
