@@ -1,5 +1,6 @@
 package com.syrotro.mobile.news.homenews.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -162,6 +163,9 @@ public class TYHotNewsFragment extends BaseAppFragment {
     Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 2:
                     initBanner(focusList, expressList);
@@ -476,6 +480,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
      */
     final void getTouTiaoFocus(String jsonUrl) {
         String header_url = UrlUtil.getStaticUrl(getActivity());
+        final Context appContext = getActivity().getApplicationContext();
         String json_ToutLun_Url = StringUrlUtil.checkSeparator(jsonUrl);
         final String fileName = StringUrlUtil.getFileName(jsonUrl);
         final String filePath = StringUrlUtil.getFilePath(jsonUrl);
@@ -494,17 +499,19 @@ public class TYHotNewsFragment extends BaseAppFragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     call.cancel();
-                    String redian_express = (String) SPUtils.get(getActivity(), "redian_express", "");
+                    String redian_express = (String) SPUtils.get(appContext, "redian_express", "");
                     if (!TextUtils.isEmpty(redian_express)) {
                         JSONObject object = JSON.parseObject(redian_express);
                         JSONArray array = object.getJSONArray("focusPic");
-                        if (array.size() > 0) {
-                            focusList.clear();
-                        }
-                        for (int i = 0; i < array.size(); i++) {
-                            JSONObject obj = array.getJSONObject(i);
-                            ToutiaoFocusBean bean = JSON.parseObject(obj.toJSONString(), ToutiaoFocusBean.class);
-                            focusList.add(bean);
+                        synchronized (focusList) {
+                            if (array.size() > 0) {
+                                focusList.clear();
+                            }
+                            for (int i = 0; i < array.size(); i++) {
+                                JSONObject obj = array.getJSONObject(i);
+                                ToutiaoFocusBean bean = JSON.parseObject(obj.toJSONString(), ToutiaoFocusBean.class);
+                                focusList.add(bean);
+                            }
                         }
                         JSONArray array2 = object.getJSONArray("express");
                         if ((array2 != null) && (array2.size() > 0)) {
@@ -534,13 +541,15 @@ public class TYHotNewsFragment extends BaseAppFragment {
                             // next request reads it back as "timestemp".
                             jsonObject.put("timestemp", timestemp);
                             JSONArray array = jsonObject.getJSONArray("focusPic");
-                            if (array.size() > 0) {
-                                focusList.clear();
-                            }
-                            for (int i = 0; i < array.size(); i++) {
-                                JSONObject object = array.getJSONObject(i);
-                                ToutiaoFocusBean bean = JSON.parseObject(object.toJSONString(), ToutiaoFocusBean.class);
-                                focusList.add(bean);
+                            synchronized (focusList) {
+                                if (array.size() > 0) {
+                                    focusList.clear();
+                                }
+                                for (int i = 0; i < array.size(); i++) {
+                                    JSONObject object = array.getJSONObject(i);
+                                    ToutiaoFocusBean bean = JSON.parseObject(object.toJSONString(), ToutiaoFocusBean.class);
+                                    focusList.add(bean);
+                                }
                             }
                             //报道快讯
                             JSONArray array2 = jsonObject.getJSONArray("express");
@@ -562,17 +571,19 @@ public class TYHotNewsFragment extends BaseAppFragment {
                                 handler.sendEmptyMessage(4);
                             }
                         } else {
-                            String redian_express = (String) SPUtils.get(getActivity(), "redian_express", "");
+                            String redian_express = (String) SPUtils.get(appContext, "redian_express", "");
                             if (!TextUtils.isEmpty(redian_express)) {
                                 JSONObject object = JSON.parseObject(redian_express);
                                 JSONArray array = object.getJSONArray("focusPic");
-                                if (array.size() > 0) {
-                                    focusList.clear();
-                                }
-                                for (int i = 0; i < array.size(); i++) {
-                                    JSONObject obj = array.getJSONObject(i);
-                                    ToutiaoFocusBean bean = JSON.parseObject(obj.toJSONString(), ToutiaoFocusBean.class);
-                                    focusList.add(bean);
+                                synchronized (focusList) {
+                                    if (array.size() > 0) {
+                                        focusList.clear();
+                                    }
+                                    for (int i = 0; i < array.size(); i++) {
+                                        JSONObject obj = array.getJSONObject(i);
+                                        ToutiaoFocusBean bean = JSON.parseObject(obj.toJSONString(), ToutiaoFocusBean.class);
+                                        focusList.add(bean);
+                                    }
                                 }
                                 JSONArray array2 = object.getJSONArray("express");
                                 if ((array2 != null) && (array2.size() > 0)) {
@@ -590,17 +601,19 @@ public class TYHotNewsFragment extends BaseAppFragment {
                         }
                     } else if (response.code() == 304) {
                         //获取缓存
-                        String redian_express = (String) SPUtils.get(getActivity(), "redian_express", "");
+                        String redian_express = (String) SPUtils.get(appContext, "redian_express", "");
                         if (!TextUtils.isEmpty(redian_express)) {
                             JSONObject object = JSON.parseObject(redian_express);
                             JSONArray array = object.getJSONArray("focusPic");
-                            if (array.size() > 0) {
-                                focusList.clear();
-                            }
-                            for (int i = 0; i < array.size(); i++) {
-                                JSONObject obj = array.getJSONObject(i);
-                                ToutiaoFocusBean bean = JSON.parseObject(obj.toJSONString(), ToutiaoFocusBean.class);
-                                focusList.add(bean);
+                            synchronized (focusList) {
+                                if (array.size() > 0) {
+                                    focusList.clear();
+                                }
+                                for (int i = 0; i < array.size(); i++) {
+                                    JSONObject obj = array.getJSONObject(i);
+                                    ToutiaoFocusBean bean = JSON.parseObject(obj.toJSONString(), ToutiaoFocusBean.class);
+                                    focusList.add(bean);
+                                }
                             }
                             JSONArray array2 = object.getJSONArray("express");
                             if ((array2 != null) && (array2.size() > 0)) {
@@ -629,6 +642,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
      */
     final void listIndexData(String jsonUrl, final String filePath, final String fileName, final boolean isAtBlock, final boolean isPullDown, final boolean isOnePage) {
         String header_url = UrlUtil.getStaticUrl(getActivity());
+        final Context appContext = getActivity().getApplicationContext();
         String redian = (String) SPUtils.get(getActivity(), "redian" + fileName, "");
         String timestemp = "1234567";
         if (!TextUtils.isEmpty(redian)) {
@@ -639,10 +653,13 @@ public class TYHotNewsFragment extends BaseAppFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 //获取缓存
-                String redian = (String) SPUtils.get(getActivity(), "redian" + fileName, "");
+                String redian = (String) SPUtils.get(appContext, "redian" + fileName, "");
                 if (!TextUtils.isEmpty(redian)) {
                     JSONObject jsonObject = JSON.parseObject(redian);
-                    JSONArray array = jsonObject.getJSONArray("page_data");
+                    final JSONArray array = jsonObject.getJSONArray("page_data");
+                    ThreadUtil.runInUIThread(new Runnable() {
+                        @Override
+                        public void run() {
                     // The fragment-level isPullDown is set so the handler resets only the refresh
                     // indicator.
                     if (isPullDown) {
@@ -741,6 +758,8 @@ public class TYHotNewsFragment extends BaseAppFragment {
                     }
                     //刷新
                     handler.sendEmptyMessage(7);
+                        }
+                    }, 1);
                 } else {
                     if (isPullDown) {
                         TYHotNewsFragment.this.isPullDown = true;
@@ -757,9 +776,12 @@ public class TYHotNewsFragment extends BaseAppFragment {
                     System.out.print(timestemp);
                     String result = response.body().string();
                     if (ParseIsJsonUtil.isJson(result)) {
-                        JSONObject jsonObject = JSON.parseObject(result);
+                        final JSONObject jsonObject = JSON.parseObject(result);
                         jsonObject.put("timestemp", timestemp);
-                        JSONArray array = jsonObject.getJSONArray("page_data");
+                        final JSONArray array = jsonObject.getJSONArray("page_data");
+                        ThreadUtil.runInUIThread(new Runnable() {
+                            @Override
+                            public void run() {
                         if (isPullDown) {
                             tbList.clear();
                             TYHotNewsFragment.this.isPullDown = true;
@@ -847,7 +869,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
                         //刷新
                         FileHelper.writeConfigToSDCard(filePath, fileName, jsonObject.toJSONString());
                         //data
-                        SPUtils.put(getActivity(), "redian" + fileName, jsonObject.toJSONString());
+                        SPUtils.put(appContext, "redian" + fileName, jsonObject.toJSONString());
                         // The whole merged list is stored under "redian" so onActivityCreated can
                         // show it on the next launch before any network call. Only the 200 path
                         // refreshes this snapshot.
@@ -856,16 +878,21 @@ public class TYHotNewsFragment extends BaseAppFragment {
                             JSONObject object = JSON.parseObject(JSON.toJSONString(tbList.get(i)));
                             total.add(object);
                         }
-                        SPUtils.put(getActivity(), "redian", total.toJSONString());
+                        SPUtils.put(appContext, "redian", total.toJSONString());
                         // Message 5 stops the refresh or load-more animation, hides the loading
                         // overlay and redraws the list.
                         handler.sendEmptyMessage(5);
+                            }
+                        }, 1);
                     } else {
                         //获取缓存
-                        String redian = (String) SPUtils.get(getActivity(), "redian" + fileName, "");
+                        String redian = (String) SPUtils.get(appContext, "redian" + fileName, "");
                         if (!TextUtils.isEmpty(redian)) {
                             JSONObject object = JSON.parseObject(redian);
-                            JSONArray array = object.getJSONArray("page_data");
+                            final JSONArray array = object.getJSONArray("page_data");
+                            ThreadUtil.runInUIThread(new Runnable() {
+                                @Override
+                                public void run() {
                             if (isPullDown) {
                                 tbList.clear();
                                 TYHotNewsFragment.this.isPullDown = true;
@@ -944,6 +971,8 @@ public class TYHotNewsFragment extends BaseAppFragment {
                             }
                             //刷新
                             handler.sendEmptyMessage(7);
+                                }
+                            }, 1);
                         } else {
                             if (isPullDown) {
                                 TYHotNewsFragment.this.isPullDown = true;
@@ -953,10 +982,13 @@ public class TYHotNewsFragment extends BaseAppFragment {
                     }
                 } else if (response.code() == 304) {
                     //获取缓存
-                    String redian = (String) SPUtils.get(getActivity(), "redian" + fileName, "");
+                    String redian = (String) SPUtils.get(appContext, "redian" + fileName, "");
                     if (!TextUtils.isEmpty(redian)) {
                         JSONObject object = JSON.parseObject(redian);
-                        JSONArray array = object.getJSONArray("page_data");
+                        final JSONArray array = object.getJSONArray("page_data");
+                        ThreadUtil.runInUIThread(new Runnable() {
+                            @Override
+                            public void run() {
                         if (isPullDown) {
                             tbList.clear();
                             TYHotNewsFragment.this.isPullDown = true;
@@ -1035,7 +1067,19 @@ public class TYHotNewsFragment extends BaseAppFragment {
                         }
                         //刷新
                         handler.sendEmptyMessage(5);
+                            }
+                        }, 1);
+                    } else {
+                        if (isPullDown) {
+                            TYHotNewsFragment.this.isPullDown = true;
+                        }
+                        handler.sendEmptyMessage(7);
                     }
+                } else {
+                    if (isPullDown) {
+                        TYHotNewsFragment.this.isPullDown = true;
+                    }
+                    handler.sendEmptyMessage(7);
                 }
             }
         });
@@ -1044,6 +1088,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
     final void removeFocusListSame() {
         //去掉与焦点图重复的新闻
         List<TouTiaoListBean> zhanShiList = new ArrayList<TouTiaoListBean>();
+        synchronized (focusList) {
         if (focusList.size() > 0) {
             for (int a = 0; a < tbList.size(); a++) {
                 TouTiaoListBean bean = tbList.get(a);
@@ -1055,10 +1100,12 @@ public class TYHotNewsFragment extends BaseAppFragment {
             }
             tbList.removeAll(zhanShiList);
         }
+        }
     }
 
     final void pageInfoData(String jsonUrl, final String filePath, final String fileName) {
         String header_url = UrlUtil.getStaticUrl(getActivity());
+        final Context appContext = getActivity().getApplicationContext();
         String redian = (String) SPUtils.get(getActivity(), "redian_pageinfo", "");
 
         String timestemp = "1234567";
@@ -1071,8 +1118,8 @@ public class TYHotNewsFragment extends BaseAppFragment {
             public void onFailure(Call call, IOException e) {
                 call.cancel();
                 // Cached page info is applied on failure only when the device is offline.
-                if (!NetWorkUtil.isNetworkAvailable(getActivity())) {
-                    String redian_pageinfo = (String) SPUtils.get(getActivity(), "redian_pageinfo", "");
+                if (!NetWorkUtil.isNetworkAvailable(appContext)) {
+                    String redian_pageinfo = (String) SPUtils.get(appContext, "redian_pageinfo", "");
                     if (!TextUtils.isEmpty(redian_pageinfo)) {
                         JSONObject object = JSON.parseObject(redian_pageinfo);
                         pageInfoBean = JSON.parseObject(object.toJSONString(), PageInfoBean.class);
@@ -1114,8 +1161,8 @@ public class TYHotNewsFragment extends BaseAppFragment {
                         //data
                         SPUtils.put(getActivity(), "redian_pageinfo", jsonObject.toJSONString());
                     } else {
-                        if (!NetWorkUtil.isNetworkAvailable(getActivity())) {
-                            String redian_pageinfo = (String) SPUtils.get(getActivity(), "redian_pageinfo", "");
+                        if (!NetWorkUtil.isNetworkAvailable(appContext)) {
+                            String redian_pageinfo = (String) SPUtils.get(appContext, "redian_pageinfo", "");
                             if (!TextUtils.isEmpty(redian_pageinfo)) {
                                 JSONObject object = JSON.parseObject(redian_pageinfo);
                                 pageInfoBean = JSON.parseObject(object.toJSONString(), PageInfoBean.class);
@@ -1131,7 +1178,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
                     }
                 } else if (response.code() == 304) {
                     //获取缓存
-                    String redian_pageinfo = (String) SPUtils.get(getActivity(), "redian_pageinfo", "");
+                    String redian_pageinfo = (String) SPUtils.get(appContext, "redian_pageinfo", "");
                     if (!TextUtils.isEmpty(redian_pageinfo)) {
                         JSONObject object = JSON.parseObject(redian_pageinfo);
                         pageInfoBean = JSON.parseObject(object.toJSONString(), PageInfoBean.class);
@@ -1146,6 +1193,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
 
     final void delListData(String jsonUrl, final String filePath, final String fileName) {
         String header_url = UrlUtil.getStaticUrl(getActivity());
+        final Context appContext = getActivity().getApplicationContext();
         String redian = (String) SPUtils.get(getActivity(), "redian_dellist", "");
 
         String timestemp = "1234567";
@@ -1158,7 +1206,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
             public void onFailure(Call call, IOException e) {
                 call.cancel();
                 //获取缓存
-                String redian_dellist = (String) SPUtils.get(getActivity(), "redian_dellist", "");
+                String redian_dellist = (String) SPUtils.get(appContext, "redian_dellist", "");
                 if (!TextUtils.isEmpty(redian_dellist)) {
                     JSONObject object = JSON.parseObject(redian_dellist);
                     JSONArray array = object.getJSONArray("del_list");
@@ -1195,7 +1243,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
                         SPUtils.put(getActivity(), "redian_dellist", jsonObject.toJSONString());
                     } else {
                         //获取缓存
-                        String redian_dellist = (String) SPUtils.get(getActivity(), "redian_dellist", "");
+                        String redian_dellist = (String) SPUtils.get(appContext, "redian_dellist", "");
                         if (!TextUtils.isEmpty(redian_dellist)) {
                             JSONObject object = JSON.parseObject(redian_dellist);
                             JSONArray array = object.getJSONArray("del_list");
@@ -1207,7 +1255,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
                     }
                 } else if (response.code() == 304) {
                     //获取缓存
-                    String redian_dellist = (String) SPUtils.get(getActivity(), "redian_dellist", "");
+                    String redian_dellist = (String) SPUtils.get(appContext, "redian_dellist", "");
                     if (!TextUtils.isEmpty(redian_dellist)) {
                         JSONObject object = JSON.parseObject(redian_dellist);
                         JSONArray array = object.getJSONArray("del_list");
@@ -1268,7 +1316,7 @@ public class TYHotNewsFragment extends BaseAppFragment {
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             } else {
-                if (blockPage == 0) {
+                if (blockPage <= 0) {
                     mRecyclerView.loadMoreComplete();
                     mRecyclerView.setNoMore(true);
                     newsAdapter.notifyDataSetChanged();
@@ -1287,11 +1335,11 @@ public class TYHotNewsFragment extends BaseAppFragment {
                             listIndexData(StringUrlUtil.getFilePath(StringUrlUtil.checkSeparator(jsonUrl)) + "/" + "00000000" + String.valueOf(blockPage) + ".json", StringUrlUtil.getFilePath(jsonUrl), "00000000" + String.valueOf(blockPage) + ".json", true, false, false);
                         }
                     } else {
-                        // Numbered pages use the same 9-digit padding but only cover up to two
+                        // Numbered pages are padded to eight digits but only cover up to two
                         // digits. A page value of 100 or more would produce a longer name.
                         // Requesting page == pageTotal passes isOnePage, which lets a full last
                         // page switch to block mode.
-                        if (pageTotal >= 10) {
+                        if (page >= 10) {
                             if (pageTotal == page) {
                                 listIndexData(StringUrlUtil.getFilePath(StringUrlUtil.checkSeparator(jsonUrl)) + "/" + "000000" + String.valueOf(page) + ".json", StringUrlUtil.getFilePath(jsonUrl), "000000" + String.valueOf(page) + ".json", false, false, true);
                             } else {
