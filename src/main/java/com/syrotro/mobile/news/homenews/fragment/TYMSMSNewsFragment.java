@@ -533,7 +533,7 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
-            } else if (blockPage == 0) {
+            } else if (blockPage <= 0) {
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
@@ -555,9 +555,9 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
                     listIndexData(StringUrlUtil.getFilePath(StringUrlUtil.checkSeparator(jsonUrl)) + "/" + "00000000" + String.valueOf(blockPage) + ".json", StringUrlUtil.getFilePath(jsonUrl), "00000000" + String.valueOf(blockPage) + ".json", true, false, false);
                 }
             } else {
-                // Page files are padded to nine digits too, but only the one- and two-digit cases
-                // are handled: page 3 maps to 000000003.json and page 12 to 000000012.json.
-                if (pageTotal >= 10) {
+                // Page files are padded to eight digits: page 3 maps to 00000003.json and page 12
+                // to 00000012.json.
+                if (page >= 10) {
                     // The request for the last page passes isGoToBlock, so a full page switches
                     // later load-more calls over to block files.
                     if (pageTotal == page) {
@@ -601,6 +601,9 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
         client.newCall(request).enqueue(new Callback() {//都是在工作线程
             @Override
             public void onFailure(Call call, IOException e) {
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
                 String newsData = (String) SPUtils.get(getActivity(), "minsheng" + fileName, "");
                 if (!TextUtils.isEmpty(newsData)) {
                     JSONArray jsonArray = JSON.parseObject(newsData).getJSONArray("page_data");
@@ -710,15 +713,20 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
                     handler.sendEmptyMessage(7);
                 }
 
+                }
+                }, 1);
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
+                final String jsonStringData = response.code() == 200 ? response.body().string() : null;
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
                 if (response.code() == 200) {
                     System.out.print(String.valueOf(response.code()));
                     String timestamp = response.header("Last-Modified", "");
                     System.out.print(timestamp);
-                    String jsonStringData = response.body().string();
                     JSONObject jsonObject = JSON.parseObject(jsonStringData);
                     // The Last-Modified value is stored inside the cached JSON, so the next
                     // request can send it back.
@@ -926,7 +934,14 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
                         }
                         handler.sendEmptyMessage(5);
                     }
+                } else {
+                    if (isDown) {
+                        isPullDown = true;
+                    }
+                    handler.sendEmptyMessage(7);
                 }
+                }
+                }, 1);
             }
         });
 
