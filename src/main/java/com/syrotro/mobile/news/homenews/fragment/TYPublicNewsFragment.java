@@ -199,7 +199,7 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             }else{
-                if(blockPage==0){
+                if(blockPage<=0){
                     mRecyclerView.loadMoreComplete();
                     mRecyclerView.setNoMore(true);
                     newsAdapter.notifyDataSetChanged();
@@ -221,10 +221,10 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                             listIndexData(StringUrlUtil.getFilePath(StringUrlUtil.checkSeparator(jsonUrl))+"/"+"00000000"+String.valueOf(blockPage)+".json",StringUrlUtil.getFilePath(jsonUrl),"00000000"+String.valueOf(blockPage)+".json",true,false,false);
                         }
                     }else{
-                        // Page file names in paged mode get a fixed prefix chosen by pageTotal,
-                        // not by the width of page. For example, pageTotal 5 with page 3 requests
+                        // Page file names in paged mode get a prefix chosen by the width of page,
+                        // not by pageTotal. For example, pageTotal 5 with page 3 requests
                         // 00000003.json, and pageTotal 12 with page 11 requests 00000011.json.
-                        if(pageTotal>=10){
+                        if(page>=10){
                             // On the last page isGoToBlock is true. If that page returns at least
                             // 10 items, isAtBlock turns on and later loads read numbered block
                             // files instead of pages.
@@ -586,13 +586,15 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                         JSONArray focusa=toutiao.getJSONArray("focusPic");
                         // focusList is cleared only when new data has entries, so an empty
                         // response keeps the previous banner items.
-                        if(focusa.size()>0){
-                            focusList.clear();
-                        }
-                        for (int i = 0; i < focusa.size(); i++) {
-                            JSONObject newsObject = focusa.getJSONObject(i);
-                            ToutiaoFocusBean tfb = JSONObject.parseObject(newsObject.toJSONString(), ToutiaoFocusBean.class);
-                            focusList.add(tfb);
+                        synchronized(focusList){
+                            if(focusa.size()>0){
+                                focusList.clear();
+                            }
+                            for (int i = 0; i < focusa.size(); i++) {
+                                JSONObject newsObject = focusa.getJSONObject(i);
+                                ToutiaoFocusBean tfb = JSONObject.parseObject(newsObject.toJSONString(), ToutiaoFocusBean.class);
+                                focusList.add(tfb);
+                            }
                         }
                         if(focusList.size()>0){
                             handler.sendEmptyMessage(4);
@@ -616,13 +618,15 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                             // next call can send it back.
                             tbtoutiao.put("timestemp",timestemp);
                             JSONArray focusa=tbtoutiao.getJSONArray("focusPic");
-                            if(focusa.size()>0){
-                                focusList.clear();
-                            }
-                            for (int i = 0; i < focusa.size(); i++) {
-                                JSONObject newsObject = focusa.getJSONObject(i);
-                                ToutiaoFocusBean tfb = JSONObject.parseObject(newsObject.toJSONString(), ToutiaoFocusBean.class);
-                                focusList.add(tfb);
+                            synchronized(focusList){
+                                if(focusa.size()>0){
+                                    focusList.clear();
+                                }
+                                for (int i = 0; i < focusa.size(); i++) {
+                                    JSONObject newsObject = focusa.getJSONObject(i);
+                                    ToutiaoFocusBean tfb = JSONObject.parseObject(newsObject.toJSONString(), ToutiaoFocusBean.class);
+                                    focusList.add(tfb);
+                                }
                             }
                             //焦点图
                             FileHelper.writeConfigToSDCard(filePath, fileName, tbtoutiao.toJSONString());
@@ -636,13 +640,15 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                             if(!TextUtils.isEmpty(tbtoutiao)){
                                 JSONObject toutiao= JSON.parseObject(tbtoutiao);
                                 JSONArray focusa=toutiao.getJSONArray("focusPic");
-                                if(focusa.size()>0){
-                                    focusList.clear();
-                                }
-                                for (int i = 0; i < focusa.size(); i++) {
-                                    JSONObject newsObject = focusa.getJSONObject(i);
-                                    ToutiaoFocusBean tfb = JSONObject.parseObject(newsObject.toJSONString(), ToutiaoFocusBean.class);
-                                    focusList.add(tfb);
+                                synchronized(focusList){
+                                    if(focusa.size()>0){
+                                        focusList.clear();
+                                    }
+                                    for (int i = 0; i < focusa.size(); i++) {
+                                        JSONObject newsObject = focusa.getJSONObject(i);
+                                        ToutiaoFocusBean tfb = JSONObject.parseObject(newsObject.toJSONString(), ToutiaoFocusBean.class);
+                                        focusList.add(tfb);
+                                    }
                                 }
                                 if(focusList.size()>0){
                                     //图片加载成功
@@ -656,13 +662,15 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                         if(!TextUtils.isEmpty(tbtoutiao)){
                             JSONObject toutiao= JSON.parseObject(tbtoutiao);
                             JSONArray focusa=toutiao.getJSONArray("focusPic");
-                            if(focusa.size()>0){
-                                focusList.clear();
-                            }
-                            for (int i = 0; i < focusa.size(); i++) {
-                                JSONObject newsObject = focusa.getJSONObject(i);
-                                ToutiaoFocusBean tfb = JSONObject.parseObject(newsObject.toJSONString(), ToutiaoFocusBean.class);
-                                focusList.add(tfb);
+                            synchronized(focusList){
+                                if(focusa.size()>0){
+                                    focusList.clear();
+                                }
+                                for (int i = 0; i < focusa.size(); i++) {
+                                    JSONObject newsObject = focusa.getJSONObject(i);
+                                    ToutiaoFocusBean tfb = JSONObject.parseObject(newsObject.toJSONString(), ToutiaoFocusBean.class);
+                                    focusList.add(tfb);
+                                }
                             }
                             if(focusList.size()>0){
                                 //图片加载成功
@@ -697,6 +705,9 @@ public class TYPublicNewsFragment extends BaseAppFragment{
         client.newCall(listRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
                 //图片加载失败
                 String tbtoutiao=(String)SPUtils.get(getActivity(), subjectCode +fileName,"");
                 if(!TextUtils.isEmpty(tbtoutiao)){
@@ -797,15 +808,20 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                     //图片加载失败
                     handler.sendEmptyMessage(7);
                 }
+                }
+                },1);
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
+                final String json=response.code()==200?response.body().string():null;
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
                 if(response.code()==200){
                     System.out.print(response.code() + "");
                     String timestemp = response.header("Last-Modified", "");
                     System.out.print(timestemp);
-                    String json=response.body().string();
                     boolean isJson= ParseIsJsonUtil.isJson(json);
                     if(isJson){
                         JSONObject tbtoutiao=JSON.parseObject(json);
@@ -917,8 +933,8 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                         //新闻列表
                         SPUtils.put(getActivity(), subjectCode, total.toJSONString());
                         // Message 5 ends the refresh or load-more state, hides the loading cover
-                        // and redraws the list. Lists change on the OkHttp callback thread, but
-                        // views are touched only through the handler.
+                        // and redraws the list. Lists change on the main thread, and views are
+                        // touched only through the handler.
                         handler.sendEmptyMessage(5);
                     }else{
                         // A 200 body that is not JSON is treated like a failure. The cached copy
@@ -1097,7 +1113,14 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                         }
                         handler.sendEmptyMessage(5);
                     }
+                }else{
+                    if(isDown){
+                        isPullDown=true;
+                    }
+                    handler.sendEmptyMessage(7);
                 }
+                }
+                },1);
             }
         });
 
@@ -1109,6 +1132,7 @@ public class TYPublicNewsFragment extends BaseAppFragment{
      */
     final void removeFocusListSame(){
         List<TouTiaoListBean> dest=new ArrayList<TouTiaoListBean>();
+        synchronized(focusList){
         if(focusList.size()>0){
             for (int j = 0; j < tbList.size(); j++) {
                 TouTiaoListBean tb=tbList.get(j);
@@ -1121,6 +1145,7 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                 }
             }
             tbList.removeAll(dest);
+        }
         }
     }
     /*详情列表总页数*/
