@@ -318,12 +318,14 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                 if (!TextUtils.isEmpty(cache)) {
                     JSONObject jsonObject = JSONObject.parseObject(cache);
                     JSONArray focusPic = jsonObject.getJSONArray("focusPic");
-                    if (focusPic.size() > 0) {
-                        focusList.clear();
-                    }
-                    for (int i = 0; i < focusPic.size(); i++) {
-                        ToutiaoFocusBean bean = JSON.parseObject(JSON.toJSONString(focusPic.getJSONObject(i)), ToutiaoFocusBean.class);
-                        focusList.add(bean);
+                    synchronized (focusList) {
+                        if (focusPic.size() > 0) {
+                            focusList.clear();
+                        }
+                        for (int i = 0; i < focusPic.size(); i++) {
+                            ToutiaoFocusBean bean = JSON.parseObject(JSON.toJSONString(focusPic.getJSONObject(i)), ToutiaoFocusBean.class);
+                            focusList.add(bean);
+                        }
                     }
                     if (focusList.size() > 0)
                         handler.sendEmptyMessage(4);
@@ -343,12 +345,14 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                     jsonObject.put("timestemp", timestemp);
                     JSONArray focusPic = jsonObject.getJSONArray("focusPic");
                     // An empty focusPic keeps the previous banner items instead of clearing them.
-                    if (focusPic.size() > 0) {
-                        focusList.clear();
-                    }
-                    for (int i = 0; i < focusPic.size(); i++) {
-                        ToutiaoFocusBean bean = JSON.parseObject(JSON.toJSONString(focusPic.getJSONObject(i)), ToutiaoFocusBean.class);
-                        focusList.add(bean);
+                    synchronized (focusList) {
+                        if (focusPic.size() > 0) {
+                            focusList.clear();
+                        }
+                        for (int i = 0; i < focusPic.size(); i++) {
+                            ToutiaoFocusBean bean = JSON.parseObject(JSON.toJSONString(focusPic.getJSONObject(i)), ToutiaoFocusBean.class);
+                            focusList.add(bean);
+                        }
                     }
 
                     FileHelper.writeConfigToSDCard(path, url, jsonObject.toJSONString());
@@ -360,12 +364,14 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                     if (!TextUtils.isEmpty(cache)) {
                         JSONObject jsonObject = JSONObject.parseObject(cache);
                         JSONArray focusPic = jsonObject.getJSONArray("focusPic");
-                        if (focusPic.size() > 0) {
-                            focusList.clear();
-                        }
-                        for (int i = 0; i < focusPic.size(); i++) {
-                            ToutiaoFocusBean bean = JSON.parseObject(JSON.toJSONString(focusPic.getJSONObject(i)), ToutiaoFocusBean.class);
-                            focusList.add(bean);
+                        synchronized (focusList) {
+                            if (focusPic.size() > 0) {
+                                focusList.clear();
+                            }
+                            for (int i = 0; i < focusPic.size(); i++) {
+                                ToutiaoFocusBean bean = JSON.parseObject(JSON.toJSONString(focusPic.getJSONObject(i)), ToutiaoFocusBean.class);
+                                focusList.add(bean);
+                            }
                         }
                         if (focusList.size() > 0)
                             handler.sendEmptyMessage(4);
@@ -401,6 +407,12 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ThreadUtil.runInUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 String cache = (String) SPUtils.get(getActivity(), "zhengjing" + fileId, "");
                 if (!TextUtils.isEmpty(cache)) {
                     JSONObject jsonObject = JSONObject.parseObject(cache);
@@ -518,14 +530,16 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                         isPullDown = true;
                     handler.sendEmptyMessage(7);
                 }
+                    }
+                }, 1);
 
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
-                // OkHttp calls this on a background thread. tbList is changed here, and the
-                // adapter is told only through the handler on the main thread.
+                // OkHttp calls this on a background thread. tbList is changed on the main
+                // thread, and the adapter is told through the handler.
                 if (code == 200) {
                     System.out.print(String.valueOf(code));
                     String timestemp = response.header("Last-Modified", "");
@@ -537,6 +551,9 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                     // cached copy under "zhengjing" + fileId is current.
                     jsonObject.put("timestemp", timestemp);
                     JSONArray page_data = jsonObject.getJSONArray("page_data");
+                    ThreadUtil.runInUIThread(new Runnable() {
+                        @Override
+                        public void run() {
 
 
                     if (isUpDown) {
@@ -621,6 +638,9 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                     // whole merged list. onActivityCreated uses that merged list to fill the
                     // screen before any request returns.
                     FileHelper.writeConfigToSDCard(fileName, fileId, jsonObject.toJSONString());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     SPUtils.put(getActivity(), "zhengjing" + fileId, jsonObject.toJSONString());
                     total = new JSONArray();
                     for (int i = 0; i < tbList.size(); i++) {
@@ -629,9 +649,17 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                     }
                     SPUtils.put(getActivity(), "zhengjing", total.toJSONString());
                     handler.sendEmptyMessage(5);
+                        }
+                    }, 1);
                 } else if (code == 304) {
                     // On 304 the list is rebuilt from the cached page exactly as for a 200. If
-                    // nothing is cached, no message is sent and the indicator is not stopped.
+                    // nothing is cached, it ends as a failure with message 7.
+                    ThreadUtil.runInUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     String cache = (String) SPUtils.get(getActivity(), "zhengjing" + fileId, "");
                     if (!TextUtils.isEmpty(cache)) {
                         JSONObject jsonObject = JSONObject.parseObject(cache);
@@ -715,7 +743,17 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                         }
 
                         handler.sendEmptyMessage(5);
+                    } else {
+                        if (isUpDown)
+                            isPullDown = true;
+                        handler.sendEmptyMessage(7);
                     }
+                        }
+                    }, 1);
+                } else {
+                    if (isUpDown)
+                        isPullDown = true;
+                    handler.sendEmptyMessage(7);
                 }
 
             }
@@ -728,6 +766,7 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
      */
     final void removeFocusListSame() {
         ArrayList<TouTiaoListBean> touTiaoListBeanCopy2 = new ArrayList<>();
+        synchronized (focusList) {
         if (focusList.size() > 0) {
             for (int i = 0; i < tbList.size(); i++) {
                 TouTiaoListBean item = tbList.get(i);
@@ -738,6 +777,7 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                 }
             }
             tbList.removeAll(touTiaoListBeanCopy2);
+        }
         }
     }
 
@@ -1002,7 +1042,7 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
-            } else if (blockPage == 0) {
+            } else if (blockPage <= 0) {
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
@@ -1027,10 +1067,9 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
                         listIndexData(StringUrlUtil.getFilePath(StringUrlUtil.checkSeparator(jsonUrl)) + "/00000000" + String.valueOf(blockPage) + ".json", StringUrlUtil.getFilePath(jsonUrl), "00000000" + String.valueOf(blockPage) + ".json", true, false, false);
                     }
                 } else {
-                    // In page mode the prefix depends on pageTotal, not on page. With pageTotal >=
-                    // 10, page 3 becomes 0000003.json and page 12 becomes 00000012.json. With
-                    // fewer pages, page 3 becomes 00000003.json.
-                    if (pageTotal >= 10) {
+                    // Page files are padded to eight digits: page 3 becomes 00000003.json and
+                    // page 12 becomes 00000012.json.
+                    if (page >= 10) {
                         // Only the request for the last plain page passes isAtBlock = true. If
                         // that page holds 10 or more items, later load-more calls switch to the
                         // descending block files.
@@ -1322,6 +1361,9 @@ public class TYSZSZNewsFragment extends BaseAppFragment {
     Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             // 4 rebuilds the banner. 5 is a successful list load. 7 is a failed one. 2 and 6 show
             // the same views for a banner failure and for a no-more state.
             switch (msg.what) {
