@@ -1,8 +1,10 @@
 package com.syrotro.mobile.news.homenews.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -104,8 +106,8 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
     ProgressBar loading_progress;
     XRecyclerView mRecyclerView;
     /**
-     * Backing list shared with newsAdapter. It is changed on OkHttp callback threads, and the
-     * adapter is only notified through handler.
+     * Backing list shared with newsAdapter. It is changed on the main thread, where each OkHttp
+     * callback posts its work, and the adapter is only notified through handler.
      */
     ArrayList<ZhiBoBean> tbList = new ArrayList<>();
     OkHttpClient client = new OkHttpClient.Builder()
@@ -198,7 +200,7 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
 
         // Chooses which file to fetch next. Only one page of news ends the list. Without block
         // data, the list ends once isOver is set. With block data, it ends once blockPage reaches
-        // 0. Otherwise it fetches either the next block page or the next temp page.
+        // 0 or below. Otherwise it fetches either the next block page or the next temp page.
         @Override
         public void onLoadMore() {
             if (pageTotal == 1) {
@@ -214,7 +216,7 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                         return;
                     }
                 } else {
-                    if (blockPage == 0) {
+                    if (blockPage <= 0) {
                         mRecyclerView.loadMoreComplete();
                         mRecyclerView.setNoMore(true);
                         newsAdapter.notifyDataSetChanged();
@@ -240,10 +242,9 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                         listIndexData(StringUrlUtil.getFilePath(StringUrlUtil.checkSeparator(jsonUrl)) + "/" + "00000000" + String.valueOf(blockPage) + ".json", StringUrlUtil.getFilePath(jsonUrl), "00000000" + String.valueOf(blockPage) + ".json", true, false, false);
                     }
                 } else {
-                    // Temp page names use a prefix chosen by pageTotal rather than by page. With
-                    // pageTotal 12 and page 3, the name is "0000003.json". With pageTotal 5 and
-                    // page 3, it is "00000003.json".
-                    if (pageTotal >= 10) {
+                    // Temp page names are zero-padded to eight digits before ".json". For
+                    // example, page 3 gives "00000003.json" and page 12 gives "00000012.json".
+                    if (page >= 10) {
                         // On the last temp page, isGoToBlock is passed. If that page is full,
                         // later load-more calls continue into block pages.
                         if (pageTotal == page) {
@@ -271,6 +272,7 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
      * to block pages. The UI is updated through handler message 5 on success or 7 on failure.
      */
     final void listIndexData(final String url, final String imgUrl, final String fileName, final boolean isBlock, final boolean isDown, final boolean isGoToBlock) {
+        final Context appContext = getActivity().getApplicationContext();
         String ip = UrlUtil.getStaticUrl(getActivity());
         // Each page file has its own cache entry, keyed "zhibo" + fileName. Its stored "timestemp"
         // is the server's Last-Modified value.
@@ -292,7 +294,11 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String news_config = (String) SPUtils.get(getActivity(), "zhibo" + fileName, "");
+                // The merge runs on the main thread, where the adapter reads tbList.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                String news_config = (String) SPUtils.get(appContext, "zhibo" + fileName, "");
                 if (!TextUtils.isEmpty(news_config)) {
                     JSONArray jsonArray;
                     jsonArray = JSON.parseObject(news_config).getJSONArray("page_data");
@@ -397,17 +403,24 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                     }
                     handler.sendEmptyMessage(7);
                 }
+                }
+                });
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
+                // The body is read on this thread. The merge runs on the main thread, where the
+                // adapter reads tbList.
+                final String json = response.code() == 200 ? response.body().string() : null;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
                 // 200 with a JSON body: parse, tag with Last-Modified, merge, then store both the
                 // page and the whole merged list.
                 if (response.code() == 200) {
                     System.out.print(String.valueOf(response.code()));
                     String Last_Modified = response.header("Last-Modified", "");
                     System.out.print(Last_Modified);
-                    String json = response.body().string();
                     if (ParseIsJsonUtil.isJson(json)) {
                         //txt转json
                         JSONObject jsonObject = JSON.parseObject(json);
@@ -499,7 +512,7 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                         // Written to the SD card and to SharedPreferences. The cache lookup above
                         // reads only the SharedPreferences copy.
                         FileHelper.writeConfigToSDCard(imgUrl, fileName, jsonObject.toJSONString());
-                        SPUtils.put(getActivity(), "zhibo" + fileName, jsonObject.toJSONString());
+                        SPUtils.put(appContext, "zhibo" + fileName, jsonObject.toJSONString());
                         // Rebuilt from the whole merged list. onActivityCreated restores it under
                         // "zhibo" on the next start.
                         total = new JSONArray();
@@ -508,12 +521,12 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                             JSONObject jo = JSON.parseObject(JSON.toJSONString(tbList.get(i)));
                             total.add(jo);
                         }
-                        SPUtils.put(getActivity(), "zhibo", total.toJSONString());
+                        SPUtils.put(appContext, "zhibo", total.toJSONString());
                         handler.sendEmptyMessage(5);
                     } else {
                         // A 200 response whose body is not JSON is treated like a failure, using
                         // the cached page if there is one.
-                        String news_config = (String) SPUtils.get(getActivity(), "zhibo" + fileName, "");
+                        String news_config = (String) SPUtils.get(appContext, "zhibo" + fileName, "");
                         if (!TextUtils.isEmpty(news_config)) {
                             JSONArray jsonArray;
                             jsonArray = JSON.parseObject(news_config).getJSONArray("page_data");
@@ -604,8 +617,8 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                     }
                 } else if (response.code() == 304) {
                     // 304 means the cached page is still current, so it is merged from
-                    // SharedPreferences. Nothing is sent to handler when the cache is empty.
-                    String news_config = (String) SPUtils.get(getActivity(), "zhibo" + fileName, "");
+                    // SharedPreferences. A failure is reported when the cache is empty.
+                    String news_config = (String) SPUtils.get(appContext, "zhibo" + fileName, "");
 
                     if (!TextUtils.isEmpty(news_config)) {
                         JSONArray jsonArray;
@@ -690,8 +703,20 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                         }
                         // Unlike the failure path, a 304 with cached data reports success.
                         handler.sendEmptyMessage(5);
+                    } else {
+                        if (isDown) {
+                            isPullDown = true;
+                        }
+                        handler.sendEmptyMessage(7);
                     }
+                } else {
+                    if (isDown) {
+                        isPullDown = true;
+                    }
+                    handler.sendEmptyMessage(7);
                 }
+                }
+                });
             }
         });
 
@@ -702,6 +727,7 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
      * runs alongside the first list request in reLoad, so the two may finish in either order.
      */
     final void pageInfoData(final String url, final String imgUrl, final String fileName) {
+        final Context appContext = getActivity().getApplicationContext();
         String ip = UrlUtil.getStaticUrl(getActivity());
         String news_config = (String) SPUtils.get(getActivity(), "zhibo_pageinfo", "");
         String last_modified;
@@ -720,8 +746,8 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
             public void onFailure(Call call, IOException e) {
                 // On failure, the cached page info is used only when the device is offline.
                 call.cancel();
-                if (!NetWorkUtil.isNetworkAvailable(getActivity())) {
-                    String news_config = (String) SPUtils.get(getActivity(), "zhibo_pageinfo", "");
+                if (!NetWorkUtil.isNetworkAvailable(appContext)) {
+                    String news_config = (String) SPUtils.get(appContext, "zhibo_pageinfo", "");
                     if (!TextUtils.isEmpty(news_config)) {
                         JSONObject jsonObject = JSON.parseObject(news_config);
                         pageInfoBean = JSON.parseObject(jsonObject.toJSONString(), PageInfoBean.class);
@@ -781,8 +807,8 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                     } else {
                         // A non-JSON 200 body falls back to the cache only when the device is
                         // offline.
-                        if (!NetWorkUtil.isNetworkAvailable(getActivity())) {
-                            String news_config = (String) SPUtils.get(getActivity(), "zhibo_pageinfo", "");
+                        if (!NetWorkUtil.isNetworkAvailable(appContext)) {
+                            String news_config = (String) SPUtils.get(appContext, "zhibo_pageinfo", "");
                             if (!TextUtils.isEmpty(news_config)) {
                                 JSONObject jsonObject = JSON.parseObject(news_config);
                                 pageInfoBean = JSON.parseObject(jsonObject.toJSONString(), PageInfoBean.class);
@@ -804,7 +830,7 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                         }
                     }
                 } else if (response.code() == 304) {
-                    String news_config = (String) SPUtils.get(getActivity(), "zhibo_pageinfo", "");
+                    String news_config = (String) SPUtils.get(appContext, "zhibo_pageinfo", "");
                     if (!TextUtils.isEmpty(news_config)) {
                         JSONObject jsonObject = JSON.parseObject(news_config);
                         pageInfoBean = JSON.parseObject(jsonObject.toJSONString(), PageInfoBean.class);
@@ -833,6 +859,7 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
      * an int, or Integer.parseInt throws.
      */
     final void delListData(final String url, final String imgUrl, final String fileName) {
+        final Context appContext = getActivity().getApplicationContext();
         String ip = UrlUtil.getStaticUrl(getActivity());
         String news_config = (String) SPUtils.get(getActivity(), "zhibo_dellist", "");
         String last_modified;
@@ -850,7 +877,7 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
-                String news_config = (String) SPUtils.get(getActivity(), "zhibo_dellist", "");
+                String news_config = (String) SPUtils.get(appContext, "zhibo_dellist", "");
                 if (!TextUtils.isEmpty(news_config)) {
                     JSONArray jsonArray;
                     jsonArray = JSON.parseObject(news_config).getJSONArray("del_list");
@@ -885,7 +912,7 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                         FileHelper.writeConfigToSDCard(imgUrl, fileName, object.toJSONString());
                         SPUtils.put(getActivity(), "zhibo_dellist", object.toJSONString());
                     } else {
-                        String news_config = (String) SPUtils.get(getActivity(), "zhibo_dellist", "");
+                        String news_config = (String) SPUtils.get(appContext, "zhibo_dellist", "");
 
                         if (!TextUtils.isEmpty(news_config)) {
                             JSONArray jsonArray;
@@ -898,7 +925,7 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
                         }
                     }
                 } else if (response.code() == 304) {
-                    String news_config = (String) SPUtils.get(getActivity(), "zhibo_dellist", "");
+                    String news_config = (String) SPUtils.get(appContext, "zhibo_dellist", "");
 
                     if (!TextUtils.isEmpty(news_config)) {
                         JSONArray jsonArray;
@@ -921,6 +948,9 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
     Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 5://视频资讯列表更新成功
                     if (isPullDown) {//下拉刷新
