@@ -3,6 +3,7 @@ package com.syrotro.mobile.news.homenews.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -492,6 +493,9 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
                 String list_str = (String) SPUtils.get(getActivity(), CODE + fileName, "");
                 if (!TextUtils.isEmpty(list_str)) {
                     JSONObject jsonObj = JSON.parseObject(list_str);
@@ -610,10 +614,20 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
                     }
                     handler.sendEmptyMessage(7);
                 }
+                    }
+                });
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
+                final JSONObject bodyObj = response.code() == 200 ? JSON.parseObject(response.body().string()) : null;
+                if (bodyObj != null) {
+                    bodyObj.put("timestemp", response.header("Last-Modified", ""));
+                    FileHelper.writeConfigToSDCard(filePath, fileName, bodyObj.toJSONString());
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
                 if (response.code() == 200) {
                     System.out.print(String.valueOf(response.code()));
                     String timestamp = response.header("Last-Modified", "");
@@ -621,7 +635,7 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
                     // The server's Last-Modified value is stored inside the cached JSON under the
                     // key "timestemp". The next request sends it back as If-Modified-Since. If the
                     // key is renamed, every later request loses its timestamp.
-                    JSONObject jsonObj = JSON.parseObject(response.body().string());
+                    JSONObject jsonObj = bodyObj;
                     jsonObj.put("timestemp", timestamp);
                     JSONArray result = jsonObj.getJSONArray("page_data");
                     if (isDown) {
@@ -713,7 +727,6 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
                         removeFocusListSame();
                     }
                     //读写数据存储
-                    FileHelper.writeConfigToSDCard(filePath, fileName, jsonObj.toJSONString());
                     SPUtils.put(getActivity(), CODE + fileName, jsonObj.toJSONString());
                     total = new JSONArray();
                     for (int i = 0; i < tbList.size(); i++) {
@@ -813,8 +826,20 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
                             removeFocusListSame();
                         }
                         handler.sendEmptyMessage(5);
+                    } else {
+                        if (isDown) {
+                            isPullDown = true;
+                        }
+                        handler.sendEmptyMessage(7);
                     }
+                } else {
+                    if (isDown) {
+                        isPullDown = true;
+                    }
+                    handler.sendEmptyMessage(7);
                 }
+                    }
+                });
             }
         });
     }
@@ -1119,7 +1144,7 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
-            } else if (blockPage == 0) {
+            } else if (blockPage <= 0) {
                 //首先判断页数块blockPage是否等于0，等于就说明这个栏目只有一个pageInfo数据，没有必要刷新。所以取消这个动画，noMore为true
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
@@ -1138,7 +1163,7 @@ public class TYWLWLNewsFragment extends BaseAppFragment {
                     }
                 } else {
                     //只分页加载
-                    if (pageTotal >= 10) {
+                    if (page >= 10) {
                         // Only the request for the final page passes isGoToBlock as true.
                         if (pageTotal == page) {
                             listIndexData(StringUrlUtil.getFilePath(StringUrlUtil.checkSeparator(jsonUrl)) + "/000000" + String.valueOf(page) + ".json", StringUrlUtil.getFilePath(jsonUrl), "000000" + String.valueOf(page) + ".json", false, false, true);
