@@ -114,9 +114,9 @@ public class BaoliaoDetailTopviewControl3 {
 
         @Override
         protected void onItemImageClick(Context context, ImageView imageView, int index, List<String> list) {
-            // Opens the browser with the grid's own list, which holds thumbnail URLs, not the
-            // preview list; the cast assumes the grid passes an ArrayList.
-            ImageBrowseActivity.startActivity(context, (ArrayList<String>) list, index);
+            // Opens the browser with the preview list, which holds full-size URLs at the same
+            // indices as the grid's thumbnails.
+            ImageBrowseActivity.startActivity(context, pictureList, index);
         }
     }
 }
