@@ -72,8 +72,7 @@ public class HotCommentControl {
         // The container was just created, so removeAllViews has nothing to remove here.
         if (list!=null&&list.size()>0){
             linearLayout.removeAllViews();
-            // Only the first five comments are shown when the list is longer; this branch does not
-            // fill publish_time.
+            // Only the first five comments are shown when the list is longer.
             if (list.size()>5){
                 for (int i = 0;i<5;i++){
                     View view = LayoutInflater.from(context).inflate(R.layout.news_comment_item,null);
@@ -81,6 +80,7 @@ public class HotCommentControl {
                      comment_photo= (ImageView) view.findViewById(R.id.comment_photo);
                     good_img= (ImageView) view.findViewById(R.id.good_img);
                      comment_nickname= (TextView) view.findViewById(R.id.comment_nickname);
+                    publish_time= (TextView) view.findViewById(R.id.publish_time);
                       good_count= (TextView) view.findViewById(R.id.good_count);
                      publish_content= (TextView) view.findViewById(R.id.publish_content);
                     recall_comment_container= (LinearLayout) view.findViewById(R.id.recall_comment_container);
@@ -105,6 +105,7 @@ public class HotCommentControl {
                         String adress = UrlUtil.getStaticUrl(context);
                         GildeImageLoader.getInstance(context).loadImageLoader(context,comment_photo,adress+mImageUrl,"centerCrop", R.mipmap.avatar);
                     }
+                    publish_time.setText(news.getCreateTime());
                     publish_content.setText(news.getContent());
                     good_count.setText(news.getGoodCount()+"");
                     //点赞逻辑
