@@ -47,9 +47,9 @@ public class NoArticleControlType9 {
             View v1 = ntc.setView(tagbeans);
             tags_container.addView(v1);
         }
-        // exTitleImage is dereferenced without a null check, so a null list throws on size().
+        // exTitleImage may be null, so it is checked before size().
         List<String> images = bean.exTitleImage;
-        if(images.size() > 0){
+        if(images != null && images.size() > 0){
             // Clears the container before adding the strip, so images are never stacked twice.
             image_container_id.removeAllViews();
             ThreePicviewControl control = new ThreePicviewControl(context);
