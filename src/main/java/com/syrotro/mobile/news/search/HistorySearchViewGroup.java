@@ -137,6 +137,7 @@ public class HistorySearchViewGroup extends ViewGroup implements View.OnClickLis
 			// A label wider than the space left starts a new line and adds a full line height; a
 			// first label wider than the whole width still takes a line of its own.
 			if (childWidth > widthSize - height) {
+				measuredWidth = Math.max(measuredWidth, height); //记录换行前当前行已用宽度
 				measuredHeight += lineHeight + lineSpacing; //允许宽度满的时候自动换行
 				height = realLeftPadding + childWidth + realRightPadding; //换行后当前行已用宽度
 			} else {
@@ -149,8 +150,8 @@ public class HistorySearchViewGroup extends ViewGroup implements View.OnClickLis
 			}
 		}
 
-		// Without an EXACTLY width the group reports the width of its last line only.
-		measuredWidth = height ;
+		// Without an EXACTLY width the group reports the width of its widest line.
+		measuredWidth = Math.max(measuredWidth, height) ;
 
 		//MeasureSpec用32位中最高2位表示SpecMode，低30位来表示SpecSize
 		measuredWidth = (widthMode == MeasureSpec.EXACTLY ? widthSize : measuredWidth); //父容器命令是控制的宽度
