@@ -183,10 +183,11 @@ public class HotSearchViewGroupUpdate extends ViewGroup implements View.OnClickL
 				measuredHeight = Math.max(measuredHeight, lineHeight) ; //找一个最大的高度,限定高度
 
 			}
+			measuredWidth = Math.max(measuredWidth, height);
 		}
 
-		// Without an EXACTLY width the group reports the width of its last line only.
-		measuredWidth = height ;
+		// Without an EXACTLY width the group reports the width of its widest line.
+		measuredWidth = Math.max(measuredWidth, height) ;
 
 		//MeasureSpec用32位中最高2位表示SpecMode，低30位来表示SpecSize
 		measuredWidth = (widthMode == MeasureSpec.EXACTLY ? widthSize : measuredWidth); //父容器命令是控制的宽度
