@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Singleton popup listing search hints under the search bar; one instance is shared by every
- * caller of getIntance, so it keeps the Context it was first built with.
+ * caller of getIntance with the same Context, and is rebuilt when a different Context asks for it.
  */
 public class SearchHintPopupWindow implements View.OnClickListener{
     protected Logger log = LoggerFactory.getLogger();
@@ -131,7 +131,7 @@ public class SearchHintPopupWindow implements View.OnClickListener{
      * Lazily creates the shared instance; synchronized so two threads cannot each build one.
      */
     public static synchronized SearchHintPopupWindow getIntance(Context context){
-        if(mSearchHintPopupWindow==null){
+        if(mSearchHintPopupWindow==null || mSearchHintPopupWindow.mContext!=context){
             mSearchHintPopupWindow = new SearchHintPopupWindow(context);
         }
         return mSearchHintPopupWindow;
