@@ -144,7 +144,8 @@ public class SearchResultFragment extends Fragment {
     /**
      * All view updates from network callbacks go through this handler, so they run on the thread
      * that created it. Messages: 1 means no results, 2 means first page, 3 means next page
-     * appended, 4 means the next page was empty, and 5 means the request failed.
+     * appended, 4 means the next page was empty, 5 means the request failed, and 6 means a
+     * load-more request failed.
      */
     Handler handler = new Handler() {
         @Override
@@ -197,6 +198,9 @@ public class SearchResultFragment extends Fragment {
                 case 5:
                     setLoadingStatus();
                     break;
+                case 6:
+                    mRecycleView.loadMoreComplete();
+                    break;
             }
         }
     };
@@ -226,8 +230,8 @@ public class SearchResultFragment extends Fragment {
             @Override
             public void onResponse(BaseJsonBean baseJsonBean, int what) {
                 SearchResultBean bean = JSON.parseObject(baseJsonBean.object, SearchResultBean.class);
-                // Only a "success" code posts a message. Any other code leaves the loading overlay
-                // as it is, and no retry option is shown.
+                // Only a "success" code posts the result. Any other code posts message 5, which
+                // shows the retry on the loading overlay.
                 if (bean.code.equals("success")) {
                     sid = bean.data.sid;
                     // sid and total_count come from the first response only. Every later "load
@@ -244,6 +248,8 @@ public class SearchResultFragment extends Fragment {
                     } else {
                         handler.sendEmptyMessage(1);
                     }
+                } else {
+                    handler.sendEmptyMessage(5);
                 }
             }
 
@@ -272,12 +278,14 @@ public class SearchResultFragment extends Fragment {
                     } else {
                         handler.sendEmptyMessage(4);
                     }
+                } else {
+                    handler.sendEmptyMessage(6);
                 }
             }
 
             @Override
             public void onFailure(BaseJsonBean baseJsonBean, String s) {
-                handler.sendEmptyMessage(5);
+                handler.sendEmptyMessage(6);
 
             }
         });
