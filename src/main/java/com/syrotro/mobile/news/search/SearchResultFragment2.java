@@ -179,8 +179,8 @@ public class SearchResultFragment2 extends Fragment{
 					 sid = resBean.data.sid;
 					 total_count = resBean.data.result.total_count;
 					 // Result goes to the handler as message 2. A zero total posts message 1,
-					 // which shows the empty view. A non-"success" code posts nothing, so the
-					 // loading view stays up.
+					 // which shows the empty view. A non-"success" code posts 5, which shows the
+					 // retry on the loading view.
 					 if(total_count>0){
 						 ResultBean2 result = resBean.data.result;
 						 Message message = new Message();
@@ -191,6 +191,8 @@ public class SearchResultFragment2 extends Fragment{
 						 handler.sendEmptyMessage(1);
 					 }
 
+				 }else{
+					 handler.sendEmptyMessage(5);
 				 }
 
 			 }
@@ -222,13 +224,15 @@ public class SearchResultFragment2 extends Fragment{
 						 handler.sendEmptyMessage(4);
 					 }
 
+				 }else{
+					 handler.sendEmptyMessage(6);
 				 }
 
 			 }
 
 			 @Override
 			 public void onFailure(BaseJsonBean beanjson, String error) {//请求失败
-				 handler.sendEmptyMessage(5);
+				 handler.sendEmptyMessage(6);
 			 }
 
 		 });
@@ -237,8 +241,8 @@ public class SearchResultFragment2 extends Fragment{
 
 
 	/**
-	 * Message codes: 1 no results, 2 first page, 3 next page, 4 no more pages, 5 request failed.
-	 * Both the first-page and next-page requests share code 5.
+	 * Message codes: 1 no results, 2 first page, 3 next page, 4 no more pages, 5 first-page request
+	 * failed, 6 next-page request failed.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -286,9 +290,12 @@ public class SearchResultFragment2 extends Fragment{
 					searchRecycleAdapter.notifyDataSetChanged();
 					break;
 				case 5:
-					// Failure of either request lands here, and the retry it sets up reissues only
-					// the first-page query.
+					// Failure of the first-page request lands here, and the retry it sets up
+					// reissues the first-page query.
 					setLoadingStatus();//显示加载失败
+					break;
+				case 6:
+					mRecycleView.loadMoreComplete();
 					break;
 			}
 		}
