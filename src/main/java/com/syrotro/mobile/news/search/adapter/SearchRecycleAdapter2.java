@@ -317,10 +317,10 @@ public class SearchRecycleAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     viewholderthree.tags_container.addView(tagcontrol3.setView(tagsbeans));
                 }
                 List<String> threeimages = threebean.getImages();
-                if (threeimages.size() > 0) {
-                    // The old three-image block is cleared only when new images exist. With no
-                    // images, the previous row's pictures stay in the container.
-                    viewholderthree.image_container_id.removeAllViews();
+                // The old three-image block is cleared on every bind, so a recycled row's
+                // pictures never remain.
+                viewholderthree.image_container_id.removeAllViews();
+                if (threeimages != null && threeimages.size() > 0) {
                     ThreePicviewControl threepiccontrol = new ThreePicviewControl(context);
                     viewholderthree.image_container_id.addView(threepiccontrol.setView(threeimages));
                 }
@@ -444,9 +444,8 @@ public class SearchRecycleAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     viewholderseven.tags_container.addView(tagcontrol7.setView(tagsbeans));
                 }
                 List<String> sevenimages = sevenbean.getImages();
-                if (sevenimages.size() > 0) {
-                    // The container is reset only when there are images, as in type three.
-                    viewholderseven.image_container_id.removeAllViews();
+                viewholderseven.image_container_id.removeAllViews();
+                if (sevenimages != null && sevenimages.size() > 0) {
                     ThreePicListControl threepiccontrol = new ThreePicListControl(context);
                     // The image count from the bean is passed with the list. It is a separate
                     // value that is not read from sevenimages.size().
