@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -143,9 +144,7 @@ public class TYPaperFragment extends BaseAppFragment {
         if (parent != null) {
             parent.removeView(view);
         }
-        // The URL is loaded again on every onCreateView. On the first call this means logic() runs
-        // twice in a row.
-        logic();
+        // The URL is loaded only when the view is first created, so a reused view keeps its page.
         return view;
     }
     private void initView() {
@@ -166,9 +165,9 @@ public class TYPaperFragment extends BaseAppFragment {
         //启用缓存
         webSettings.setAppCacheEnabled(true);
         webSettings.setAppCachePath(cacheDirPath);
-        // LOAD_CACHE_ELSE_NETWORK serves any cached copy even when it is stale, so updated content
-        // shows up only after the cache has been evicted.
-        webSettings.setCacheMode(webSettings.LOAD_CACHE_ELSE_NETWORK);
+        // LOAD_DEFAULT serves a cached copy only while it is still valid, so updated content
+        // shows up on the next load.
+        webSettings.setCacheMode(webSettings.LOAD_DEFAULT);
         wv_show.setVisibility(View.VISIBLE);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,13 +187,31 @@ public class TYPaperFragment extends BaseAppFragment {
     }
     /**
      * Reads the URL from the "szb" field of the JSON stored under "config". If that entry is
-     * empty, parsing the empty string gives no object and the getString call fails. The URL is
+     * empty, parsing the empty string gives no object and nothing is loaded. The URL is
      * captured as final so the retry click can use it.
      */
     private void logic() {
         String configRes = (String)SPUtils.get(getActivity(), "config","");
-        final String h5Url=  JSON.parseObject(configRes).getString("szb");
+        JSONObject configJson = JSON.parseObject(configRes);
+        if (configJson == null) {
+            return;
+        }
+        final String h5Url=  configJson.getString("szb");
 
+        // Tapping the overlay tries the load again. If there is still no connection, it opens
+        // the airplane-mode settings screen instead.
+        load_framelayout_detail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NetWorkUtil.isNetworkAvailable(getActivity())) {
+                    load_framelayout_detail.setVisibility(View.GONE);
+                    wv_show.loadUrl(h5Url);
+                } else {
+                    Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+                    startActivity(intent);
+                }
+            }
+        });
         if (NetWorkUtil.isNetworkAvailable(getActivity())) {
             load_framelayout_detail.setVisibility(View.GONE);
             wv_show.loadUrl(h5Url);
@@ -202,20 +219,6 @@ public class TYPaperFragment extends BaseAppFragment {
             load_framelayout_detail.setVisibility(View.VISIBLE);
             detail_nonet_layout.setVisibility(View.VISIBLE);
             detail_refresh_button.setVisibility(View.VISIBLE);
-            // Tapping the overlay tries the load again. If there is still no connection, it opens
-            // the airplane-mode settings screen instead.
-            load_framelayout_detail.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (NetWorkUtil.isNetworkAvailable(getActivity())) {
-                        load_framelayout_detail.setVisibility(View.GONE);
-                        wv_show.loadUrl(h5Url);
-                    } else {
-                        Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-                        startActivity(intent);
-                    }
-                }
-            });
             wv_show.setVisibility(View.GONE);
         }
     }
