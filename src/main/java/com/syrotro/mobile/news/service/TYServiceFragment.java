@@ -103,6 +103,9 @@ public class TYServiceFragment extends BaseAppFragment {
      */
     final void toTransformDate(List<SingleBlockService> serviecs){
         List<SingleBlockService> removedates =  new ArrayList<>();
+        if (serviecs == null) {
+            serviecs = new ArrayList<>();
+        }
         for (int i=0;i<serviecs.size();i++) {
             SingleBlockService ele = serviecs.get(i);
             if (ele.list==null||ele.list.size()==0) {
