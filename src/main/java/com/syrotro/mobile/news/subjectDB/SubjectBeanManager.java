@@ -115,6 +115,7 @@ public class SubjectBeanManager {
             sqLiteSubjectBean.setFocusUrl(focusUrl);
             sublist.add(sqLiteSubjectBean);
         }
+        cursor.close();
         return  sublist;
 
     }
