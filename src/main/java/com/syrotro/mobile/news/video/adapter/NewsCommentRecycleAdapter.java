@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.common.Commrequest;
 import com.syrotro.mobile.entrys.BaseJsonBean;
@@ -93,6 +94,9 @@ public class NewsCommentRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                         (staticUrl+ StringUrlUtil.checkSeparator(imgUrl)),
                         "centerCrop",
                         R.mipmap.avatar);
+            }else{
+                ImageLoader.getInstance().cancelDisplayTask(holderOne.comment_photo);
+                holderOne.comment_photo.setImageResource(R.mipmap.avatar);
             }
 
             holderOne.publish_content.setText(bean.getContent());
@@ -269,9 +273,14 @@ public class NewsCommentRecycleAdapter extends RecyclerView.Adapter<RecyclerView
 	 */
 	private void getCommentInfo(final String commentId, final ImageView likeImage, final TextView countView){
 
+        countView.setTag(commentId);
         Commrequest.getCommentGoodInfo(context,commentId, new ResponseListener() {
             @Override
             public void onResponse(BaseJsonBean response, int status) {
+                // The row may have been rebound to another comment meanwhile
+                if(countView.getTag() != commentId){
+                    return;
+                }
 
                 // With no token the entry for this comment sits under "data"; with a token it sits
                 // at the top level of the reply, keyed by the comment id.
