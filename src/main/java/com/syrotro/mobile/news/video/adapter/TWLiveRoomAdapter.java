@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
 import com.syrotro.mobile.news.AttachListBean;
 import com.syrotro.mobile.news.R;
@@ -118,11 +119,13 @@ public class TWLiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolderOne.comment_content.setText(bean.content);
                 viewHolderOne.comment_nickname.setText(bean.creator.getName());
 
-                // The avatar is only loaded when a path exists. On a recycled holder with no path,
-                // the previous row's avatar stays in the view.
+                // The avatar is only loaded when a path exists. With no path, any pending load is
+                // cancelled and a recycled holder shows the default avatar, not the previous row's.
                 if (bean.creator.getImgUrl() != null && !bean.creator.getImgUrl().equals("")) {
                     String imgUrl = bean.creator.getImgUrl();
                     GlideImageUtils.LoadCircleImage(context, staticUrl + StringUrlUtil.checkSeparator(imgUrl), viewHolderOne.comment_photo);
+                } else {
+                    Glide.clear(viewHolderOne.comment_photo);
                 }
 
                 break;
