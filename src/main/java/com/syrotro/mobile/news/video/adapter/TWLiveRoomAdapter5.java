@@ -89,8 +89,11 @@ public class TWLiveRoomAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         //图片或视频
         List<AttachListBean> attachListBeanLists = beanFour.attachList;
-        // Only the first attachment is shown. Visibility is only ever set to VISIBLE, so a
-        // recycled holder keeps showing the picture or player from an earlier item.
+        // Only the first attachment is shown. Both views are hidden first, so a recycled
+        // holder shows nothing from an earlier item.
+        viewHolderFour.live_content_pic.setVisibility(View.GONE);
+        viewHolderFour.live_content_pic.setOnClickListener(null);
+        viewHolderFour.player.setVisibility(View.GONE);
         if (attachListBeanLists.size() > 0) {
             AttachListBean listBean = attachListBeanLists.get(0);
             if (listBean.getType() != null) {
