@@ -6,6 +6,8 @@ import com.syrotro.mobile.news.StringUrlUtil;
 import com.syrotro.mobile.news.UrlUtil;
 import com.syrotro.mobile.utils.ThreadUtil;
 
+import java.util.Locale;
+
 /**
  * Pull-to-refresh and load-more listener for the chat list.
  */
@@ -44,9 +46,9 @@ class LiveChatRoomFragment$12 implements XRecyclerView.LoadingListener{
 					outer.commentAdapter.notifyDataSetChanged();
 				}else if(outer.fixed_page_count > 0){
 					if(outer.page <= outer.total_page_count){
-						// Fixed pages use an eight-zero prefix and count down by fixed_page_count,
-						// not by page.
-						outer.newIndexJson(StringUrlUtil.getFilePath(fileIndex)+"/00000000"+String.valueOf(outer.fixed_page_count)+".json", StringUrlUtil.getFilePath(fileIndex),"00000000"+String.valueOf(outer.fixed_page_count)+".json",true,false);
+						// Fixed pages use nine-digit zero-padded names and count down by
+						// fixed_page_count, not by page.
+						outer.newIndexJson(StringUrlUtil.getFilePath(fileIndex)+"/"+String.format(Locale.US,"%09d",outer.fixed_page_count)+".json", StringUrlUtil.getFilePath(fileIndex),String.format(Locale.US,"%09d",outer.fixed_page_count)+".json",true,false);
 					}else{
 						outer.mRecyclerView.setNoMore(true);
 						outer.commentAdapter.notifyDataSetChanged();
@@ -61,19 +63,28 @@ class LiveChatRoomFragment$12 implements XRecyclerView.LoadingListener{
 					outer.mRecyclerView.setNoMore(true);
 					outer.commentAdapter.notifyDataSetChanged();
 				}else if(outer.fixed_page_count > 0 && outer.page <= outer.total_page_count){
-					outer.newIndexJson(StringUrlUtil.getFilePath(fileIndex)+"/00000000"+String.valueOf(outer.fixed_page_count)+".json", StringUrlUtil.getFilePath(fileIndex),"00000000"+String.valueOf(outer.fixed_page_count)+".json",true,false);
+					outer.newIndexJson(StringUrlUtil.getFilePath(fileIndex)+"/"+String.format(Locale.US,"%09d",outer.fixed_page_count)+".json", StringUrlUtil.getFilePath(fileIndex),String.format(Locale.US,"%09d",outer.fixed_page_count)+".json",true,false);
+				}else{
+					outer.mRecyclerView.setNoMore(true);
+					outer.commentAdapter.notifyDataSetChanged();
 				}
 			}
 		}else if(outer.dataStatus ==3){
 			if(outer.fixed_page_count > 0){
 				if(outer.page <= outer.total_page_count){
 					if(outer.fix_total_count >= 2){
-						outer.newIndexJson(StringUrlUtil.getFilePath(fileIndex)+"/00000000"+String.valueOf(outer.fixed_page_count)+".json", StringUrlUtil.getFilePath(fileIndex),"00000000"+String.valueOf(outer.fixed_page_count)+".json",true,false);
+						outer.newIndexJson(StringUrlUtil.getFilePath(fileIndex)+"/"+String.format(Locale.US,"%09d",outer.fixed_page_count)+".json", StringUrlUtil.getFilePath(fileIndex),String.format(Locale.US,"%09d",outer.fixed_page_count)+".json",true,false);
 					}else{
 						outer.mRecyclerView.setNoMore(true);
 						outer.commentAdapter.notifyDataSetChanged();
 					}
+				}else{
+					outer.mRecyclerView.setNoMore(true);
+					outer.commentAdapter.notifyDataSetChanged();
 				}
+			}else{
+				outer.mRecyclerView.setNoMore(true);
+				outer.commentAdapter.notifyDataSetChanged();
 			}
 		}else if(outer.dataStatus ==4){
 		}
