@@ -54,15 +54,18 @@ class LiveChatRoomFragment$6 implements Callback {
 			if(isBlock){
 				outer.fixed_page_count -=1;
 				outer.moreList.clear();
-				for (int i = 0; i < outer.tbList.size(); i++) {
-					RecycleCommentNewsBean tempOject = outer.tbList.get(i);
-					// For every tbList entry, every page item with a different id is added, so
-					// with n tbList entries an item can be added up to n times.
-					for (int j = 0; j < jsonArray.size(); j++) {
-						RecycleCommentNewsBean recycleCommentNewsBean = JSON.parseObject(jsonArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class);
-						if(tempOject.id != recycleCommentNewsBean.id){
-							outer.moreList.add(recycleCommentNewsBean);
+				for (int j = 0; j < jsonArray.size(); j++) {
+					RecycleCommentNewsBean recycleCommentNewsBean = JSON.parseObject(jsonArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class);
+					// Each page item whose id is not already in tbList is added once.
+					boolean found = false;
+					for (int i = 0; i < outer.tbList.size(); i++) {
+						if(TextUtils.equals(outer.tbList.get(i).id, recycleCommentNewsBean.id)){
+							found = true;
+							break;
 						}
+					}
+					if(!found){
+						outer.moreList.add(recycleCommentNewsBean);
 					}
 				}
 			}else{
@@ -110,13 +113,17 @@ class LiveChatRoomFragment$6 implements Callback {
 				if(isBlock){
 					outer.fixed_page_count = outer.fixed_page_count-1;
 					outer.moreList.clear();
-					for (int i = 0; i < outer.tbList.size(); i++) {
-						RecycleCommentNewsBean tempOject = outer.tbList.get(i);
-						for (int j = 0; j < jsonArray.size(); j++) {
-							RecycleCommentNewsBean recycleCommentNewsBean = JSON.parseObject(jsonArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class);
-							if(tempOject.id != recycleCommentNewsBean.id){
-								outer.moreList.add(recycleCommentNewsBean);
+					for (int j = 0; j < jsonArray.size(); j++) {
+						RecycleCommentNewsBean recycleCommentNewsBean = JSON.parseObject(jsonArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class);
+						boolean found = false;
+						for (int i = 0; i < outer.tbList.size(); i++) {
+							if(TextUtils.equals(outer.tbList.get(i).id, recycleCommentNewsBean.id)){
+								found = true;
+								break;
 							}
+						}
+						if(!found){
+							outer.moreList.add(recycleCommentNewsBean);
 						}
 					}
 				}else{
@@ -150,8 +157,8 @@ class LiveChatRoomFragment$6 implements Callback {
 				if(isBlock){
 					outer.fixed_page_count = outer.fixed_page_count-1;
 					outer.moreList.clear();
-					// Only this 304 path merges properly: the page is reversed, and items whose id
-					// is already in tbList are removed, leaving each new item once.
+					// This 304 path reverses the page, and items whose id is already in tbList
+					// are removed, leaving each new item once.
 					List<RecycleCommentNewsBean> tb = new ArrayList<RecycleCommentNewsBean>();
 					tb.clear();
 					for (int j = 0; j < jsonArray.size(); j++) {
@@ -166,7 +173,7 @@ class LiveChatRoomFragment$6 implements Callback {
 						for (int j = 0; j < outer.tbList.size(); j++) {
 							// The intersection found here holds exactly the items that must not be
 							// added again.
-							if(outer.tbList.get(j).id == tempOject.id){//相等验证重复取交集
+							if(TextUtils.equals(outer.tbList.get(j).id, tempOject.id)){//相等验证重复取交集
 								tbList2.add(tempOject);
 								break;
 							}
