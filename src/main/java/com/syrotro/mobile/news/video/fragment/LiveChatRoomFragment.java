@@ -61,6 +61,7 @@ import com.syrotro.mobile.utils.ImagePicUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -385,6 +386,23 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                     // The total is the server totalCount plus the temp comment count plus the
                     // fixed total from page_info. For example, 40 + 7 + 120 gives 167.
                     total_count=total_count+temp_count+fix_total_count;
+                    mRecyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mRecyclerView.setVisibility(View.VISIBLE);
+                            commentAdapter.mData.clear();
+                            commentAdapter.mData.addAll(new_recycleCommentNewsList);
+                            commentAdapter.notifyDataSetChanged();
+                            allList.addAll(new_recycleCommentNewsList);
+                        }
+                    });
+                    if(scroolBottom){
+                        page+=1;
+                        getNewList2PageTemp(sourceId);
+                        if(dataStatus==0){
+                            getNewList1PageStatic(sourceId);
+                        }
+                    }
                 }else{
                     final String indexJson=FileHelper.readStringFromSDCard(filePath,fileName);
                     if(!TextUtils.isEmpty(indexJson)){
@@ -409,7 +427,7 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                             // OkHttp callbacks run off the main thread, so adapter changes are
                             // posted to the UI thread. The page and count fields below are set on
                             // the network thread before the runnable runs.
-                            getActivity().runOnUiThread(new Runnable() {
+                            mRecyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // This branch clears the adapter before adding. The
@@ -456,7 +474,7 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                             }else{
                                 final List<RecycleCommentNewsBean> new_recycleCommentNewsList =makeListData(recycleCommentNewsList);
                                 new_recycleCommentNewsList.addAll(tbList);
-                                getActivity().runOnUiThread(new Runnable() {
+                                mRecyclerView.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         commentAdapter.mData.addAll(new_recycleCommentNewsList);
@@ -478,11 +496,16 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                                 }
                             }
                         }else{
-                            mRecyclerView.setVisibility(View.VISIBLE);
                             // Parsing "[]" always yields zero, so total_page_count here is just
                             // temp_count + fix_total_count.
                             total_page_count=JSONArray.parseArray("[]",RecycleCommentNewsBean.class).size()+temp_count+fix_total_count;
-                            commentAdapter.notifyDataSetChanged();
+                            mRecyclerView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mRecyclerView.setVisibility(View.VISIBLE);
+                                    commentAdapter.notifyDataSetChanged();
+                                }
+                            });
                         }
                     }
 
@@ -525,8 +548,13 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                     getPageData(dataStatus);
                     dataStatus++;
                 }else{
-                    mRecyclerView.setVisibility(View.VISIBLE);
-                    commentAdapter.notifyDataSetChanged();
+                    mRecyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mRecyclerView.setVisibility(View.VISIBLE);
+                            commentAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
             }
             @Override
@@ -546,7 +574,7 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                     // 10, and total_page_count follows it.
                     page=page+Integer.parseInt(pageCount);
                     total_page_count=page;
-                    getActivity().runOnUiThread(new Runnable() {
+                    mRecyclerView.post(new Runnable() {
                         @Override
                         public void run() {
                             mRecyclerView.setVisibility(View.VISIBLE);
@@ -565,7 +593,7 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                         afterBlockTempData.addAll(new_recycleCommentNewsList);
                         page=page+Integer.parseInt(pageCount);
                         total_page_count=page;
-                        getActivity().runOnUiThread(new Runnable() {
+                        mRecyclerView.post(new Runnable() {
                             @Override
                             public void run() {
                                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -574,8 +602,13 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                             }
                         });
                     }else {
-                        mRecyclerView.setVisibility(View.VISIBLE);
-                        commentAdapter.notifyDataSetChanged();
+                        mRecyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mRecyclerView.setVisibility(View.VISIBLE);
+                                commentAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
                 }
 
@@ -583,8 +616,8 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
         });
     }
     /**
-     * fixed_page_count is appended after eight zeros with no padding, so the file name stays nine
-     * digits only while the count is a single digit. For example, 5 gives 000000005.json.
+     * fixed_page_count is zero-padded so the file name is always nine digits. For example, 5 gives
+     * 000000005.json.
      */
     final void getNewList1PageStatic(String source_id){
         String staticUrl= UrlUtil.getStaticUrl(getActivity());
@@ -592,7 +625,7 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
         String oldIndexPath=staticUrl+"comment/zhibo/"+CommentPathUtil.getPath(source_id)+"/"+source_id+"/chat/index.json";
         // The cache file name (000000001.json) is fixed and does not follow fixed_page_count, so
         // every static page shares one cache entry and one timestamp.
-        String url= staticUrl +"comment/zhibo/"+CommentPathUtil.getPath(source_id)+"/"+source_id+"/chat/00000000"+fixed_page_count+".json";
+        String url= staticUrl +"comment/zhibo/"+CommentPathUtil.getPath(source_id)+"/"+source_id+"/chat/"+String.format(Locale.US,"%09d",fixed_page_count)+".json";
         newStaticJson(url, StringUrlUtil.getFilePath(indexPath), StringUrlUtil.getFileName(indexPath),false,true);
     }
     private void newStaticJson(String url, final String filePath, final String fileName, final boolean ishave,final boolean scroolBottom){
@@ -624,7 +657,7 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                     // total_page_count is taken from page, which newIndexJson or newTemp2Json set
                     // earlier, not from this response's pageCount.
                     total_page_count=page;
-                    getActivity().runOnUiThread(new Runnable() {
+                    mRecyclerView.post(new Runnable() {
                         @Override
                         public void run() {
                             mRecyclerView.setVisibility(View.VISIBLE);
@@ -641,7 +674,7 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                         String pageCount =jsonObject.getString("pageCount");
                         final List<RecycleCommentNewsBean> new_recycleCommentNewsList =makeListData(recycleCommentNewsList);
                         total_page_count=page;
-                        getActivity().runOnUiThread(new Runnable() {
+                        mRecyclerView.post(new Runnable() {
                             @Override
                             public void run() {
                                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -650,8 +683,13 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                             }
                         });
                     }else {
-                        mRecyclerView.setVisibility(View.VISIBLE);
-                        commentAdapter.notifyDataSetChanged();
+                        mRecyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mRecyclerView.setVisibility(View.VISIBLE);
+                                commentAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
                 }
 
@@ -1036,6 +1074,13 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                     RelJson relJson3=commentNewsBean2.relJson;
                     viewHolderThree.recall_chat_nickname.setText(relJson3.getCreator().getName());
                     viewHolderThree.recall_chat_content.setText(relJson3.getContent());
+                    if(relJson3.getAttachList().size()>0){
+                        AttachListBean relAttachListBean3=(AttachListBean) relJson3.getAttachList().get(0);
+                        if(relAttachListBean3.getType().equals("3")){
+                            String sourceUrl3=StringUrlUtil.checkSeparator(relAttachListBean3.getThumbnailUrl());
+                            GildeImageLoader.getInstance(context).loadImageLoader(context,viewHolderThree.recall_chat_img,staticUrl2+sourceUrl3,"centerCrop",R.mipmap.default_large_image);
+                        }
+                    }
                     break;
                 case TYPE_FOUR:
                     final  ViewHolderFour viewHolderFour=(ViewHolderFour)holder;
@@ -1198,17 +1243,16 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                         viewHolderSix.recall_chat_content.setText(relJsons6.getContent());
                         viewHolderSix.recall_chat_nickname.setText(relJsons6.getCreator().getName());
                         // The quoted comment's first attachment is loaded into recall_comment_img,
-                        // but its size and click handler are applied to chat_img. They override
-                        // the values set above for this row's own attachment.
+                        // which also takes its size and click handler.
                         AttachListBean relAttachListBean6=(AttachListBean) relJsons6.getAttachList().get(0);
                         if(relAttachListBean6.getType().equals("3")){
                             int width=Integer.parseInt(relAttachListBean6.getWidth());
                             int height=Integer.parseInt(relAttachListBean6.getHeight());
                             int radio=(height*deviceWidth6)/width;
-                            viewHolderSix.chat_img.setLayoutParams(new LinearLayout.LayoutParams(deviceWidth6,radio));
+                            viewHolderSix.recall_comment_img.setLayoutParams(new LinearLayout.LayoutParams(deviceWidth6,radio));
                             final String sourceUrl6=StringUrlUtil.checkSeparator(relAttachListBean6.getThumbnailUrl());
                             GildeImageLoader.getInstance(context).loadImageLoader(context,viewHolderSix.recall_comment_img,staticUrl6+sourceUrl6,"centerCrop",R.mipmap.default_large_image);
-                            viewHolderSix.chat_img.setOnClickListener(new View.OnClickListener() {
+                            viewHolderSix.recall_comment_img.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     JSONObject object=new JSONObject();
