@@ -160,7 +160,13 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
         sourceId = reviewPlayerDetailsActivity.getZhiBoBean().sourceId;
         id = zhiBoBean.id;
         initView(view, inflater, container);
+        if (sendGifBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+        }
         gifBroadcastReceiver();
+        if (chatRoomBroadcast != null) {
+            getActivity().unregisterReceiver(chatRoomBroadcast);
+        }
         chatRefresh();
         getJsonData(reviewPlayerDetailsActivity.getZhiBoBean().sourceId);
 
@@ -732,8 +738,8 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                     list.add(zhiboContentBean);
                 } else {
                     int ziFuIndex = item.indexOf("]");
-                    if (s == 0) {
-                        //第0位的text
+                    if (s == 0 || ziFuIndex < 0) {
+                        //第0位的text，或没有]的text
                         if (ziFuIndex < 0) {
                             //没有图片，是纯文字
                             zhiboContentBean = new ZhiboContentBean();
@@ -796,8 +802,8 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                     list.add(zhiboContentBean);
                 } else {
                     int ziFuIndex = item.indexOf("]");
-                    if (s == 0) {
-                        //第0位的text
+                    if (s == 0 || ziFuIndex < 0) {
+                        //第0位的text，或没有]的text
                         if (ziFuIndex < 0) {
                             //没有图片，是纯文字
                             zhiboContentBean = new ZhiboContentBean();
@@ -1050,6 +1056,13 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                     holder3.recall_chat_nickname.setText(relJson3.getCreator().getName());
                     List<ZhiboContentBean> recallData3 = formatData(relJson3.getContent());
                     createView(recallData3, holder3.recall_chat_content_container);
+                    if (relJson3.getAttachList().size() > 0) {
+                        AttachListBean attachListBean33 = (AttachListBean) relJson3.getAttachList().get(0);
+                        if (attachListBean33.getType().equals("3")) {
+                            String url33 = StringUrlUtil.checkSeparator(attachListBean33.getThumbnailUrl());
+                            GildeImageLoader.getInstance(context).loadImageLoader(context, holder3.recall_chat_img, serverUrl + url33, "centerCrop", R.mipmap.default_large_image);
+                        }
+                    }
 
                     holder3.item2.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1129,7 +1142,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                                 int real_width63 = screenWidth6;
                                 int real_height63 = (image_height63 * real_width63) / image_width63;
 
-                                holder6.chat_img.setLayoutParams(new LinearLayout.LayoutParams(real_width63, real_height63));
+                                holder6.recall_comment_img.setLayoutParams(new LinearLayout.LayoutParams(real_width63, real_height63));
                                 String url63 = attachListBean63.getThumbnailUrl();
                                 url63 = StringUrlUtil.checkSeparator(url63);
 
@@ -1138,7 +1151,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                                         R.mipmap.default_large_image);
 
                                 final String finalUrl63 = url63;
-                                holder6.chat_img.setOnClickListener(new ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$13(this, finalServerUrl6, finalUrl63));
+                                holder6.recall_comment_img.setOnClickListener(new ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$13(this, finalServerUrl6, finalUrl63));
                             }
 
                             List<ZhiboContentBean> recallData6 = formatData(relJson6.getContent());
