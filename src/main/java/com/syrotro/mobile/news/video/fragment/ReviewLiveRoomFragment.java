@@ -158,7 +158,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
     Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
-
+            synchronized (ReviewLiveRoomFragment.this) {
             switch (msg.what) {
                 case 1:   //主线程返回分页信息的json串
                     final String json = (String) msg.obj;
@@ -242,6 +242,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                 default:
                     break;
             }
+            }
         }
     };
     CommentPageInfoBean pageInfoBean;
@@ -305,8 +306,14 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
         sourceId = activity.getZhiBoBean().sourceId;
         id = activity.getZhiBoBean().id;
         initView(view, inflater, container);
+        if (sendGifBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+        }
         gifBroadcastReceiver();
 
+        if (liveRoomBroadcast != null) {
+            getActivity().unregisterReceiver(liveRoomBroadcast);
+        }
         liveRefresh();
         getJsonData(activity.getZhiBoBean().sourceId); //刚進入页面请求的是data数据
 
@@ -650,6 +657,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
 
             @Override
             public void onFailure(Call arg0, IOException arg1) {
+                synchronized (ReviewLiveRoomFragment.this) {
                 String localCache = FileHelper.readStringFromSDCard(filePath, fileName);
                 if (!TextUtils.isEmpty(localCache)) {
                     JSONObject json = JSON.parseObject(localCache);
@@ -706,6 +714,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                     }
 
                 }
+                }
 
             }
 
@@ -717,10 +726,13 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                     String lastModify = arg1.header("Last-Modified", "");
                     System.out.print(lastModify);
                     String indexJson = arg1.body().string();
+                    synchronized (ReviewLiveRoomFragment.this) {
                     if (ParseIsJsonUtil.isJson(indexJson)) {
                         JSONObject jobject = JSON.parseObject(indexJson);
                         jobject.put("timestemp", lastModify);
                         JSONArray jsArray = jobject.getJSONArray("page_data");
+                        if (jsArray == null)
+                            return;
                         if (isDown) {
                             tbList.clear();
                             for (int i = 0; i < jsArray.size(); i++) {
@@ -769,7 +781,9 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                         }
 
                     }
+                    }
                 } else if (arg1.code() == 304) { //读取本地数据
+                    synchronized (ReviewLiveRoomFragment.this) {
                     String localCache = FileHelper.readStringFromSDCard(filePath, fileName);
                     if (!TextUtils.isEmpty(localCache)) {
                         JSONObject json = JSON.parseObject(localCache);
@@ -819,6 +833,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                             }
                         }
 
+                    }
                     }
 
                 }
@@ -875,6 +890,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
 
             @Override
             public void onFailure(Call arg0, IOException arg1) {
+                synchronized (ReviewLiveRoomFragment.this) {
                 String localCache = FileHelper.readStringFromSDCard(filePath, fileName);
                 if (!TextUtils.isEmpty(localCache)) {
                     JSONObject json = JSON.parseObject(localCache);
@@ -893,6 +909,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                     page++;
                     handler.sendEmptyMessage(4);
                 }
+                }
 
             }
 
@@ -905,10 +922,13 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                     String lastModify = arg1.header("Last-Modified", "");
                     System.out.print(lastModify);
                     String indexJson = arg1.body().string();
+                    synchronized (ReviewLiveRoomFragment.this) {
                     if (ParseIsJsonUtil.isJson(indexJson)) {
                         JSONObject jobject = JSON.parseObject(indexJson);
                         jobject.put("timestemp", lastModify);
                         JSONArray jsArray = jobject.getJSONArray("page_data");
+                        if (jsArray == null)
+                            return;
                         staticList.clear();
                         for (int i = 0; i < jsArray.size(); i++) {
                             RecycleCommentNewsBean param = JSON.parseObject(jsArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
@@ -927,7 +947,9 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                         handler.sendEmptyMessage(4);
 
                     }
+                    }
                 } else if (arg1.code() == 304) { //读取本地数据
+                    synchronized (ReviewLiveRoomFragment.this) {
                     String localCache = FileHelper.readStringFromSDCard(filePath, fileName);
                     if (!TextUtils.isEmpty(localCache)) {
                         JSONObject json = JSON.parseObject(localCache);
@@ -946,6 +968,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                         page++;
                         handler.sendEmptyMessage(4);
 
+                    }
                     }
                 }
 
@@ -1045,6 +1068,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
             public void onFailure(Call arg0, IOException arg1) {
 
                 arg0.cancel();
+                synchronized (ReviewLiveRoomFragment.this) {
                 String localCache = FileHelper.readStringFromSDCard(filePath, fileName);
                 if (!TextUtils.isEmpty(localCache)) {
                     JSONObject json = JSON.parseObject(localCache);
@@ -1056,6 +1080,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                         delList.add(Integer.parseInt(jsArray.get(i).toString()));
                     }
 
+                }
                 }
 
             }
@@ -1069,6 +1094,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                     String lastModify = arg1.header("Last-Modified", "");
                     System.out.print(lastModify);
                     String indexJson = arg1.body().string();
+                    synchronized (ReviewLiveRoomFragment.this) {
                     if (ParseIsJsonUtil.isJson(indexJson)) {
                         JSONArray jsArray = JSON.parseArray(indexJson);
 
@@ -1082,7 +1108,9 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                         jobject.put("del_list", jsArray);
                         FileHelper.writeConfigToSDCard(filePath, fileName, jobject.toJSONString());
                     }
+                    }
                 } else if (arg1.code() == 304) { //读取本地数据
+                    synchronized (ReviewLiveRoomFragment.this) {
                     String localCache = FileHelper.readStringFromSDCard(filePath, fileName);
                     if (!TextUtils.isEmpty(localCache)) {
 
@@ -1094,6 +1122,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                             delList.add(Integer.parseInt(jsArray.get(i).toString()));
                         }
 
+                    }
                     }
 
                 }
@@ -1278,7 +1307,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
 
                         int index = item.indexOf("]");
 
-                        if (i == 0 && index < 0) {
+                        if (index < 0) {
 
                             ZhiboContentBean bean = new ZhiboContentBean();
                             bean.viewType = "TextView";
