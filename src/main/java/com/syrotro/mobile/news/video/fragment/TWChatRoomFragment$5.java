@@ -51,8 +51,8 @@ class TWChatRoomFragment$5
       String str = ((BaiduResponse)paramList.get(0)).toString();
       System.out.println("获取返回来的数据......" + str);
       // Success needs a "code" field equal to "success"; a missing "code" makes getString return
-      // null and the equals call throws.
-      if (JSON.parseObject(str.toString()).getString("code").equals("success"))
+      // null, which counts as a failure.
+      if ("success".equals(JSON.parseObject(str.toString()).getString("code")))
       {
         this.fragment.comment_edit.setText("");
         this.fragment.pop.dismiss();
