@@ -182,7 +182,13 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
         sourceId = activity.getZhiBoBean().sourceId;
         id = zhiBoBean.id;
         initView(view, inflater, container);
+        if (sendGifBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+        }
         gifBroadcastReceiver();
+        if (twchatRoomBroadcast != null) {
+            getActivity().unregisterReceiver(twchatRoomBroadcast);
+        }
         twchatRefresh();
         getJsonData(activity.getZhiBoBean().sourceId);
         return view;
@@ -334,6 +340,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.news_comment:
+                comment_id = "";
                 showPop();
                 break;
             case R.id.share_news:
@@ -883,6 +890,13 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                     viewHolderThree.recall_chat_nickname.setText(relJsonThree.getCreator().getName());
                     List<ZhiboContentBean> listThreeRecall = formatData(relJsonThree.getContent());
                     createView(listThreeRecall, viewHolderThree.recall_chat_content_container);
+                    if(relJsonThree.getAttachList().size() > 0){
+                        AttachListBean attachThree = (AttachListBean) relJsonThree.getAttachList().get(0);
+                        if(attachThree.getType().equals("3")){
+                            String imgPath = StringUrlUtil.checkSeparator(attachThree.getThumbnailUrl());
+                            GildeImageLoader.getInstance(context).loadImageLoader(context, viewHolderThree.recall_chat_img ,urlThree + imgPath, "centerCrop", R.mipmap.default_large_image);
+                        }
+                    }
                     viewHolderThree.item2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1022,6 +1036,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                             viewHolderFive.item2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    comment_id = relJson5.getId();
                                     if (!BaseApp.isLogin()) {
                                         BaseApp.openLoginActivity((Activity) context);
                                         return;
@@ -1102,11 +1117,11 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                                 int wdth = Integer.parseInt(attachRecall.getWidth());
                                 int height = Integer.parseInt(attachRecall.getHeight());
                                 int height1 = (height * widthSix) / wdth;
-                                viewHolderSix.chat_img.setLayoutParams(new LinearLayout.LayoutParams(widthSix, height1));
+                                viewHolderSix.recall_comment_img.setLayoutParams(new LinearLayout.LayoutParams(widthSix, height1));
                                 String imgPath = StringUrlUtil.checkSeparator(attachRecall.getThumbnailUrl());
                                 GildeImageLoader.getInstance(context).loadImageLoader(context, viewHolderSix.recall_comment_img ,urlSix + imgPath, "centerCrop", R.mipmap.default_large_image);
                                 final String url = urlSix + imgPath;
-                                viewHolderSix.chat_img.setOnClickListener(new View.OnClickListener() {
+                                viewHolderSix.recall_comment_img.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         ArrayList<String> list = new ArrayList<>();
@@ -1150,6 +1165,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
             else if(type.equals("3")) return TYPE_THREE;//评论、回复图片内容
             else if(type.equals("4")) return TYPE_FOUR;//评论、图片内容
             else if(type.equals("5")) return TYPE_FIVE;//评论、回复文字、图片内容
+            else if(type.equals("6")) return TYPE_SIX;
             return TYPE_THREE;
         }
 
@@ -1360,7 +1376,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                         list.add(model);
                     }else{
                         int index = text.indexOf("]");
-                        if(i == 0 && index < 0){
+                        if(index < 0){
                             ZhiboContentBean model = new ZhiboContentBean();
                             model.viewType = "TextView";
                             model.textContent = text;
@@ -1415,7 +1431,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                         list.add(model);
                     }else{
                         int index = text.indexOf("]");
-                        if(i == 0 && index < 0){
+                        if(index < 0){
                             ZhiboContentBean model = new ZhiboContentBean();
                             model.viewType = "TextView";
                             model.textContent = text;
