@@ -60,8 +60,8 @@ class TWLiveRoomFragment$8
     String str = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
     if (!TextUtils.isEmpty(str))
     {
-      // This assumes the cached text is a JSON object with a "page_data" array. A missing key
-      // yields null, and size() then throws.
+      // The cached text is a JSON object with a "page_data" array, because onResponse caches
+      // only a body that has one.
       JSONArray localJSONArray = JSON.parseObject(str).getJSONArray("page_data");
       if (this.isDown)
       {
@@ -131,7 +131,8 @@ class TWLiveRoomFragment$8
   }
 
   /**
-   * 200 with a JSON body uses and caches the body. 200 with a non-JSON body falls back to the
+   * 200 with a JSON body uses and caches the body, or does nothing when it has no page_data
+   * array. 200 with a non-JSON body falls back to the
    * cache. 304 means the cached copy is still current. Any other status does nothing.
    */
   public void onResponse(Call paramCall, Response paramResponse)
@@ -151,6 +152,8 @@ class TWLiveRoomFragment$8
         JSONObject localJSONObject = JSON.parseObject(str2);
         localJSONObject.put("timestemp", str1);
         JSONArray localJSONArray3 = localJSONObject.getJSONArray("page_data");
+        if (localJSONArray3 == null)
+          return;
         if (this.isDown)
         {
           this.fragment.tbList.clear();
