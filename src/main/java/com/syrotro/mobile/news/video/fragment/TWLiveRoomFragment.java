@@ -152,7 +152,13 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
         sourceId = activity.getZhiBoBean().sourceId;
         id= activity.getZhiBoBean().id;
         initView(view, inflater, container);
+        if (sendGifBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+        }
         gifBroadcastReceiver();
+        if (twliveRoomBroadcast != null) {
+            getActivity().unregisterReceiver(twliveRoomBroadcast);
+        }
         twliveRefresh();
         getJsonData(activity.getZhiBoBean().sourceId);
         return view;
@@ -725,7 +731,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                         list.add(contentbean);
                     }else{
                         int position = temp.indexOf("]");
-                        if(i==0 && position < 0){
+                        if(position < 0){
                             ZhiboContentBean contentbean = new ZhiboContentBean();
                             contentbean.viewType="TextView";
                             contentbean.textContent=temp;
