@@ -338,7 +338,7 @@ public class NewHouseSearchActivity extends BaseAppActivity  implements View.OnC
 
           @Override
           public void onFailure(BaseJsonBean bean, String msg) {
-
+              recyclerView.loadMoreComplete();
           }
       });
 
