@@ -146,6 +146,9 @@ public class StartTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        splash.onRequestPermissionsResult(2, new String[0], new int[0]); // the prompt was interrupted
+        assertEquals("重新授权", ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         splash.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("重新授权", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
