@@ -1,6 +1,7 @@
 package com.syrotro.mobile.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,19 @@ public class HouseDetailActivityTest {
         MapStatus st = ((TextureMapView) map.findViewById(R.id.location_map_view)).getMap().getMapStatus();
         assertEquals(22.28, st.target.latitude, 1e-4);
         assertEquals(113.56, st.target.longitude, 1e-4);
+    }
+
+    @Test
+    public void offlineTheTapsThatNeedTheDetailDoNothing() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        server = Backend.start(ctx);
+        server.stop();
+        HouseDetailActivity act = Robolectric.buildActivity(HouseDetailActivity.class,
+                new Intent(ctx, HouseDetailActivity.class).putExtra("buildId", "2")).setup().get();
+        Backend.settle();
+        act.findViewById(R.id.surrounding_detail_tv).performClick();
+        act.findViewById(R.id.total_price_range_tv).performClick();
+        act.findViewById(R.id.house_debt_count_tv).performClick();
+        assertNull(shadowOf(act).getNextStartedActivity());
     }
 }
