@@ -1,6 +1,7 @@
 package com.syrotro.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,18 @@ public class TYCoordinLayoutZhuanTiActivityTest {
         act.findViewById(R.id.navi_back).performClick();
         assertTrue(act.isFinishing());
         assertTrue(Backend.await(() -> reported(server, "close_special") && reported(server, "share")));
+    }
+
+    @Test
+    public void offlineShareDoesNothing() {
+        server = Backend.start(RuntimeEnvironment.getApplication());
+        subjects(server);
+        server.stop();
+        Intent intent = new Intent().putExtra("jsonUrl", "zt/zt1/index.json").putExtra("id", "zt1");
+        TYCoordinLayoutZhuanTiActivity act = Robolectric.buildActivity(TYCoordinLayoutZhuanTiActivity.class, intent).setup().get();
+        Backend.settle();
+        act.findViewById(R.id.navi_share).performClick();
+        assertFalse(act.isFinishing());
     }
 
     static boolean reported(NewsServer server, String action) {
