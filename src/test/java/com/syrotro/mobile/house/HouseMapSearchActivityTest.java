@@ -76,6 +76,14 @@ public class HouseMapSearchActivityTest {
     }
 
     @Test
+    public void anInterruptedLocationPromptToastsInsteadOfCrashing() {
+        server = Backend.start(RuntimeEnvironment.getApplication());
+        HouseMapSearchActivity act = Robolectric.buildActivity(HouseMapSearchActivity.class).setup().get();
+        act.onRequestPermissionsResult(shadowOf(act).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertEquals("获取位置权限失败，请手动开启", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void searchWithNoBuildingLeavesNoMarkerToTap() {
         HouseMapSearchActivity act = open();
         MapView map = act.findViewById(R.id.house_map_view);
