@@ -161,8 +161,14 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
 
         initView(view, inflater, container);
 
+        if (sendGifBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+        }
         gifBroadcastReceiver();
 
+        if (chatRoomBroadcast != null) {
+            getActivity().unregisterReceiver(chatRoomBroadcast);
+        }
         chatRefresh();
 
         getJsonData(mdPlayerDetailsActivity.getZhiBoBean().sourceId);
@@ -771,7 +777,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                         zblist.add(zcb);
                     } else {
                         int a = currentStr.indexOf("]");
-                        if (l == 0 && a < 0) {
+                        if (a < 0) {
                             ZhiboContentBean zcb1 = new ZhiboContentBean();
                             zcb1.viewType = "TextView";
                             zcb1.textContent = currentStr;
@@ -826,7 +832,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                         zblist.add(zcb);
                     } else {
                         int a = currentStr.indexOf("]");
-                        if (l == 0 && a < 0) {
+                        if (a < 0) {
                             ZhiboContentBean zcb1 = new ZhiboContentBean();
                             zcb1.viewType = "TextView";
                             zcb1.textContent = currentStr;
@@ -1064,6 +1070,13 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
 
                     List<ZhiboContentBean> zblist33 = formatData(relJson3.getContent());
                     createView(zblist33, viewHolderThree.recall_chat_content_container);
+                    if (relJson3.getAttachList().size() > 0) {
+                        AttachListBean attachListBean33 = (AttachListBean) relJson3.getAttachList().get(0);
+                        if (attachListBean33.getType().equals("3")) {
+                            String url33 = StringUrlUtil.checkSeparator(attachListBean33.getThumbnailUrl());
+                            GildeImageLoader.getInstance(context).loadImageLoader(context, viewHolderThree.recall_chat_img, staticUrl3 + url33, "centerCrop", R.mipmap.default_large_image);
+                        }
+                    }
 
                     viewHolderThree.item2.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$5(this, relJson3));
 
@@ -1291,7 +1304,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                             int h = Integer.parseInt(height);
                             int heights = h * maxWidth3 / w;
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(maxWidth3, heights);
-                            viewHolderSix.chat_img.setLayoutParams(lp);
+                            viewHolderSix.recall_comment_img.setLayoutParams(lp);
 
                             String imgUrl = attachListBean6.getThumbnailUrl();
 
@@ -1309,7 +1322,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                                             );
 
                             final String newUrl3 = url;
-                            viewHolderSix.chat_img.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$13(this, staticUrl6, newUrl3));
+                            viewHolderSix.recall_comment_img.setOnClickListener(new TYLiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$13(this, staticUrl6, newUrl3));
 
                         }
 
