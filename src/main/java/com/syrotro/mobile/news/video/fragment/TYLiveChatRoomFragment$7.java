@@ -136,6 +136,8 @@ class TYLiveChatRoomFragment$7
         // page_data.
         object.put("timestemp", last_Modified);
         JSONArray jsonarray = object.getJSONArray("page_data");
+        if (jsonarray == null)
+          return;
         if (this.isDown)
         {
           this.fragment.tbList.clear();
