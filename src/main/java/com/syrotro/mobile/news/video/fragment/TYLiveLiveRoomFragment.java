@@ -140,6 +140,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
     Handler handler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
+            synchronized (TYLiveLiveRoomFragment.this) {
             switch (msg.what) {
                 case 1:
                     String object = (String) msg.obj;
@@ -213,6 +214,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                     submitLiveVideoComment(content, 2);
                     break;
             }
+            }
         }
     };
     List<RecycleCommentNewsBean> staticList = new ArrayList<>();
@@ -243,7 +245,13 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
 
         initView(view, inflater, container);
 
+        if (sendGifBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+        }
         gifBroadcastReceiver();
+        if (liveRoomBroadcast != null) {
+            getActivity().unregisterReceiver(liveRoomBroadcast);
+        }
         liveRefresh();
 
         getJsonData(activity.getZhiBoBean().sourceId);
@@ -570,6 +578,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                synchronized (TYLiveLiveRoomFragment.this) {
                 String filepath = FileHelper.readStringFromSDCard(
                         head_path,
                         file_name);
@@ -634,6 +643,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                         }
                     }
                 }
+                }
             }
 
             @Override
@@ -644,12 +654,15 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                     System.out.print(timestamp);
                     String finalstr = response.body().string();
 
+                    synchronized (TYLiveLiveRoomFragment.this) {
                     if (ParseIsJsonUtil.isJson(finalstr)) {
                         JSONObject object = JSON.parseObject(finalstr);
                         object.put("timestemp", timestamp);
 
                         /*数据写入到本地指定位置*/
                         JSONArray array = object.getJSONArray("page_data");
+                        if (array == null)
+                            return;
 
                         if (reFresh) {
                             tbList.clear();
@@ -712,7 +725,9 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                             }
                         }
                     }
+                    }
                 } else if (response.code() == 304) {
+                    synchronized (TYLiveLiveRoomFragment.this) {
                     /*拿到本地数据*/
                     String filepath = FileHelper.readStringFromSDCard(
                             head_path,
@@ -777,6 +792,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                             }
                         }
                     }
+                    }
                 }
             }
         });
@@ -820,6 +836,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                synchronized (TYLiveLiveRoomFragment.this) {
                 String filepath = FileHelper.readStringFromSDCard(
                         head_path,
                         file_name);
@@ -842,6 +859,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
 
                     handler.sendEmptyMessage(4);
                 }
+                }
             }
 
             @Override
@@ -852,12 +870,15 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                     System.out.print(timestamp);
                     String finalstr = response.body().string();
 
+                    synchronized (TYLiveLiveRoomFragment.this) {
                     if (ParseIsJsonUtil.isJson(finalstr)) {
                         JSONObject object = JSON.parseObject(finalstr);
                         object.put("timestemp", timestamp);
 
                         /*数据写入到本地指定位置*/
                         JSONArray array = object.getJSONArray("page_data");
+                        if (array == null)
+                            return;
                         staticList.clear();
                         for (int i = 0; i < array.size(); i++) {
                             RecycleCommentNewsBean newsBean = JSON.parseObject(array.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
@@ -877,7 +898,9 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                         page = page + 1;
                         handler.sendEmptyMessage(4);
                     }
+                    }
                 } else if (response.code() == 304) {
+                    synchronized (TYLiveLiveRoomFragment.this) {
                     /*拿到本地数据*/
                     String filepath = FileHelper.readStringFromSDCard(
                             head_path,
@@ -901,6 +924,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                         fixed_page_count = fixed_page_count - 1;
                         page = page + 1;
                         handler.sendEmptyMessage(4);
+                    }
                     }
                 }
             }
@@ -985,6 +1009,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                synchronized (TYLiveLiveRoomFragment.this) {
                 String readStringFromSDCard = FileHelper.readStringFromSDCard(
                         head_path,
                         file_name);
@@ -996,6 +1021,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                         delList.add(Integer.parseInt(data_array.get(i).toString()));
                     }
                 }
+                }
             }
 
             @Override
@@ -1006,6 +1032,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                     System.out.print(timestamp);
                     String finalstr = response.body().string();
 
+                    synchronized (TYLiveLiveRoomFragment.this) {
                     if (ParseIsJsonUtil.isJson(finalstr)) {
                         JSONArray array = JSON.parseArray(finalstr);
                         delList.clear();
@@ -1019,7 +1046,9 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                         FileHelper.writeConfigToSDCard(head_path, file_name,
                                 object.toJSONString());
                     }
+                    }
                 } else if (response.code() == 304) {
+                    synchronized (TYLiveLiveRoomFragment.this) {
                     /*拿到本地数据*/
                     String readStringFromSDCard = FileHelper.readStringFromSDCard(
                             head_path,
@@ -1031,6 +1060,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                         for (int i = 0; i < data_array.size(); i++) {
                             delList.add(Integer.parseInt(data_array.get(i).toString()));
                         }
+                    }
                     }
                 }
             }
@@ -1223,7 +1253,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                         vlist.add(contentBean);
                     } else {
                         int i1 = s1.indexOf("]");
-                        if (i == 0 && i1 < 0) {
+                        if (i1 < 0) {
                             ZhiboContentBean contentBean = new ZhiboContentBean();
                             contentBean.viewType = "TextView";
                             contentBean.textContent = s1;
