@@ -161,7 +161,13 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 		sourceId = activity.getZhiBoBean().sourceId;
 		id = activity.getZhiBoBean().id;
 		initView(view, inflater, container);
+		if (sendGifBroadcastReceiver != null) {
+			getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+		}
 		gifBroadcastReceiver();
+		if (twliveRoomBroadcast != null) {
+			getActivity().unregisterReceiver(twliveRoomBroadcast);
+		}
 		twliveRefresh();
 		getJsonData(activity.getZhiBoBean().sourceId);
 		return view;
@@ -876,7 +882,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 						list.add(zhc1);
 					} else {
 						int bracketIndex = part.indexOf("]");
-						if (i == 0 && bracketIndex < 0) {
+						if (bracketIndex < 0) {
 							ZhiboContentBean zhc1 = new ZhiboContentBean();
 							zhc1.viewType = "TextView";
 							zhc1.textContent = part;
