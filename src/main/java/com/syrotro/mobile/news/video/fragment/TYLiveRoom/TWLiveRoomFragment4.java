@@ -161,6 +161,9 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
         /**
          * 注册广播
          * */
+        if (twliveRoomBroadcast != null) {
+            getActivity().unregisterReceiver(twliveRoomBroadcast);
+        }
         twliveRefresh();
         getJsonData(listPlayActivity.getZhiBoBean().sourceId);
         return view;
@@ -1592,9 +1595,9 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                     dataList.add(bean);
                 } else {
                     int index_left = d.indexOf("]");
-                    // Only the first piece can be plain text with no bracket, because every later
-                    // piece follows a face marker.
-                    if (i == 0) {
+                    // The first piece, or any piece with no closing bracket, is handled here; with
+                    // no bracket it is plain text.
+                    if (i == 0 || index_left < 0) {
                         if (index_left < 0) {//说明只写了文字，没有图片
                             String txt = d;
                             ZhiboContentBean bean = new ZhiboContentBean();
