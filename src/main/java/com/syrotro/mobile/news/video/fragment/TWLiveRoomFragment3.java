@@ -169,8 +169,11 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
         sourceId = activity.getZhiBoBean().sourceId;
         id = activity.getZhiBoBean().id;
         initView(view,inflater,container);
-        // Registered here and unregistered in onDestroy, so each created view registers one
-        // receiver.
+        // A receiver from an earlier view is unregistered first, so only one stays registered
+        // until onDestroy.
+        if (twliveRoomBroadcast != null) {
+            getActivity().unregisterReceiver(twliveRoomBroadcast);
+        }
         twliveRefresh();
         getJsonData(activity.getZhiBoBean().sourceId);
         return view;
