@@ -75,6 +75,8 @@ class TWLiveRoomFragment$10 implements Callback {
                 rootObject.put("timestemp", lastModified);     //记录服务器时间戳,随数据一起存入配置文件
 
                 JSONArray data_array = rootObject.getJSONArray("page_data");
+                if (data_array == null)
+                    return;
                 RecycleCommentNewsBean newsContent;
                 fragment.staticList.clear();
                 for (int j = 0; j < data_array.size(); j++) {
