@@ -150,6 +150,8 @@ class TWChatRoomFragment$7
         // to the cache.
         localJSONObject.put("timestemp", str1);
         JSONArray localJSONArray = localJSONObject.getJSONArray("page_data");
+        if (localJSONArray == null)
+          return;
         int i;
         if (this.isDown)
         {
@@ -173,8 +175,8 @@ class TWChatRoomFragment$7
             i += 1;
           }
         }
-        // The cache is written only for a JSON 200 body; a non-JSON 200 body changes nothing and
-        // sends no message.
+        // The cache is written only for a JSON 200 body with page_data; any other 200 body
+        // changes nothing and sends no message.
         FileHelper.writeConfigToSDCard(this.filePath, this.fileName, localJSONObject.toJSONString());
         if (this.isStatic)
         {
