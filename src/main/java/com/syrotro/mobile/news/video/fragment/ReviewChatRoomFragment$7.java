@@ -138,13 +138,16 @@ class ReviewChatRoomFragment$7 implements Callback {
             System.out.print(responseLastModifiedStr);
             String bodyStr = response.body().string();
             JSONObject bodyJo;
-            // A body that is not JSON is dropped, and the cache file is left as it was.
+            // A body that is not JSON, or has no page_data, is dropped, and the cache file is left
+            // as it was.
             if (ParseIsJsonUtil.isJson(bodyStr)) {
                 bodyJo = JSON.parseObject(bodyStr);
                 // The Last-Modified value is stored under "timestemp" in the same object that is
                 // written to the cache.
                 bodyJo.put("timestemp", responseLastModifiedStr);
                 JSONArray jsonArray = bodyJo.getJSONArray("page_data");
+                if (jsonArray == null)
+                    return;
                 RecycleCommentNewsBean cBean;
                 int i;
                 if (this.val$isDown) {
