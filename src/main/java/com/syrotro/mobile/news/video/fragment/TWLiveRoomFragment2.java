@@ -62,6 +62,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import me.iwf.photopicker.PhotoPicker;
@@ -442,16 +443,17 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 						// pages from the last toward the first, one per load-more.
 						fixed_page_count--;
 						moreList.clear();
-						for(int x = 0 ; x < tbList.size(); x++){
-							RecycleCommentNewsBean tp = tbList.get(x);
-							for (int i = 0; i < jsonObject.size(); i++) {
-								RecycleCommentNewsBean  root =JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(),RecycleCommentNewsBean .class);
-								// ids are compared with !=, which for object ids compares
-								// references. Each root is also added once for every tbList entry
-								// it differs from, so one root can be added several times.
-								if(tp.id != root.id){
-									moreList.add(root);
+						for (int i = 0; i < jsonObject.size(); i++) {
+							RecycleCommentNewsBean  root =JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(),RecycleCommentNewsBean .class);
+							boolean found = false;
+							for(int x = 0 ; x < tbList.size(); x++){
+								if(TextUtils.equals(tbList.get(x).id, root.id)){
+									found = true;
+									break;
 								}
+							}
+							if(!found){
+								moreList.add(root);
 							}
 						}
 					}else{
@@ -500,13 +502,17 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 					if(isBlock){
 						fixed_page_count--;
 						moreList.clear();
-						for(int x = 0 ; x < tbList.size(); x++){
-							RecycleCommentNewsBean tp = tbList.get(x);
-							for (int i = 0; i < jsonObject.size(); i++) {
-								RecycleCommentNewsBean  root =JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(),RecycleCommentNewsBean .class);
-								if(tp.id != root.id){
-									moreList.add(root);
+						for (int i = 0; i < jsonObject.size(); i++) {
+							RecycleCommentNewsBean  root =JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(),RecycleCommentNewsBean .class);
+							boolean found = false;
+							for(int x = 0 ; x < tbList.size(); x++){
+								if(TextUtils.equals(tbList.get(x).id, root.id)){
+									found = true;
+									break;
 								}
+							}
+							if(!found){
+								moreList.add(root);
 							}
 						}
 					}else{
@@ -557,7 +563,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 								for (int i = 0; i < tbList.size(); i++) {
 									// Items that match a shown entry by id are dropped, so the
 									// appended page does not repeat comments already on screen.
-									if(tbList.get(i).id == rt.id){
+									if(TextUtils.equals(tbList.get(i).id, rt.id)){
 										rme.add(rt);
 										break;
 									}
@@ -697,9 +703,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 		// file.
 		String apiUrl = UrlUtil.getStaticUrl(getActivity());
 		String urlPath = "comment/video/"+ CommentPathUtil.getPath(sourceId) +"/"+sourceId+"/new/"+"000000001"+".json";
-		// The eight-zero prefix forms the nine-character name only while fixed_page_count is a
-		// single digit. For 10 it would give 0000000010.
-		String url =  apiUrl + "comment/video/"+ CommentPathUtil.getPath(sourceId) +"/"+sourceId+"/new/"+"00000000"+fixed_page_count+".json";
+		String url =  apiUrl + "comment/video/"+ CommentPathUtil.getPath(sourceId) +"/"+sourceId+"/new/"+String.format(Locale.US,"%09d",fixed_page_count)+".json";
 		newStaticJson(url, StringUrlUtil.getFilePath(urlPath),StringUrlUtil.getFileName(urlPath),false,true);
 	}
 
@@ -1050,8 +1054,8 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 							// stop it. The fixed_page_count countdown is what makes each call
 							// fetch a different file.
 							if(page <= total_page_count){
-								String url =  apiUrl + StringUrlUtil.getFilePath(urlPath)+"/00000000"+String.valueOf(fixed_page_count)+".json";
-								newIndexJson(url,StringUrlUtil.getFilePath(urlPath),"00000000"+String.valueOf(fixed_page_count)+".json", true,false);
+								String url =  apiUrl + StringUrlUtil.getFilePath(urlPath)+"/"+String.format(Locale.US,"%09d",fixed_page_count)+".json";
+								newIndexJson(url,StringUrlUtil.getFilePath(urlPath),String.format(Locale.US,"%09d",fixed_page_count)+".json", true,false);
 							}else{
 								mRecyclerView.setNoMore(true);
 								commentAdapter.notifyDataSetChanged();
@@ -1070,8 +1074,11 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 					}else{
 						if(fixed_page_count > 0){
 							if(page <= total_page_count){
-								String url =  apiUrl +  StringUrlUtil.getFilePath(urlPath)+"/00000000"+String.valueOf(fixed_page_count)+".json";
-								newIndexJson(url, StringUrlUtil.getFilePath(urlPath),"00000000"+String.valueOf(fixed_page_count)+".json",true,false);
+								String url =  apiUrl +  StringUrlUtil.getFilePath(urlPath)+"/"+String.format(Locale.US,"%09d",fixed_page_count)+".json";
+								newIndexJson(url, StringUrlUtil.getFilePath(urlPath),String.format(Locale.US,"%09d",fixed_page_count)+".json",true,false);
+							}else{
+								mRecyclerView.setNoMore(true);
+								commentAdapter.notifyDataSetChanged();
 							}
 						}
 					}
@@ -1082,13 +1089,19 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 						// In mode 3 the fixed pages are used only when fix_total_count is 2 or
 						// more. Otherwise the list is marked as finished.
 						if(fix_total_count >= 2){
-							String url =  apiUrl +  StringUrlUtil.getFilePath(urlPath)+"/00000000"+String.valueOf(fixed_page_count)+".json";
-							newIndexJson(url, StringUrlUtil.getFilePath(urlPath),"00000000"+String.valueOf(fixed_page_count)+".json",true,false);
+							String url =  apiUrl +  StringUrlUtil.getFilePath(urlPath)+"/"+String.format(Locale.US,"%09d",fixed_page_count)+".json";
+							newIndexJson(url, StringUrlUtil.getFilePath(urlPath),String.format(Locale.US,"%09d",fixed_page_count)+".json",true,false);
 						}else{//没数据了
 							mRecyclerView.setNoMore(true);
 							commentAdapter.notifyDataSetChanged();
 						}
+					}else{
+						mRecyclerView.setNoMore(true);
+						commentAdapter.notifyDataSetChanged();
 					}
+				}else{
+					mRecyclerView.setNoMore(true);
+					commentAdapter.notifyDataSetChanged();
 				}
 			}else if(dataStatus == 4){
 
