@@ -3,6 +3,7 @@ package com.syrotro.mobile.news.video.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,34 @@ public class VideoRoomsTest {
         assertTrue(Backend.await(() -> server.getComments("zhibo", bean.id).size() == 9));
         assertEquals("[face_value:face01.png]", server.getComments("zhibo", bean.id).get(8).getString("content"));
         assertTrue(Backend.await(() -> rows(chat) == 9));
+
+        // a reply given up: the next comment from the comment button is not a reply
+        laidOut(chat).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item).performClick();
+        pop.getContentView().findViewById(R.id.comment_dialog_cancle).performClick();
+        send(chat, pop, "新话题");
+        assertTrue(Backend.await(() -> posted(bean.id, "新话题") != null));
+        assertNull(posted(bean.id, "新话题").get("relJson"));
+    }
+
+    @Test
+    public void roomsShowAPostWhoseFaceHasNoClosingBracket() throws Exception {
+        ZhiBoBean replay = item("1");
+        server.postAsHost(replay.id, "看[face_value:笑");
+        ReviewLiveRoomFragment replayLive = tab(open(ReviewPlayerDetailsActivity.class, replay), ReviewLiveRoomFragment.class);
+        assertTrue(Backend.await(() -> rows(replayLive) == 7));
+        assertTrue(shows(replayLive, "笑"));
+
+        ZhiBoBean bean = item("3");
+        server.postAsHost(bean.id, "看[face_value:笑");
+        ImageTextPlayerDetailsActivity a = open(ImageTextPlayerDetailsActivity.class, bean);
+        TWLiveRoomFragment live = tab(a, TWLiveRoomFragment.class);
+        TWChatRoomFragment chat = tab(a, TWChatRoomFragment.class);
+        assertTrue(Backend.await(() -> rows(live) == 7 && rows(chat) == 8));
+        assertTrue(shows(live, "笑"));
+        Backend.login(RuntimeEnvironment.getApplication(), server, "w6");
+        send(chat, chat.pop, "看[face_value:笑");
+        assertTrue(Backend.await(() -> rows(chat) == 9));
+        assertTrue(shows(chat, "笑"));
     }
 
     @Test
@@ -205,6 +234,21 @@ public class VideoRoomsTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 100000);
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** The room list laid out on the screen, every row bound. */
+    private static RecyclerView laidOut(Fragment f) {
+        RecyclerView rv = list(f);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 20000);
+        return rv;
+    }
+
+    /** The laid-out room list shows this text. */
+    private static boolean shows(Fragment f, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        laidOut(f).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     /** Opens the comment popup, types and sends. */
