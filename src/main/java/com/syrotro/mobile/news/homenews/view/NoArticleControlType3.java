@@ -62,9 +62,8 @@ public class NoArticleControlType3 {
             View v1 = ntc.setView(tagbeans);
             tags_container.addView(v1);
         }
-        // getImages is dereferenced without a null check, so a null list throws here.
         List<String> images = bean.getImages();
-        if(images.size() > 0){
+        if(images != null && images.size() > 0){
             // Clears the container before adding the strip, so it is never added twice.
             image_container_id.removeAllViews();
             ThreePicviewControl control = new ThreePicviewControl(context);
