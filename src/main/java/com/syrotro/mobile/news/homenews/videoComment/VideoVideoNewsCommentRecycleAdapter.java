@@ -441,12 +441,16 @@ public class VideoVideoNewsCommentRecycleAdapter extends RecyclerView.Adapter<Re
      */
 
     private void getCommentInfo(final String commentId, final ImageView good_img, final TextView tv_likenum) {
+        tv_likenum.setTag(commentId);
         Commrequest.getCommentGoodInfo(context, commentId, new ResponseListener() {
             @Override
             public void onFailure(BaseJsonBean responseBean, String message) {
             }
             @Override
             public void onResponse(BaseJsonBean responseBean, int count) {
+                if (tv_likenum.getTag() != commentId) {
+                    return;
+                }
                 // The count and like-status are read from different JSON shapes depending on
                 // login: with no token the comment entry sits under "data", with a token it sits
                 // at the top level keyed by the comment id. The inner token check in this branch
