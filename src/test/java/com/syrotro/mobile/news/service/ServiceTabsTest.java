@@ -8,13 +8,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.syrotro.mobile.Backend;
 import com.syrotro.mobile.Tabs;
+import com.syrotro.mobile.activity.MainActivity;
 import com.syrotro.mobile.activity.NewWebActivity;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.utils.SPUtils;
@@ -62,6 +65,21 @@ public class ServiceTabsTest {
 
         v.findViewById(R.id.share).performClick();
         assertTrue(Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("分享成功")));
+    }
+
+    @Test
+    public void paperKeepsTheOpenedPageWhenTheUserComesBackToTheTab() {
+        MainActivity main = Tabs.open(Tabs.PAPER);
+        WebView web = (WebView) Tabs.find(main, TYPaperFragment.class).getView().findViewById(R.id.webView);
+        assertEquals(server.getBaseUrl() + "web/szb.html", shadowOf(web).getLastLoadedUrl());
+        // the user follows a link on the paper's page, looks at the news tab and comes back
+        web.loadUrl(server.getBaseUrl() + "web/service/gjj.html");
+        TabWidget tabs = ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+        tabs.getChildTabViewAt(Tabs.NEWS).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        tabs.getChildTabViewAt(Tabs.PAPER).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(server.getBaseUrl() + "web/service/gjj.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
