@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -90,6 +91,23 @@ public class SearchNewActivityTest {
         act.findViewById(R.id.clear_history).performClick();
         assertEquals(0, history.count());
         assertEquals(View.GONE, act.findViewById(R.id.history_layout).getVisibility());
+    }
+
+    @Test
+    public void loadMoreEndsWhenTheNextPageCannotBeHad() {
+        search("城市更新");
+        assertTrue(Backend.await(() -> act.findViewById(R.id.recyclerview) != null
+                && ((RecyclerView) act.findViewById(R.id.recyclerview)).getAdapter().getItemCount() >= 12));
+        final RecyclerView rv = act.findViewById(R.id.recyclerview);
+        Backend.settle();
+        // the connection is lost, then the user scrolls to the end: the footer spins while the next page is asked for
+        server.stop();
+        layout(rv);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        final View footer = ((ViewGroup) rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView).getChildAt(0);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        // the request fails: loading ends instead of spinning on
+        assertTrue(Backend.await(() -> footer.getVisibility() == View.GONE));
     }
 
     @Test
