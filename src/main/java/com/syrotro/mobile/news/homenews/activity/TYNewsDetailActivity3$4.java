@@ -6,8 +6,11 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.syrotro.mobile.news.R;
+import com.syrotro.mobile.news.homenews.model.CommentNewsBean;
 import com.syrotro.mobile.news.homenews.model.NewsDetail;
 import com.syrotro.mobile.utils.ToastUtils;
+
+import java.util.List;
 
 class TYNewsDetailActivity3$4 extends Handler {
     final TYNewsDetailActivity3 this$0;
@@ -38,6 +41,9 @@ class TYNewsDetailActivity3$4 extends Handler {
                 this.this$0.goto_comment.setClickable(true);
                 break;
             case 2:
+                if (message.obj != null) {
+                    this.this$0.hotList.addAll((List<CommentNewsBean>) message.obj);
+                }
                 if (this.this$0.hotList.size() > 0) {
                     this.this$0.findViewById(R.id.rv_go_comment_view).setVisibility(View.VISIBLE);
                 } else {
