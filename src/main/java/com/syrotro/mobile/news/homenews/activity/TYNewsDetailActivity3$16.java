@@ -10,6 +10,7 @@ import com.syrotro.mobile.utils.FileHelper;
 import com.syrotro.mobile.utils.ParseIsJsonUtil;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -28,6 +29,7 @@ class TYNewsDetailActivity3$16 implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
+        ArrayList<CommentNewsBean> loaded = new ArrayList<>();
         String cached = FileHelper.readStringFromSDCard(this.val$filePath, this.val$fileName);
         if (!TextUtils.isEmpty(cached)) {
             JSONObject cachedObject = JSON.parseObject(cached);
@@ -35,11 +37,11 @@ class TYNewsDetailActivity3$16 implements Callback {
 
             for (int index = 0; index < pageData.size(); ++index) {
                 CommentNewsBean comment = JSON.parseObject(pageData.getJSONObject(index).toJSONString(), CommentNewsBean.class);
-                this.this$0.hotList.add(comment);
+                loaded.add(comment);
             }
         }
 
-        this.this$0.handler.sendEmptyMessage(2);
+        this.this$0.handler.obtainMessage(2, loaded).sendToTarget();
     }
 
     @Override
@@ -56,26 +58,28 @@ class TYNewsDetailActivity3$16 implements Callback {
             JSONObject bodyObject = JSON.parseObject(body);
             bodyObject.put("timestemp", lastModified);
             JSONArray pageData = bodyObject.getJSONArray("page_data");
+            ArrayList<CommentNewsBean> loaded = new ArrayList<>();
 
             for (int index = 0; index < pageData.size(); ++index) {
                 CommentNewsBean comment = JSON.parseObject(pageData.getJSONObject(index).toJSONString(), CommentNewsBean.class);
-                this.this$0.hotList.add(comment);
+                loaded.add(comment);
             }
 
             FileHelper.writeConfigToSDCard(this.val$filePath, this.val$fileName, bodyObject.toJSONString());
-            this.this$0.handler.sendEmptyMessage(2);
+            this.this$0.handler.obtainMessage(2, loaded).sendToTarget();
         } else if (response.code() == 304) {
             String cached = FileHelper.readStringFromSDCard(this.val$filePath, this.val$fileName);
             if (!TextUtils.isEmpty(cached)) {
                 JSONObject cachedObject = JSON.parseObject(cached);
                 JSONArray pageData = cachedObject.getJSONArray("page_data");
+                ArrayList<CommentNewsBean> loaded = new ArrayList<>();
 
                 for (int index = 0; index < pageData.size(); ++index) {
                     CommentNewsBean comment = JSON.parseObject(pageData.getJSONObject(index).toJSONString(), CommentNewsBean.class);
-                    this.this$0.hotList.add(comment);
+                    loaded.add(comment);
                 }
 
-                this.this$0.handler.sendEmptyMessage(2);
+                this.this$0.handler.obtainMessage(2, loaded).sendToTarget();
             }
         } else {
             this.this$0.handler.sendEmptyMessage(2);
