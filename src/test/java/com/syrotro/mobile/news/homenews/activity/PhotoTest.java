@@ -126,6 +126,16 @@ public class PhotoTest {
     }
 
     @Test
+    public void shareWorksForAGalleryThatDoesNotLoad() {
+        Intent i = new Intent(app, NewsPhotoDetailActivity.class);
+        i.putExtra("imgs", UrlUtil.getStaticUrl(app) + "articles/999999/index.json");
+        i.putExtra("id", "999999");
+        NewsPhotoDetailActivity a = Robolectric.buildActivity(NewsPhotoDetailActivity.class, i).setup().get();
+        a.findViewById(R.id.share_news).performClick();
+        assertTrue(Backend.await(() -> "WEIXIN 分享成功啦".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void singleViewerShowsZoomsAndClosesOnTap() {
         Intent i = new Intent(app, NewsPhotoViewActvity.class);
         i.putExtra("PHOTO_URL", UrlUtil.getStaticUrl(app) + "asset/img/" + ID + "_1.jpg");
