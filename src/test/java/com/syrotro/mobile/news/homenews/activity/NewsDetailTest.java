@@ -3,6 +3,7 @@ package com.syrotro.mobile.news.homenews.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,17 @@ public class NewsDetailTest {
         // Opened again while signed in, the story status shows it as liked.
         TYNewsDetailActivity3 b = open(app, ID);
         assertTrue(Backend.await(() -> !b.findViewById(R.id.like_good).isClickable()));
+
+        // A story that is not there: share and favourite do nothing.
+        Intent i = new Intent(app, TYNewsDetailActivity3.class);
+        i.putExtra("jsonUrl", UrlUtil.getStaticUrl(app) + "articles/999999/index.json");
+        i.putExtra("endJsonUrl", "articles/999999/index.json");
+        i.putExtra("id", "999999");
+        TYNewsDetailActivity3 c = Robolectric.buildActivity(TYNewsDetailActivity3.class, i).setup().get();
+        assertTrue(Backend.await(() -> c.findViewById(R.id.refresh).getVisibility() == View.VISIBLE));
+        c.findViewById(R.id.share_news).performClick();
+        c.findViewById(R.id.collect).performClick();
+        assertNull(shadowOf(c).getNextStartedActivity());
     }
 
     static String statusOf(NewsServer server, String id, String key) throws Exception {
