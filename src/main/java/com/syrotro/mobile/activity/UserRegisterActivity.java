@@ -127,10 +127,9 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
      * 校验手机号码
      */
     private boolean isMobileNo(String mobiles) {
-        // Accepts 11 digits starting 13x, 15x except 154, 147, or 18x. For example, 13812345678
-        // matches and 15412345678 does not. Inside the brackets the comma is a literal character,
-        // so "15," and "18," prefixes are also allowed by this class.
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(147)|(18[0,0-9]))\\d{8}$");
+        // Accepts 11 digits starting 13x to 19x. For example, 13812345678 and 19912345678
+        // match and 12812345678 does not.
+        Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
