@@ -132,10 +132,10 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 	 * 验证手机号是否正确
 	 */
 	private boolean isMobileNo(String mobileNums) {
-		// Accepts 11 digits with prefixes 13x, 14x, 15x, 17x or 18x; anything else, including a
+		// Accepts 11 digits with prefixes 13x to 19x; anything else, including a
 		// "+86" prefix, is rejected.
 		Pattern p = Pattern
-				.compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
+				.compile("^1[3-9]\\d{9}$");
 		Matcher m = p.matcher(mobileNums);
 		return m.matches();
 	}
