@@ -156,10 +156,10 @@ public class ThirdPlattformBindPhoneActivity extends BaseAppActivity implements 
      * 验证手机号是否正确
      */
     private boolean isMobileNo(String mobileNums) {
-        // Accepts 11 digits starting 13x, 14x, 15x, 17x or 18x, e.g. "13912345678"; a 16x or 19x
-        // prefix, spaces or a leading "+86" fail.
+        // Accepts 11 digits starting 13x to 19x, e.g. "13912345678"; a 12x prefix, spaces or a
+        // leading "+86" fail.
         Pattern p = Pattern
-                .compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
+                .compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(mobileNums);
         return m.matches();
     }
