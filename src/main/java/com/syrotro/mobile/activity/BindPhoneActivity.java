@@ -178,12 +178,12 @@ public class BindPhoneActivity extends BaseAppActivity implements View.OnClickLi
     }
 
     /**
-     * Accepts exactly 11 digits starting with 13, 14, 15, 17 or 18, e.g. 13812345678. A leading
+     * Accepts exactly 11 digits starting with 13 to 19, e.g. 13812345678. A leading
      * +86, spaces or dashes fail.
      */
     private boolean isMobileNo(String mobiles) {
         Pattern p = Pattern
-                .compile("^((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8}$");
+                .compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
