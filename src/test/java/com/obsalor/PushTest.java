@@ -105,6 +105,17 @@ public class PushTest {
     }
 
     @Test
+    public void photoPushWhoseGalleryIsMissingStillShares() {
+        String imgs = server.getBaseUrl() + "articles/999999/index.json";
+        Intent intent = openNotification("图集", "{\"imgs\":\"" + imgs + "\",\"id\":\"999999\"}");
+        PushNewsPhotoDetailActivity page = Robolectric.buildActivity(PushNewsPhotoDetailActivity.class, intent).setup().get();
+        Backend.settle();
+        page.findViewById(R.id.share_news).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("分享成功"));
+    }
+
+    @Test
     public void customMessageReachesTheMainScreensReceiver() {
         Robolectric.buildActivity(MainActivity.class).setup();
         Bundle b = new Bundle();
