@@ -38,8 +38,10 @@ public class TxlocationPluginTest {
     }
 
     @Test
-    public void locationOnceAnswersTheAddress() {
+    public void locationOnceAnswersTheAddressOrNullOnFailure() {
         assertEquals("武汉市江汉区", host.call("txlocation", "locationOnce"));
+        TencentLocationManager.clearTestLocation();
+        assertNull(host.call("txlocation", "locationOnce"));
     }
 
     @Test
