@@ -1,6 +1,7 @@
 package com.syrotro.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,5 +134,19 @@ public class PublishBaoliaoActivityTest {
         assertEquals("路灯坏了", ((TextView) BaoliaoSupport.rowWith(myList, R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
         String saved = server.getStaticJson("subject/baoliao/list/index.json");
         assertTrue(saved, saved.contains("\"locationStr\":\"市民广场\"") && saved.contains("匿名网友") && saved.contains("_2.jpg"));
+    }
+
+    @Test
+    public void locationDeniedForGoodIsNotAskedAgain() {
+        server = BaoliaoSupport.start(RuntimeEnvironment.getApplication());
+        PublishBaoliaoActivity act = Robolectric.setupActivity(PublishBaoliaoActivity.class);
+        ShadowActivity sact = shadowOf(act);
+        act.findViewById(R.id.user_location).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, sact.getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.PermissionsRequest asked = sact.getLastRequestedPermission();
+        // "never ask again": no rationale is to be shown, so the screen must not ask once more
+        String[] loc = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        act.onRequestPermissionsResult(0, loc, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, sact.getLastRequestedPermission());
     }
 }
