@@ -83,12 +83,17 @@ public class AccountTest {
 
     /** Registers PHONE with the given password through the register screens, from the login screen. */
     void register(final UserLoginActivity login, String psw) {
+        register(login, PHONE, psw);
+    }
+
+    /** Registers the given number with the given password through the register screens, from the login screen. */
+    void register(final UserLoginActivity login, String phone, String psw) {
         login.findViewById(R.id.to_register).performClick();
         UserRegisterActivity reg = next(login, UserRegisterActivity.class);
-        type(reg, R.id.phone_edt, PHONE);
+        type(reg, R.id.phone_edt, phone);
         reg.findViewById(R.id.get_code_btn).performClick();
-        assertTrue(Backend.await(() -> server.getSmsCode(PHONE) != null));
-        type(reg, R.id.code_edt, server.getSmsCode(PHONE));
+        assertTrue(Backend.await(() -> server.getSmsCode(phone) != null));
+        type(reg, R.id.code_edt, server.getSmsCode(phone));
         reg.findViewById(R.id.register_next).performClick();
         assertTrue(Backend.await(reg::isFinishing));
         UserSetPswActivity set = next(reg, UserSetPswActivity.class);
@@ -141,6 +146,18 @@ public class AccountTest {
         assertTrue(Backend.await(login::isFinishing));
         assertEquals("secret123", JSON.parseObject((String) SPUtils.get(app, "TB_common_login", "")).getString("psw"));
         assertEquals("用户5678", mineName());
+    }
+
+    @Test
+    public void aNumberFromANewerRangeRegistersAndLogsIn() {
+        UserLoginActivity login = Robolectric.setupActivity(UserLoginActivity.class);
+        register(login, "19912345678", "secret123");
+        assertTrue(login.isFinishing());
+        login = Robolectric.setupActivity(UserLoginActivity.class);
+        type(login, R.id.phone_edt, "19912345678");
+        type(login, R.id.psw_edt, "secret123");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(Backend.await(login::isFinishing));
     }
 
     /** Sends an SMS code for the number typed in phoneId through get_code_btn and types it into codeId. */
@@ -297,6 +314,25 @@ public class AccountTest {
         CollectionListActivity again = Robolectric.setupActivity(CollectionListActivity.class);
         RecyclerView rv2 = (RecyclerView) again.findViewById(R.id.recycler_view);
         assertTrue(Backend.await(() -> rv2.getAdapter().getItemCount() == 10));
+
+        // two more make a second page; two cancelled on the first page, then the list read on: all ten left show
+        for (int n = 13; n <= 14; n++) {
+            client.newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/user/collection_story")
+                    .post(new FormBody.Builder().add("token", BaseApp.getToken()).add("story_id", String.valueOf(101000 + n)).build())
+                    .build()).execute().close();
+        }
+        CollectionListActivity third = Robolectric.setupActivity(CollectionListActivity.class);
+        RecyclerView rv3 = (RecyclerView) third.findViewById(R.id.recycler_view);
+        assertTrue(Backend.await(() -> rv3.getAdapter().getItemCount() == 10));
+        Tabs.lay(rv3, 1080, 1920);
+        third.findViewById(R.id.edit).performClick();
+        rv3.getChildAt(0).performClick();
+        rv3.getChildAt(1).performClick();
+        third.findViewById(R.id.delete).performClick();
+        assertTrue(Backend.await(() -> third.findViewById(R.id.delete).getVisibility() == View.GONE));
+        Backend.settle();
+        Tabs.lay(rv3, 1080, 1920);
+        assertTrue(Backend.await(() -> rv3.getAdapter().getItemCount() == 10));
     }
 
     @Test
