@@ -404,10 +404,16 @@ public class BaoliaoCommentRecycleAdapter extends RecyclerView.Adapter<RecyclerV
      * @param goodCount
      */
     private void getCommentInfo(final String id, final ImageView likeImage, final TextView goodCount) {
+        final Object requestTag = new Object();
+        goodCount.setTag(requestTag);
         // A failed request leaves the count and icon as bound. Nothing is retried.
         Commrequest.getCommentGoodInfo(context, id, new ResponseListener() {
             @Override
             public void onResponse(BaseJsonBean baseBean, int action) {
+                // The row may have been rebound to another comment since this request was sent.
+                if (goodCount.getTag() != requestTag) {
+                    return;
+                }
                 if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
                     String jasonObj = baseBean.object;
                     JSONObject jsonObjectFirst = JSON.parseObject(jasonObj);
