@@ -78,10 +78,11 @@ public class BaoliaoDetailTopviewControl {
         // view with its layout defaults.
         if (attachListBeanList.size() > 0) {
             AttachListBean attachListBean = attachListBeanList.get(0);
-            // Width and height arrive as strings; a non-numeric value throws NumberFormatException
-            // and a width of zero throws ArithmeticException on the division below.
-            int attachWidth = Integer.parseInt(attachListBean.getWidth());
-            int attachHeight = Integer.parseInt(attachListBean.getHeight());
+            // Width and height arrive as strings; without a positive size of both (an attachment
+            // without size data) the image keeps its layout size.
+            int attachWidth = parseSize(attachListBean.getWidth());
+            int attachHeight = parseSize(attachListBean.getHeight());
+            if (attachWidth > 0 && attachHeight > 0) {
             // Keeps the attachment's aspect ratio at the padded screen width, e.g. 800x600 at 1000
             // px gives 750.
             height = attachHeight * screen_width / attachWidth;
@@ -89,6 +90,7 @@ public class BaoliaoDetailTopviewControl {
             // truncates.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screen_width * 8 / 10, height * 8 / 10);
             image_view.setLayoutParams(layoutParams);
+            }
             final String url = StringUrlUtil.checkSeparator(attachListBean.getThumbnailUrl());
             final String staticUrl = UrlUtil.getStaticUrl(context);
            GildeImageLoader.getInstance(context).
@@ -107,5 +109,13 @@ public class BaoliaoDetailTopviewControl {
         }
 
         return convertView;
+    }
+
+    private static int parseSize(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
