@@ -78,15 +78,15 @@ public class MineBaoliaoDetailTopviewControl {
         // defaults and no click handler.
         if(attachList.size()>0){
             BaoliaoAttachBean attachBean = attachList.get(0);
-            // width and height arrive as strings; a non-numeric value throws NumberFormatException
-            // and a width of "0" throws ArithmeticException below.
-            int width = Integer.parseInt(attachBean.width);
-            int height = Integer.parseInt(attachBean.height);
-            // Keeps the attachment's aspect ratio at the available width, e.g. 1000 px available
-            // for a 800x600 image gives 750.
-            final int imgHeight = screenWidth*height/width;
+            // width and height arrive as strings; without a positive size of both (an attachment
+            // without size data) the image keeps its layout size.
+            int width = parseSize(attachBean.width);
+            int height = parseSize(attachBean.height);
 
-            {
+            if (width > 0 && height > 0) {
+                // Keeps the attachment's aspect ratio at the available width, e.g. 1000 px available
+                // for a 800x600 image gives 750.
+                final int imgHeight = screenWidth*height/width;
 
                 // Shrinks both sides to 80%, so 1000x750 becomes 800x600 and the ratio is kept.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(screenWidth*8/10, imgHeight*8/10);
@@ -113,6 +113,14 @@ public class MineBaoliaoDetailTopviewControl {
         }
 
         return topview;
+    }
+
+    private static int parseSize(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 }
