@@ -223,9 +223,9 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             }else{
-                // blockPage reaches 0 when the block count comes out to zero or a page returns
+                // blockPage reaches 0 or below when the block count comes out to zero or a page returns
                 // fewer than 10 items. Either way there is nothing further to page through.
-                if(blockPage==0){
+                if(blockPage<=0){
                     mRecyclerView.loadMoreComplete();
                     mRecyclerView.setNoMore(true);
                     newsAdapter.notifyDataSetChanged();
@@ -245,10 +245,9 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
                             listIndexData(StringUrlUtil.getFilePath(StringUrlUtil.checkSeparator(jsonUrl))+"/"+"00000000"+String.valueOf(blockPage)+".json", StringUrlUtil.getFilePath(jsonUrl),"00000000"+String.valueOf(blockPage)+".json",true,false,false);
                         }
                     }else{
-                        // Page file names are padded to nine digits, but only for one- and
-                        // two-digit page numbers. Example: page 3 gives "000000003.json" and page
-                        // 12 gives "000000012.json".
-                        if (pageTotal>=10){
+                        // Page file names are the page number zero-padded to eight digits.
+                        // Example: page 3 gives "00000003.json" and page 12 gives "00000012.json".
+                        if (page>=10){
                             // On the last temp page, isanim2 is true. If that page holds 10 or
                             // more items, isAtBlock is set, so the next load-more switches to
                             // block files.
@@ -591,6 +590,9 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
                 String gx_list = (String) SPUtils.get(getActivity(), "gx_list"+fileName, "");
                 if (!TextUtils.isEmpty(gx_list)) {
                     JSONObject object = JSON.parseObject(gx_list);
@@ -700,15 +702,20 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
                 }
                 handler.sendEmptyMessage(7);
             }
+                }
+                },1);
         }
 
         @Override
-        public void onResponse (Call call, Response response) throws IOException {
+        public void onResponse (Call call, final Response response) throws IOException {
+        final String string=response.code()==200?response.body().string():null;
+        ThreadUtil.runInUIThread(new Runnable() {
+        @Override
+        public void run() {
         if (response.code()==200) {
             System.out.print(String.valueOf(response.code()));
             String timestemp=response.header("Last-Modified","");
             System.out.print(timestemp);
-            String string = response.body().string();
             if (ParseIsJsonUtil.isJson(string)) {
                 JSONObject object = JSON.parseObject(string);
                 object.put("timestemp",timestemp);
@@ -978,6 +985,8 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
                 handler.sendEmptyMessage(5);
             }
         }
+        }
+        },1);
         }
         });
     }
