@@ -194,7 +194,7 @@ public class GXListFragment extends BaseFragment {
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
-            } else if (page > pageTotal && blockPage == 0) {
+            } else if (page > pageTotal && blockPage <= 0) {
                 mRecyclerView.loadMoreComplete();
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
@@ -218,10 +218,9 @@ public class GXListFragment extends BaseFragment {
                                 StringUrlUtil.getFilePath(jsonUrl), "00000000" + String.valueOf(blockPage) + ".json", true, false, false);
                     }
                 } else {
-                    // Numbered pages use a fixed prefix rather than a fixed width. With pageTotal
-                    // >= 10, page 3 becomes "0000003.json" and page 12 becomes "00000012.json".
-                    // Otherwise page 3 becomes "00000003.json".
-                    if (pageTotal >= 10) {
+                    // Numbered pages are the page number zero-padded to eight digits: page 3
+                    // becomes "00000003.json" and page 12 becomes "00000012.json".
+                    if (page >= 10) {
                         // Only the request for the last numbered page passes isGoToBlock = true.
                         // If that page returns 10 or more items, later load-mores switch to block
                         // files.
@@ -440,6 +439,9 @@ public class GXListFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
                 String data = (String) SPUtils.get(mActivity, code + title + fileName_final, "");
                 if (!TextUtils.isEmpty(data)) {
                     JSONObject resultObj = JSON.parseObject(data);
@@ -539,19 +541,24 @@ public class GXListFragment extends BaseFragment {
                     }
                     handler.sendEmptyMessage(7);
                 }
+                }
+                }, 1);
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                // Only 200 and 304 are handled. Any other status sends no handler message, so the
-                // refresh or load-more indicator is never closed.
+            public void onResponse(Call call, final Response response) throws IOException {
+                // The body is read only once, here on the network thread. Everything below
+                // parses this string on the main thread.
+                final String string = response.code() == 200 ? response.body().string() : null;
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
+                // Any status other than 200 and 304 ends as a failure with message 7.
                 int responseCode = response.code();
                 if (responseCode == 200) {
                     // The Last-Modified header is stored with the body so the next request for
                     // this file can be conditional.
                     String last_modified = response.header("Last-Modified", "");
-                    // The body is read only once. Everything below parses this string.
-                    String string = response.body().string();
                     // A 200 that is not JSON is handled like a failure: the cached copy is merged
                     // and code 7 is sent.
                     if (ParseIsJsonUtil.isJson(string)) {
@@ -814,7 +821,14 @@ public class GXListFragment extends BaseFragment {
                         }
                         handler.sendEmptyMessage(5);
                     }
+                } else {
+                    if (isDown) {
+                        isPullDown = true;
+                    }
+                    handler.sendEmptyMessage(7);
                 }
+                }
+                }, 1);
             }
         });
     }
