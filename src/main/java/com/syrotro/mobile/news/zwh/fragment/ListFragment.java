@@ -67,8 +67,8 @@ public class ListFragment extends BaseFragment {
     NewsRecycleAdapter newsAdapter;
 
     /**
-     * Network callbacks run on OkHttp worker threads. They change tbList and the paging fields,
-     * then signal the UI through the handler, which does all view updates.
+     * Network callbacks run on OkHttp worker threads. The list callbacks change tbList on the main
+     * thread, and all of them signal the UI through the handler, which does all view updates.
      */
     OkHttpClient client = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
 
@@ -326,6 +326,9 @@ public class ListFragment extends BaseFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
                 // On a network failure the cached copy of the file is merged in as if it had been
                 // downloaded, and the handler is told to use the failure path (7).
                 String jsonStr = (String) SPUtils.get(mActivity, code + title + fileName, "");
@@ -431,15 +434,20 @@ public class ListFragment extends BaseFragment {
                     }
                     handler.sendEmptyMessage(7);
                 }
+                }
+                }, 1);
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws java.io.IOException {
-                // Only 200 and 304 are handled. Any other status leaves tbList unchanged and sends
-                // no handler message, so the refresh indicator is not completed from here.
+            public void onResponse(Call call, final Response response) throws java.io.IOException {
+                final String string_jsonobj = response.code() == 200 ? response.body().string() : null;
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
+                // Any status other than 200 and 304 leaves tbList unchanged and ends as a
+                // failure with message 7.
                 if (response.code() == 200) {
                     String timestemp = response.header("Last-Modified", "");
-                    String string_jsonobj = response.body().string();
                     if (ParseIsJsonUtil.isJson(string_jsonobj)) {
                         JSONObject jsonObject = JSON.parseObject(string_jsonobj);
                         // Stores Last-Modified inside the cached JSON, under "timestemp", so the
@@ -733,7 +741,14 @@ public class ListFragment extends BaseFragment {
                         }
                         handler.sendEmptyMessage(5);
                     }
+                } else {
+                    if (isDown) {
+                        isPullDown = true;
+                    }
+                    handler.sendEmptyMessage(7);
                 }
+                }
+                }, 1);
             }
         });
     }
@@ -938,7 +953,7 @@ public class ListFragment extends BaseFragment {
                 mRecyclerView.setNoMore(true);
                 newsAdapter.notifyDataSetChanged();
             } else {
-                if (page > pageTotal && blockPage == 0) {
+                if (page > pageTotal && blockPage <= 0) {
                     mRecyclerView.loadMoreComplete();
                     mRecyclerView.setNoMore(true);
                     newsAdapter.notifyDataSetChanged();
@@ -961,10 +976,10 @@ public class ListFragment extends BaseFragment {
                                     StringUrlUtil.getFilePath(jsonUrl), "00000000" + String.valueOf(blockPage) + ".json", true, false, false);
                         }
                     } else {
-                        // Page file names use six leading zeros when pageTotal is 10 or more, and
+                        // Page file names use six leading zeros when page is 10 or more, and
                         // seven otherwise. For example, page 12 gives "00000012.json" and page 3
                         // gives "00000003.json".
-                        if (pageTotal >= 10) {
+                        if (page >= 10) {
                             // Only the request for the last page carries isGoToBlock. If that page
                             // is full, later load-more calls switch to block files.
                             if (pageTotal == page) {
