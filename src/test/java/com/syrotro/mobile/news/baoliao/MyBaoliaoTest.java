@@ -19,6 +19,7 @@ import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.baoliao.activity.EditorAnswerActivity;
 import com.syrotro.mobile.news.baoliao.activity.MineBaoliaoRecycleCommentDetailActivity;
 import com.syrotro.mobile.news.baoliao.fragment.BaoliaoMineFragment;
+import com.syrotro.mobile.news.mine.activity.SettingsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,5 +107,14 @@ public class MyBaoliaoTest {
         assertEquals("未审核成功无法进行操作", ShadowToast.getTextOfLatestToast());
         pending.findViewById(R.id.share).performClick();
         assertEquals("未审核成功无法进行分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signingOutEndsTheRefreshAndOffersRetry() {
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        settings.findViewById(R.id.logout).performClick();
+        assertTrue(BaoliaoSupport.await(() -> host.findViewById(R.id.loading).getVisibility() == View.VISIBLE
+                && host.findViewById(R.id.refresh).getVisibility() == View.VISIBLE
+                && BaoliaoSupport.row(list, 0).getHeight() == 0));
     }
 }
