@@ -452,8 +452,8 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                     } else {
                         Toast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
                     }
-                    // Message 7 is sent only when there is no cached list, so the full-screen
-                    // retry view is shown in place of an empty list.
+                    // Message 7 is sent when there is no cached list or the server answers with an
+                    // error status; the retry view shows while nothing has been loaded yet.
                     setLoadingStatus();
                     break;
                 default:
@@ -638,8 +638,7 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Only 200 and 304 are handled. Other statuses send no message, so the
-                // pull-to-refresh indicator is not stopped by this request.
+                // Other statuses, and a 304 with nothing cached, end as a failure with message 7.
                 if (response.code() == 200) {
                     String timestemp = response.header("Last-Modified", "");
                     String dataJson = response.body().string();
@@ -694,7 +693,11 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                             tbList.add(bean);
                         }
                         handler.sendEmptyMessage(5);
+                    } else {
+                        handler.sendEmptyMessage(7);
                     }
+                } else {
+                    handler.sendEmptyMessage(7);
                 }
             }
         });
