@@ -293,8 +293,8 @@ public class VideoCommonNewsRecycleAdapter extends RecyclerView.Adapter<Recycler
                 List<String> imageDataThree = listBeanThree.getImages();
                 // The three-picture control builds the image strip from the whole image list. The
                 // container is emptied first so images don't stack up across rebinds.
+                holderThree.image_container_id.removeAllViews();
                 if(imageDataThree.size()>0) {
-                    holderThree.image_container_id.removeAllViews();
                     ThreePicviewControl threcontrol = new ThreePicviewControl(context);
                     View vc2 = threcontrol.setView(imageDataThree);
                     holderThree.image_container_id.addView(vc2);
@@ -401,8 +401,8 @@ public class VideoCommonNewsRecycleAdapter extends RecyclerView.Adapter<Recycler
                 }
                 //处理		图片集合
                 List<String> imageDataSeven = listBeanSeven.getImages();
+                holderSeven.image_container_id.removeAllViews();
                 if(imageDataSeven.size()>0) {
-                    holderSeven.image_container_id.removeAllViews();
                     // This variant also passes the item's image count. This lets the list control
                     // show a total that may differ from the number of image URLs.
                     ThreePicListControl threcontrol = new ThreePicListControl(context);
