@@ -232,10 +232,10 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolderThree.tags_container.addView(newsTagControl.setView(typeTwoTagList));
                 }
                 List<String> typeThreeImageList = datoTtypeThree.getImages();
+                // The container is emptied before the three-picture view is added, so the
+                // images from a reused holder are not stacked.
+                viewHolderThree.image_container_id.removeAllViews();
                 if (typeThreeImageList.size() > 0) {
-                    // The container is emptied before the three-picture view is added, so the
-                    // images from a reused holder are not stacked.
-                    viewHolderThree.image_container_id.removeAllViews();
                     // ThreePicviewControl receives the whole image list and lays the pictures out
                     // in one view.
                     ThreePicviewControl threePicviewControl = new ThreePicviewControl(context);
@@ -345,8 +345,8 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolderSeven.tags_container.addView(newsTagControl.setView(typeSevenTagList));
                 }
                 List<String> typeSevenImageList = datoTtypeSeven.getImages();
+                viewHolderSeven.image_container_id.removeAllViews();
                 if (typeSevenImageList.size() > 0) {
-                    viewHolderSeven.image_container_id.removeAllViews();
                     // Type seven uses ThreePicListControl, which also receives the item's image
                     // count along with the URL list.
                     ThreePicListControl threePicviewControl = new ThreePicListControl(context);
