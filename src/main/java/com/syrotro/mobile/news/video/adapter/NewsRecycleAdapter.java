@@ -224,11 +224,10 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 List<String> list3 = bean3.getImages();
+                // The container is cleared before the new picture row is added so a recycled
+                // holder does not stack rows.
+                viewHolderThree.image_container_id.removeAllViews();
                 if(list3.size() > 0){
-                    // The container is cleared before the new picture row is added so a recycled
-                    // holder does not stack rows. This clearing only happens when the item has at
-                    // least one image.
-                    viewHolderThree.image_container_id.removeAllViews();
                     ThreePicviewControl newsView = new ThreePicviewControl(context);
                     viewHolderThree.image_container_id.addView(newsView.setView(list3));
                 }
@@ -341,11 +340,11 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Type seven binds like type three but builds its picture row with
                 // ThreePicListControl.
                 List<String> list7 = bean7.getImages();
+                // The container is cleared before the list control is added so a recycled
+                // holder does not stack picture rows. Both the image list and the bean's image
+                // count are passed on.
+                viewHolderSeven.image_container_id.removeAllViews();
                 if(list7.size() > 0){
-                    // The container is cleared before the list control is added so a recycled
-                    // holder does not stack picture rows. Both the image list and the bean's image
-                    // count are passed on.
-                    viewHolderSeven.image_container_id.removeAllViews();
                     ThreePicListControl newsView = new ThreePicListControl(context);
                     viewHolderSeven.image_container_id.addView(newsView.setView(list7,bean7.getImageCount()));
                 }
