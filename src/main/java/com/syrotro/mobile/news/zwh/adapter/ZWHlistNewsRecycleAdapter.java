@@ -284,10 +284,9 @@ public class ZWHlistNewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                     holderthree.tags_container.addView(view);
                 }
                 List<String> imagethree=beanThree.getImages();
+                // The image container holds one view built from the whole image list.
+                holderthree.image_container_id.removeAllViews();
                 if (imagethree.size()>0){
-                    // The image container is cleared only when this item has images. It holds one
-                    // view built from the whole image list.
-                    holderthree.image_container_id.removeAllViews();
                     ThreePicviewControl threePicviewControl=new ThreePicviewControl(context);
                     View view= threePicviewControl.setView(imagethree);
                     holderthree.image_container_id.addView(view);
@@ -474,8 +473,8 @@ public class ZWHlistNewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                     holderseven.tags_container.addView(view);
                 }
                 List<String> imageseven=beanSeven.getImages();
+                holderseven.image_container_id.removeAllViews();
                 if (imageseven.size()>0){
-                    holderseven.image_container_id.removeAllViews();
                     // ThreePicListControl receives both the image list and the bean's image count,
                     // so the count it shows can differ from the list size.
                     ThreePicListControl threePicviewControl=new ThreePicListControl(context);
