@@ -325,7 +325,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 				mRecyclerView.setNoMore(true);
 				newsAdapter.notifyDataSetChanged();  //刷新适配器
 
-			}else if(blockPage == 0){
+			}else if(blockPage <= 0){
 				//没有更多刊期数据
 				mRecyclerView.loadMoreComplete();
 				mRecyclerView.setNoMore(true);
