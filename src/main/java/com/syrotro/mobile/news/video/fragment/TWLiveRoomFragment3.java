@@ -281,9 +281,11 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                // Any row leaving the window stops and releases the single shared player, not only
-                // the row that holds it.
+                // Only the row that holds the single shared player stops and releases it when it
+                // leaves the window.
                 if(null==mdPlayer) return;
+                FrameLayout adapter_super_video=(FrameLayout) view.findViewById(R.id.adapter_super_video);
+                if(null==adapter_super_video||mdPlayer.getParent()!=adapter_super_video) return;
                 mdPlayer.stop();
                 mdPlayer.release();
                 mdPlayer.showView(R.id.adapter_player_control);
@@ -790,8 +792,8 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
     final void getNewList1PageStatic(String id) {
         String paths = UrlUtil.getStaticUrl(getActivity());
         String url = null;
-        // The cache path stays the same whatever page number is requested, so all pages fetched
-        // this way share one cached file and one timestamp.
+        // Each page fetched this way is cached in the same folder under its own file name, with
+        // its own timestamp.
         String filePath ="comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/000000001.json";
         if(fixed_page_count>=1000) {
             url = paths + "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/00000" + fixed_page_count + ".json";
@@ -805,7 +807,7 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
         }
         // flag is not read by newStaticJson. isDown is captured, but only staticList and tbList
         // are updated there.
-        newStaticJson(url, StringUrlUtil.getFilePath(filePath), StringUrlUtil.getFileName(filePath),false,true);
+        newStaticJson(url, StringUrlUtil.getFilePath(filePath), StringUrlUtil.getFileName(url),false,true);
     }
 
     List<RecycleCommentNewsBean> staticList = new ArrayList<>();
@@ -967,9 +969,10 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
                     setEmptyStatus();
                     break;
                 case 3:
-                    loading.setVisibility(View.GONE);
+                    loading.setVisibility(View.VISIBLE);
                     setLoadingStatus();
                     ToastUtils.showShort(getActivity(), getResources().getString(R.string.no_net));
+                    break;
                 case 4:
                     // Rebuilds the whole displayed list from tbList. makeListData filters
                     // deletions and sets each item's type before the adapter sees it.
