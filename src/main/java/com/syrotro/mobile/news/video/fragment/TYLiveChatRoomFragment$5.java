@@ -28,8 +28,8 @@ class TYLiveChatRoomFragment$5
       String str = ((BaiduResponse)result.get(0)).toString();
       System.out.println("获取返回来的数据......" + str);
       // Success needs the reply's "code" field to equal "success". When the field is missing,
-      // getString returns null and equals throws.
-      if (JSON.parseObject(str.toString()).getString("code").equals("success"))
+      // the reply counts as a failure.
+      if ("success".equals(JSON.parseObject(str.toString()).getString("code")))
       {
         this.fragment.comment_edit.setText("");
         this.fragment.pop.dismiss();
