@@ -51,8 +51,8 @@ class TYLiveChatRoomFragment$9 implements Callback {
          Collections.reverse(this.fragment.staticList);
          this.fragment.tbList.addAll(this.fragment.staticList);
          this.fragment.dataStatus = 1;
-         // The failure path advances page but leaves fixed_page_count unchanged, unlike both
-         // response paths.
+         // The failure path lowers fixed_page_count and advances page, like both response paths.
+         this.fragment.fixed_page_count--;
          this.fragment.page++;
          this.fragment.handler.sendEmptyMessage(4);
       }
