@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.syrotro.mobile.activity.NewsPhotoViewActvity;
 import com.syrotro.mobile.news.AttachListBean;
 import com.syrotro.mobile.news.R;
@@ -126,15 +127,17 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 oneHolder.comment_time.setText(oneBean.createTime);
                 oneHolder.comment_content.setText(oneBean.content);
                 oneHolder.comment_nickname.setText(oneBean.creator.getName());
-                // An avatar load starts only for a non-null, non-empty URL. Otherwise nothing is
-                // loaded into comment_photo during this bind. The creator must be non-null,
-                // because getName is called before this check.
+                // An avatar load starts only for a non-null, non-empty URL. Otherwise any pending
+                // load into comment_photo is cancelled and it shows the default avatar. The creator
+                // must be non-null, because getName is called before this check.
                 if (oneBean.creator.getImgUrl() != null && !(oneBean.creator.getImgUrl().equals(""))) {
                     String str = oneBean.creator.getImgUrl();
                     // The avatar path from the creator is passed through checkSeparator and
                     // appended to the static base URL.
                     GlideImageUtils.LoadCircleImage(context,staticUrl + StringUrlUtil.checkSeparator(str), oneHolder.comment_photo);
 
+                } else {
+                    Glide.clear(oneHolder.comment_photo);
                 }
                 break;
             case TYPE_TWO:
@@ -148,6 +151,8 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String str = twoBean.creator.getImgUrl();
                     GlideImageUtils.LoadCircleImage(context,staticUrlTwo + StringUrlUtil.checkSeparator(str), twoHolder.comment_photo);
 
+                } else {
+                    Glide.clear(twoHolder.comment_photo);
                 }
                 List<AttachListBean> attachTwoBeanList = twoBean.attachList;
                 // The screen size is re-read on every bind, before getDeviceWidth is used, so the
@@ -156,9 +161,10 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The target width in pixels is the device width minus the padding dimension.
                 // getDimension returns a float, which is truncated to int here.
                 int w = DeviceConfig.getDeviceWidth() - (int) context.getResources().getDimension(R.dimen.baoliao_padding);
-                // Only the first attachment is shown. With an empty list, the image view's size,
-                // image and click listener are not set during this bind.
+                // Only the first attachment is shown. With an empty list, the image view is
+                // hidden during this bind.
                 if (attachTwoBeanList.size() > 0) {
+                    twoHolder.comment_img.setVisibility(View.VISIBLE);
                     final AttachListBean attachTwoBean = attachTwoBeanList.get(0);
                     int w1 = Integer.parseInt(attachTwoBean.getWidth());
                     // The attachment is scaled to width w while keeping its aspect ratio. With an
@@ -183,6 +189,9 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             context.startActivity(intent2);
                         }
                     });
+                } else {
+                    twoHolder.comment_img.setVisibility(View.GONE);
+                    twoHolder.comment_img.setOnClickListener(null);
                 }
                 break;
             case TYPE_THREE:
@@ -196,11 +205,14 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String str = threeBean.creator.getImgUrl();
                     GlideImageUtils.LoadCircleImage(context,staticUrlThree + StringUrlUtil.checkSeparator(str), threeHolder.comment_photo);
 
+                } else {
+                    Glide.clear(threeHolder.comment_photo);
                 }
                 List<AttachListBean> attachThreeBeanList = threeBean.attachList;
                 DeviceConfig.reinstallScreenSize(context);
                 int w3 = DeviceConfig.getDeviceWidth() - (int) context.getResources().getDimension(R.dimen.baoliao_padding);
                 if (attachThreeBeanList.size() > 0) {
+                    threeHolder.comment_img.setVisibility(View.VISIBLE);
                     final AttachListBean attachThreeBean = attachThreeBeanList.get(0);
                     int w1 = Integer.parseInt(attachThreeBean.getWidth());
                     // Same aspect-ratio scaling as the type-two row, with w3 as the target width.
@@ -217,6 +229,9 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             context.startActivity(intent2);
                         }
                     });
+                } else {
+                    threeHolder.comment_img.setVisibility(View.GONE);
+                    threeHolder.comment_img.setOnClickListener(null);
                 }
                 break;
             case TYPE_FOUR:
@@ -229,6 +244,8 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String str = fourBean.creator.getImgUrl();
                     GlideImageUtils.LoadCircleImage(context,staticUrl4 + StringUrlUtil.checkSeparator(str), fourHolder.comment_photo);
 
+                } else {
+                    Glide.clear(fourHolder.comment_photo);
                 }
                 // Only type four and five rows get a whole-row click. The position is captured at
                 // bind time.
@@ -245,6 +262,8 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String str = fiveBean.creator.getImgUrl();
                     GlideImageUtils.LoadCircleImage(context,staticUrl5 + StringUrlUtil.checkSeparator(str), viewHolderFive.comment_photo);
 
+                } else {
+                    Glide.clear(viewHolderFive.comment_photo);
                 }
                 onItemEventClick(viewHolderFive, position);
                 break;
