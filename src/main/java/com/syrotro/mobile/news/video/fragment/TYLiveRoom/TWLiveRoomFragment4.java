@@ -36,6 +36,7 @@ import cn.jzvd.JZUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -653,9 +654,8 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
         String savePath = "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/000000001.json";
         String url = "";
         // This uses the same nine-digit zero padding as load-more. For example, fixed_page_count
-        // 15 requests 000000015.json. All fixed pages fetched from here share the single cache
-        // file 000000001.json, so its stored timestamp is sent for whichever page is being asked
-        // for.
+        // 15 requests 000000015.json. Each page is cached in the same folder under its own file
+        // name, with its own timestamp.
         if (fixed_page_count >= 1000) {
             url = mStaticUrl + "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/00000" + fixed_page_count + ".json";
         } else if (fixed_page_count >= 100) {
@@ -666,7 +666,7 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
             url = mStaticUrl + "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/00000000" + fixed_page_count + ".json";
         }
 
-        newStaticJson(url, StringUrlUtil.getFilePath(savePath), StringUrlUtil.getFileName(savePath), false, true);
+        newStaticJson(url, StringUrlUtil.getFilePath(savePath), StringUrlUtil.getFileName(url), false, true);
     }
 
     List<RecycleCommentNewsBean> staticList = new ArrayList<RecycleCommentNewsBean>();
@@ -890,11 +890,10 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                 // Message 3 means the page_info request returned no response object at all. A tap
                 // on the loading view is offered as a retry.
                 case 3:
-                    loading.setVisibility(View.GONE);
+                    loading.setVisibility(View.VISIBLE);
                     setLoadingStatus();
                     ToastUtils.showShort(getActivity(), getResources().getString(R.string.no_net));
-                // Case 3 has no break before this, so after a no-network result the list is still
-                // rebuilt from whatever tbList holds.
+                    break;
                 case 4:
                     allList.clear();
                     allList.addAll(makeListData(tbList));
@@ -1068,6 +1067,7 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
         switch (view.getId()) {
             case R.id.news_comment:
                 initPop();
+                showPop();
                 break;
             case R.id.share_news:
                 String webUrl = "https://news.example/mobile/view/share_show?source_type=video&source_id=" + id;
@@ -1299,6 +1299,8 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                         String imgUrl = bean_one.creator.getImgUrl();
                         imgUrl = StringUrlUtil.checkSeparator(imgUrl);
                         GlideImageUtils.LoadCircleImage(context, avatarUrl + imgUrl, holderOne.comment_photo);
+                    } else {
+                        Glide.clear(holderOne.comment_photo);
                     }
                     holderOne.comment_content.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1319,6 +1321,8 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                         String imgUrl = bean_two.creator.getImgUrl();
                         imgUrl = StringUrlUtil.checkSeparator(imgUrl);
                         GlideImageUtils.LoadCircleImage(context, avatarUrl2 + imgUrl, holderTwo.comment_photo);
+                    } else {
+                        Glide.clear(holderTwo.comment_photo);
                     }
                     List<AttachListBean> attachList2 = bean_two.attachList;
                     // Screen size is read again on every bind, so the width follows the current
@@ -1368,6 +1372,8 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                         String imgUrl = bean_three.creator.getImgUrl();
                         imgUrl = StringUrlUtil.checkSeparator(imgUrl);
                         GlideImageUtils.LoadCircleImage(context, avatarUrl3 + imgUrl, holderThree.comment_photo);
+                    } else {
+                        Glide.clear(holderThree.comment_photo);
                     }
                     List<AttachListBean> attachList3 = bean_three.attachList;
                     DeviceConfig.reinstallScreenSize(context);
@@ -1418,6 +1424,8 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                         String imgUrl = bean_four.creator.getImgUrl();
                         imgUrl = StringUrlUtil.checkSeparator(imgUrl);
                         GlideImageUtils.LoadCircleImage(context, avatarUrl4 + imgUrl, holderFour.comment_photo);
+                    } else {
+                        Glide.clear(holderFour.comment_photo);
                     }
                     String fullUrl4 = bean_four.attachList.get(0).getFullUrl();
                     String previewUrl4 = bean_four.attachList.get(0).getPreviewUrl();
@@ -1439,6 +1447,8 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                         String imgUrl = bean5.creator.getImgUrl();
                         imgUrl = StringUrlUtil.checkSeparator(imgUrl);
                         GlideImageUtils.LoadCircleImage(context, avatarUrl5 + imgUrl, holderFive.comment_photo);
+                    } else {
+                        Glide.clear(holderFive.comment_photo);
                     }
                     String fullUrl5 = bean5.attachList.get(0).getFullUrl();
                     String previewUrl5 = bean5.attachList.get(0).getPreviewUrl();
