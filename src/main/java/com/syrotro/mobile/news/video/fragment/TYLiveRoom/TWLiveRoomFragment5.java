@@ -215,10 +215,12 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 
 		@Override
 		public void onLoadMore() {
-			if (page <= fixed_page_count) {
+			if (page < fixed_page_count) {
 				dataStatus = 0;
 				page++;
 				getPageData(page);
+			} else {
+				mRecyclerView.loadMoreComplete();
 			}
 		}
 	};
@@ -469,6 +471,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							completeLoading();
 							if ("1234567".equals(arg0.request().header("If-Modified-Since"))) {
 								setEmptyStatus();
 							} else {
@@ -520,14 +523,15 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 		String staticUrl = UrlUtil.getStaticUrl(getActivity());
 		String jsonPath = "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/000000001.json";
 		String requestUrl;
-		if (fixed_page_count >= 1000) {
-			requestUrl = staticUrl + "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/" + "00000" + fixed_page_count + ".json";
-		} else if (fixed_page_count >= 100) {
-			requestUrl = staticUrl + "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/" + "000000" + fixed_page_count + ".json";
-		} else if (fixed_page_count >= 10) {
-			requestUrl = staticUrl + "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/" + "0000000" + fixed_page_count + ".json";
+		int pageFile = fixed_page_count - page + 1;
+		if (pageFile >= 1000) {
+			requestUrl = staticUrl + "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/" + "00000" + pageFile + ".json";
+		} else if (pageFile >= 100) {
+			requestUrl = staticUrl + "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/" + "000000" + pageFile + ".json";
+		} else if (pageFile >= 10) {
+			requestUrl = staticUrl + "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/" + "0000000" + pageFile + ".json";
 		} else {
-			requestUrl = staticUrl + "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/" + "00000000" + fixed_page_count + ".json";
+			requestUrl = staticUrl + "comment/zhibo/" + CommentPathUtil.getPath(id) + "/" + id + "/admin/" + "00000000" + pageFile + ".json";
 		}
 		newStaticJson(requestUrl, StringUrlUtil.getFilePath(jsonPath), StringUrlUtil.getFileName(jsonPath), false, true);
 	}
@@ -556,6 +560,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							completeLoading();
 							setLoadingStatus();
 						}
 					});
@@ -582,6 +587,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							completeLoading();
 							if (list.isEmpty()) {
 								setEmptyStatus();
 								return;
@@ -602,7 +608,13 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 	}
 
 	final void getPageData(int pageNumber) {
+		page = pageNumber;
 		getIndexData(sourceId); //重新请求索引，计算页码
+	}
+
+	private void completeLoading() {
+		mRecyclerView.refreshComplete();
+		mRecyclerView.loadMoreComplete();
 	}
 
 	private void getIndexData(String id) {
