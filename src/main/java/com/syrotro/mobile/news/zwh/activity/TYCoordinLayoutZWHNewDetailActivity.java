@@ -183,6 +183,10 @@ public class TYCoordinLayoutZWHNewDetailActivity extends BaseAppActivity impleme
 				}
 			}
 			childrenList = zwhIndexlist.children;
+			// An account the kept index does not list yet gets no tabs.
+			if (childrenList == null) {
+				return;
+			}
 			String[] titles = new String[childrenList.size()];
 			String[] codes = new String[childrenList.size()];
 			for (int i = 0; i < childrenList.size(); i++) {
@@ -302,6 +306,9 @@ public class TYCoordinLayoutZWHNewDetailActivity extends BaseAppActivity impleme
 			case R.id.navi_share:
 				// Sharing reads zwhDetailBean, which is only set after the detail response has
 				// been handled.
+				if (zwhDetailBean == null) {
+					break;
+				}
 				UMWeb web = new UMWeb("https://app.example/mobile/view/share_show?source_type=zwh_detail&source_id=" + zwhDetailBean.code);
 				UMImage image;
 				// If the subject has no icon, the thumbnail falls back to the app launcher image.
