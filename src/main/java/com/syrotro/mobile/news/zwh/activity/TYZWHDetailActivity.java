@@ -193,6 +193,9 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 				}
 			}
 			childrenList =  bean.children;
+			if(childrenList == null || childrenList.isEmpty()){
+				return;
+			}
 			setChildren(childrenList);
 			// The first child tab is loaded by default, which matches the tab-1 highlight.
 			getJsonData(childrenList.get(0).code);
@@ -339,15 +342,16 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 				}else{
 					//临时刊期
 					if(pageTotal >= 10){
+						String pageNo = (page < 10 ? "0000000" : "000000") + String.valueOf(page);
 						// Loading the final temporary page passes isGoToBlock, so a full last page
 						// switches later load-more calls onto the block files.
 						if(pageTotal == page){
-							listIndexData(StringUrlUtil.getFilePath(StringUrlUtil.checkSeparator(jsonUrl)) + "/000000" + String.valueOf(page) + ".json",
-									StringUrlUtil.getFilePath(jsonUrl),"000000" + String.valueOf(page) + ".json",false,false,true);
+							listIndexData(StringUrlUtil.getFilePath(StringUrlUtil.checkSeparator(jsonUrl)) + "/" + pageNo + ".json",
+									StringUrlUtil.getFilePath(jsonUrl),pageNo + ".json",false,false,true);
 
 						}else{
-							listIndexData(StringUrlUtil.getFilePath(StringUrlUtil.checkSeparator(jsonUrl)) + "/000000" + String.valueOf(page) + ".json",
-									StringUrlUtil.getFilePath(jsonUrl),"000000" + String.valueOf(page) + ".json",false,false,false);
+							listIndexData(StringUrlUtil.getFilePath(StringUrlUtil.checkSeparator(jsonUrl)) + "/" + pageNo + ".json",
+									StringUrlUtil.getFilePath(jsonUrl),pageNo + ".json",false,false,false);
 						}
 					}else{
 						if(pageTotal == page){
@@ -469,6 +473,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.linearLayout1:
+				isAtBlock = false;
 				// Switching tabs resets all paging state and the deleted-position list before
 				// loading the new child. Otherwise positions from the previous tab would filter
 				// the new one.
@@ -489,6 +494,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 				bottom_line4.setBackgroundColor(Color.parseColor("#f5f5f5"));
 				break;
 			case R.id.linearLayout2:
+				isAtBlock = false;
 				delList.clear();
 				blockPage = 0;
 				page = 1;
@@ -504,6 +510,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 				bottom_line4.setBackgroundColor(Color.parseColor("#f5f5f5"));
 				break;
 			case R.id.linearLayout3:
+				isAtBlock = false;
 				delList.clear();
 				blockPage = 0;
 				page = 1;
@@ -519,6 +526,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 				bottom_line4.setBackgroundColor(Color.parseColor("#f5f5f5"));
 				break;
 			case R.id.linearLayout4:
+				isAtBlock = false;
 				delList.clear();
 				blockPage = 0;
 				page = 1;
@@ -537,9 +545,12 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 				finish();
 				break;
 			case R.id.navi_share:
+				if(zwhDetailBean == null){
+					break;
+				}
 				UMWeb mShareMedia;
-				// zwhDetailBean is set only by message 2. Sharing before the detail response
-				// arrives dereferences null.
+				// zwhDetailBean is set only by message 2. Sharing does nothing until the detail
+				// response arrives.
 				String mShareUrl = "https://share.example/mobile/view/share_show?source_type=zwh_detail&source_id=" + zwhDetailBean.code;
 				mShareMedia = new UMWeb(mShareUrl);
 				UMImage uMImage =null;
@@ -556,15 +567,12 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 				break;
 			case R.id.zwh_subscription:
 
-				// Unsubscribing waits for the server before updating the local state. Subscribing
-				// marks the code as subscribed locally at once and marks it again on success.
+				// Both actions wait for the server before updating the local state.
 				if(isSub == true){
 					addCancleSub(code,"2");
 
 				}else{
 					addCancleSub(code,"1");
-					ZWHSubscribeUtil.addZWHSubscribe(TYZWHDetailActivity.this,code);
-					isSub = true;
 				}
 
 				break;
@@ -824,6 +832,8 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 						FileHelper.writeConfigToSDCard(filePath, fileName, jsJsonDataBean.toJSONString());
 						handler.sendEmptyMessage(5);
 
+					}else{
+						handler.sendEmptyMessage(7);
 					}
 				}else if (response.code() == 304){
 
@@ -886,8 +896,12 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 							page++;
 						}
 						handler.sendEmptyMessage(5);
+					}else{
+						handler.sendEmptyMessage(7);
 					}
 
+				}else{
+					handler.sendEmptyMessage(7);
 				}
 			}
 		});
