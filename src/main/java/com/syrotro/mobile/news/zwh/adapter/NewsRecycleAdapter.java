@@ -116,6 +116,10 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 View viewTen = LayoutInflater.from(context).inflate(R.layout.item_recycleview_type10, parent, false);
                 viewHolder = new ViewHolderTen(viewTen);
                 break;
+            default:
+                // An unknown list type gets an empty row, which onBindViewHolder leaves unbound.
+                viewHolder = new ViewHolderSelected(new View(context));
+                break;
         }
         return viewHolder;
     }
