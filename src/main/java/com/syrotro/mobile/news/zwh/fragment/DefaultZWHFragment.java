@@ -53,11 +53,12 @@ public class DefaultZWHFragment extends Fragment{
 		@Override
 		public void dispatchMessage(Message msg) {
 			// Runs after the menus are loaded from preferences and selects the first menu. It is
-			// only sent when the cached list parsed, but an empty "list" array would make get(0)
-			// throw.
+			// only sent when the cached list parsed; an empty "list" array selects nothing.
 			super.dispatchMessage(msg);
 			adapter.notifyDataSetChanged();
-			fragment.setData(menuList.get(0).zwhList);
+			if (!menuList.isEmpty()) {
+				fragment.setData(menuList.get(0).zwhList);
+			}
 		}
 		
 	};
