@@ -52,8 +52,9 @@ public class SearchZWHResultFragment extends Fragment {
 		if(parent !=null){
 			parent.removeView(rootView);
 		}
-		// Runs on every onCreateView, including when the cached view is reused, so matches are
-		// appended to zwhSubIndexList again each time.
+		// Runs on every onCreateView, including when the cached view is reused, so zwhSubIndexList
+		// is emptied before the matches are added again.
+		zwhSubIndexList.clear();
 		initDatas();
 		return rootView;
 	}
