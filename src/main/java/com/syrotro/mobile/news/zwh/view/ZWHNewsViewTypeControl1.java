@@ -351,6 +351,14 @@ public class ZWHNewsViewTypeControl1 {
                     View view5= LayoutInflater.from(context).inflate(R.layout.item_recycleview_type5,null);
                     TextView titleView5 = (TextView) view5.findViewById(R.id.news_title);
                     ImageView imageView5 = (ImageView) view5.findViewById(R.id.news_image);
+                    //标题
+                    if(touTiaoListBean.getShortTitle()==null ||  touTiaoListBean.getShortTitle().equals("")
+                            || !StringUtils.isContainChinese(touTiaoListBean.getShortTitle()))
+                    {
+                        titleView5.setText(touTiaoListBean.getTitle());
+                    }else{
+                        titleView5.setText(touTiaoListBean.getShortTitle());
+                    }
                     //图片
                     List<String> listImages5 = touTiaoListBean.getImages();
                     if(listImages5.size()>0){
