@@ -60,8 +60,17 @@ public class TaskService extends Service {
         if (intent != null) {
             download_url = intent.getStringExtra("download_url");
         }
-        registerBroadCast(); //注册广播
-        download();         //下载任务
+        if (download_url == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+        if (myBroadcastReceiver == null) {
+            registerBroadCast(); //注册广播
+        }
+        if (cancelable == null || cancelable.isCancelled()) {
+            status = Status.DOWNLOADING;
+            download();         //下载任务
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -125,6 +134,7 @@ public class TaskService extends Service {
                 new Callback.ProgressCallback<File>() {//下载过程中回调
                     @Override
                     public void onSuccess(File file) {//下载成功
+                        TaskService.this.file = file;
                         downloadSuccess();
                     }
 
