@@ -29,7 +29,7 @@ public class StringUtils {
         if (str == null) {
             return "";
         }
-        return str.replaceAll("[\\ud800-\\udbff][\\udc00-\\udfff]", "").replaceAll("\\s+", " ").trim();
+        return str.replaceAll("[^\\u0000-\\uFFFF]", "").replaceAll("\\s+", " ").trim();
     }
 
     /**
