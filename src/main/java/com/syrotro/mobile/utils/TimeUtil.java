@@ -33,10 +33,9 @@ public class TimeUtil  {
 		 Date currentTime = new Date();  
 		 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 		 String dateString = formatter.format(currentTime);  
-		 // The parse starts at index 8 of the formatted string, so the first eight characters
-		 // (year, dashes and month) are skipped. The result depends on how SimpleDateFormat reads
-		 // the remaining text and may be null.
-		 ParsePosition pos = new ParsePosition(8);  
+		 // The parse starts at index 0 of the formatted string, so the whole date and time are
+		 // read back with whole-second precision.
+		 ParsePosition pos = new ParsePosition(0);  
 		 Date currentTime_2 = formatter.parse(dateString, pos); 
 		 return currentTime_2;
 	}
@@ -135,7 +134,9 @@ public class TimeUtil  {
 			 // Months are counted as 30-day blocks and weeks as 7-day blocks. 360 days or more,
 			 // and negative differences from future times, match no branch, so the input string is
 			 // returned unchanged.
-			 if (360 > diffDays && diffDays >= 330) {  //30*11 = 330天
+			 if (diffDays >= 360) {
+				 // 保持原字符串
+			 } else if (360 > diffDays && diffDays >= 330) {  //30*11 = 330天
 				 time = "十一个月前";
 			 } else if (330 > diffDays && diffDays >= 300) { //30*10 = 300
 				 time = "十个月前";
@@ -249,7 +250,7 @@ public class TimeUtil  {
                 } else if (hours > 12 && hours <= 13) {
                     dateString = 12 + " 小时";
                 } else if (hours > 12) {
-                    dateString = 24 + " 小时";
+                    dateString = (hours - 1) + " 小时";
                 } else if (hours <= 1) {
                     if (minutes > 30) {
                         dateString = "半小时前";
