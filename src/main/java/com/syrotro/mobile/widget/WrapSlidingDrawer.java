@@ -21,17 +21,17 @@ public class WrapSlidingDrawer extends SlidingDrawer {
 	 */
 	public WrapSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// The attributes are read by the namespace string "android", not by a namespace URI. The
+		// The attributes are read by the standard android namespace URI. The
 		// defaults are vertical (1) and an offset of 0.
-		int orientation = attrs.getAttributeIntValue("android", "orientation", 1);
-		mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", 1);
+		mTopOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "topOffset", 0);
 		mVertical = (orientation == 1);
 	}
 	
 	public WrapSlidingDrawer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		int orientation = attrs.getAttributeIntValue("android", "orientation", 1);
-		mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", 1);
+		mTopOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "topOffset", 0);
 		mVertical = (orientation == 1);
 	}
 	
