@@ -29,5 +29,8 @@ public class TimeUtilTest {
         assertEquals("两周前", TimeUtil.getTimeDifference(ago(15 * 86400)));
         assertEquals("1天前", TimeUtil.getDateDifferentValue(ago(25 * 3600)));
         assertEquals("1小时前", TimeUtil.getDateDifferentValue(ago(70 * 60)));
+        assertEquals("14 小时", TimeUtil.getDateDifferentValue(ago(15 * 3600 + 60)));
+        String lastYear = ago(400 * 86400L + 3600);
+        assertEquals(lastYear, TimeUtil.getTimeDifference(lastYear));
     }
 }
