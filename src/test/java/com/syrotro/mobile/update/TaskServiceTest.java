@@ -54,7 +54,8 @@ public class TaskServiceTest {
         });
         host.start();
         Intent start = new Intent(app, TaskService.class).putExtra("download_url", "http://127.0.0.1:" + host.getAddress().getPort() + "/download/news.apk");
-        Robolectric.buildService(TaskService.class, start).create().startCommand(0, 1);
+        // the update is tapped twice: one download, one pause button
+        Robolectric.buildService(TaskService.class, start).create().startCommand(0, 1).startCommand(0, 2);
         app.sendBroadcast(new Intent("servicetask"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         paused.countDown();
