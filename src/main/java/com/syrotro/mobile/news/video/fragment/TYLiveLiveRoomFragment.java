@@ -175,7 +175,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                     setEmptyStatus();
                     break;
                 case 3:
-                    loading.setVisibility(View.GONE);
+                    loading.setVisibility(View.VISIBLE);
                     setLoadingStatus();
                     ToastUtils.showShort(getActivity(), getResources().getString(R.string.no_net));
                     break;
@@ -524,6 +524,8 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
             @Override
             public void onResponse(BaseJsonBean response, int action) {
                 comment_edit.setText("");
+                selectedPhotos.clear();
+                photoAdapter.notifyDataSetChanged();
                 pop.dismiss();
                 Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
                 setRefreshAfterComment();
