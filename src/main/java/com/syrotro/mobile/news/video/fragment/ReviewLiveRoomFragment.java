@@ -191,7 +191,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
 
                     break;
                 case 3:
-                    loading.setVisibility(View.GONE);
+                    loading.setVisibility(View.VISIBLE);
                     setLoadingStatus();
 
                     ToastUtils.showShort(getActivity(), getResources().getString(R.string.no_net));
@@ -615,6 +615,8 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
             @Override
             public void onResponse(BaseJsonBean response, int retCode) {
                 comment_edit.setText("");
+                selectedPhotos.clear();
+                photoAdapter.notifyDataSetChanged();
                 pop.dismiss();
                 Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
                 setRefreshAfterComment();
@@ -1446,6 +1448,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                     createView(coList, cholder.comment_content_container);
                     String imgUrl = "";
                     if (bean.creator.getImgUrl() == null || bean.creator.getImgUrl().equals("")) {
+                        Glide.clear(cholder.comment_photo);
                     } else {
                         imgUrl = bean.creator.getImgUrl();
                         GlideImageUtils.LoadCircleImage(context,baseUrl + StringUrlUtil.checkSeparator(imgUrl),cholder.comment_photo);
@@ -1472,6 +1475,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                     createView(coList2, cholder2.comment_content_container);
                     String imgUrl2 = "";
                     if (bean2.creator.getImgUrl() == null || bean2.creator.getImgUrl().equals("")) {
+                        Glide.clear(cholder2.comment_photo);
                     } else {
                         imgUrl2 = bean2.creator.getImgUrl();
                         GlideImageUtils.LoadCircleImage(context,baseUrl2 + StringUrlUtil.checkSeparator(imgUrl2),cholder2.comment_photo);
@@ -1534,6 +1538,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
 
                     String imgUrl3 = "";
                     if (bean3.creator.getImgUrl() == null || bean3.creator.getImgUrl().equals("")) {
+                        Glide.clear(cholder3.comment_photo);
                     } else {
                         imgUrl3 = bean3.creator.getImgUrl();
                         GlideImageUtils.LoadCircleImage(context,baseUrl3 + StringUrlUtil.checkSeparator(imgUrl3),cholder3.comment_photo);
