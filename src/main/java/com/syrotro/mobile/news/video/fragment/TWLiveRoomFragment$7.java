@@ -19,6 +19,8 @@ class TWLiveRoomFragment$7 implements ResponseListener {
     @Override
     public void onResponse(BaseJsonBean result, int flag) {
         fragment.comment_edit.setText("");
+        fragment.selectedPhotos.clear();
+        fragment.photoAdapter.notifyDataSetChanged();
         fragment.pop.dismiss();
         Toast.makeText(x.app(),
                 "发表评论成功", Toast.LENGTH_LONG)

@@ -128,7 +128,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
     RecyclerView recycler_view;
     private ZhiBoBean zhiBoBean;
     ArrayList<String> selectedPhotos = new ArrayList<>();
-    private PhotoAdapter photoAdapter;
+    PhotoAdapter photoAdapter;
 
 
     private TextView comment_dialog_submit, comment_dialog_cancle;
