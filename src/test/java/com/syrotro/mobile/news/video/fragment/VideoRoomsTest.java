@@ -355,6 +355,23 @@ public class VideoRoomsTest {
     }
 
     @Test
+    public void liveHostRoomSendsAPostedPhotoOnlyOnce() throws Exception {
+        ZhiBoBean bean = item("0");
+        MDPlayerDetailsActivity a = open(MDPlayerDetailsActivity.class, bean);
+        TYLiveLiveRoomFragment live = tab(a, TYLiveLiveRoomFragment.class);
+        assertTrue(Backend.await(() -> rows(live) == 6));
+        Backend.login(RuntimeEnvironment.getApplication(), server, "w6");
+        pickPhoto(a, 0, () -> live.chosePic(0));
+        send(live, live.pop, "带图");
+        assertTrue(Backend.await(() -> posted(bean.id, "带图") != null));
+        assertEquals(1, posted(bean.id, "带图").getJSONArray("attachList").size());
+        assertTrue(toast("发表评论成功"));
+        send(live, live.pop, "照片之后"); // the posted photo doesn't go out again
+        assertTrue(Backend.await(() -> posted(bean.id, "照片之后") != null));
+        assertEquals(0, posted(bean.id, "照片之后").getJSONArray("attachList").size());
+    }
+
+    @Test
     public void replayPlaysTheRecordingAndTakesAChatComment() {
         ZhiBoBean bean = item("1");
         ReviewPlayerDetailsActivity a = open(ReviewPlayerDetailsActivity.class, bean);
