@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
@@ -406,7 +407,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 	 * Loads one comment page with a conditional GET. The cache file's stored timestemp goes into
 	 * If-Modified-Since, so a 304 reuses the cached copy. isDown replaces tbList with this page.
 	 * isBlock consumes one fixed page from the end and fills moreList. Otherwise page moves
-	 * forward. The follow-up then depends on dataStatus.
+	 * forward, and a load-more page fills moreList. The follow-up then depends on dataStatus.
 	 */
 	final void newIndexJson(String url,final String filePath,final String fileName,final boolean isBlock,final boolean isDown) {
 		String str = FileHelper.readStringFromSDCard(filePath, fileName);
@@ -458,11 +459,15 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 						}
 					}else{
 						page++;
+						if(!isDown){
+							moreList.clear();
+							moreList.addAll(JSON.parseArray(jsonObject.toJSONString(), RecycleCommentNewsBean.class));
+						}
 					}
 					// Mode 2 follows the index with the first admin page, mode 3 follows it with
 					// the static page through code 8, and every other mode shows the result
 					// directly.
-					if(dataStatus == 2){
+					if(dataStatus == 2 && isDown){
 						getNewList2PageTemp(sourceId);
 					}else if(dataStatus == 3){
 						handler.sendEmptyMessage(8);
@@ -517,8 +522,12 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 						}
 					}else{
 						page++;
+						if(!isDown){
+							moreList.clear();
+							moreList.addAll(JSON.parseArray(jsonObject.toJSONString(), RecycleCommentNewsBean.class));
+						}
 					}
-					if(dataStatus == 2){
+					if(dataStatus == 2 && isDown){
 						getNewList2PageTemp(sourceId);
 					}else if(dataStatus == 3){
 						handler.sendEmptyMessage(8);
@@ -573,8 +582,12 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 							moreList.addAll(rootCommentList);
 						}else{
 							page++;
+							if(!isDown){
+								moreList.clear();
+								moreList.addAll(JSON.parseArray(jsonObject.toJSONString(), RecycleCommentNewsBean.class));
+							}
 						}
-						if(dataStatus == 2){
+						if(dataStatus == 2 && isDown){
 							getNewList2PageTemp(sourceId);
 						}else if(dataStatus == 3){
 							handler.sendEmptyMessage(8);
@@ -595,12 +608,12 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 	}
 
 	/**
-	 * Mode 2 follow-up: loads the first admin page. It shares the index.json cache file path with
-	 * the index, so each call overwrites the other's cached copy and timestemp.
+	 * Mode 2 follow-up: loads the first admin page. It keeps its own cache file beside the
+	 * index's, so neither overwrites the other's cached copy and timestemp.
 	 */
 	final void getNewList2PageTemp(String sourceId){
 		String apiUrl = UrlUtil.getStaticUrl(getActivity());
-		String urlPath = "comment/zhibo/"+ CommentPathUtil.getPath(sourceId) +"/"+sourceId+"/admin/index.json";
+		String urlPath = "comment/zhibo/"+ CommentPathUtil.getPath(sourceId) +"/"+sourceId+"/admin/"+"000000001"+".json";
 		String url =  apiUrl + "comment/zhibo/"+ CommentPathUtil.getPath(sourceId) +"/"+sourceId+"/admin/"+"000000001"+".json";
 		newTemp2Json(url, StringUrlUtil.getFilePath(urlPath),StringUrlUtil.getFileName(urlPath),false,false);
 	}
@@ -629,17 +642,13 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 							"page_data");
 					if (isDown) {
 						tbList.clear();
-						for (int i = 0; i < jsonObject.size(); i++) {
-							RecycleCommentNewsBean  root =JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(),RecycleCommentNewsBean .class);
-							tbList.add(root);
-						}
+					}
+					for (int i = 0; i < jsonObject.size(); i++) {
+						RecycleCommentNewsBean  root =JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(),RecycleCommentNewsBean .class);
+						tbList.add(root);
 					}
 					page++;
-					if(isDown){
-						handler.sendEmptyMessage(7);
-					}else{
-						handler.sendEmptyMessage(5);
-					}
+					handler.sendEmptyMessage(7);
 				}
 			}
 
@@ -655,18 +664,14 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 					JSONArray jsonObject = json.getJSONArray("page_data");
 					if (isDown) {
 						tbList.clear();
-						for (int i = 0; i < jsonObject.size(); i++) {
-							RecycleCommentNewsBean root = JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-							tbList.add(root);
-						}
+					}
+					for (int i = 0; i < jsonObject.size(); i++) {
+						RecycleCommentNewsBean root = JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+						tbList.add(root);
 					}
 					FileHelper.writeConfigToSDCard(filePath, fileName, json.toJSONString());
 					page++;
-					if(isDown){
-						handler.sendEmptyMessage(7);
-					}else{
-						handler.sendEmptyMessage(5);
-					}
+					handler.sendEmptyMessage(7);
 
 				}else if(response.code()==304){
 					final String config = FileHelper.readStringFromSDCard(
@@ -676,17 +681,13 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 								"page_data");
 						if (isDown) {
 							tbList.clear();
-							for (int i = 0; i < jsonObject.size(); i++) {
-								RecycleCommentNewsBean  root =JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(),RecycleCommentNewsBean .class);
-								tbList.add(root);
-							}
+						}
+						for (int i = 0; i < jsonObject.size(); i++) {
+							RecycleCommentNewsBean  root =JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(),RecycleCommentNewsBean .class);
+							tbList.add(root);
 						}
 						page++;
-						if(isDown){
-							handler.sendEmptyMessage(7);
-						}else{
-							handler.sendEmptyMessage(5);
-						}
+						handler.sendEmptyMessage(7);
 
 					}
 				}
@@ -698,13 +699,15 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 
 	//获取静态分页数据
 	final void getNewList1PageStatic(String sourceId){
-		// The cache key is always the first page file, while the URL uses fixed_page_count. For
-		// example, 3 becomes .../new/000000003.json. Every static page therefore shares one cache
-		// file.
+		// The URL uses fixed_page_count. For example, 3 becomes .../new/000000003.json, which is
+		// also the name of its own cache file.
 		String apiUrl = UrlUtil.getStaticUrl(getActivity());
 		String urlPath = "comment/video/"+ CommentPathUtil.getPath(sourceId) +"/"+sourceId+"/new/"+"000000001"+".json";
 		String url =  apiUrl + "comment/video/"+ CommentPathUtil.getPath(sourceId) +"/"+sourceId+"/new/"+String.format(Locale.US,"%09d",fixed_page_count)+".json";
-		newStaticJson(url, StringUrlUtil.getFilePath(urlPath),StringUrlUtil.getFileName(urlPath),false,true);
+		if(dataStatus == 4){
+			tbList.clear();
+		}
+		newStaticJson(url, StringUrlUtil.getFilePath(urlPath),StringUrlUtil.getFileName(url),false,true);
 	}
 
 	/**
@@ -729,10 +732,11 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 				if (!TextUtils.isEmpty(config)) {
 					JSONArray jsonObject = JSON.parseObject(config).getJSONArray(
 							"page_data");
+					staticList.clear();
 					for (int i = 0; i < jsonObject.size(); i++) {
 						RecycleCommentNewsBean  root =JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(),RecycleCommentNewsBean .class);
-						// staticList is a field that is never cleared, so each call adds this
-						// page's items again on top of earlier ones.
+						// staticList is cleared first, so each call holds only this page's
+						// items.
 						staticList.add(root);
 					}
 					Collections.reverse(staticList);
@@ -752,6 +756,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 					JSONObject json = JSON.parseObject(response.body().string());
 					json.put("timestemp", timestep);
 					JSONArray jsonObject = json.getJSONArray("page_data");
+					staticList.clear();
 					for (int i = 0; i < jsonObject.size(); i++) {
 						RecycleCommentNewsBean root = JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
 						staticList.add(root);
@@ -766,6 +771,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 					if (!TextUtils.isEmpty(config)) {
 						JSONArray jsonObject = JSON.parseObject(config).getJSONArray(
 								"page_data");
+						staticList.clear();
 						for (int i = 0; i < jsonObject.size(); i++) {
 							RecycleCommentNewsBean  root =JSON.parseObject(jsonObject.getJSONObject(i).toJSONString(),RecycleCommentNewsBean .class);
 							staticList.add(root);
@@ -867,9 +873,9 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 					pageInfoBean = JSON.parseObject(result, CommentPageInfoBean.class);
 					temp_page_count= pageInfoBean.temp_page_count;
 					fixed_page_count = pageInfoBean.fixed_page_count;
-					// fix_total_count is filled from temp_page_count, not from a fixed-page field.
-					// The mode 3 load-more check compares against this value.
-					fix_total_count = pageInfoBean.temp_page_count;
+					// fix_total_count is filled from fixed_page_count and keeps that value while
+					// fixed_page_count counts down. The mode 3 load-more check compares against this value.
+					fix_total_count = pageInfoBean.fixed_page_count;
 					total_count = pageInfoBean.total_count;
 					temp_count = pageInfoBean.temp_count;
 					// page runs from 1 over the temporary pages and then the fixed pages.
@@ -919,7 +925,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 					setEmptyStatus();
 					break;
 				case 3:
-					loading.setVisibility(View.GONE);
+					loading.setVisibility(View.VISIBLE);
 					setLoadingStatus();
 					ToastUtils.showShort(getActivity(),getResources().getString(R.string.no_net));
 					break;
@@ -1040,10 +1046,9 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 
 			if(dataStatus == 1){
 				if (page <= temp_page_count){
-					// The seven-zero prefix gives a nine-character name only while page is one or
-					// two digits.
-					String url =  apiUrl +  StringUrlUtil.getFilePath(urlPath)+"/0000000"+String.valueOf(page)+".json";
-					newIndexJson(url, StringUrlUtil.getFilePath(urlPath),"0000000"+String.valueOf(page)+".json",false,false);
+					// page is zero-padded to form the nine-character name.
+					String url =  apiUrl +  StringUrlUtil.getFilePath(urlPath)+"/"+String.format(Locale.US, "%09d", page)+".json";
+					newIndexJson(url, StringUrlUtil.getFilePath(urlPath),String.format(Locale.US, "%09d", page)+".json",false,false);
 				}else{
 					if(fixed_page_count <= 0){
 						mRecyclerView.setNoMore(true);
@@ -1065,8 +1070,8 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 				}
 			}else if(dataStatus == 2){
 				if (page <= temp_page_count){
-					String url =  apiUrl +  StringUrlUtil.getFilePath(urlPath)+"/0000000"+String.valueOf(page)+".json";
-					newIndexJson(url, StringUrlUtil.getFilePath(urlPath),"0000000"+String.valueOf(page)+".json",false,false);
+					String url =  apiUrl +  StringUrlUtil.getFilePath(urlPath)+"/"+String.format(Locale.US, "%09d", page)+".json";
+					newIndexJson(url, StringUrlUtil.getFilePath(urlPath),String.format(Locale.US, "%09d", page)+".json",false,false);
 				}else{
 					if(fixed_page_count <= 0){
 						mRecyclerView.setNoMore(true);
@@ -1156,11 +1161,13 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 			viewHolderThree.comment_nickname.setText(rt.creator.getName());
 			viewHolderThree.publish_time.setText(rt.createTime);
 
-			// The avatar is loaded only when a URL is present. A recycled row with no URL keeps
-			// the previous image.
+			// The avatar is loaded only when a URL is present. A row with no URL has its image
+			// cleared.
 			if(rt.creator.getImgUrl() != null && !rt.creator.getImgUrl().equals("")){
 				String userImg = rt.creator.getImgUrl();
 				GlideImageUtils.LoadCircleImage(context,apiUrl+ StringUrlUtil.checkSeparator(userImg),viewHolderThree.comment_photo);
+			}else{
+				Glide.clear(viewHolderThree.comment_photo);
 			}
 
 			viewHolderThree.publish_content.setText(rt.content);
