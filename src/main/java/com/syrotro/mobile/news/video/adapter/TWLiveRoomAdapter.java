@@ -139,6 +139,8 @@ public class TWLiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (beantwo.creator.getImgUrl() != null && !beantwo.creator.getImgUrl().equals("")) {
                     String imgUrl = beantwo.creator.getImgUrl();
                     GlideImageUtils.LoadCircleImage(context, staticUrl + StringUrlUtil.checkSeparator(imgUrl), viewHolderTwo.comment_photo);
+                } else {
+                    Glide.clear(viewHolderTwo.comment_photo);
                 }
 
                 // attachList must not be null, because size() is called on it directly.
@@ -153,9 +155,9 @@ public class TWLiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final int imageWidth = mScreenWidth - parentPaddingLeft;
                 final int image_height;
                 int size = attachListBeanList.size();
-                // With no attachments the image keeps its layout params and click listener from
-                // any earlier bind of this holder.
+                // With no attachments the image is hidden during this bind.
                 if (size > 0) {
+                    viewHolderTwo.comment_img.setVisibility(View.VISIBLE);
                     AttachListBean attachListBean = attachListBeanList.get(0);
                     // Width and height come as strings, and Integer.parseInt throws on non-numeric
                     // or null values. A width of "0" makes the division throw ArithmeticException.
@@ -182,6 +184,9 @@ public class TWLiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             context.startActivity(intent);
                         }
                     });
+                } else {
+                    viewHolderTwo.comment_img.setVisibility(View.GONE);
+                    viewHolderTwo.comment_img.setOnClickListener(null);
                 }
 
                 break;
@@ -196,6 +201,8 @@ public class TWLiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (beanThree.creator.getImgUrl() != null && !beanThree.creator.getImgUrl().equals("")) {
                     String imgUrl = beanThree.creator.getImgUrl();
                     GlideImageUtils.LoadCircleImage(context, staticUrl + StringUrlUtil.checkSeparator(imgUrl), viewHolderThree.comment_photo);
+                } else {
+                    Glide.clear(viewHolderThree.comment_photo);
                 }
 
                 // This branch repeats the sizing and loading from the type-two branch, but this
@@ -208,6 +215,7 @@ public class TWLiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final int image_heights;
                 int sizes = attachListBeanLists.size();
                 if (sizes > 0) {
+                    viewHolderThree.comment_img.setVisibility(View.VISIBLE);
                     AttachListBean attachListBean = attachListBeanLists.get(0);
                     int imageOriginalWidth = Integer.parseInt(attachListBean.getWidth());
                     // The height keeps the aspect ratio of the first attachment, using integer
@@ -227,6 +235,9 @@ public class TWLiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             context.startActivity(intent);
                         }
                     });
+                } else {
+                    viewHolderThree.comment_img.setVisibility(View.GONE);
+                    viewHolderThree.comment_img.setOnClickListener(null);
                 }
                 break;
             case TYPE_FOUR:
@@ -238,6 +249,8 @@ public class TWLiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (beanFour.creator.getImgUrl()!=null && !beanFour.creator.getImgUrl().equals("")){
                     String imgUrl = beanFour.creator.getImgUrl();
                     GlideImageUtils.LoadCircleImage(context, staticUrl + StringUrlUtil.checkSeparator(imgUrl), viewHolderFour.comment_photo);
+                } else {
+                    Glide.clear(viewHolderFour.comment_photo);
                 }
                 // Only the type four and type five rows forward item clicks to the listener.
                 onItemEventClick(viewHolderFour, position);
@@ -252,6 +265,8 @@ public class TWLiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (beanFive.creator.getImgUrl()!=null && !beanFive.creator.getImgUrl().equals("")){
                     String imgUrl = beanFive.creator.getImgUrl();
                     GlideImageUtils.LoadCircleImage(context, staticUrl + StringUrlUtil.checkSeparator(imgUrl), viewHolderFive.comment_photo);
+                } else {
+                    Glide.clear(viewHolderFive.comment_photo);
                 }
                 onItemEventClick(viewHolderFive, position);
                 break;
