@@ -935,6 +935,8 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                     if (item1.creator.getImgUrl() != null && !item1.creator.getImgUrl().equals("")) {
                         String url = item1.creator.getImgUrl();
                         GlideImageUtils.LoadCircleImage(context, mstaticUrl1 + StringUrlUtil.checkSeparator(url), holderOne.comment_photo);
+                    } else {
+                        Glide.clear(holderOne.comment_photo);
                     }
 
                     List<ZhiboContentBean> groupMap=formatData(item1);
@@ -959,6 +961,8 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                     if (item2.creator.getImgUrl() != null && !item2.creator.getImgUrl().equals("")) {
                         String url = item2.creator.getImgUrl();
                         GlideImageUtils.LoadCircleImage(context, mstaticUrl2 + StringUrlUtil.checkSeparator(url), holdertwo.comment_photo);
+                    } else {
+                        Glide.clear(holdertwo.comment_photo);
                     }
                     List<AttachListBean> attachList = item2.attachList;
 
@@ -1016,6 +1020,8 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                     if (item3.creator.getImgUrl() != null && !item3.creator.getImgUrl().equals("")) {
                         String url = item3.creator.getImgUrl();
                         GlideImageUtils.LoadCircleImage(context, mstaticUrl3 + StringUrlUtil.checkSeparator(url), holdertree.comment_photo);
+                    } else {
+                        Glide.clear(holdertree.comment_photo);
                     }
                     List<AttachListBean> attachList3 = item3.attachList;
 
@@ -1074,6 +1080,8 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                     if (item4.creator.getImgUrl() != null && !item4.creator.getImgUrl().equals("")) {
                         String url = item4.creator.getImgUrl();
                         GlideImageUtils.LoadCircleImage(context, mstaticUrl4 + StringUrlUtil.checkSeparator(url), holderfour.comment_photo);
+                    } else {
+                        Glide.clear(holderfour.comment_photo);
                     }
 
                     String videoUrl = item4.attachList.get(0).getFullUrl();
@@ -1102,6 +1110,8 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
                     if (item5.creator.getImgUrl() != null && !item5.creator.getImgUrl().equals("")) {
                         String url = item5.creator.getImgUrl();
                         GlideImageUtils.LoadCircleImage(context, mstaticUrl5 + StringUrlUtil.checkSeparator(url), holderfive.comment_photo);
+                    } else {
+                        Glide.clear(holderfive.comment_photo);
                     }
 
                     String videoUrl5 = item5.attachList.get(0).getFullUrl();
