@@ -227,6 +227,16 @@ public class VideoRoomsTest {
         assertTrue(Backend.await(() -> rows(live) == 6 && rows(chat) == 8));
     }
 
+    @Test
+    public void replayRoomOpenedOfflineOffersATapToRetry() {
+        ZhiBoBean bean = item("1");
+        server.stop();
+        ReviewLiveRoomFragment live = tab(open(ReviewPlayerDetailsActivity.class, bean), ReviewLiveRoomFragment.class);
+        assertTrue(toast(live.getString(R.string.no_net)));
+        assertEquals(View.VISIBLE, live.getView().findViewById(R.id.loading).getVisibility());
+        assertEquals(View.VISIBLE, live.getView().findViewById(R.id.refresh).getVisibility());
+    }
+
     /** The user scrolls to the end of a room list. */
     private static void scrollToEnd(Fragment f) {
         RecyclerView rv = list(f);
