@@ -495,14 +495,20 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                 .url(staticUrl + splitUrl)
                 .addHeader("If-Modified-Since", localTime)
                 .build();
-        // The callback runs on an OkHttp worker thread, so focusList is filled here but the banner
-        // is only rebuilt on the main thread through handler message 4. Message 4 is sent only
+        // The callback hands its work to the main thread, where focusList is filled and the banner
+        // is rebuilt through handler message 4. Message 4 is sent only
         // when the list ends up non-empty, so an empty or missing cache leaves the current banner
         // as it is.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 String zwhFocusJson = (String) SPUtils.get(getActivity(), "zwh_focus", "");
                 if (!TextUtils.isEmpty(zwhFocusJson)) {
                     JSONArray newsFocusPic = JSON.parseObject(zwhFocusJson).getJSONArray("focusPic");
@@ -518,16 +524,24 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                         handler.sendEmptyMessage(4);
                     }
                 }
+                }
+                }, 1);
 
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
+                final String dataJson = response.code() == 200 ? response.body().string() : null;
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only 200 and 304 are handled. Any other status sends no handler message, so the
                 // banner keeps whatever it showed before.
                 if (response.code() == 200) {
                     String timestemp = response.header("Last-Modified", "");
-                    String dataJson = response.body().string();
 
                     if (ParseIsJsonUtil.isJson(dataJson)) {
                         JSONObject bodyData = JSON.parseObject(dataJson);
@@ -591,6 +605,8 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                         }
                     }
                 }
+                }
+                }, 1);
             }
         });
     }
@@ -619,6 +635,12 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 String tbzwhhomepage = (String) SPUtils.get(getActivity(), "zwhList", "");
                 if (!TextUtils.isEmpty(tbzwhhomepage)) {
                     JSONArray newsListArray = JSON.parseObject(tbzwhhomepage).getJSONArray("list");
@@ -634,14 +656,24 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                 } else {
                     handler.sendEmptyMessage(7);
                 }
+                }
+                }, 1);
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
+                // The body is read here on the network thread; tbList is changed on the main
+                // thread, and not at all once the page has left its activity.
+                final String dataJson = response.code() == 200 ? response.body().string() : null;
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Other statuses, and a 304 with nothing cached, end as a failure with message 7.
                 if (response.code() == 200) {
                     String timestemp = response.header("Last-Modified", "");
-                    String dataJson = response.body().string();
 
                     if (ParseIsJsonUtil.isJson(dataJson)) {
                         JSONObject dataObject = JSON.parseObject(dataJson);
@@ -699,6 +731,8 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                 } else {
                     handler.sendEmptyMessage(7);
                 }
+                }
+                }, 1);
             }
         });
     }
@@ -742,6 +776,9 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
         ThreadUtil.runInUIThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The same jsonUrl is split three ways. The request path, the cache directory and
                 // the cache file name all come from it.
                 if(jsonUrl!=null&&!jsonUrl.equals(""))
