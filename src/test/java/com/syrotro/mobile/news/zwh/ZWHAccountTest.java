@@ -104,4 +104,20 @@ public class ZWHAccountTest {
         ZWHSubscribeUtil.getSubscribeListState(app);
         assertTrue(Backend.await(() -> "[]".equals(SPUtils.get(app, "userZWHList", "x"))));
     }
+
+    @Test
+    public void accountPageOpensForAnAccountTheKeptIndexDoesNotListYet() {
+        Application app = RuntimeEnvironment.getApplication();
+        server = Backend.start(app);
+        TYCoordinLayoutZhuanTiActivityTest.subjects(server);
+        // the index kept on the device was fetched before 市交通运输局 was added
+        JSONObject kept = JSON.parseObject(server.getStaticJson("zwh/index.json"));
+        kept.getJSONArray("list").remove(3);
+        JSONObject index = new JSONObject();
+        index.put("object", kept.toJSONString());
+        SPUtils.put(app, "zwhIndex", index.toJSONString());
+        final TYCoordinLayoutZWHNewDetailActivity act = Robolectric.buildActivity(TYCoordinLayoutZWHNewDetailActivity.class,
+                new Intent().putExtra("code", "zwh_jtj")).setup().get();
+        assertTrue(Backend.await(() -> "市交通运输局".equals(((TextView) act.findViewById(R.id.zwh_name)).getText().toString())));
+    }
 }
