@@ -61,10 +61,11 @@ class TWLiveRoomFragment$9 extends Handler
       this.fragment.setEmptyStatus();
       break;
     case 3:
-      this.fragment.loading.setVisibility(8);
+      this.fragment.loading.setVisibility(0);
       this.fragment.setLoadingStatus();
       ToastUtils.showShort(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.no_net));
-      // falls through to refresh the list
+      this.fragment.mRecyclerView.refreshComplete();
+      break;
     case 4:
       this.fragment.allList.clear();
       this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.tbList));
