@@ -60,7 +60,7 @@ import com.syrotro.mobile.utils.ToastUtils;
                     fragment.setEmptyStatus();
                     break;
                 case 3:
-                    fragment.loading.setVisibility(View.GONE);
+                    fragment.loading.setVisibility(View.VISIBLE);
                     fragment.setLoadingStatus();
                     //加入提示no net
                     ToastUtils.showShort(fragment.getActivity(), fragment.getResources().getString(R.string.no_net));
