@@ -61,7 +61,7 @@ class ReviewChatRoomFragment$8 extends Handler {
         fragment.getNewList1PageStatic(fragment.sourceId);
         break;
       case 3:
-        fragment.loading.setVisibility(View.GONE);
+        fragment.loading.setVisibility(View.VISIBLE);
         fragment.setLoadingStatus();
         ToastUtils.showShort(fragment.getActivity(), fragment.getResources().getString(
             R.string.no_net));
