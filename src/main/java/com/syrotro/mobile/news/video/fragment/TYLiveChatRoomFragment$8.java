@@ -53,7 +53,7 @@ class TYLiveChatRoomFragment$8 extends Handler {
          this.fragment.setEmptyStatus();
          break;
       case 3:
-         this.fragment.loading.setVisibility(8);
+         this.fragment.loading.setVisibility(0);
          this.fragment.setLoadingStatus();
          ToastUtils.showShort(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.no_net));
          break;
