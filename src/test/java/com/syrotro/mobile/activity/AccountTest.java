@@ -63,6 +63,8 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        // a sign-in's last answers (the subscription list) are handled in this test, not in the next one's start
+        Backend.settle();
         server.stop();
     }
 
