@@ -12,7 +12,7 @@ import java.util.UUID;
 
 /**
  * 设备标识与应用信息；DeviceUtils、DeviceIdUtil、DeviceIdHelper、JPushHelper、JPushUtil、PushUtil、
- * AppInfoUtil 和 a_2 都交给这里。
+ * AppInfoUtil 都交给这里。
  */
 public class DeviceUtil {
     private static final String KEY_DEVICE_ID = "device_id";

@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.obsalor.a_2;
+import com.obsalor.DeviceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -107,7 +107,7 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
         if (url != null && url.contains("?")) {
             if ((BaseApp.getToken()== null) || BaseApp.getToken().equals("")) {
                 userId = "";
-                append = "&device_id=" + a_2.d(WebActivity.this)
+                append = "&device_id=" + DeviceUtil.getDeviceId(WebActivity.this)
                         + "&user_id=" + userId
                         + "&imei=" + TelephonyManagerUtils.getImei(WebActivity.this)
                         + "&sim_card_id="
@@ -122,7 +122,7 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
                 UserDataBean userDataBean = JSON.parseObject(strjson, UserDataBean.class);
                 UserInfo userInfo = userDataBean.userinfo;
                 userId = String.valueOf(userInfo.userId);
-                append = "&device_id=" + a_2.d(WebActivity.this)
+                append = "&device_id=" + DeviceUtil.getDeviceId(WebActivity.this)
                         + "&user_id=" + userId
                         + "&imei=" + TelephonyManagerUtils.getImei(WebActivity.this)
                         + "&sim_card_id="
@@ -136,7 +136,7 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
         } else {
             if ((BaseApp.getToken() == null) || BaseApp.getToken().equals("")) {
                 userId = "";
-                append = "?device_id=" + a_2.d(WebActivity.this)
+                append = "?device_id=" + DeviceUtil.getDeviceId(WebActivity.this)
                         + "&user_id=" + userId
                         + "&imei=" + TelephonyManagerUtils.getImei(WebActivity.this)
                         + "&sim_card_id="
@@ -152,7 +152,7 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
                 UserDataBean userDataBean = JSON.parseObject(strjson, UserDataBean.class);
                 UserInfo userInfo = userDataBean.userinfo;
                 userId = String.valueOf(userInfo.userId);
-                append = "?device_id=" + a_2.d(WebActivity.this)
+                append = "?device_id=" + DeviceUtil.getDeviceId(WebActivity.this)
                         + "&user_id=" + userId
                         + "&imei=" + TelephonyManagerUtils.getImei(WebActivity.this)
                         + "&sim_card_id="

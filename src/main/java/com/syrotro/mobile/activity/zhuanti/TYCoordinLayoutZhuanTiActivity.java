@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.obsalor.a_2;
+import com.obsalor.DeviceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -367,7 +367,7 @@ public class TYCoordinLayoutZhuanTiActivity extends BaseAppActivity implements V
     private void closeSpecial() {
         CollectAppActionModel model = new CollectAppActionModel();
         model.action = "close_special";
-        model.device_id = a_2.d(this);
+        model.device_id = DeviceUtil.getDeviceId(this);
         // A logged-in user is reported by token; otherwise the stored user_id is sent, or an empty
         // string when none is stored, and the token stays unset.
         if (BaseApp.isLogin) {
@@ -401,7 +401,7 @@ public class TYCoordinLayoutZhuanTiActivity extends BaseAppActivity implements V
     private void shareStory() {
         CollectAppActionModel model = new CollectAppActionModel();
         model.action = "share";
-        model.device_id = a_2.d(this);
+        model.device_id = DeviceUtil.getDeviceId(this);
         if (BaseApp.isLogin) {
             model.token = BaseApp.getToken();
         } else {

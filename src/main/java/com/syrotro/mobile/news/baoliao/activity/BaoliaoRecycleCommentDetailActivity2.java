@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.obsalor.a_2;
+import com.obsalor.DeviceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -1424,7 +1424,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
     private void closeBaoliaoStory() {
         CollectAppActionModel collectAppActionModel = new CollectAppActionModel();
         collectAppActionModel.action = "close_story";
-        collectAppActionModel.device_id = a_2.d(this);
+        collectAppActionModel.device_id = DeviceUtil.getDeviceId(this);
         if(BaseApp.isLogin){
             collectAppActionModel.token = BaseApp.getToken();
         }else{
@@ -1451,7 +1451,7 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
     private void shareStory() {
         CollectAppActionModel collectAppActionModel = new CollectAppActionModel();
         collectAppActionModel.action = "share";
-        collectAppActionModel.device_id = a_2.d(this);
+        collectAppActionModel.device_id = DeviceUtil.getDeviceId(this);
         if(BaseApp.isLogin){
             collectAppActionModel.token = BaseApp.getToken();
         }else{

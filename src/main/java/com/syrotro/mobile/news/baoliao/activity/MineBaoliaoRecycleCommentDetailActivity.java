@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.obsalor.a_2;
+import com.obsalor.DeviceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -1655,7 +1655,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
     private void closeBaoliaoStory(){
         CollectAppActionModel model = new CollectAppActionModel();
         model.action = "close_story";
-        model.device_id = a_2.d(this);
+        model.device_id = DeviceUtil.getDeviceId(this);
         if (BaseApp.isLogin)
             model.token = BaseApp.getToken();
         else {
@@ -1687,7 +1687,7 @@ public class MineBaoliaoRecycleCommentDetailActivity extends BaseAppActivity imp
     private void shareStory(){
         CollectAppActionModel model = new CollectAppActionModel();
         model.action = "share";
-        model.device_id = a_2.d(this);
+        model.device_id = DeviceUtil.getDeviceId(this);
         if (BaseApp.isLogin)
             model.token = BaseApp.getToken();
         else {

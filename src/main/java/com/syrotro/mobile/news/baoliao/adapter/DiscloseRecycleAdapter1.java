@@ -864,7 +864,7 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
         //收集分享数据
         CollectAppActionModel collectAppActionModel = new CollectAppActionModel();
         collectAppActionModel.action ="share";
-        collectAppActionModel.device_id = com.obsalor.a_2.d(context);
+        collectAppActionModel.device_id = com.obsalor.DeviceUtil.getDeviceId(context);
         // A logged-in user is identified by token; otherwise the saved user_id is sent, or "" if
         // none was saved.
         if(BaseApp.isLogin){
@@ -902,7 +902,7 @@ public class DiscloseRecycleAdapter1 extends RecyclerView.Adapter<RecyclerView.V
         //收集打开数据
         CollectAppActionModel collectAppActionModel = new CollectAppActionModel();
         collectAppActionModel.action ="open_story";
-        collectAppActionModel.device_id = com.obsalor.a_2.d(context);
+        collectAppActionModel.device_id = com.obsalor.DeviceUtil.getDeviceId(context);
         if(BaseApp.isLogin){
             collectAppActionModel.token = BaseApp.getToken();
         }else {

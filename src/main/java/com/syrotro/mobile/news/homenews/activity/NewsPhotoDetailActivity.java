@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.squareup.picasso.Picasso;
-import com.obsalor.a_2;
+import com.obsalor.DeviceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -816,7 +816,7 @@ public class NewsPhotoDetailActivity  extends BaseAppActivity implements View.On
     private void closePhotoStory() {
         CollectAppActionModel CollectAppActionModel=new CollectAppActionModel();
         CollectAppActionModel.action="close_story";
-        CollectAppActionModel.device_id= a_2.d(NewsPhotoDetailActivity.this);
+        CollectAppActionModel.device_id= DeviceUtil.getDeviceId(NewsPhotoDetailActivity.this);
         if(BaseApp.isLogin){
             CollectAppActionModel.token=BaseApp.getToken();
         }else {
@@ -848,7 +848,7 @@ public class NewsPhotoDetailActivity  extends BaseAppActivity implements View.On
     private void shareStory() {
         CollectAppActionModel CollectAppActionModel=new CollectAppActionModel();
         CollectAppActionModel.action="share";
-        CollectAppActionModel.device_id=a_2.d(NewsPhotoDetailActivity.this);
+        CollectAppActionModel.device_id=DeviceUtil.getDeviceId(NewsPhotoDetailActivity.this);
         if(BaseApp.isLogin){
             CollectAppActionModel.token=BaseApp.getToken();
         }else {

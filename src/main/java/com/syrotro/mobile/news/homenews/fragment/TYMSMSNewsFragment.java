@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.obsalor.a_2;
+import com.obsalor.DeviceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.WebActivity;
@@ -1279,7 +1279,7 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
     private void startNews(String action, TouTiaoListBean tflBean) {
         CollectAppActionModel appActionModel = new CollectAppActionModel();
         appActionModel.action = action;
-        appActionModel.device_id = a_2.d(getActivity());
+        appActionModel.device_id = DeviceUtil.getDeviceId(getActivity());
         if (true == BaseApp.isLogin) {
             appActionModel.token = BaseApp.getToken();
         } else {
@@ -1309,7 +1309,7 @@ public class TYMSMSNewsFragment extends BaseAppFragment {
     private void startNews(String action, String id) {
         CollectAppActionModel appActionModel = new CollectAppActionModel();
         appActionModel.action = action;
-        appActionModel.device_id = a_2.d(getActivity());
+        appActionModel.device_id = DeviceUtil.getDeviceId(getActivity());
         if (true == BaseApp.isLogin) {
             appActionModel.token = BaseApp.getToken();
         } else {

@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.obsalor.a_2;
+import com.obsalor.DeviceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.activity.WebActivity;
@@ -1369,7 +1369,7 @@ public class TYPublicNewsFragment extends BaseAppFragment{
     private void startNews(String action, TouTiaoListBean tb) {
         CollectAppActionModel actionModel=new CollectAppActionModel();
         actionModel.action=action;
-        String deviceId = a_2.d(getActivity());
+        String deviceId = DeviceUtil.getDeviceId(getActivity());
         actionModel.device_id = deviceId;
         if(BaseApp.isLogin){
             String token = BaseApp.getToken();
@@ -1400,7 +1400,7 @@ public class TYPublicNewsFragment extends BaseAppFragment{
     private void startNews(String action, String string) {
         CollectAppActionModel actionModel=new CollectAppActionModel();
         actionModel.action=action;
-        String deviceId = a_2.d(getActivity());
+        String deviceId = DeviceUtil.getDeviceId(getActivity());
         actionModel.device_id = deviceId;
         if(BaseApp.isLogin){
             String token = BaseApp.getToken();

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.obsalor.a_2;
+import com.obsalor.DeviceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
@@ -1098,7 +1098,7 @@ public class TYVideoVideoNewsFragment extends BaseAppFragment {
     final void startNews(String action, ZhiBoBean zhiBoBean) {
         CollectAppActionModel model = new CollectAppActionModel();
         model.action = action;
-        model.device_id = a_2.d(getActivity());
+        model.device_id = DeviceUtil.getDeviceId(getActivity());
         if (BaseApp.isLogin) {
             String token = BaseApp.getToken();
             model.token = token;

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.obsalor.a_2;
+import com.obsalor.DeviceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.syrotro.mobile.Base.fragment.BaseAppFragment;
 import com.syrotro.mobile.application.BaseApp;
@@ -957,7 +957,7 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
         model.action = "open_story";
         // A device id is always sent. A logged-in user sends a token; otherwise the stored user_id
         // is sent, or an empty string if none is stored.
-        model.device_id = a_2.d(getActivity());
+        model.device_id = DeviceUtil.getDeviceId(getActivity());
         if (BaseApp.isLogin) {
             model.token = BaseApp.getToken();
         } else {
