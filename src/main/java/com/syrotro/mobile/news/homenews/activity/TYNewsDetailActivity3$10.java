@@ -10,24 +10,24 @@ import com.syrotro.mobile.utils.NetWorkUtil;
 import com.syrotro.mobile.utils.ToastUtils;
 
 class TYNewsDetailActivity3$10 implements View.OnClickListener {
-    final TYNewsDetailActivity3 this$0;
+    final TYNewsDetailActivity3 activity;
 
     TYNewsDetailActivity3$10(TYNewsDetailActivity3 activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         Intent intent;
         if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-            if (NetWorkUtil.isNetworkAvailable(this.this$0)) {
-                this.this$0.submitVot();
+            if (NetWorkUtil.isNetworkAvailable(this.activity)) {
+                this.activity.submitVot();
             } else {
-                ToastUtils.showShort(this.this$0, this.this$0.getResources().getString(R.string.no_net));
+                ToastUtils.showShort(this.activity, this.activity.getResources().getString(R.string.no_net));
             }
         } else {
-            intent = new Intent(this.this$0, UserLoginActivity.class);
-            this.this$0.startActivity(intent);
+            intent = new Intent(this.activity, UserLoginActivity.class);
+            this.activity.startActivity(intent);
         }
 
     }

@@ -4,16 +4,16 @@ import com.syrotro.mobile.entrys.BaseJsonBean;
 import com.syrotro.mobile.https.ResponseListener;
 
 class TYNewsDetailActivity3$11 implements ResponseListener {
-    final TYNewsDetailActivity3 this$0;
+    final TYNewsDetailActivity3 activity;
 
     TYNewsDetailActivity3$11(TYNewsDetailActivity3 activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onResponse(BaseJsonBean bean, int code) {
-        this.this$0.isShowResult = true;
-        this.this$0.getVoteInfo(this.this$0.newsDetailBean);
+        this.activity.isShowResult = true;
+        this.activity.getVoteInfo(this.activity.newsDetailBean);
     }
 
     @Override

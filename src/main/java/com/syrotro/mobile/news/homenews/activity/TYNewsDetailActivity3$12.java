@@ -14,61 +14,61 @@ import com.syrotro.mobile.news.homenews.view.VoteItemBean;
 import com.syrotro.mobile.utils.SPUtils;
 
 class TYNewsDetailActivity3$12 implements ResponseListener {
-    final TYNewsDetailActivity3 this$0;
-    final NewsDetail val$newsDetailBean;
+    final TYNewsDetailActivity3 activity;
+    final NewsDetail newsDetailBean;
 
     TYNewsDetailActivity3$12(TYNewsDetailActivity3 activity, NewsDetail newsDetailBean) {
-        this.this$0 = activity;
-        this.val$newsDetailBean = newsDetailBean;
+        this.activity = activity;
+        this.newsDetailBean = newsDetailBean;
     }
 
     @Override
     public void onResponse(BaseJsonBean bean, int code) {
         JSONObject voteInfo = JSON.parseObject(bean.object);
-        SPUtils.put(this.this$0, this.val$newsDetailBean.vote.id, voteInfo.toJSONString());
-        if (!this.this$0.isShowResult) {
+        SPUtils.put(this.activity, this.newsDetailBean.vote.id, voteInfo.toJSONString());
+        if (!this.activity.isShowResult) {
             if (BaseApp.getToken() != null && !BaseApp.getToken().equals("")) {
-                this.this$0.setVote2(voteInfo);
+                this.activity.setVote2(voteInfo);
             } else {
-                this.this$0.setVote(voteInfo);
+                this.activity.setVote(voteInfo);
             }
         } else {
             JSONArray items = voteInfo.getJSONArray("items");
             String voteStatus = voteInfo.getString("voteStatus");
             String voteStatusDesc = voteInfo.getString("voteStatusDesc");
             if (voteStatus.equals("0")) {
-                this.this$0.vote_status.setText(voteStatusDesc);
+                this.activity.vote_status.setText(voteStatusDesc);
             } else if (voteStatus.equals("1")) {
-                this.this$0.vote_status.setText(voteStatusDesc);
+                this.activity.vote_status.setText(voteStatusDesc);
             } else if (voteStatus.equals("2")) {
-                this.this$0.vote_status.setText(voteStatusDesc);
+                this.activity.vote_status.setText(voteStatusDesc);
             } else if (voteStatus.equals("3")) {
-                this.this$0.vote_status.setText(voteStatusDesc);
+                this.activity.vote_status.setText(voteStatusDesc);
             } else if (voteStatus.equals("4")) {
-                this.this$0.vote_status.setText(voteStatusDesc);
+                this.activity.vote_status.setText(voteStatusDesc);
             }
 
             String userStatus = voteInfo.getString("userStatus");
             if (userStatus.equals("0")) {
-                this.this$0.submit_vote.setEnabled(true);
-                this.this$0.submit_vote.setText("提交投票");
-                this.this$0.submit_vote.setTextColor(Color.parseColor("#3793ff"));
+                this.activity.submit_vote.setEnabled(true);
+                this.activity.submit_vote.setText("提交投票");
+                this.activity.submit_vote.setTextColor(Color.parseColor("#3793ff"));
             } else if (userStatus.equals("1")) {
-                this.this$0.submit_vote.setEnabled(false);
-                this.this$0.submit_vote.setText("已参与过投票");
-                this.this$0.submit_vote.setTextColor(Color.parseColor("#808080"));
+                this.activity.submit_vote.setEnabled(false);
+                this.activity.submit_vote.setText("已参与过投票");
+                this.activity.submit_vote.setTextColor(Color.parseColor("#808080"));
             }
 
-            if (this.this$0.showResult.equals("1")) {
-                this.this$0.voteList.clear();
+            if (this.activity.showResult.equals("1")) {
+                this.activity.voteList.clear();
 
                 for (int index = 0; index < items.size(); ++index) {
                     JSONObject itemObject = (JSONObject) items.get(index);
                     VoteItemBean voteItem = JSON.parseObject(itemObject.toJSONString(), VoteItemBean.class);
-                    this.this$0.voteList.add(voteItem);
+                    this.activity.voteList.add(voteItem);
                 }
 
-                this.this$0.myAdapter.notifyDataSetChanged();
+                this.activity.myAdapter.notifyDataSetChanged();
             }
         }
 
@@ -76,6 +76,6 @@ class TYNewsDetailActivity3$12 implements ResponseListener {
 
     @Override
     public void onFailure(BaseJsonBean bean, String error) {
-        this.this$0.vote_layout.setVisibility(View.VISIBLE);
+        this.activity.vote_layout.setVisibility(View.VISIBLE);
     }
 }

@@ -8,24 +8,24 @@ import com.syrotro.mobile.activity.NewsPhotoViewActvity;
 import com.syrotro.mobile.activity.WebActivity;
 
 class TYNewsDetailActivity3$14 implements TYNewsDetailActivity3.JsCallJavaObj {
-    final TYNewsDetailActivity3 this$0;
+    final TYNewsDetailActivity3 activity;
 
     TYNewsDetailActivity3$14(TYNewsDetailActivity3 activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     @JavascriptInterface
     public void showBigImg(String imageUrl) {
-        Intent intent = new Intent(this.this$0.mActivity, NewsPhotoViewActvity.class);
+        Intent intent = new Intent(this.activity.mActivity, NewsPhotoViewActvity.class);
         intent.putExtra("PHOTO_URL", imageUrl);
-        this.this$0.startActivity(intent);
+        this.activity.startActivity(intent);
     }
 
     @Override
     @JavascriptInterface
     public void showLink(String link) {
-        WebActivity.openWebWindowByContent(this.this$0.mActivity, link, "", "");
+        WebActivity.openWebWindowByContent(this.activity.mActivity, link, "", "");
     }
 
     @Override

@@ -9,16 +9,16 @@ import android.webkit.WebViewClient;
 import java.io.IOException;
 
 class TYNewsDetailActivity3$15 extends WebViewClient {
-    final TYNewsDetailActivity3 this$0;
+    final TYNewsDetailActivity3 activity;
 
     TYNewsDetailActivity3$15(TYNewsDetailActivity3 activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        this.this$0.setWebImageClick(view);
+        this.activity.setWebImageClick(view);
     }
 
     @Override
@@ -36,7 +36,7 @@ class TYNewsDetailActivity3$15 extends WebViewClient {
             String assetPath = requestUrl.substring(markerIndex + "**injection**/".length(), requestUrl.length());
 
             try {
-                response = new WebResourceResponse("application/x-font-ttf", "UTF8", this.this$0.getAssets().open(assetPath));
+                response = new WebResourceResponse("application/x-font-ttf", "UTF8", this.activity.getAssets().open(assetPath));
             } catch (IOException e) {
                 e.printStackTrace();
             }

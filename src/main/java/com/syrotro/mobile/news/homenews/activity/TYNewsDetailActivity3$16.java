@@ -17,20 +17,20 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 class TYNewsDetailActivity3$16 implements Callback {
-    final TYNewsDetailActivity3 this$0;
-    final String val$filePath;
-    final String val$fileName;
+    final TYNewsDetailActivity3 activity;
+    final String filePath;
+    final String fileName;
 
     TYNewsDetailActivity3$16(TYNewsDetailActivity3 activity, String filePath, String fileName) {
-        this.this$0 = activity;
-        this.val$filePath = filePath;
-        this.val$fileName = fileName;
+        this.activity = activity;
+        this.filePath = filePath;
+        this.fileName = fileName;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
         ArrayList<CommentNewsBean> loaded = new ArrayList<>();
-        String cached = FileHelper.readStringFromSDCard(this.val$filePath, this.val$fileName);
+        String cached = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
         if (!TextUtils.isEmpty(cached)) {
             JSONObject cachedObject = JSON.parseObject(cached);
             JSONArray pageData = cachedObject.getJSONArray("page_data");
@@ -41,7 +41,7 @@ class TYNewsDetailActivity3$16 implements Callback {
             }
         }
 
-        this.this$0.handler.obtainMessage(2, loaded).sendToTarget();
+        this.activity.handler.obtainMessage(2, loaded).sendToTarget();
     }
 
     @Override
@@ -65,10 +65,10 @@ class TYNewsDetailActivity3$16 implements Callback {
                 loaded.add(comment);
             }
 
-            FileHelper.writeConfigToSDCard(this.val$filePath, this.val$fileName, bodyObject.toJSONString());
-            this.this$0.handler.obtainMessage(2, loaded).sendToTarget();
+            FileHelper.writeConfigToSDCard(this.filePath, this.fileName, bodyObject.toJSONString());
+            this.activity.handler.obtainMessage(2, loaded).sendToTarget();
         } else if (response.code() == 304) {
-            String cached = FileHelper.readStringFromSDCard(this.val$filePath, this.val$fileName);
+            String cached = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
             if (!TextUtils.isEmpty(cached)) {
                 JSONObject cachedObject = JSON.parseObject(cached);
                 JSONArray pageData = cachedObject.getJSONArray("page_data");
@@ -79,10 +79,10 @@ class TYNewsDetailActivity3$16 implements Callback {
                     loaded.add(comment);
                 }
 
-                this.this$0.handler.obtainMessage(2, loaded).sendToTarget();
+                this.activity.handler.obtainMessage(2, loaded).sendToTarget();
             }
         } else {
-            this.this$0.handler.sendEmptyMessage(2);
+            this.activity.handler.sendEmptyMessage(2);
         }
 
     }

@@ -5,15 +5,15 @@ import com.syrotro.mobile.https.ResponseListener;
 import com.syrotro.mobile.news.R;
 
 class TYNewsDetailActivity3$17 implements ResponseListener {
-    final TYNewsDetailActivity3 this$0;
+    final TYNewsDetailActivity3 activity;
 
     TYNewsDetailActivity3$17(TYNewsDetailActivity3 activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onResponse(BaseJsonBean bean, int code) {
-        this.this$0.like_good.setImageResource(R.mipmap.good_like);
+        this.activity.like_good.setImageResource(R.mipmap.good_like);
     }
 
     @Override

@@ -5,16 +5,16 @@ import com.syrotro.mobile.https.ResponseListener;
 import com.syrotro.mobile.news.R;
 
 class TYNewsDetailActivity3$18 implements ResponseListener {
-    final TYNewsDetailActivity3 this$0;
+    final TYNewsDetailActivity3 activity;
 
     TYNewsDetailActivity3$18(TYNewsDetailActivity3 activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onResponse(BaseJsonBean bean, int code) {
-        this.this$0.collect.setImageResource(R.mipmap.favorite_selected);
-        this.this$0.isCollect = true;
+        this.activity.collect.setImageResource(R.mipmap.favorite_selected);
+        this.activity.isCollect = true;
     }
 
     @Override

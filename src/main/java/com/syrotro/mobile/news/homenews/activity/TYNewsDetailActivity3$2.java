@@ -4,10 +4,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class TYNewsDetailActivity3$2 extends WebViewClient {
-    final TYNewsDetailActivity3 this$0;
+    final TYNewsDetailActivity3 activity;
 
     TYNewsDetailActivity3$2(TYNewsDetailActivity3 activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.syrotro.mobile.https.ResponseListener;
 import com.syrotro.mobile.news.R;
 
 class TYNewsDetailActivity3$20 implements ResponseListener {
-    final TYNewsDetailActivity3 this$0;
+    final TYNewsDetailActivity3 activity;
 
     TYNewsDetailActivity3$20(TYNewsDetailActivity3 activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -22,36 +22,36 @@ class TYNewsDetailActivity3$20 implements ResponseListener {
             String goodStatus = statusObject.getString("goodStatus");
             String collectionStatus = statusObject.getString("collectionStatus");
             if (goodStatus.equals("1")) {
-                this.this$0.like_good.setImageResource(R.mipmap.good_like);
-                this.this$0.like_good.setClickable(false);
+                this.activity.like_good.setImageResource(R.mipmap.good_like);
+                this.activity.like_good.setClickable(false);
             } else {
-                this.this$0.like_good.setImageResource(R.mipmap.news_detail_bottom_good);
+                this.activity.like_good.setImageResource(R.mipmap.news_detail_bottom_good);
             }
 
             if (collectionStatus.equals("1")) {
-                this.this$0.collect.setImageResource(R.mipmap.favorite_selected);
-                this.this$0.isCollect = true;
+                this.activity.collect.setImageResource(R.mipmap.favorite_selected);
+                this.activity.isCollect = true;
             } else {
-                this.this$0.collect.setImageResource(R.mipmap.favorite_regular);
-                this.this$0.isCollect = false;
+                this.activity.collect.setImageResource(R.mipmap.favorite_regular);
+                this.activity.isCollect = false;
             }
         } else {
             statusObject = JSON.parseObject(bean.object).getJSONObject("data");
             String goodStatus = statusObject.getString("goodStatus");
             String collectionStatus = statusObject.getString("collectionStatus");
             if (goodStatus.equals("1")) {
-                this.this$0.like_good.setImageResource(R.mipmap.good_like);
-                this.this$0.like_good.setClickable(false);
+                this.activity.like_good.setImageResource(R.mipmap.good_like);
+                this.activity.like_good.setClickable(false);
             } else {
-                this.this$0.like_good.setImageResource(R.mipmap.news_detail_bottom_good);
+                this.activity.like_good.setImageResource(R.mipmap.news_detail_bottom_good);
             }
 
             if (collectionStatus.equals("1")) {
-                this.this$0.collect.setImageResource(R.mipmap.favorite_selected);
-                this.this$0.isCollect = true;
+                this.activity.collect.setImageResource(R.mipmap.favorite_selected);
+                this.activity.isCollect = true;
             } else {
-                this.this$0.collect.setImageResource(R.mipmap.favorite_regular);
-                this.this$0.isCollect = false;
+                this.activity.collect.setImageResource(R.mipmap.favorite_regular);
+                this.activity.isCollect = false;
             }
         }
 

@@ -8,10 +8,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.Log;
 
 class TYNewsDetailActivity3$21 implements UMShareListener {
-    final TYNewsDetailActivity3 this$0;
+    final TYNewsDetailActivity3 activity;
 
     TYNewsDetailActivity3$21(TYNewsDetailActivity3 activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -21,14 +21,14 @@ class TYNewsDetailActivity3$21 implements UMShareListener {
     @Override
     public void onResult(SHARE_MEDIA platform) {
         Log.d("plat", "platform" + platform);
-        MobclickAgent.onEvent(this.this$0, "Forward");
-        Toast.makeText(this.this$0, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+        MobclickAgent.onEvent(this.activity, "Forward");
+        Toast.makeText(this.activity, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable throwable) {
-        MobclickAgent.onEvent(this.this$0, "Forward");
-        Toast.makeText(this.this$0, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+        MobclickAgent.onEvent(this.activity, "Forward");
+        Toast.makeText(this.activity, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         if (throwable != null) {
             Log.d("throw", "throw:" + throwable.getMessage());
         }

@@ -4,10 +4,10 @@ import com.syrotro.mobile.entrys.BaseJsonBean;
 import com.syrotro.mobile.https.ResponseListener;
 
 class TYNewsDetailActivity3$22 implements ResponseListener {
-    final TYNewsDetailActivity3 this$0;
+    final TYNewsDetailActivity3 activity;
 
     TYNewsDetailActivity3$22(TYNewsDetailActivity3 activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override

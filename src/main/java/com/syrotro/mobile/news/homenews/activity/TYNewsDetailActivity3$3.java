@@ -6,10 +6,10 @@ import com.syrotro.mobile.entrys.BaseJsonBean;
 import com.syrotro.mobile.https.ResponseListener;
 
 class TYNewsDetailActivity3$3 implements ResponseListener {
-    final TYNewsDetailActivity3 this$0;
+    final TYNewsDetailActivity3 activity;
 
     TYNewsDetailActivity3$3(TYNewsDetailActivity3 activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -19,7 +19,7 @@ class TYNewsDetailActivity3$3 implements ResponseListener {
             Message message = new Message();
             message.obj = bean.object;
             message.what = 1;
-            this.this$0.handler.sendMessage(message);
+            this.activity.handler.sendMessage(message);
         }
 
     }
@@ -31,14 +31,14 @@ class TYNewsDetailActivity3$3 implements ResponseListener {
             if (bean.object != null) {
                 message.obj = bean.object;
                 message.what = 1;
-                this.this$0.handler.sendMessage(message);
+                this.activity.handler.sendMessage(message);
             } else {
                 message.what = 404;
-                this.this$0.handler.sendMessage(message);
+                this.activity.handler.sendMessage(message);
             }
         } else {
             message.what = 3;
-            this.this$0.handler.sendMessage(message);
+            this.activity.handler.sendMessage(message);
         }
 
     }

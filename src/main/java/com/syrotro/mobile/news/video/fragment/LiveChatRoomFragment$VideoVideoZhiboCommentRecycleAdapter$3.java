@@ -9,16 +9,16 @@ import com.syrotro.mobile.news.homenews.model.RelJson;
  * comment_id of this item.
  */
 class LiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$3 implements View.OnClickListener {
-    final LiveChatRoomFragment.VideoVideoZhiboCommentRecycleAdapter this$1;
-    final RelJson val$relJson;
+    final LiveChatRoomFragment.VideoVideoZhiboCommentRecycleAdapter adapter;
+    final RelJson relJson;
 
     LiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$3(LiveChatRoomFragment.VideoVideoZhiboCommentRecycleAdapter adapter, RelJson relJson) {
-        this.this$1 = adapter;
-        this.val$relJson = relJson;
+        this.adapter = adapter;
+        this.relJson = relJson;
     }
 
     public void onClick(View view) {
-        this.this$1.this$0.comment_id = this.val$relJson.getId();
-        this.this$1.this$0.showPop();
+        this.adapter.fragment.comment_id = this.relJson.getId();
+        this.adapter.fragment.showPop();
     }
 }

@@ -10,19 +10,19 @@ import com.syrotro.mobile.activity.NewsPhotoViewActvity;
  * imgUrl with no separator added, so any slash has to come from one of the two parts.
  */
 class LiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$4 implements View.OnClickListener {
-    final LiveChatRoomFragment.VideoVideoZhiboCommentRecycleAdapter this$1;
-    final String val$staticUrl;
-    final String val$imgUrl;
+    final LiveChatRoomFragment.VideoVideoZhiboCommentRecycleAdapter adapter;
+    final String staticUrl;
+    final String imgUrl;
 
     LiveChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$4(LiveChatRoomFragment.VideoVideoZhiboCommentRecycleAdapter adapter, String staticUrl, String imgUrl) {
-        this.this$1 = adapter;
-        this.val$staticUrl = staticUrl;
-        this.val$imgUrl = imgUrl;
+        this.adapter = adapter;
+        this.staticUrl = staticUrl;
+        this.imgUrl = imgUrl;
     }
 
     public void onClick(View view) {
-        Intent intent = new Intent(this.this$1.context, NewsPhotoViewActvity.class);
-        intent.putExtra("PHOTO_URL", this.val$staticUrl + this.val$imgUrl);
-        this.this$1.context.startActivity(intent);
+        Intent intent = new Intent(this.adapter.context, NewsPhotoViewActvity.class);
+        intent.putExtra("PHOTO_URL", this.staticUrl + this.imgUrl);
+        this.adapter.context.startActivity(intent);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Discards any photos picked so far and then closes the popup.
  */
 class ReviewChatRoomFragment$1 implements View.OnClickListener {
-    final ReviewChatRoomFragment this$0;
+    final ReviewChatRoomFragment fragment;
 
     ReviewChatRoomFragment$1(ReviewChatRoomFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {
-        this.this$0.selectedPhotos.clear();
-        this.this$0.pop.dismiss();
+        this.fragment.selectedPhotos.clear();
+        this.fragment.pop.dismiss();
     }
 }

@@ -7,10 +7,10 @@ import com.syrotro.mobile.utils.NetWorkUtil;
 import com.syrotro.mobile.utils.ToastUtils;
 
 class ReviewChatRoomFragment$10 implements View.OnClickListener {
-    final ReviewChatRoomFragment this$0;
+    final ReviewChatRoomFragment fragment;
 
     ReviewChatRoomFragment$10(ReviewChatRoomFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -18,18 +18,18 @@ class ReviewChatRoomFragment$10 implements View.OnClickListener {
      * and shows a toast.
      */
     public void onClick(View v) {
-        this.this$0.loading_progress.setVisibility(View.VISIBLE);
-        this.this$0.refresh.setVisibility(View.GONE);
-        if (NetWorkUtil.isNetworkAvailable(this.this$0.getActivity())) {
+        this.fragment.loading_progress.setVisibility(View.VISIBLE);
+        this.fragment.refresh.setVisibility(View.GONE);
+        if (NetWorkUtil.isNetworkAvailable(this.fragment.getActivity())) {
             // The adapter and list are refreshed at once, before the reload has filled any new
             // data.
-            this.this$0.getJsonData(this.this$0.sourceId);
-            this.this$0.commentAdapter.notifyDataSetChanged();
-            this.this$0.mRecyclerView.refreshComplete();
+            this.fragment.getJsonData(this.fragment.sourceId);
+            this.fragment.commentAdapter.notifyDataSetChanged();
+            this.fragment.mRecyclerView.refreshComplete();
         } else {
-            this.this$0.loading_progress.setVisibility(View.GONE);
-            this.this$0.refresh.setVisibility(View.VISIBLE);
-            ToastUtils.showShort(this.this$0.getActivity(), this.this$0.getResources().getString(R.string.no_net));
+            this.fragment.loading_progress.setVisibility(View.GONE);
+            this.fragment.refresh.setVisibility(View.VISIBLE);
+            ToastUtils.showShort(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.no_net));
         }
 
     }

@@ -19,17 +19,17 @@ import okhttp3.Response;
  * network is down or the server answers 304.
  */
 class ReviewChatRoomFragment$11 implements Callback {
-    final ReviewChatRoomFragment this$0;
+    final ReviewChatRoomFragment fragment;
 
-    final String val$filePath;
+    final String filePath;
 
-    final String val$fileName;
+    final String fileName;
 
     ReviewChatRoomFragment$11(ReviewChatRoomFragment fragment,
                               String filePath, String fileName) {
-        this.this$0 = fragment;
-        this.val$filePath = filePath;
-        this.val$fileName = fileName;
+        this.fragment = fragment;
+        this.filePath = filePath;
+        this.fileName = fileName;
     }
 
     /**
@@ -37,14 +37,14 @@ class ReviewChatRoomFragment$11 implements Callback {
      */
     public void onFailure(Call call, IOException e) {
         call.cancel();
-        String delListStr = FileHelper.readStringFromSDCard(this.val$filePath, this.val$fileName);
+        String delListStr = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
         if (!TextUtils.isEmpty(delListStr)) {
             JSONObject jsonObject = JSON.parseObject(delListStr);
             JSONArray jsonArray = jsonObject.getJSONArray("del_list");
-            this.this$0.delList.clear();
+            this.fragment.delList.clear();
 
             for(int i = 0; i < jsonArray.size(); ++i) {
-                this.this$0.delList.add(Integer.parseInt(jsonArray.get(i).toString()));
+                this.fragment.delList.add(Integer.parseInt(jsonArray.get(i).toString()));
             }
         }
 
@@ -65,10 +65,10 @@ class ReviewChatRoomFragment$11 implements Callback {
             // so an entry that is not a number throws.
             if (ParseIsJsonUtil.isJson(bodyStr)) {
                 JSONArray jsonArray = JSON.parseArray(bodyStr);
-                this.this$0.delList.clear();
+                this.fragment.delList.clear();
 
                 for(i = 0; i < jsonArray.size(); ++i) {
-                    this.this$0.delList.add(Integer.parseInt(jsonArray.get(i).toString()));
+                    this.fragment.delList.add(Integer.parseInt(jsonArray.get(i).toString()));
                 }
 
                 // Saves the list with the Last-Modified value under "timestemp", in the same shape
@@ -76,17 +76,17 @@ class ReviewChatRoomFragment$11 implements Callback {
                 bodyJo = new JSONObject();
                 bodyJo.put("timestemp", responseLastModifiedStr);
                 bodyJo.put("del_list", jsonArray);
-                FileHelper.writeConfigToSDCard(this.val$filePath, this.val$fileName, bodyJo.toJSONString());
+                FileHelper.writeConfigToSDCard(this.filePath, this.fileName, bodyJo.toJSONString());
             }
         } else if (response.code() == 304) {
-            String delListStr = FileHelper.readStringFromSDCard(this.val$filePath, this.val$fileName);
+            String delListStr = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
             if (!TextUtils.isEmpty(delListStr)) {
                 JSONObject jsonObject = JSON.parseObject(delListStr);
                 JSONArray jsonArray = jsonObject.getJSONArray("del_list");
-                this.this$0.delList.clear();
+                this.fragment.delList.clear();
 
                 for(i = 0; i < jsonArray.size(); ++i) {
-                    this.this$0.delList.add(Integer.parseInt(jsonArray.get(i).toString()));
+                    this.fragment.delList.add(Integer.parseInt(jsonArray.get(i).toString()));
                 }
             }
         }

@@ -6,10 +6,10 @@ import com.syrotro.mobile.entrys.BaseJsonBean;
 import com.syrotro.mobile.https.ResponseListener;
 
 class ReviewChatRoomFragment$12 implements ResponseListener {
-    final ReviewChatRoomFragment this$0;
+    final ReviewChatRoomFragment fragment;
 
     ReviewChatRoomFragment$12(ReviewChatRoomFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -21,7 +21,7 @@ class ReviewChatRoomFragment$12 implements ResponseListener {
             Message msg = new Message();
             msg.obj = streamingUrl.object;
             msg.what = 1;
-            this.this$0.handler.sendMessage(msg);
+            this.fragment.handler.sendMessage(msg);
         }
 
     }
@@ -36,14 +36,14 @@ class ReviewChatRoomFragment$12 implements ResponseListener {
             if (baseJsonBean.object != null) {
                 msg.obj = baseJsonBean.object;
                 msg.what = 1;
-                this.this$0.handler.sendMessage(msg);
+                this.fragment.handler.sendMessage(msg);
             } else {
                 msg.what = 2;
-                this.this$0.handler.sendMessage(msg);
+                this.fragment.handler.sendMessage(msg);
             }
         } else {
             msg.what = 3;
-            this.this$0.handler.sendMessage(msg);
+            this.fragment.handler.sendMessage(msg);
         }
 
     }

@@ -8,10 +8,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.Log;
 
 class ReviewChatRoomFragment$14 implements UMShareListener {
-    final ReviewChatRoomFragment this$0;
+    final ReviewChatRoomFragment fragment;
 
     ReviewChatRoomFragment$14(ReviewChatRoomFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     public void onStart(SHARE_MEDIA platform) {
@@ -22,13 +22,13 @@ class ReviewChatRoomFragment$14 implements UMShareListener {
      */
     public void onResult(SHARE_MEDIA platform) {
         Log.d("plat", "platform" + platform);
-        MobclickAgent.onEvent(this.this$0.getActivity(), "Forward");
-        Toast.makeText(this.this$0.getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+        MobclickAgent.onEvent(this.fragment.getActivity(), "Forward");
+        Toast.makeText(this.fragment.getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
     }
 
     public void onError(SHARE_MEDIA platform, Throwable t) {
-        MobclickAgent.onEvent(this.this$0.getActivity(), "Forward");
-        Toast.makeText(this.this$0.getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+        MobclickAgent.onEvent(this.fragment.getActivity(), "Forward");
+        Toast.makeText(this.fragment.getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         if (t != null) {
             Log.d("throw", "throw:" + t.getMessage());
         }

@@ -6,10 +6,10 @@ import com.syrotro.mobile.utils.NetWorkUtil;
 import com.syrotro.mobile.utils.ToastUtils;
 
 class ReviewChatRoomFragment$2 implements View.OnClickListener {
-    final ReviewChatRoomFragment this$0;
+    final ReviewChatRoomFragment fragment;
 
     ReviewChatRoomFragment$2(ReviewChatRoomFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -17,15 +17,15 @@ class ReviewChatRoomFragment$2 implements View.OnClickListener {
      * is 1.
      */
     public void onClick(View v) {
-        String volme = this.this$0.comment_edit.getText().toString();
+        String volme = this.fragment.comment_edit.getText().toString();
         if (volme != null && !volme.equals("")) {
-            if (NetWorkUtil.isNetworkAvailable(this.this$0.getActivity())) {
-                this.this$0.submitLiveVideoComment(volme, 1);
+            if (NetWorkUtil.isNetworkAvailable(this.fragment.getActivity())) {
+                this.fragment.submitLiveVideoComment(volme, 1);
             } else {
-                ToastUtils.showShort(this.this$0.getActivity(), "网络不给力");
+                ToastUtils.showShort(this.fragment.getActivity(), "网络不给力");
             }
         } else {
-            ToastUtils.showShort(this.this$0.getActivity(), "发表内容不能为空");
+            ToastUtils.showShort(this.fragment.getActivity(), "发表内容不能为空");
         }
 
     }

@@ -3,10 +3,10 @@ package com.syrotro.mobile.news.video.fragment;
 import android.widget.PopupWindow;
 
 class ReviewChatRoomFragment$3 implements PopupWindow.OnDismissListener {
-    final ReviewChatRoomFragment this$0;
+    final ReviewChatRoomFragment fragment;
 
     ReviewChatRoomFragment$3(ReviewChatRoomFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -14,6 +14,6 @@ class ReviewChatRoomFragment$3 implements PopupWindow.OnDismissListener {
      */
     @Override
     public void onDismiss() {
-        this.this$0.comment_id = "";
+        this.fragment.comment_id = "";
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import com.syrotro.mobile.ui.photoPick.RecyclerItemClickListener;
 
 class ReviewChatRoomFragment$4 implements RecyclerItemClickListener.OnItemClickListener {
-    final ReviewChatRoomFragment this$0;
+    final ReviewChatRoomFragment fragment;
 
     ReviewChatRoomFragment$4(ReviewChatRoomFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     /**
      * The position is passed straight through to chosePic.
      */
     public void onItemClick(View view, int position) {
-        this.this$0.chosePic(position);
+        this.fragment.chosePic(position);
     }
 }

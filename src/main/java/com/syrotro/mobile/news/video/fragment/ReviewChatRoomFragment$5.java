@@ -13,10 +13,10 @@ import org.xutils.ex.HttpException;
 import org.xutils.x;
 
 class ReviewChatRoomFragment$5 implements Callback.CommonCallback<List<BaiduResponse>> {
-    final ReviewChatRoomFragment this$0;
+    final ReviewChatRoomFragment fragment;
 
     ReviewChatRoomFragment$5(ReviewChatRoomFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -30,10 +30,10 @@ class ReviewChatRoomFragment$5 implements Callback.CommonCallback<List<BaiduResp
             JSONObject jsonObject = JSON.parseObject(json.toString());
             // If "code" is absent, getString returns null and this equals call throws.
             if (jsonObject.getString("code").equals("success")) {
-                this.this$0.comment_edit.setText("");
-                this.this$0.pop.dismiss();
+                this.fragment.comment_edit.setText("");
+                this.fragment.pop.dismiss();
                 Toast.makeText(x.app(), "发表评论成功", 1).show();
-                this.this$0.setRefreshAfterComment();
+                this.fragment.setRefreshAfterComment();
             } else {
                 Toast.makeText(x.app(), "发表评论失败", 1).show();
             }

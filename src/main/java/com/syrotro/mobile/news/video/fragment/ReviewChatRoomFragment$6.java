@@ -9,38 +9,38 @@ import com.syrotro.mobile.https.ResponseListener;
 import org.xutils.x;
 
 class ReviewChatRoomFragment$6 implements ResponseListener {
-    final ReviewChatRoomFragment this$0;
+    final ReviewChatRoomFragment fragment;
 
-    final int val$type;
+    final int type;
 
-    final String val$content;
+    final String content;
 
     ReviewChatRoomFragment$6(ReviewChatRoomFragment fragment, int type,
                              String content) {
-        this.this$0 = fragment;
-        this.val$type = type;
-        this.val$content = content;
+        this.fragment = fragment;
+        this.type = type;
+        this.content = content;
     }
 
     /**
      * Any response counts as success, whatever the body holds.
      */
     public void onResponse(BaseJsonBean streamingUrl, int reqType) {
-        this.this$0.comment_edit.setText("");
-        this.this$0.pop.dismiss();
+        this.fragment.comment_edit.setText("");
+        this.fragment.pop.dismiss();
         Toast.makeText(x.app(), "发表评论成功", 1).show();
-        this.this$0.setRefreshAfterComment();
+        this.fragment.setRefreshAfterComment();
     }
 
     public void onFailure(BaseJsonBean baseJsonBean, String isError) {
         // For type 1 with the "令牌不正确" error, the content is posted as message 9 so it can be
         // handled again. Every other case only shows a toast.
-        if (this.val$type == 1) {
+        if (this.type == 1) {
             if (isError != null && isError.equals("令牌不正确")) {
                 Message msg = new Message();
-                msg.obj = this.val$content;
+                msg.obj = this.content;
                 msg.what = 9;
-                this.this$0.handler.sendMessage(msg);
+                this.fragment.handler.sendMessage(msg);
             } else {
                 Toast.makeText(x.app(), "发表评论失败", 1).show();
             }

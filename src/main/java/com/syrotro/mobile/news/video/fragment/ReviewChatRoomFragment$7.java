@@ -24,24 +24,24 @@ import okhttp3.Response;
  * copy.
  */
 class ReviewChatRoomFragment$7 implements Callback {
-    final ReviewChatRoomFragment this$0;
+    final ReviewChatRoomFragment fragment;
 
-    final String val$filePath;
+    final String filePath;
 
-    final String val$fileName;
+    final String fileName;
 
-    final boolean val$isDown;
+    final boolean isDown;
 
-    final boolean val$isStatic;
+    final boolean isStatic;
 
     ReviewChatRoomFragment$7(ReviewChatRoomFragment fragment,
                              String filePath, String fileName, boolean isDown,
                              boolean isStatic) {
-        this.this$0 = fragment;
-        this.val$filePath = filePath;
-        this.val$fileName = fileName;
-        this.val$isDown = isDown;
-        this.val$isStatic = isStatic;
+        this.fragment = fragment;
+        this.filePath = filePath;
+        this.fileName = fileName;
+        this.isDown = isDown;
+        this.isStatic = isStatic;
     }
 
     /**
@@ -49,7 +49,7 @@ class ReviewChatRoomFragment$7 implements Callback {
      * stay as they are and no message is sent.
      */
     public void onFailure(Call call, IOException e) {
-        String jsonStr = FileHelper.readStringFromSDCard(this.val$filePath, this.val$fileName);
+        String jsonStr = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
         int i;
         if (!TextUtils.isEmpty(jsonStr)) {
             JSONObject jsonObject = JSON.parseObject(jsonStr);
@@ -57,27 +57,27 @@ class ReviewChatRoomFragment$7 implements Callback {
             RecycleCommentNewsBean cBean;
             // When isDown is true, the page always replaces tbList. When isDown is false, it
             // replaces tbList only for a non-static page.
-            if (this.val$isDown) {
-                this.this$0.tbList.clear();
+            if (this.isDown) {
+                this.fragment.tbList.clear();
 
                 for(i = 0; i < jsonArray.size(); ++i) {
                     cBean = (RecycleCommentNewsBean) JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-                    this.this$0.tbList.add(cBean);
+                    this.fragment.tbList.add(cBean);
                 }
-            } else if (!this.val$isStatic) {
-                this.this$0.tbList.clear();
+            } else if (!this.isStatic) {
+                this.fragment.tbList.clear();
 
                 for(i = 0; i < jsonArray.size(); ++i) {
                     cBean = (RecycleCommentNewsBean) JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-                    this.this$0.tbList.add(cBean);
+                    this.fragment.tbList.add(cBean);
                 }
             }
 
             // Static pages move fixed_page_count down by one so the next load asks for the older
             // file.
-            if (this.val$isStatic) {
-                --this.this$0.fixed_page_count;
-                this.this$0.moreList.clear();
+            if (this.isStatic) {
+                --this.fragment.fixed_page_count;
+                this.fragment.moreList.clear();
                 List<RecycleCommentNewsBean> listTemp = new ArrayList();
                 listTemp.clear();
 
@@ -98,8 +98,8 @@ class ReviewChatRoomFragment$7 implements Callback {
 
                     // Drops any entry whose id is already in tbList. For example, with page ids
                     // [1, 2, 3] and tbList ids {2}, moreList becomes [3, 1].
-                    for(int m = 0; m < this.this$0.tbList.size(); ++m) {
-                        RecycleCommentNewsBean rBean = (RecycleCommentNewsBean) this.this$0.tbList.get(m);
+                    for(int m = 0; m < this.fragment.tbList.size(); ++m) {
+                        RecycleCommentNewsBean rBean = (RecycleCommentNewsBean) this.fragment.tbList.get(m);
                         if (TextUtils.equals(rBean.id, cBean.id)) {
                             listTemp1.add(cBean);
                             break;
@@ -108,20 +108,20 @@ class ReviewChatRoomFragment$7 implements Callback {
                 }
 
                 listTemp.removeAll(listTemp1);
-                this.this$0.moreList.addAll(listTemp);
+                this.fragment.moreList.addAll(listTemp);
             }
 
             // Page advances on every successful parse, whether it came from cache or the network.
-            ++this.this$0.page;
+            ++this.fragment.page;
             // dataStatus 2 chains straight into getNewList1PageStatic instead of sending a
             // message. Otherwise message 7 means a refreshed list and 5 means a loaded static
             // page.
-            if (this.this$0.dataStatus == 2) {
-                this.this$0.getNewList1PageStatic(this.this$0.sourceId);
-            } else if (this.val$isDown) {
-                this.this$0.handler.sendEmptyMessage(7);
+            if (this.fragment.dataStatus == 2) {
+                this.fragment.getNewList1PageStatic(this.fragment.sourceId);
+            } else if (this.isDown) {
+                this.fragment.handler.sendEmptyMessage(7);
             } else {
-                this.this$0.handler.sendEmptyMessage(5);
+                this.fragment.handler.sendEmptyMessage(5);
             }
         }
 
@@ -150,28 +150,28 @@ class ReviewChatRoomFragment$7 implements Callback {
                     return;
                 RecycleCommentNewsBean cBean;
                 int i;
-                if (this.val$isDown) {
-                    this.this$0.tbList.clear();
+                if (this.isDown) {
+                    this.fragment.tbList.clear();
 
                     for(i = 0; i < jsonArray.size(); ++i) {
                         cBean = (RecycleCommentNewsBean) JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-                        this.this$0.tbList.add(cBean);
+                        this.fragment.tbList.add(cBean);
                     }
-                } else if (!this.val$isStatic) {
-                    this.this$0.tbList.clear();
+                } else if (!this.isStatic) {
+                    this.fragment.tbList.clear();
 
                     for(i = 0; i < jsonArray.size(); ++i) {
                         cBean = (RecycleCommentNewsBean) JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-                        this.this$0.tbList.add(cBean);
+                        this.fragment.tbList.add(cBean);
                     }
                 }
 
                 // The cache is written before the static filtering runs, so it always holds the
                 // unfiltered page.
-                FileHelper.writeConfigToSDCard(this.val$filePath, this.val$fileName, bodyJo.toJSONString());
-                if (this.val$isStatic) {
-                    --this.this$0.fixed_page_count;
-                    this.this$0.moreList.clear();
+                FileHelper.writeConfigToSDCard(this.filePath, this.fileName, bodyJo.toJSONString());
+                if (this.isStatic) {
+                    --this.fragment.fixed_page_count;
+                    this.fragment.moreList.clear();
                     List<RecycleCommentNewsBean> listTemp = new ArrayList();
                     listTemp.clear();
 
@@ -188,8 +188,8 @@ class ReviewChatRoomFragment$7 implements Callback {
                     for(j = 0; j < listTemp.size(); ++j) {
                         cBean = (RecycleCommentNewsBean) listTemp.get(j);
 
-                        for(int m = 0; m < this.this$0.tbList.size(); ++m) {
-                            RecycleCommentNewsBean rBean = (RecycleCommentNewsBean) this.this$0.tbList.get(m);
+                        for(int m = 0; m < this.fragment.tbList.size(); ++m) {
+                            RecycleCommentNewsBean rBean = (RecycleCommentNewsBean) this.fragment.tbList.get(m);
                             if (TextUtils.equals(rBean.id, cBean.id)) {
                                 listTemp1.add(cBean);
                                 break;
@@ -198,48 +198,48 @@ class ReviewChatRoomFragment$7 implements Callback {
                     }
 
                     listTemp.removeAll(listTemp1);
-                    this.this$0.moreList.addAll(listTemp);
+                    this.fragment.moreList.addAll(listTemp);
                 }
 
-                ++this.this$0.page;
-                if (this.this$0.dataStatus == 2) {
-                    this.this$0.getNewList1PageStatic(this.this$0.sourceId);
-                } else if (this.val$isDown) {
-                    this.this$0.handler.sendEmptyMessage(7);
+                ++this.fragment.page;
+                if (this.fragment.dataStatus == 2) {
+                    this.fragment.getNewList1PageStatic(this.fragment.sourceId);
+                } else if (this.isDown) {
+                    this.fragment.handler.sendEmptyMessage(7);
                 } else {
-                    this.this$0.handler.sendEmptyMessage(5);
+                    this.fragment.handler.sendEmptyMessage(5);
                 }
             }
         } else if (response.code() == 304) {
-            String jsonStr = FileHelper.readStringFromSDCard(this.val$filePath, this.val$fileName);
+            String jsonStr = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
             if (!TextUtils.isEmpty(jsonStr)) {
                 JSONObject jsonObject = JSON.parseObject(jsonStr);
                 JSONArray jsonArray = jsonObject.getJSONArray("page_data");
                 RecycleCommentNewsBean cBean;
                 int i;
-                if (this.val$isDown) {
-                    this.this$0.tbList.clear();
+                if (this.isDown) {
+                    this.fragment.tbList.clear();
 
                     for(i = 0; i < jsonArray.size(); ++i) {
                         cBean = (RecycleCommentNewsBean)
                                 JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(),
                                         RecycleCommentNewsBean.class);
-                        this.this$0.tbList.add(cBean);
+                        this.fragment.tbList.add(cBean);
                     }
-                } else if (!this.val$isStatic) {
-                    this.this$0.tbList.clear();
+                } else if (!this.isStatic) {
+                    this.fragment.tbList.clear();
 
                     for(i = 0; i < jsonArray.size(); ++i) {
                         cBean = (RecycleCommentNewsBean)
                                 JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(),
                                         RecycleCommentNewsBean.class);
-                        this.this$0.tbList.add(cBean);
+                        this.fragment.tbList.add(cBean);
                     }
                 }
 
-                if (this.val$isStatic) {
-                    --this.this$0.fixed_page_count;
-                    this.this$0.moreList.clear();
+                if (this.isStatic) {
+                    --this.fragment.fixed_page_count;
+                    this.fragment.moreList.clear();
                     List<RecycleCommentNewsBean> listTemp = new ArrayList();
                     listTemp.clear();
 
@@ -258,8 +258,8 @@ class ReviewChatRoomFragment$7 implements Callback {
                     for(j = 0; j < listTemp.size(); ++j) {
                         cBean = (RecycleCommentNewsBean) listTemp.get(j);
 
-                        for(int m = 0; m < this.this$0.tbList.size(); ++m) {
-                            RecycleCommentNewsBean rBean = (RecycleCommentNewsBean) this.this$0.tbList.get(m);
+                        for(int m = 0; m < this.fragment.tbList.size(); ++m) {
+                            RecycleCommentNewsBean rBean = (RecycleCommentNewsBean) this.fragment.tbList.get(m);
                             if (TextUtils.equals(rBean.id, cBean.id)) {
                                 listTemp1.add(cBean);
                                 break;
@@ -268,16 +268,16 @@ class ReviewChatRoomFragment$7 implements Callback {
                     }
 
                     listTemp.removeAll(listTemp1);
-                    this.this$0.moreList.addAll(listTemp);
+                    this.fragment.moreList.addAll(listTemp);
                 }
 
-                ++this.this$0.page;
-                if (this.this$0.dataStatus == 2) {
-                    this.this$0.getNewList1PageStatic(this.this$0.sourceId);
-                } else if (this.val$isDown) {
-                    this.this$0.handler.sendEmptyMessage(7);
+                ++this.fragment.page;
+                if (this.fragment.dataStatus == 2) {
+                    this.fragment.getNewList1PageStatic(this.fragment.sourceId);
+                } else if (this.isDown) {
+                    this.fragment.handler.sendEmptyMessage(7);
                 } else {
-                    this.this$0.handler.sendEmptyMessage(5);
+                    this.fragment.handler.sendEmptyMessage(5);
                 }
             }
         }

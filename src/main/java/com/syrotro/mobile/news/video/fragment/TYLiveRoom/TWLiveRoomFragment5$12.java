@@ -19,20 +19,20 @@ import okhttp3.Response;
      */
     class TWLiveRoomFragment5$12 implements Callback {
         final TWLiveRoomFragment5 fragment;
-        final String val$fileName;
-        final String val$filePath;
+        final String fileName;
+        final String filePath;
 
         TWLiveRoomFragment5$12(TWLiveRoomFragment5 fragment, String filePath, String fileName) {
             this.fragment = fragment;
-            this.val$filePath = filePath;
-            this.val$fileName = fileName;
+            this.filePath = filePath;
+            this.fileName = fileName;
         }
 
         public void onFailure(Call call, IOException e) {
             // On a network failure the cached copy is used; if the file is missing or empty,
             // delList keeps its previous contents.
             call.cancel();
-            String result = FileHelper.readStringFromSDCard(this.val$filePath, this.val$fileName);
+            String result = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
             if(!TextUtils.isEmpty(result)) {
                 JSONArray json = JSON.parseObject(result).getJSONArray("del_list");
                 fragment.delList.clear();
@@ -68,9 +68,9 @@ import okhttp3.Response;
                 JSONObject jsonObj = new JSONObject();
                 jsonObj.put("timestemp", version);
                 jsonObj.put("del_list", json);
-                FileHelper.writeConfigToSDCard(this.val$filePath, this.val$fileName, jsonObj.toJSONString());
+                FileHelper.writeConfigToSDCard(this.filePath, this.fileName, jsonObj.toJSONString());
             } else if(response.code() == 304) {
-                String result = FileHelper.readStringFromSDCard(this.val$filePath, this.val$fileName);
+                String result = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
                 if(!TextUtils.isEmpty(result)) {
                     JSONArray json = JSON.parseObject(result).getJSONArray("del_list");
                     fragment.delList.clear();

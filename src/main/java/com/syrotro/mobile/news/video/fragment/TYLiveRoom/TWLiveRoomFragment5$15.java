@@ -12,10 +12,10 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
      * image's aspect ratio.
      */
     final class TWLiveRoomFragment5$15 implements RequestListener<String, GlideDrawable> {
-        final ImageView val$imageView;
+        final ImageView imageView;
 
         TWLiveRoomFragment5$15(ImageView imageView) {
-            this.val$imageView = imageView;
+            this.imageView = imageView;
         }
 
         public boolean onException(Exception paramException, String paramString, Target<GlideDrawable> paramTarget, boolean paramBoolean) {
@@ -23,21 +23,21 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
         }
 
         public boolean onResourceReady(GlideDrawable paramImageDrawable, String paramString, Target<GlideDrawable> paramTarget, boolean paramBoolean1, boolean paramBoolean2) {
-            if(this.val$imageView != null) {
-                if(this.val$imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
-                    this.val$imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            if(this.imageView != null) {
+                if(this.imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
+                    this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
 
                 // scale the view height to keep the image's aspect ratio at the current width
-                ViewGroup.LayoutParams localLayoutParams = this.val$imageView.getLayoutParams();
+                ViewGroup.LayoutParams localLayoutParams = this.imageView.getLayoutParams();
                 // The ratio uses content width, without padding; if the view has not been laid out
                 // yet, getWidth is 0 and the height becomes padding only.
-                float f = this.val$imageView.getWidth() - this.val$imageView.getPaddingLeft() - this.val$imageView.getPaddingRight();
+                float f = this.imageView.getWidth() - this.imageView.getPaddingLeft() - this.imageView.getPaddingRight();
                 // Example: a 300 px content width with a 600x400 image gives round(300/600*400) =
                 // 200 px. An intrinsic width of 0 or -1 gives a meaningless height.
                 int i = Math.round(f / paramImageDrawable.getIntrinsicWidth() * paramImageDrawable.getIntrinsicHeight());
-                localLayoutParams.height = (i + this.val$imageView.getPaddingTop() + this.val$imageView.getPaddingBottom());
-                this.val$imageView.setLayoutParams(localLayoutParams);
+                localLayoutParams.height = (i + this.imageView.getPaddingTop() + this.imageView.getPaddingBottom());
+                this.imageView.setLayoutParams(localLayoutParams);
             }
 
             // Returning false lets Glide still set the drawable on the target itself.

@@ -23,36 +23,36 @@ import okhttp3.Response;
      */
     class TWLiveRoomFragment5$7 implements Callback {
         final TWLiveRoomFragment5 fragment;
-        final String val$fileName;
-        final String val$filePath;
-        final boolean val$isDown;
-        final boolean val$isStatic;
+        final String fileName;
+        final String filePath;
+        final boolean isDown;
+        final boolean isStatic;
 
         TWLiveRoomFragment5$7(TWLiveRoomFragment5 fragment, String filePath, String fileName, boolean isDown, boolean isStatic) {
             this.fragment = fragment;
-            this.val$filePath = filePath;
-            this.val$fileName = fileName;
-            this.val$isDown = isDown;
-            this.val$isStatic = isStatic;
+            this.filePath = filePath;
+            this.fileName = fileName;
+            this.isDown = isDown;
+            this.isStatic = isStatic;
         }
 
         public void onFailure(Call call, IOException e) {
             // On a network failure the cached page is used; with no cache, nothing is posted and
             // page is not advanced.
-            String result = FileHelper.readStringFromSDCard(this.val$filePath, this.val$fileName);
+            String result = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
             if(!TextUtils.isEmpty(result)) {
                 JSONArray tbArray = JSON.parseObject(result).getJSONArray("page_data");
                 int i;
                 // When isDown and isStatic are both true, tbList is replaced first and moreList is
                 // then built from the same entries, so every entry ends up counted as a duplicate.
-                if(this.val$isDown) {
+                if(this.isDown) {
                     fragment.tbList.clear();
 
                     for(i = 0; i < tbArray.size(); ++i) {
                         RecycleCommentNewsBean bean = (RecycleCommentNewsBean) JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                         fragment.tbList.add(bean);
                     }
-                } else if(!this.val$isStatic) {
+                } else if(!this.isStatic) {
                     fragment.tbList.clear();
 
                     for(i = 0; i < tbArray.size(); ++i) {
@@ -61,7 +61,7 @@ import okhttp3.Response;
                     }
                 }
 
-                if(this.val$isStatic) {
+                if(this.isStatic) {
                     // Counts down toward the next older page file for load-more, even when the
                     // data came from the cache.
                     --fragment.fixed_page_count;
@@ -107,7 +107,7 @@ import okhttp3.Response;
                 // the handler. Otherwise 7 marks a pull-down reload and 5 a load-more.
                 if(fragment.dataStatus == 2) {
                     fragment.getNewList1PageStatic(fragment.sourceId);
-                } else if(this.val$isDown) {
+                } else if(this.isDown) {
                     fragment.handler.sendEmptyMessage(7);
                 } else {
                     fragment.handler.sendEmptyMessage(5);
@@ -129,14 +129,14 @@ import okhttp3.Response;
                 json.put("timestemp", resStr1);
                 JSONArray tbArray = json.getJSONArray("page_data");
                 int i;
-                if(this.val$isDown) {
+                if(this.isDown) {
                     fragment.tbList.clear();
 
                     for(i = 0; i < tbArray.size(); ++i) {
                         RecycleCommentNewsBean bean = (RecycleCommentNewsBean) JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                         fragment.tbList.add(bean);
                     }
-                } else if(!this.val$isStatic) {
+                } else if(!this.isStatic) {
                     fragment.tbList.clear();
 
                     for(i = 0; i < tbArray.size(); ++i) {
@@ -147,8 +147,8 @@ import okhttp3.Response;
 
                 // The cache is written before moreList is updated and the handler notified, so a
                 // 304 on the next request can rebuild from this file.
-                FileHelper.writeConfigToSDCard(this.val$filePath, this.val$fileName, json.toJSONString());
-                if(this.val$isStatic) {
+                FileHelper.writeConfigToSDCard(this.filePath, this.fileName, json.toJSONString());
+                if(this.isStatic) {
                     --fragment.fixed_page_count;
                     fragment.moreList.clear();
                     ArrayList removeList = new ArrayList();
@@ -183,24 +183,24 @@ import okhttp3.Response;
                 ++fragment.page;
                 if(fragment.dataStatus == 2) {
                     fragment.getNewList1PageStatic(fragment.sourceId);
-                } else if(this.val$isDown) {
+                } else if(this.isDown) {
                     fragment.handler.sendEmptyMessage(7);
                 } else {
                     fragment.handler.sendEmptyMessage(5);
                 }
             } else if(response.code() == 304) {
-                String result = FileHelper.readStringFromSDCard(this.val$filePath, this.val$fileName);
+                String result = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
                 if(!TextUtils.isEmpty(result)) {
                     JSONArray tbArray = JSON.parseObject(result).getJSONArray("page_data");
                     int i;
-                    if(this.val$isDown) {
+                    if(this.isDown) {
                         fragment.tbList.clear();
 
                         for(i = 0; i < tbArray.size(); ++i) {
                             RecycleCommentNewsBean bean = (RecycleCommentNewsBean) JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                             fragment.tbList.add(bean);
                         }
-                    } else if(!this.val$isStatic) {
+                    } else if(!this.isStatic) {
                         fragment.tbList.clear();
 
                         for(i = 0; i < tbArray.size(); ++i) {
@@ -209,7 +209,7 @@ import okhttp3.Response;
                         }
                     }
 
-                    if(this.val$isStatic) {
+                    if(this.isStatic) {
                         --fragment.fixed_page_count;
                         fragment.moreList.clear();
                         ArrayList removeList = new ArrayList();
@@ -244,7 +244,7 @@ import okhttp3.Response;
                     ++fragment.page;
                     if(fragment.dataStatus == 2) {
                         fragment.getNewList1PageStatic(fragment.sourceId);
-                    } else if(this.val$isDown) {
+                    } else if(this.isDown) {
                         fragment.handler.sendEmptyMessage(7);
                     } else {
                         fragment.handler.sendEmptyMessage(5);
