@@ -31,33 +31,32 @@ class TWChatRoomFragment$7
   final boolean isDown;
   final boolean isStatic;
 
-  TWChatRoomFragment$7(TWChatRoomFragment paramTWChatRoomFragment, String paramString1, String paramString2, boolean paramBoolean1, boolean paramBoolean2)
+  TWChatRoomFragment$7(TWChatRoomFragment fragment, String filePath, String fileName, boolean isDown, boolean isStatic)
   {
-    this.fragment = paramTWChatRoomFragment;
-    this.filePath = paramString1;
-    this.fileName = paramString2;
-    this.isDown = paramBoolean1;
-    this.isStatic = paramBoolean2;
+    this.fragment = fragment;
+    this.filePath = filePath;
+    this.fileName = fileName;
+    this.isDown = isDown;
+    this.isStatic = isStatic;
   }
 
-  public void onFailure(Call paramCall, IOException paramIOException)
+  public void onFailure(Call call, IOException e)
   {
     // With no cached copy a failure changes nothing and sends no message, so the loading state is
     // left as it is.
-    String str = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
-    if (!TextUtils.isEmpty(str))
+    String jsonStr = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
+    if (!TextUtils.isEmpty(jsonStr))
     {
-      JSONArray localJSONArray = JSON.parseObject(str).getJSONArray("page_data");
+      JSONArray jsonArray = JSON.parseObject(jsonStr).getJSONArray("page_data");
       int i;
       // With neither isDown nor isStatic set, tbList is still replaced, the same as isDown.
       if (this.isDown)
       {
         this.fragment.tbList.clear();
         i = 0;
-        while (i < localJSONArray.size())
+        while (i < jsonArray.size())
         {
-          RecycleCommentNewsBean localBean = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-          this.fragment.tbList.add(localBean);
+          this.fragment.tbList.add(JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class));
           i += 1;
         }
       }
@@ -65,10 +64,9 @@ class TWChatRoomFragment$7
       {
         this.fragment.tbList.clear();
         i = 0;
-        while (i < localJSONArray.size())
+        while (i < jsonArray.size())
         {
-          RecycleCommentNewsBean localBean = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-          this.fragment.tbList.add(localBean);
+          this.fragment.tbList.add(JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class));
           i += 1;
         }
       }
@@ -78,31 +76,31 @@ class TWChatRoomFragment$7
         // asks for the page before it.
         this.fragment.fixed_page_count--;
         this.fragment.moreList.clear();
-        List<RecycleCommentNewsBean> localList1 = new ArrayList<RecycleCommentNewsBean>();
-        localList1.clear();
+        List<RecycleCommentNewsBean> listTemp = new ArrayList<RecycleCommentNewsBean>();
+        listTemp.clear();
         i = 0;
-        while (i < localJSONArray.size())
+        while (i < jsonArray.size())
         {
-          localList1.add((RecycleCommentNewsBean)JSON.parseObject(localJSONArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class));
+          listTemp.add(JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class));
           i += 1;
         }
         // The page is reversed so that its items follow the order of tbList.
-        Collections.reverse(localList1);
+        Collections.reverse(listTemp);
         // Collect the items that are already in the current list so they are not shown twice
-        List<RecycleCommentNewsBean> localList2 = new ArrayList<RecycleCommentNewsBean>();
-        localList2.clear();
+        List<RecycleCommentNewsBean> listTemp1 = new ArrayList<RecycleCommentNewsBean>();
+        listTemp1.clear();
         i = 0;
-        while (i < localList1.size())
+        while (i < listTemp.size())
         {
-          RecycleCommentNewsBean localRecycleCommentNewsBean = localList1.get(i);
+          RecycleCommentNewsBean cBean = listTemp.get(i);
           int j = 0;
           while (j < this.fragment.tbList.size())
           {
             // Beans are matched by id with ==, so two beans with equal ids count as the same
             // comment even when they are different objects.
-            if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(j)).id, localRecycleCommentNewsBean.id))
+            if (TextUtils.equals(this.fragment.tbList.get(j).id, cBean.id))
             {
-              localList2.add(localRecycleCommentNewsBean);
+              listTemp1.add(cBean);
               break;
             }
             j += 1;
@@ -111,8 +109,8 @@ class TWChatRoomFragment$7
         }
         // Dropping items already in tbList keeps entries that also appear on the next page from
         // showing twice.
-        localList1.removeAll(localList2);
-        this.fragment.moreList.addAll(localList1);
+        listTemp.removeAll(listTemp1);
+        this.fragment.moreList.addAll(listTemp);
       }
       // page rises after every load that succeeds, and onLoadMore compares it with
       // total_page_count to decide when to stop.
@@ -134,33 +132,32 @@ class TWChatRoomFragment$7
     }
   }
 
-  public void onResponse(Call paramCall, Response paramResponse)
+  public void onResponse(Call call, Response response)
     throws IOException
   {
-    if (paramResponse.code() == 200)
+    if (response.code() == 200)
     {
-      System.out.print(String.valueOf(paramResponse.code()));
-      String str1 = paramResponse.header("Last-Modified", "");
-      System.out.print(str1);
-      String str2 = paramResponse.body().string();
-      if (ParseIsJsonUtil.isJson(str2))
+      System.out.print(String.valueOf(response.code()));
+      String responseLastModifiedStr = response.header("Last-Modified", "");
+      System.out.print(responseLastModifiedStr);
+      String bodyStr = response.body().string();
+      if (ParseIsJsonUtil.isJson(bodyStr))
       {
-        JSONObject localJSONObject = JSON.parseObject(str2);
+        JSONObject bodyJo = JSON.parseObject(bodyStr);
         // The Last-Modified value is stored inside the page under "timestemp" before it is written
         // to the cache.
-        localJSONObject.put("timestemp", str1);
-        JSONArray localJSONArray = localJSONObject.getJSONArray("page_data");
-        if (localJSONArray == null)
+        bodyJo.put("timestemp", responseLastModifiedStr);
+        JSONArray jsonArray = bodyJo.getJSONArray("page_data");
+        if (jsonArray == null)
           return;
         int i;
         if (this.isDown)
         {
           this.fragment.tbList.clear();
           i = 0;
-          while (i < localJSONArray.size())
+          while (i < jsonArray.size())
           {
-            RecycleCommentNewsBean localBean = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-            this.fragment.tbList.add(localBean);
+            this.fragment.tbList.add(JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class));
             i += 1;
           }
         }
@@ -168,50 +165,49 @@ class TWChatRoomFragment$7
         {
           this.fragment.tbList.clear();
           i = 0;
-          while (i < localJSONArray.size())
+          while (i < jsonArray.size())
           {
-            RecycleCommentNewsBean localBean = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-            this.fragment.tbList.add(localBean);
+            this.fragment.tbList.add(JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class));
             i += 1;
           }
         }
         // The cache is written only for a JSON 200 body with page_data; any other 200 body
         // changes nothing and sends no message.
-        FileHelper.writeConfigToSDCard(this.filePath, this.fileName, localJSONObject.toJSONString());
+        FileHelper.writeConfigToSDCard(this.filePath, this.fileName, bodyJo.toJSONString());
         if (this.isStatic)
         {
           this.fragment.fixed_page_count--;
           this.fragment.moreList.clear();
-          List<RecycleCommentNewsBean> localList1 = new ArrayList<RecycleCommentNewsBean>();
-          localList1.clear();
+          List<RecycleCommentNewsBean> listTemp = new ArrayList<RecycleCommentNewsBean>();
+          listTemp.clear();
           i = 0;
-          while (i < localJSONArray.size())
+          while (i < jsonArray.size())
           {
-            localList1.add((RecycleCommentNewsBean)JSON.parseObject(localJSONArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class));
+            listTemp.add(JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class));
             i += 1;
           }
-          Collections.reverse(localList1);
+          Collections.reverse(listTemp);
           // Collect the items that are already in the current list so they are not shown twice
-          List<RecycleCommentNewsBean> localList2 = new ArrayList<RecycleCommentNewsBean>();
-          localList2.clear();
+          List<RecycleCommentNewsBean> listTemp1 = new ArrayList<RecycleCommentNewsBean>();
+          listTemp1.clear();
           i = 0;
-          while (i < localList1.size())
+          while (i < listTemp.size())
           {
-            RecycleCommentNewsBean localRecycleCommentNewsBean = localList1.get(i);
+            RecycleCommentNewsBean cBean = listTemp.get(i);
             int j = 0;
             while (j < this.fragment.tbList.size())
             {
-              if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(j)).id, localRecycleCommentNewsBean.id))
+              if (TextUtils.equals(this.fragment.tbList.get(j).id, cBean.id))
               {
-                localList2.add(localRecycleCommentNewsBean);
+                listTemp1.add(cBean);
                 break;
               }
               j += 1;
             }
             i += 1;
           }
-          localList1.removeAll(localList2);
-          this.fragment.moreList.addAll(localList1);
+          listTemp.removeAll(listTemp1);
+          this.fragment.moreList.addAll(listTemp);
         }
         this.fragment.page++;
         if (this.fragment.dataStatus == 2)
@@ -228,22 +224,21 @@ class TWChatRoomFragment$7
         return;
       }
     }
-    else if (paramResponse.code() == 304)
+    else if (response.code() == 304)
     {
       // A 304 reuses the cached copy with the same steps as a fresh download.
-      String str = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
-      if (!TextUtils.isEmpty(str))
+      String jsonStr = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
+      if (!TextUtils.isEmpty(jsonStr))
       {
-        JSONArray localJSONArray = JSON.parseObject(str).getJSONArray("page_data");
+        JSONArray jsonArray = JSON.parseObject(jsonStr).getJSONArray("page_data");
         int k;
         if (this.isDown)
         {
           this.fragment.tbList.clear();
           k = 0;
-          while (k < localJSONArray.size())
+          while (k < jsonArray.size())
           {
-            RecycleCommentNewsBean localBean = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray.getJSONObject(k).toJSONString(), RecycleCommentNewsBean.class);
-            this.fragment.tbList.add(localBean);
+            this.fragment.tbList.add(JSON.parseObject(jsonArray.getJSONObject(k).toJSONString(), RecycleCommentNewsBean.class));
             k += 1;
           }
         }
@@ -251,10 +246,9 @@ class TWChatRoomFragment$7
         {
           this.fragment.tbList.clear();
           k = 0;
-          while (k < localJSONArray.size())
+          while (k < jsonArray.size())
           {
-            RecycleCommentNewsBean localBean = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray.getJSONObject(k).toJSONString(), RecycleCommentNewsBean.class);
-            this.fragment.tbList.add(localBean);
+            this.fragment.tbList.add(JSON.parseObject(jsonArray.getJSONObject(k).toJSONString(), RecycleCommentNewsBean.class));
             k += 1;
           }
         }
@@ -262,36 +256,36 @@ class TWChatRoomFragment$7
         {
           this.fragment.fixed_page_count--;
           this.fragment.moreList.clear();
-          List<RecycleCommentNewsBean> localList1 = new ArrayList<RecycleCommentNewsBean>();
-          localList1.clear();
+          List<RecycleCommentNewsBean> listTemp = new ArrayList<RecycleCommentNewsBean>();
+          listTemp.clear();
           k = 0;
-          while (k < localJSONArray.size())
+          while (k < jsonArray.size())
           {
-            localList1.add((RecycleCommentNewsBean)JSON.parseObject(localJSONArray.getJSONObject(k).toJSONString(), RecycleCommentNewsBean.class));
+            listTemp.add(JSON.parseObject(jsonArray.getJSONObject(k).toJSONString(), RecycleCommentNewsBean.class));
             k += 1;
           }
-          Collections.reverse(localList1);
+          Collections.reverse(listTemp);
           // Collect the items that are already in the current list so they are not shown twice
-          List<RecycleCommentNewsBean> localList2 = new ArrayList<RecycleCommentNewsBean>();
-          localList2.clear();
+          List<RecycleCommentNewsBean> listTemp1 = new ArrayList<RecycleCommentNewsBean>();
+          listTemp1.clear();
           k = 0;
-          while (k < localList1.size())
+          while (k < listTemp.size())
           {
-            RecycleCommentNewsBean localRecycleCommentNewsBean = localList1.get(k);
+            RecycleCommentNewsBean cBean = listTemp.get(k);
             int m = 0;
             while (m < this.fragment.tbList.size())
             {
-              if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(m)).id, localRecycleCommentNewsBean.id))
+              if (TextUtils.equals(this.fragment.tbList.get(m).id, cBean.id))
               {
-                localList2.add(localRecycleCommentNewsBean);
+                listTemp1.add(cBean);
                 break;
               }
               m += 1;
             }
             k += 1;
           }
-          localList1.removeAll(localList2);
-          this.fragment.moreList.addAll(localList1);
+          listTemp.removeAll(listTemp1);
+          this.fragment.moreList.addAll(listTemp);
         }
         this.fragment.page++;
         if (this.fragment.dataStatus == 2)
