@@ -25,77 +25,77 @@ class TWChatRoomFragment$11
   final String filePath;
   final String fileName;
 
-  TWChatRoomFragment$11(TWChatRoomFragment paramTWChatRoomFragment, String paramString1, String paramString2)
+  TWChatRoomFragment$11(TWChatRoomFragment fragment, String filePath, String fileName)
   {
-    this.fragment = paramTWChatRoomFragment;
-    this.filePath = paramString1;
-    this.fileName = paramString2;
+    this.fragment = fragment;
+    this.filePath = filePath;
+    this.fileName = fileName;
   }
 
-  public void onFailure(Call paramCall, IOException paramIOException)
+  public void onFailure(Call call, IOException e)
   {
     // On failure the last copy saved to the SD card is used, so delList stays as it was when that
     // copy is missing or empty.
-    paramCall.cancel();
-    String str = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
-    if (!TextUtils.isEmpty(str))
+    call.cancel();
+    String delListStr = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
+    if (!TextUtils.isEmpty(delListStr))
     {
       // The saved file is an object holding the ids under "del_list", unlike the bare array the
       // server sends.
-      JSONArray localJSONArray = JSON.parseObject(str).getJSONArray("del_list");
+      JSONArray jsonArray = JSON.parseObject(delListStr).getJSONArray("del_list");
       this.fragment.delList.clear();
       int i = 0;
-      while (i < localJSONArray.size())
+      while (i < jsonArray.size())
       {
         // Each entry goes through Integer.parseInt, so a value that is not an integer string
         // throws NumberFormatException.
-        this.fragment.delList.add(Integer.valueOf(Integer.parseInt(localJSONArray.get(i).toString())));
+        this.fragment.delList.add(Integer.valueOf(Integer.parseInt(jsonArray.get(i).toString())));
         i += 1;
       }
     }
   }
 
-  public void onResponse(Call paramCall, Response paramResponse)
+  public void onResponse(Call call, Response response)
     throws IOException
   {
-    if (paramResponse.code() == 200)
+    if (response.code() == 200)
     {
-      System.out.print(String.valueOf(paramResponse.code()));
+      System.out.print(String.valueOf(response.code()));
       // The Last-Modified value, or "" when absent, is saved under "timestemp" beside the list;
       // code that reads the cache must use that same key spelling.
-      String str1 = paramResponse.header("Last-Modified", "");
-      System.out.print(str1);
-      String str2 = paramResponse.body().string();
+      String responseLastModifiedStr = response.header("Last-Modified", "");
+      System.out.print(responseLastModifiedStr);
+      String bodyStr = response.body().string();
       // A 200 body that is not JSON leaves delList and the saved copy unchanged.
-      if (ParseIsJsonUtil.isJson(str2))
+      if (ParseIsJsonUtil.isJson(bodyStr))
       {
-        JSONArray localJSONArray = JSON.parseArray(str2);
+        JSONArray jsonArray = JSON.parseArray(bodyStr);
         this.fragment.delList.clear();
         int i = 0;
-        while (i < localJSONArray.size())
+        while (i < jsonArray.size())
         {
-          this.fragment.delList.add(Integer.valueOf(Integer.parseInt(localJSONArray.get(i).toString())));
+          this.fragment.delList.add(Integer.valueOf(Integer.parseInt(jsonArray.get(i).toString())));
           i += 1;
         }
-        JSONObject localJSONObject = new JSONObject();
-        localJSONObject.put("timestemp", str1);
-        localJSONObject.put("del_list", localJSONArray);
-        FileHelper.writeConfigToSDCard(this.filePath, this.fileName, localJSONObject.toJSONString());
+        JSONObject bodyJo = new JSONObject();
+        bodyJo.put("timestemp", responseLastModifiedStr);
+        bodyJo.put("del_list", jsonArray);
+        FileHelper.writeConfigToSDCard(this.filePath, this.fileName, bodyJo.toJSONString());
       }
       return;
     }
     // A 304 means the server copy has not changed, so the list is rebuilt from the SD card copy.
-    if (paramResponse.code() == 304)
+    if (response.code() == 304)
     {
-      String str = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
-      if (!TextUtils.isEmpty(str))
+      String delListStr = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
+      if (!TextUtils.isEmpty(delListStr))
       {
-        JSONArray localJSONArray = JSON.parseObject(str).getJSONArray("del_list");
+        JSONArray jsonArray = JSON.parseObject(delListStr).getJSONArray("del_list");
         this.fragment.delList.clear();
         int j = 0;
-        while (j < localJSONArray.size())
+        while (j < jsonArray.size())
         {
-          this.fragment.delList.add(Integer.valueOf(Integer.parseInt(localJSONArray.get(j).toString())));
+          this.fragment.delList.add(Integer.valueOf(Integer.parseInt(jsonArray.get(j).toString())));
           j += 1;
         }
       }
