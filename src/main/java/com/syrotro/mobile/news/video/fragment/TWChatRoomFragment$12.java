@@ -14,41 +14,41 @@ class TWChatRoomFragment$12
 {
   final TWChatRoomFragment fragment;
 
-  TWChatRoomFragment$12(TWChatRoomFragment paramTWChatRoomFragment)
+  TWChatRoomFragment$12(TWChatRoomFragment fragment)
   {
-    this.fragment = paramTWChatRoomFragment;
+    this.fragment = fragment;
   }
 
-  public void onFailure(BaseJsonBean paramBaseJsonBean, String paramString)
+  public void onFailure(BaseJsonBean baseJsonBean, String isError)
   {
-    Message localMessage = new Message();
-    if (paramBaseJsonBean != null)
+    Message msg = new Message();
+    if (baseJsonBean != null)
     {
-      if (paramBaseJsonBean.object != null)
+      if (baseJsonBean.object != null)
       {
-        localMessage.obj = paramBaseJsonBean.object;
-        localMessage.what = 1;
-        this.fragment.handler.sendMessage(localMessage);
+        msg.obj = baseJsonBean.object;
+        msg.what = 1;
+        this.fragment.handler.sendMessage(msg);
         return;
       }
-      localMessage.what = 2;
-      this.fragment.handler.sendMessage(localMessage);
+      msg.what = 2;
+      this.fragment.handler.sendMessage(msg);
       return;
     }
-    localMessage.what = 3;
-    this.fragment.handler.sendMessage(localMessage);
+    msg.what = 3;
+    this.fragment.handler.sendMessage(msg);
   }
 
-  public void onResponse(BaseJsonBean paramBaseJsonBean, int paramInt)
+  public void onResponse(BaseJsonBean baseJsonBean, int reqType)
   {
-    System.out.println(paramBaseJsonBean.object);
+    System.out.println(baseJsonBean.object);
     // A null or empty payload sends no message at all, so the handler is never told about it.
-    if ((paramBaseJsonBean.object == null) || (paramBaseJsonBean.object.equals(""))) {
+    if ((baseJsonBean.object == null) || (baseJsonBean.object.equals(""))) {
       return;
     }
-    Message localMessage = new Message();
-    localMessage.obj = paramBaseJsonBean.object;
-    localMessage.what = 1;
-    this.fragment.handler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.obj = baseJsonBean.object;
+    msg.what = 1;
+    this.fragment.handler.sendMessage(msg);
   }
 }

@@ -16,53 +16,53 @@ class TWChatRoomFragment$5
 {
   final TWChatRoomFragment fragment;
 
-  TWChatRoomFragment$5(TWChatRoomFragment paramTWChatRoomFragment)
+  TWChatRoomFragment$5(TWChatRoomFragment fragment)
   {
-    this.fragment = paramTWChatRoomFragment;
+    this.fragment = fragment;
   }
 
-  public void onCancelled(Callback.CancelledException paramCancelled)
+  public void onCancelled(Callback.CancelledException cex)
   {
   }
 
-  public void onError(Throwable paramThrowable, boolean paramBoolean)
+  public void onError(Throwable ex, boolean isOnCallback)
   {
-    // The failure toast is shown here and again below when the error is not of type d, so those
+    // The failure toast is shown here and again below when the error is not an HttpException, so those
     // errors show it twice.
-    Toast.makeText(x.app(), "发表评论失败", 1).show();
-    if ((paramThrowable instanceof HttpException))
+    Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
+    if ((ex instanceof HttpException))
     {
-      HttpException localException = (HttpException)paramThrowable;
-      localException.getCode();
-      localException.getMessage();
-      localException.getResult();
+      HttpException resultException = (HttpException)ex;
+      resultException.getCode();
+      resultException.getMessage();
+      resultException.getResult();
       return;
     }
-    Toast.makeText(x.app(), "发表评论失败", 1).show();
+    Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
   }
 
   public void onFinished() {}
 
-  public void onSuccess(List<BaiduResponse> paramList)
+  public void onSuccess(List<BaiduResponse> result)
   {
     // Only the first response element is looked at; get(0) on an empty list throws.
-    if (paramList.get(0) != null)
+    if (result.get(0) != null)
     {
-      String str = ((BaiduResponse)paramList.get(0)).toString();
-      System.out.println("获取返回来的数据......" + str);
+      String json = result.get(0).toString();
+      System.out.println("获取返回来的数据......" + json);
       // Success needs a "code" field equal to "success"; a missing "code" makes getString return
       // null, which counts as a failure.
-      if ("success".equals(JSON.parseObject(str.toString()).getString("code")))
+      if ("success".equals(JSON.parseObject(json.toString()).getString("code")))
       {
         this.fragment.comment_edit.setText("");
         this.fragment.pop.dismiss();
-        Toast.makeText(x.app(), "发表评论成功", 1).show();
+        Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
         // The input is cleared and the popup closed before the refresh, so the new comment is not
         // left in the box.
         this.fragment.setRefreshAfterComment();
         return;
       }
-      Toast.makeText(x.app(), "发表评论失败", 1).show();
+      Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
     }
   }
 }

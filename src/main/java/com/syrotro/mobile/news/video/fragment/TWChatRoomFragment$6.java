@@ -15,14 +15,14 @@ class TWChatRoomFragment$6
   final int type;
   final String content;
 
-  TWChatRoomFragment$6(TWChatRoomFragment paramTWChatRoomFragment, int paramInt, String paramString)
+  TWChatRoomFragment$6(TWChatRoomFragment fragment, int type, String content)
   {
-    this.fragment = paramTWChatRoomFragment;
-    this.type = paramInt;
-    this.content = paramString;
+    this.fragment = fragment;
+    this.type = type;
+    this.content = content;
   }
 
-  public void onFailure(BaseJsonBean paramBaseJsonBean, String paramString)
+  public void onFailure(BaseJsonBean baseJsonBean, String isError)
   {
     this.fragment.comment_dialog_submit.setClickable(true);
     this.fragment.comment_dialog_submit.setEnabled(true);
@@ -30,28 +30,28 @@ class TWChatRoomFragment$6
     {
       // Only for type 1 does a token error pass the text to the handler as message 9; every other
       // failure just shows a toast.
-      if ((paramString != null) && (paramString.equals("令牌不正确")))
+      if ((isError != null) && (isError.equals("令牌不正确")))
       {
-        Message localMessage = new Message();
-        localMessage.obj = this.content;
-        localMessage.what = 9;
-        this.fragment.handler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.obj = this.content;
+        msg.what = 9;
+        this.fragment.handler.sendMessage(msg);
         return;
       }
-      Toast.makeText(x.app(), "发表评论失败", 1).show();
+      Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
       return;
     }
-    Toast.makeText(x.app(), "发表评论失败", 1).show();
+    Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
   }
 
-  public void onResponse(BaseJsonBean paramBaseJsonBean, int paramInt)
+  public void onResponse(BaseJsonBean baseJsonBean, int reqType)
   {
     // Any response is treated as success; this listener never checks the payload.
     this.fragment.comment_dialog_submit.setClickable(true);
     this.fragment.comment_dialog_submit.setEnabled(true);
     this.fragment.comment_edit.setText("");
     this.fragment.pop.dismiss();
-    Toast.makeText(x.app(), "发表评论成功", 1).show();
+    Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
     this.fragment.setRefreshAfterComment();
   }
 }
