@@ -5,9 +5,9 @@ class TWChatRoomFragment$13$1
 {
   final TWChatRoomFragment$13 listener;
 
-  TWChatRoomFragment$13$1(TWChatRoomFragment$13 paramListener)
+  TWChatRoomFragment$13$1(TWChatRoomFragment$13 listener)
   {
-    this.listener = paramListener;
+    this.listener = listener;
   }
 
   public void run()

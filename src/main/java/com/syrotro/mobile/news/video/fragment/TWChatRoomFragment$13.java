@@ -15,17 +15,17 @@ class TWChatRoomFragment$13
 {
   final TWChatRoomFragment fragment;
 
-  TWChatRoomFragment$13(TWChatRoomFragment paramTWChatRoomFragment)
+  TWChatRoomFragment$13(TWChatRoomFragment fragment)
   {
-    this.fragment = paramTWChatRoomFragment;
+    this.fragment = fragment;
   }
 
   public void onLoadMore()
   {
-    String str1 = UrlUtil.getStaticUrl(this.fragment.getActivity());
-    // str2 is only used to work out the local cache path, so the index and every numbered page
+    String url = UrlUtil.getStaticUrl(this.fragment.getActivity());
+    // indexPath is only used to work out the local cache path, so the index and every numbered page
     // share one cache folder.
-    String str2 = "comment/zhibo/" + CommentPathUtil.getPath(this.fragment.sourceId) + "/" + this.fragment.sourceId + "/chat/index.json";
+    String indexPath = "comment/zhibo/" + CommentPathUtil.getPath(this.fragment.sourceId) + "/" + this.fragment.sourceId + "/chat/index.json";
     // When page has passed total_page_count no request is made; the list is marked as having no
     // more items.
     if (this.fragment.page <= this.fragment.total_page_count)
@@ -35,23 +35,23 @@ class TWChatRoomFragment$13
       {
         // The zero counts make the total width nine digits, e.g. 1234 becomes "000001234.json" and
         // 7 becomes "000000007.json"; counts of 100000 or more would give a longer name.
-        str1 = str1 + "comment/zhibo/" + CommentPathUtil.getPath(this.fragment.sourceId) + "/" + this.fragment.sourceId + "/chat/" + "00000" + this.fragment.fixed_page_count + ".json";
+        url = url + "comment/zhibo/" + CommentPathUtil.getPath(this.fragment.sourceId) + "/" + this.fragment.sourceId + "/chat/" + "00000" + this.fragment.fixed_page_count + ".json";
       }
       else if (this.fragment.fixed_page_count >= 100)
       {
-        str1 = str1 + "comment/zhibo/" + CommentPathUtil.getPath(this.fragment.sourceId) + "/" + this.fragment.sourceId + "/chat/" + "000000" + this.fragment.fixed_page_count + ".json";
+        url = url + "comment/zhibo/" + CommentPathUtil.getPath(this.fragment.sourceId) + "/" + this.fragment.sourceId + "/chat/" + "000000" + this.fragment.fixed_page_count + ".json";
       }
       else if (this.fragment.fixed_page_count >= 10)
       {
-        str1 = str1 + "comment/zhibo/" + CommentPathUtil.getPath(this.fragment.sourceId) + "/" + this.fragment.sourceId + "/chat/" + "0000000" + this.fragment.fixed_page_count + ".json";
+        url = url + "comment/zhibo/" + CommentPathUtil.getPath(this.fragment.sourceId) + "/" + this.fragment.sourceId + "/chat/" + "0000000" + this.fragment.fixed_page_count + ".json";
       }
       else
       {
-        str1 = str1 + "comment/zhibo/" + CommentPathUtil.getPath(this.fragment.sourceId) + "/" + this.fragment.sourceId + "/chat/" + "00000000" + this.fragment.fixed_page_count + ".json";
+        url = url + "comment/zhibo/" + CommentPathUtil.getPath(this.fragment.sourceId) + "/" + this.fragment.sourceId + "/chat/" + "00000000" + this.fragment.fixed_page_count + ".json";
       }
       // The last two flags are isDown=false and isStatic=true, so the reply is appended through
       // moreList instead of replacing tbList.
-      this.fragment.newIndexJson(str1, StringUrlUtil.getFilePath(str2), StringUrlUtil.getFileName(str1), true, false);
+      this.fragment.newIndexJson(url, StringUrlUtil.getFilePath(indexPath), StringUrlUtil.getFileName(url), true, false);
       return;
     }
     this.fragment.mRecyclerView.setNoMore(true);
