@@ -11,12 +11,12 @@ class TWChatRoomFragment$1
 {
   final TWChatRoomFragment fragment;
 
-  TWChatRoomFragment$1(TWChatRoomFragment paramTWChatRoomFragment)
+  TWChatRoomFragment$1(TWChatRoomFragment fragment)
   {
-    this.fragment = paramTWChatRoomFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.fragment.selectedPhotos.clear();
     this.fragment.pop.dismiss();

@@ -11,17 +11,17 @@ class TWChatRoomFragment$10
 {
   final TWChatRoomFragment fragment;
 
-  TWChatRoomFragment$10(TWChatRoomFragment paramTWChatRoomFragment)
+  TWChatRoomFragment$10(TWChatRoomFragment fragment)
   {
-    this.fragment = paramTWChatRoomFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Shows the spinner and hides the retry button before the network check, and the offline
     // branch below swaps them back.
-    this.fragment.loading_progress.setVisibility(0);
-    this.fragment.refresh.setVisibility(8);
+    this.fragment.loading_progress.setVisibility(View.VISIBLE);
+    this.fragment.refresh.setVisibility(View.GONE);
     // Only when a network is reported is a reload started; otherwise nothing is fetched and the
     // retry stays visible with a no-network toast.
     if (NetWorkUtil.isNetworkAvailable(this.fragment.getActivity()))
@@ -31,8 +31,8 @@ class TWChatRoomFragment$10
       this.fragment.mRecyclerView.refreshComplete();
       return;
     }
-    this.fragment.loading_progress.setVisibility(8);
-    this.fragment.refresh.setVisibility(0);
+    this.fragment.loading_progress.setVisibility(View.GONE);
+    this.fragment.refresh.setVisibility(View.VISIBLE);
     ToastUtils.showShort(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.no_net));
   }
 }

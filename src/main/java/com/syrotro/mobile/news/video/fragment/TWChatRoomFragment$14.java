@@ -12,34 +12,34 @@ class TWChatRoomFragment$14
 {
   final TWChatRoomFragment fragment;
 
-  TWChatRoomFragment$14(TWChatRoomFragment paramTWChatRoomFragment)
+  TWChatRoomFragment$14(TWChatRoomFragment fragment)
   {
-    this.fragment = paramTWChatRoomFragment;
+    this.fragment = fragment;
   }
 
-  public void onCancel(SHARE_MEDIA paramPlatform)
+  public void onCancel(SHARE_MEDIA platform)
   {
   }
 
-  public void onError(SHARE_MEDIA paramPlatform, Throwable paramThrowable)
+  public void onError(SHARE_MEDIA platform, Throwable t)
   {
     // The "Forward" event is logged for both success and failure of a share.
     MobclickAgent.onEvent(this.fragment.getActivity(), "Forward");
-    Toast.makeText(this.fragment.getActivity(), paramPlatform + " 分享失败啦", 0).show();
+    Toast.makeText(this.fragment.getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
     // The cause is logged only when one is given; the toast is shown either way.
-    if (paramThrowable != null) {
-      Log.d("throw", "throw:" + paramThrowable.getMessage());
+    if (t != null) {
+      Log.d("throw", "throw:" + t.getMessage());
     }
   }
 
-  public void onResult(SHARE_MEDIA paramPlatform)
+  public void onResult(SHARE_MEDIA platform)
   {
-    Log.d("plat", "platform" + paramPlatform);
+    Log.d("plat", "platform" + platform);
     MobclickAgent.onEvent(this.fragment.getActivity(), "Forward");
-    Toast.makeText(this.fragment.getActivity(), paramPlatform + " 分享成功啦", 0).show();
+    Toast.makeText(this.fragment.getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
   }
 
-  public void onStart(SHARE_MEDIA paramPlatform)
+  public void onStart(SHARE_MEDIA platform)
   {
   }
 }

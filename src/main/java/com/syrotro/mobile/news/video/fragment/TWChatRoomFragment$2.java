@@ -10,16 +10,16 @@ class TWChatRoomFragment$2
 {
   final TWChatRoomFragment fragment;
 
-  TWChatRoomFragment$2(TWChatRoomFragment paramTWChatRoomFragment)
+  TWChatRoomFragment$2(TWChatRoomFragment fragment)
   {
-    this.fragment = paramTWChatRoomFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Only a fully empty input is refused; text made of spaces is still sent.
-    String str = this.fragment.comment_edit.getText().toString();
-    if ((str == null) || (str.equals("")))
+    String content = this.fragment.comment_edit.getText().toString();
+    if ((content == null) || (content.equals("")))
     {
       ToastUtils.showShort(this.fragment.getActivity(), "发表内容不能为空");
       return;
@@ -28,7 +28,7 @@ class TWChatRoomFragment$2
     {
       // The second argument 1 selects the type for which a token error is retried through handler
       // message 9 in TWChatRoomFragment$6.
-      this.fragment.submitLiveVideoComment(str, 1);
+      this.fragment.submitLiveVideoComment(content, 1);
       return;
     }
     ToastUtils.showShort(this.fragment.getActivity(), "网络不给力");

@@ -7,9 +7,9 @@ class TWChatRoomFragment$3
 {
   final TWChatRoomFragment fragment;
 
-  TWChatRoomFragment$3(TWChatRoomFragment paramTWChatRoomFragment)
+  TWChatRoomFragment$3(TWChatRoomFragment fragment)
   {
-    this.fragment = paramTWChatRoomFragment;
+    this.fragment = fragment;
   }
 
   public void onDismiss()

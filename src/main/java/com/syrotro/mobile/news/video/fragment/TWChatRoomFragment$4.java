@@ -9,14 +9,14 @@ class TWChatRoomFragment$4
 {
   final TWChatRoomFragment fragment;
 
-  TWChatRoomFragment$4(TWChatRoomFragment paramTWChatRoomFragment)
+  TWChatRoomFragment$4(TWChatRoomFragment fragment)
   {
-    this.fragment = paramTWChatRoomFragment;
+    this.fragment = fragment;
   }
 
-  public void onItemClick(View paramView, int paramInt)
+  public void onItemClick(View view, int position)
   {
     // The tapped position is passed on unchanged to chosePic.
-    this.fragment.chosePic(paramInt);
+    this.fragment.chosePic(position);
   }
 }
