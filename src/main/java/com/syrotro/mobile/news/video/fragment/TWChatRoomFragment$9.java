@@ -71,9 +71,9 @@ import okhttp3.Response;
                 System.out.print(String.valueOf(response.code()));
                 String timeStamp = response.header("Last-Modified", "");//保存缓存信息
                 System.out.print(timeStamp);
-                String str = response.body().string();
-                if(ParseIsJsonUtil.isJson(str)){
-                    JSONObject jsonObject = JSON.parseObject(str);
+                String bodyStr = response.body().string();
+                if(ParseIsJsonUtil.isJson(bodyStr)){
+                    JSONObject jsonObject = JSON.parseObject(bodyStr);
                     // The Last-Modified value is stored with the page so the cached copy keeps its
                     // time stamp; it is empty when the header is absent.
                     jsonObject.put("timestemp", timeStamp);//保存缓存信息
