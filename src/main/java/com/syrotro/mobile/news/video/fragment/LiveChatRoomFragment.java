@@ -1075,7 +1075,7 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                     viewHolderThree.recall_chat_nickname.setText(relJson3.getCreator().getName());
                     viewHolderThree.recall_chat_content.setText(relJson3.getContent());
                     if(relJson3.getAttachList().size()>0){
-                        AttachListBean relAttachListBean3=(AttachListBean) relJson3.getAttachList().get(0);
+                        AttachListBean relAttachListBean3=relJson3.getAttachList().get(0);
                         if(relAttachListBean3.getType().equals("3")){
                             String sourceUrl3=StringUrlUtil.checkSeparator(relAttachListBean3.getThumbnailUrl());
                             GildeImageLoader.getInstance(context).loadImageLoader(context,viewHolderThree.recall_chat_img,staticUrl2+sourceUrl3,"centerCrop",R.mipmap.default_large_image);
@@ -1244,7 +1244,7 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
                         viewHolderSix.recall_chat_nickname.setText(relJsons6.getCreator().getName());
                         // The quoted comment's first attachment is loaded into recall_comment_img,
                         // which also takes its size and click handler.
-                        AttachListBean relAttachListBean6=(AttachListBean) relJsons6.getAttachList().get(0);
+                        AttachListBean relAttachListBean6=relJsons6.getAttachList().get(0);
                         if(relAttachListBean6.getType().equals("3")){
                             int width=Integer.parseInt(relAttachListBean6.getWidth());
                             int height=Integer.parseInt(relAttachListBean6.getHeight());

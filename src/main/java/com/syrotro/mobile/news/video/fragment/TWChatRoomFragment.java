@@ -891,7 +891,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                     List<ZhiboContentBean> listThreeRecall = formatData(relJsonThree.getContent());
                     createView(listThreeRecall, viewHolderThree.recall_chat_content_container);
                     if(relJsonThree.getAttachList().size() > 0){
-                        AttachListBean attachThree = (AttachListBean) relJsonThree.getAttachList().get(0);
+                        AttachListBean attachThree = relJsonThree.getAttachList().get(0);
                         if(attachThree.getType().equals("3")){
                             String imgPath = StringUrlUtil.checkSeparator(attachThree.getThumbnailUrl());
                             GildeImageLoader.getInstance(context).loadImageLoader(context, viewHolderThree.recall_chat_img ,urlThree + imgPath, "centerCrop", R.mipmap.default_large_image);
@@ -1112,7 +1112,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
                             viewHolderSix.recall_chat_content.setText(relJsonSix.getContent());
                             viewHolderSix.recall_chat_nickname.setText(relJsonSix.getCreator().getName());
 
-                            AttachListBean attachRecall = (AttachListBean) relJsonSix.getAttachList().get(0);
+                            AttachListBean attachRecall = relJsonSix.getAttachList().get(0);
                             if(attachRecall.getType().equals("3")){
                                 int wdth = Integer.parseInt(attachRecall.getWidth());
                                 int height = Integer.parseInt(attachRecall.getHeight());
