@@ -925,28 +925,28 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
             RecyclerView.ViewHolder holder = null;
             switch (viewType) {
                 case TYPE_ONE:
-                    View inflate10 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item1, parent, false);
-                    holder = new ViewHolderOne(inflate10);
+                    View view1 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item1, parent, false);
+                    holder = new ViewHolderOne(view1);
                     break;
                 case TYPE_TWO:
-                    View inflate11 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item2, parent, false);
-                    holder = new ViewHolderTwo(inflate11);
+                    View view2 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item2, parent, false);
+                    holder = new ViewHolderTwo(view2);
                     break;
                 case TYPE_THREE:
-                    View inflate12 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item3, parent, false);
-                    holder = new ViewHolderThree(inflate12);
+                    View view3 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item3, parent, false);
+                    holder = new ViewHolderThree(view3);
                     break;
                 case TYPE_FOUR:
-                    View inflate13 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item4, parent, false);
-                    holder = new ViewHolderFour(inflate13);
+                    View view4 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item4, parent, false);
+                    holder = new ViewHolderFour(view4);
                     break;
                 case TYPE_FIVE:
-                    View inflate14 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item5, parent, false);
-                    holder = new ViewHolderFive(inflate14);
+                    View view5 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item5, parent, false);
+                    holder = new ViewHolderFive(view5);
                     break;
                 case TYPE_SIX:
-                    View inflate15 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item6, parent, false);
-                    holder = new ViewHolderSix(inflate15);
+                    View view6 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item6, parent, false);
+                    holder = new ViewHolderSix(view6);
                     break;
             }
             return holder;
@@ -1057,7 +1057,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
                     List<ZhiboContentBean> recallData3 = formatData(relJson3.getContent());
                     createView(recallData3, holder3.recall_chat_content_container);
                     if (relJson3.getAttachList().size() > 0) {
-                        AttachListBean attachListBean33 = (AttachListBean) relJson3.getAttachList().get(0);
+                        AttachListBean attachListBean33 = relJson3.getAttachList().get(0);
                         if (attachListBean33.getType().equals("3")) {
                             String url33 = StringUrlUtil.checkSeparator(attachListBean33.getThumbnailUrl());
                             GildeImageLoader.getInstance(context).loadImageLoader(context, holder3.recall_chat_img, serverUrl + url33, "centerCrop", R.mipmap.default_large_image);
