@@ -61,14 +61,14 @@ class ReviewChatRoomFragment$7 implements Callback {
                 this.fragment.tbList.clear();
 
                 for(i = 0; i < jsonArray.size(); ++i) {
-                    cBean = (RecycleCommentNewsBean) JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                    cBean = JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                     this.fragment.tbList.add(cBean);
                 }
             } else if (!this.isStatic) {
                 this.fragment.tbList.clear();
 
                 for(i = 0; i < jsonArray.size(); ++i) {
-                    cBean = (RecycleCommentNewsBean) JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                    cBean = JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                     this.fragment.tbList.add(cBean);
                 }
             }
@@ -83,7 +83,7 @@ class ReviewChatRoomFragment$7 implements Callback {
 
                 int j;
                 for(j = 0; j < jsonArray.size(); ++j) {
-                    cBean = (RecycleCommentNewsBean) JSON.parseObject(jsonArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class);
+                    cBean = JSON.parseObject(jsonArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class);
                     listTemp.add(cBean);
                 }
 
@@ -94,12 +94,12 @@ class ReviewChatRoomFragment$7 implements Callback {
                 listTemp1.clear();
 
                 for(j = 0; j < listTemp.size(); ++j) {
-                    cBean = (RecycleCommentNewsBean) listTemp.get(j);
+                    cBean = listTemp.get(j);
 
                     // Drops any entry whose id is already in tbList. For example, with page ids
                     // [1, 2, 3] and tbList ids {2}, moreList becomes [3, 1].
                     for(int m = 0; m < this.fragment.tbList.size(); ++m) {
-                        RecycleCommentNewsBean rBean = (RecycleCommentNewsBean) this.fragment.tbList.get(m);
+                        RecycleCommentNewsBean rBean = this.fragment.tbList.get(m);
                         if (TextUtils.equals(rBean.id, cBean.id)) {
                             listTemp1.add(cBean);
                             break;
@@ -154,14 +154,14 @@ class ReviewChatRoomFragment$7 implements Callback {
                     this.fragment.tbList.clear();
 
                     for(i = 0; i < jsonArray.size(); ++i) {
-                        cBean = (RecycleCommentNewsBean) JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                        cBean = JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                         this.fragment.tbList.add(cBean);
                     }
                 } else if (!this.isStatic) {
                     this.fragment.tbList.clear();
 
                     for(i = 0; i < jsonArray.size(); ++i) {
-                        cBean = (RecycleCommentNewsBean) JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                        cBean = JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                         this.fragment.tbList.add(cBean);
                     }
                 }
@@ -177,7 +177,7 @@ class ReviewChatRoomFragment$7 implements Callback {
 
                     int j;
                     for(j = 0; j < jsonArray.size(); ++j) {
-                        cBean = (RecycleCommentNewsBean) JSON.parseObject(jsonArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class);
+                        cBean = JSON.parseObject(jsonArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class);
                         listTemp.add(cBean);
                     }
 
@@ -186,10 +186,10 @@ class ReviewChatRoomFragment$7 implements Callback {
                     listTemp1.clear();
 
                     for(j = 0; j < listTemp.size(); ++j) {
-                        cBean = (RecycleCommentNewsBean) listTemp.get(j);
+                        cBean = listTemp.get(j);
 
                         for(int m = 0; m < this.fragment.tbList.size(); ++m) {
-                            RecycleCommentNewsBean rBean = (RecycleCommentNewsBean) this.fragment.tbList.get(m);
+                            RecycleCommentNewsBean rBean = this.fragment.tbList.get(m);
                             if (TextUtils.equals(rBean.id, cBean.id)) {
                                 listTemp1.add(cBean);
                                 break;
@@ -221,7 +221,7 @@ class ReviewChatRoomFragment$7 implements Callback {
                     this.fragment.tbList.clear();
 
                     for(i = 0; i < jsonArray.size(); ++i) {
-                        cBean = (RecycleCommentNewsBean)
+                        cBean =
                                 JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(),
                                         RecycleCommentNewsBean.class);
                         this.fragment.tbList.add(cBean);
@@ -230,7 +230,7 @@ class ReviewChatRoomFragment$7 implements Callback {
                     this.fragment.tbList.clear();
 
                     for(i = 0; i < jsonArray.size(); ++i) {
-                        cBean = (RecycleCommentNewsBean)
+                        cBean =
                                 JSON.parseObject(jsonArray.getJSONObject(i).toJSONString(),
                                         RecycleCommentNewsBean.class);
                         this.fragment.tbList.add(cBean);
@@ -245,7 +245,7 @@ class ReviewChatRoomFragment$7 implements Callback {
 
                     int j;
                     for(j = 0; j < jsonArray.size(); ++j) {
-                        cBean = (RecycleCommentNewsBean)
+                        cBean =
                                 JSON.parseObject(jsonArray.getJSONObject(j).toJSONString(),
                                         RecycleCommentNewsBean.class);
                         listTemp.add(cBean);
@@ -256,10 +256,10 @@ class ReviewChatRoomFragment$7 implements Callback {
                     listTemp1.clear();
 
                     for(j = 0; j < listTemp.size(); ++j) {
-                        cBean = (RecycleCommentNewsBean) listTemp.get(j);
+                        cBean = listTemp.get(j);
 
                         for(int m = 0; m < this.fragment.tbList.size(); ++m) {
-                            RecycleCommentNewsBean rBean = (RecycleCommentNewsBean) this.fragment.tbList.get(m);
+                            RecycleCommentNewsBean rBean = this.fragment.tbList.get(m);
                             if (TextUtils.equals(rBean.id, cBean.id)) {
                                 listTemp1.add(cBean);
                                 break;
