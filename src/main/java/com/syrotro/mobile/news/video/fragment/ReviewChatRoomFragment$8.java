@@ -14,8 +14,8 @@ import com.syrotro.mobile.utils.ToastUtils;
  * posting a comment, so the codes sent by other parts of the fragment must match these cases.
  */
 class ReviewChatRoomFragment$8 extends Handler {
-  ReviewChatRoomFragment$8(final ReviewChatRoomFragment receiver1) {
-    this.fragment = receiver1;
+  ReviewChatRoomFragment$8(final ReviewChatRoomFragment fragment) {
+    this.fragment = fragment;
   }
   
   final ReviewChatRoomFragment fragment;
@@ -25,8 +25,8 @@ class ReviewChatRoomFragment$8 extends Handler {
   public void dispatchMessage(final Message msg) {
     switch (msg.what) {
       case 1:
-        final String resJson1 = (String) msg.obj;
-        fragment.pageInfoBean = JSON.parseObject(resJson1, CommentPageInfoBean.class);
+        final String source = (String) msg.obj;
+        fragment.pageInfoBean = JSON.parseObject(source, CommentPageInfoBean.class);
         fragment.temp_page_count = fragment.pageInfoBean.temp_page_count;
         fragment.fixed_page_count = fragment.pageInfoBean.fixed_page_count;
         fragment.temp_count = fragment.pageInfoBean.temp_count;

@@ -21,10 +21,10 @@ import okhttp3.Response;
  * this file under this path.
  */
 class ReviewChatRoomFragment$9 implements Callback {
-  ReviewChatRoomFragment$9(final ReviewChatRoomFragment receiver1,final String filePath1, final String fileName1) {
-    this.fragment = receiver1;
-    this.filePath = filePath1;
-    this.fileName = fileName1;
+  ReviewChatRoomFragment$9(final ReviewChatRoomFragment fragment,final String filePath, final String fileName) {
+    this.fragment = fragment;
+    this.filePath = filePath;
+    this.fileName = fileName;
   }
   final ReviewChatRoomFragment fragment;
   final String filePath;
@@ -33,17 +33,17 @@ class ReviewChatRoomFragment$9 implements Callback {
   public void onFailure(final Call call, final IOException e) {
     // On network failure the cached copy is used instead; if there is no cached copy nothing
     // changes and no message is sent.
-    final String readStringFromSDCard = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
-    if (!TextUtils.isEmpty(readStringFromSDCard)) {
-      final JSONObject json1 = JSON
-          .parseObject(readStringFromSDCard);
-      final JSONArray jArray1 = json1.getJSONArray("page_data");
+    final String oldJson = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
+    if (!TextUtils.isEmpty(oldJson)) {
+      final JSONObject jsonObject = JSON
+          .parseObject(oldJson);
+      final JSONArray jsonArray = jsonObject.getJSONArray("page_data");
       fragment.staticList.clear();
-      for (int q = 0; q < jArray1.size(); q++) {
-        final String jString1 = jArray1.getJSONObject(q).toJSONString();
-        final RecycleCommentNewsBean resJson1 = JSON.parseObject(jString1,
+      for (int q = 0; q < jsonArray.size(); q++) {
+        final String json = jsonArray.getJSONObject(q).toJSONString();
+        final RecycleCommentNewsBean commentNewsBean = JSON.parseObject(json,
             RecycleCommentNewsBean.class);
-        fragment.staticList.add(resJson1);
+        fragment.staticList.add(commentNewsBean);
         
       }
       // Reversed before being appended, so this page's items are added to tbList in the opposite
@@ -62,32 +62,32 @@ class ReviewChatRoomFragment$9 implements Callback {
   public void onResponse(final Call call, final Response response) throws IOException {
     if(response.code() == 200) {
       System.out.print(String.valueOf(response.code()));
-      final String ylmClientLogTime1 = response.header("Last-Modified", "");
-      System.out.print(ylmClientLogTime1);
+      final String timeStamp = response.header("Last-Modified", "");
+      System.out.print(timeStamp);
       // body().string() can be read only once, so the text is kept in this variable for the parse
       // and the write below.
       final String jsonString = response.body().string();
       // A 200 reply that is not JSON is dropped with no message, so the loading view stays shown.
       if (ParseIsJsonUtil.isJson(jsonString)) {
-        final JSONObject json1 = JSON
+        final JSONObject jsonObject = JSON
             .parseObject(jsonString);
         // The Last-Modified header, or an empty string if it is missing, is stored with the page
         // before it is written to the cache.
-        json1.put("timestemp", ylmClientLogTime1);
+        jsonObject.put("timestemp", timeStamp);
         fragment.staticList.clear();
-        final JSONArray jArray1 = json1.getJSONArray("page_data");
-        for (int q = 0; q < jArray1.size(); q++) {
-          final String jString1 = jArray1.getJSONObject(q).toJSONString();
-          final RecycleCommentNewsBean resJson1 = JSON.parseObject(jString1,
+        final JSONArray jsonArray = jsonObject.getJSONArray("page_data");
+        for (int q = 0; q < jsonArray.size(); q++) {
+          final String json = jsonArray.getJSONObject(q).toJSONString();
+          final RecycleCommentNewsBean commentNewsBean = JSON.parseObject(json,
               RecycleCommentNewsBean.class);
-          fragment.staticList.add(resJson1);
+          fragment.staticList.add(commentNewsBean);
           
         }
         Collections.reverse(fragment.staticList);
         fragment.tbList.addAll(fragment.staticList);
         
         FileHelper.writeConfigToSDCard(this.filePath, this.fileName,
-            json1.toJSONString());
+            jsonObject.toJSONString());
         fragment.fixed_page_count--;
         fragment.dataStatus = 1;
         fragment.page++;
@@ -95,17 +95,17 @@ class ReviewChatRoomFragment$9 implements Callback {
         
       } 
     } else if (response.code() == 304){
-      final String readStringFromSDCard = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
-      if (!TextUtils.isEmpty(readStringFromSDCard)) {
-        final JSONObject json1 = JSON
-            .parseObject(readStringFromSDCard);
-        final JSONArray jArray1 = json1.getJSONArray("page_data");
+      final String oldJson = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
+      if (!TextUtils.isEmpty(oldJson)) {
+        final JSONObject jsonObject = JSON
+            .parseObject(oldJson);
+        final JSONArray jsonArray = jsonObject.getJSONArray("page_data");
         fragment.staticList.clear();
-        for (int q = 0; q < jArray1.size(); q++) {
-          final String jString1 = jArray1.getJSONObject(q).toJSONString();
-          final RecycleCommentNewsBean resJson1 = JSON.parseObject(jString1,
+        for (int q = 0; q < jsonArray.size(); q++) {
+          final String json = jsonArray.getJSONObject(q).toJSONString();
+          final RecycleCommentNewsBean commentNewsBean = JSON.parseObject(json,
               RecycleCommentNewsBean.class);
-          fragment.staticList.add(resJson1);
+          fragment.staticList.add(commentNewsBean);
           
         }
         Collections.reverse(fragment.staticList);
