@@ -32,10 +32,10 @@ class ReviewChatRoomFragment$5 implements Callback.CommonCallback<List<BaiduResp
             if (jsonObject.getString("code").equals("success")) {
                 this.fragment.comment_edit.setText("");
                 this.fragment.pop.dismiss();
-                Toast.makeText(x.app(), "发表评论成功", 1).show();
+                Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
                 this.fragment.setRefreshAfterComment();
             } else {
-                Toast.makeText(x.app(), "发表评论失败", 1).show();
+                Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -43,14 +43,14 @@ class ReviewChatRoomFragment$5 implements Callback.CommonCallback<List<BaiduResp
 
     public void onError(Throwable ex, boolean isOnCallback) {
         // An HttpException shows one failure toast. Any other error shows the toast twice.
-        Toast.makeText(x.app(), "发表评论失败", 1).show();
+        Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
         if (ex instanceof HttpException) {
             HttpException resultException = (HttpException) ex;
             resultException.getCode();
             resultException.getMessage();
             resultException.getResult();
         } else {
-            Toast.makeText(x.app(), "发表评论失败", 1).show();
+            Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -28,7 +28,7 @@ class ReviewChatRoomFragment$6 implements ResponseListener {
     public void onResponse(BaseJsonBean streamingUrl, int reqType) {
         this.fragment.comment_edit.setText("");
         this.fragment.pop.dismiss();
-        Toast.makeText(x.app(), "发表评论成功", 1).show();
+        Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
         this.fragment.setRefreshAfterComment();
     }
 
@@ -42,10 +42,10 @@ class ReviewChatRoomFragment$6 implements ResponseListener {
                 msg.what = 9;
                 this.fragment.handler.sendMessage(msg);
             } else {
-                Toast.makeText(x.app(), "发表评论失败", 1).show();
+                Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(x.app(), "发表评论失败", 1).show();
+            Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
         }
 
     }
