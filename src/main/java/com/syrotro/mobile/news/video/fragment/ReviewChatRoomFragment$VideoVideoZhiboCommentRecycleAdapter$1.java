@@ -10,9 +10,9 @@ import com.syrotro.mobile.news.video.fragment.ReviewChatRoomFragment.VideoVideoZ
  */
 class ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$1 implements
     View.OnClickListener {
-  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$1(final VideoVideoZhiboCommentRecycleAdapter receiver1,final RecycleCommentNewsBean receiver2) {
-    this.adapter = receiver1;
-    this.rcnb1 = receiver2;
+  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$1(final VideoVideoZhiboCommentRecycleAdapter adapter,final RecycleCommentNewsBean rcnb1) {
+    this.adapter = adapter;
+    this.rcnb1 = rcnb1;
   }
   final VideoVideoZhiboCommentRecycleAdapter adapter;
   final RecycleCommentNewsBean rcnb1;

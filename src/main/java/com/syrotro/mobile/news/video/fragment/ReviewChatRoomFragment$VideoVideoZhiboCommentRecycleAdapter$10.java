@@ -8,8 +8,8 @@ import com.syrotro.mobile.news.video.fragment.ReviewChatRoomFragment.VideoVideoZ
  * Opens the pop-up without setting comment_id, so it keeps whatever id was set last.
  */
 class ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$10 implements View.OnClickListener {
-  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$10(final VideoVideoZhiboCommentRecycleAdapter receiver1) {
-    this.adapter = receiver1;
+  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$10(final VideoVideoZhiboCommentRecycleAdapter adapter) {
+    this.adapter = adapter;
   }
   final VideoVideoZhiboCommentRecycleAdapter adapter;
   @Override

@@ -10,9 +10,9 @@ import com.syrotro.mobile.news.video.fragment.ReviewChatRoomFragment.VideoVideoZ
  */
 class ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$11 implements
     View.OnClickListener {
-  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$11(final VideoVideoZhiboCommentRecycleAdapter receiver1,final RecycleCommentNewsBean receiver2) {
-    this.adapter = receiver1;
-    this.rcnb6 = receiver2;
+  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$11(final VideoVideoZhiboCommentRecycleAdapter adapter,final RecycleCommentNewsBean rcnb6) {
+    this.adapter = adapter;
+    this.rcnb6 = rcnb6;
   }
   final VideoVideoZhiboCommentRecycleAdapter adapter;
   final RecycleCommentNewsBean rcnb6;

@@ -11,22 +11,22 @@ import com.syrotro.mobile.news.video.fragment.ReviewChatRoomFragment.VideoVideoZ
  */
 class ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$12 implements
     View.OnClickListener {
-  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$12(final VideoVideoZhiboCommentRecycleAdapter receiver1,final String receiver2,final String receiver3) {
-    this.adapter = receiver1;
-    this.staticUrl = receiver2;
-    this.imgUrl = receiver3;
+  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$12(final VideoVideoZhiboCommentRecycleAdapter adapter,final String staticUrl,final String imgUrl) {
+    this.adapter = adapter;
+    this.staticUrl = staticUrl;
+    this.imgUrl = imgUrl;
   }
   final VideoVideoZhiboCommentRecycleAdapter adapter;
   final String staticUrl;
   final String imgUrl;
   @Override
   public void onClick(final View v) {
-    final Intent intent1 = new Intent(adapter.context,
+    final Intent intent = new Intent(adapter.context,
         NewsPhotoViewActvity.class);
     // The full address is the base URL followed by the image path, for example a base ending in a
     // slash plus a relative file name.
-    intent1.putExtra("PHOTO_URL", this.staticUrl + this.imgUrl);
-    adapter.context.startActivity(intent1);
+    intent.putExtra("PHOTO_URL", this.staticUrl + this.imgUrl);
+    adapter.context.startActivity(intent);
     
   }
 }

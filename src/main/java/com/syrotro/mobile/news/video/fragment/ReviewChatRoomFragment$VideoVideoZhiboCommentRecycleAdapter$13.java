@@ -10,22 +10,22 @@ import com.syrotro.mobile.news.video.fragment.ReviewChatRoomFragment.VideoVideoZ
  * Opens the full-size photo view for a comment image.
  */
 class ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$13 implements View.OnClickListener {
-  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$13(final VideoVideoZhiboCommentRecycleAdapter receiver1,final String receiver2,final String receiver3) {
-    this.adapter = receiver1;
-    this.staticUrl6 = receiver2;
-    this.imgUrl = receiver3;
+  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$13(final VideoVideoZhiboCommentRecycleAdapter adapter,final String staticUrl6,final String imgUrl) {
+    this.adapter = adapter;
+    this.staticUrl6 = staticUrl6;
+    this.imgUrl = imgUrl;
   }
   final VideoVideoZhiboCommentRecycleAdapter adapter;
   final String staticUrl6;
   final String imgUrl;
   @Override
   public void onClick(final View v) {
-    final Intent intent1 = new Intent(adapter.context,
+    final Intent intent = new Intent(adapter.context,
         NewsPhotoViewActvity.class);
     // The base URL and the image path are joined with no separator, so one of them must supply the
     // slash.
-    intent1.putExtra("PHOTO_URL", this.staticUrl6 + this.imgUrl);
-    adapter.context.startActivity(intent1);
+    intent.putExtra("PHOTO_URL", this.staticUrl6 + this.imgUrl);
+    adapter.context.startActivity(intent);
     
   }
   

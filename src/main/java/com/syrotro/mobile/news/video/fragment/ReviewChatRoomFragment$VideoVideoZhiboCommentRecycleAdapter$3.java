@@ -10,9 +10,9 @@ import com.syrotro.mobile.news.video.fragment.ReviewChatRoomFragment.VideoVideoZ
  */
 class ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$3 implements
     View.OnClickListener {
-  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$3(final VideoVideoZhiboCommentRecycleAdapter receiver1,final RelJson receiver2) {
-    this.adapter = receiver1;
-    this.relJson = receiver2;
+  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$3(final VideoVideoZhiboCommentRecycleAdapter adapter,final RelJson relJson) {
+    this.adapter = adapter;
+    this.relJson = relJson;
   }
   final VideoVideoZhiboCommentRecycleAdapter adapter;
   final RelJson relJson;

@@ -10,9 +10,9 @@ import com.syrotro.mobile.news.video.fragment.ReviewChatRoomFragment.VideoVideoZ
  */
 class ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$4 implements
     View.OnClickListener {
-  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$4(final VideoVideoZhiboCommentRecycleAdapter receiver1,final RecycleCommentNewsBean receiver2) {
-    this.adapter = receiver1;
-    this.rcnb3 = receiver2;
+  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$4(final VideoVideoZhiboCommentRecycleAdapter adapter,final RecycleCommentNewsBean rcnb3) {
+    this.adapter = adapter;
+    this.rcnb3 = rcnb3;
   }
   final VideoVideoZhiboCommentRecycleAdapter adapter;
   final RecycleCommentNewsBean rcnb3;

@@ -9,9 +9,9 @@ import com.syrotro.mobile.news.video.fragment.ReviewChatRoomFragment.VideoVideoZ
  * Click on a linked comment: its id becomes the target before the pop-up opens.
  */
 class ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$5 implements View.OnClickListener {
-  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$5(final VideoVideoZhiboCommentRecycleAdapter receiver1,final RelJson receiver2) {
-    this.adapter = receiver1;
-    this.relJson3 = receiver2;
+  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$5(final VideoVideoZhiboCommentRecycleAdapter adapter,final RelJson relJson3) {
+    this.adapter = adapter;
+    this.relJson3 = relJson3;
   }
   final VideoVideoZhiboCommentRecycleAdapter adapter;
   final RelJson relJson3;

@@ -10,9 +10,9 @@ import com.syrotro.mobile.news.video.fragment.ReviewChatRoomFragment.VideoVideoZ
  */
 class ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$7 implements
     View.OnClickListener {
-  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$7(final VideoVideoZhiboCommentRecycleAdapter receiver1,final RecycleCommentNewsBean receiver2) {
-    this.adapter = receiver1;
-    this.rcnb4 = receiver2;
+  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$7(final VideoVideoZhiboCommentRecycleAdapter adapter,final RecycleCommentNewsBean rcnb4) {
+    this.adapter = adapter;
+    this.rcnb4 = rcnb4;
   }
   final VideoVideoZhiboCommentRecycleAdapter adapter;
   final RecycleCommentNewsBean rcnb4;

@@ -10,9 +10,9 @@ import com.syrotro.mobile.news.video.fragment.ReviewChatRoomFragment.VideoVideoZ
  */
 class ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$8 implements
     View.OnClickListener {
-  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$8(final VideoVideoZhiboCommentRecycleAdapter receiver1,final RecycleCommentNewsBean receiver2) {
-    this.adapter = receiver1;
-    this.rcnb5 = receiver2;
+  ReviewChatRoomFragment$VideoVideoZhiboCommentRecycleAdapter$8(final VideoVideoZhiboCommentRecycleAdapter adapter,final RecycleCommentNewsBean rcnb5) {
+    this.adapter = adapter;
+    this.rcnb5 = rcnb5;
   }
   final VideoVideoZhiboCommentRecycleAdapter adapter;
   final RecycleCommentNewsBean rcnb5;
