@@ -2,6 +2,7 @@ package com.syrotro.mobile.news.video.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.syrotro.mobile.news.R;
@@ -66,11 +67,11 @@ class LiveChatRoomFragment$8 extends Handler {
                 break;
             // Code 3 has no break, so it falls through into code 4's list handling.
             case 3:
-                this.fragment.loading.setVisibility(8);
+                this.fragment.loading.setVisibility(View.GONE);
                 this.fragment.setLoadingStatus();
                 ToastUtils.showShort(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.no_net));
             case 4:
-                this.fragment.loading.setVisibility(8);
+                this.fragment.loading.setVisibility(View.GONE);
                 // temp is filled but never read after this point.
                 List temp = new ArrayList();
                 temp.addAll(this.fragment.afterBlockTempData);
@@ -81,7 +82,7 @@ class LiveChatRoomFragment$8 extends Handler {
                 this.fragment.commentAdapter.notifyDataSetChanged();
                 return;
             case 5:
-                this.fragment.loading.setVisibility(8);
+                this.fragment.loading.setVisibility(View.GONE);
                 this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.tbList));
                 this.fragment.mRecyclerView.loadMoreComplete();
                 this.fragment.commentAdapter.notifyDataSetChanged();
@@ -95,7 +96,7 @@ class LiveChatRoomFragment$8 extends Handler {
                 this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.tbList));
                 this.fragment.mRecyclerView.refreshComplete();
                 this.fragment.commentAdapter.notifyDataSetChanged();
-                this.fragment.loading.setVisibility(8);
+                this.fragment.loading.setVisibility(View.GONE);
                 return;
             case 8:
                 this.fragment.getNewList1PageStatic(this.fragment.sourceId);
