@@ -49,8 +49,7 @@ class TWChatRoomFragment$13
       {
         url = url + "comment/zhibo/" + CommentPathUtil.getPath(this.fragment.sourceId) + "/" + this.fragment.sourceId + "/chat/" + "00000000" + this.fragment.fixed_page_count + ".json";
       }
-      // The last two flags are isDown=false and isStatic=true, so the reply is appended through
-      // moreList instead of replacing tbList.
+      // The last two flags are isDown=true and isStatic=false, so the loaded page replaces tbList.
       this.fragment.newIndexJson(url, StringUrlUtil.getFilePath(indexPath), StringUrlUtil.getFileName(url), true, false);
       return;
     }

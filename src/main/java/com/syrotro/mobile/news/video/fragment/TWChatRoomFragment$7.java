@@ -96,7 +96,7 @@ class TWChatRoomFragment$7
           int j = 0;
           while (j < this.fragment.tbList.size())
           {
-            // Beans are matched by id with ==, so two beans with equal ids count as the same
+            // Beans are matched by id text, so two beans with equal ids count as the same
             // comment even when they are different objects.
             if (TextUtils.equals(this.fragment.tbList.get(j).id, cBean.id))
             {
