@@ -42,43 +42,43 @@ class TWLiveRoomFragment$8
    */
   final boolean isStatic;
 
-  TWLiveRoomFragment$8(TWLiveRoomFragment paramTWLiveRoomFragment, String paramString1, String paramString2, boolean paramBoolean1, boolean paramBoolean2)
+  TWLiveRoomFragment$8(TWLiveRoomFragment fragment, String filePath, String fileName, boolean isDown, boolean isStatic)
   {
-    this.fragment = paramTWLiveRoomFragment;
-    this.filePath = paramString1;
-    this.fileName = paramString2;
-    this.isDown = paramBoolean1;
-    this.isStatic = paramBoolean2;
+    this.fragment = fragment;
+    this.filePath = filePath;
+    this.fileName = fileName;
+    this.isDown = isDown;
+    this.isStatic = isStatic;
   }
 
   /**
    * On a network failure, the cached copy stands in for the response. With no cache, nothing
    * changes and no message is sent, so the loading state stays as it is.
    */
-  public void onFailure(Call paramCall, IOException paramIOException)
+  public void onFailure(Call call, IOException e)
   {
-    String str = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
-    if (!TextUtils.isEmpty(str))
+    String result = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
+    if (!TextUtils.isEmpty(result))
     {
       // The cached text is a JSON object with a "page_data" array, because onResponse caches
       // only a body that has one.
-      JSONArray localJSONArray = JSON.parseObject(str).getJSONArray("page_data");
+      JSONArray tbArray = JSON.parseObject(result).getJSONArray("page_data");
       if (this.isDown)
       {
         this.fragment.tbList.clear();
-        for (int i = 0; i < localJSONArray.size(); i++)
+        for (int i = 0; i < tbArray.size(); i++)
         {
-          RecycleCommentNewsBean localRecycleCommentNewsBean = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-          this.fragment.tbList.add(localRecycleCommentNewsBean);
+          RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+          this.fragment.tbList.add(bean);
         }
       }
       else if (!this.isStatic)
       {
         this.fragment.tbList.clear();
-        for (int i = 0; i < localJSONArray.size(); i++)
+        for (int i = 0; i < tbArray.size(); i++)
         {
-          RecycleCommentNewsBean localRecycleCommentNewsBean = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-          this.fragment.tbList.add(localRecycleCommentNewsBean);
+          RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+          this.fragment.tbList.add(bean);
         }
       }
       // This runs even when isDown is also true. In that case tbList was just refilled from this
@@ -88,24 +88,24 @@ class TWLiveRoomFragment$8
         // One fixed page is used up per call. Nothing here stops the count from going below zero.
         this.fragment.fixed_page_count = (-1 + this.fragment.fixed_page_count);
         this.fragment.moreList.clear();
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.clear();
-        for (int j = 0; j < localJSONArray.size(); j++)
-          localArrayList.add((RecycleCommentNewsBean)JSON.parseObject(localJSONArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class));
+        ArrayList removeList = new ArrayList();
+        removeList.clear();
+        for (int j = 0; j < tbArray.size(); j++)
+          removeList.add(JSON.parseObject(tbArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class));
         // Reversal before filtering means moreList gets this page's entries in the opposite order
         // from page_data. For example, ids [5,6,7] with 6 already shown give [7,5].
-        Collections.reverse(localArrayList);
+        Collections.reverse(removeList);
         // drop entries whose id is already in tbList
-        ArrayList localArrayList2 = new ArrayList();
-        localArrayList2.clear();
-        for (int k = 0; k < localArrayList.size(); k++)
+        ArrayList duplicateList = new ArrayList();
+        duplicateList.clear();
+        for (int k = 0; k < removeList.size(); k++)
         {
-          RecycleCommentNewsBean localRecycleCommentNewsBean = (RecycleCommentNewsBean)localArrayList.get(k);
+          RecycleCommentNewsBean bean = (RecycleCommentNewsBean)removeList.get(k);
           for (int m = 0; m < this.fragment.tbList.size(); m++)
           {
-            if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(m)).id, localRecycleCommentNewsBean.id))
+            if (TextUtils.equals(this.fragment.tbList.get(m).id, bean.id))
             {
-              localArrayList2.add(localRecycleCommentNewsBean);
+              duplicateList.add(bean);
               break;
             }
           }
@@ -113,12 +113,11 @@ class TWLiveRoomFragment$8
         // removeAll drops entries that equal a collected one, which is by identity unless the bean
         // overrides equals. The collected beans are the list's own objects, so exactly those are
         // removed.
-        localArrayList.removeAll(localArrayList2);
-        this.fragment.moreList.addAll(localArrayList);
+        removeList.removeAll(duplicateList);
+        this.fragment.moreList.addAll(removeList);
       }
-      TWLiveRoomFragment localTWLiveRoomFragment = this.fragment;
       // page advances whether the data came from the network or the cache.
-      localTWLiveRoomFragment.page = (1 + localTWLiveRoomFragment.page);
+      this.fragment.page = (1 + this.fragment.page);
       // In dataStatus 2, the next static page is requested right away and no UI message is sent.
       // The handler is signalled only once that chain reaches a different path.
       if (this.fragment.dataStatus == 2)
@@ -135,75 +134,74 @@ class TWLiveRoomFragment$8
    * array. 200 with a non-JSON body falls back to the
    * cache. 304 means the cached copy is still current. Any other status does nothing.
    */
-  public void onResponse(Call paramCall, Response paramResponse)
+  public void onResponse(Call call, Response response)
     throws IOException
   {
-    if (paramResponse.code() == 200)
+    if (response.code() == 200)
     {
-      System.out.print(String.valueOf(paramResponse.code()));
+      System.out.print(String.valueOf(response.code()));
       // An absent Last-Modified header becomes "". It is stored in the cached file under
       // "timestemp", which is not read here.
-      String str1 = paramResponse.header("Last-Modified", "");
-      System.out.print(str1);
-      // body().string() can only be read once, so the whole body is kept in str2.
-      String str2 = paramResponse.body().string();
-      if (ParseIsJsonUtil.isJson(str2))
+      String lastModified = response.header("Last-Modified", "");
+      System.out.print(lastModified);
+      // body().string() can only be read once, so the whole body is kept in resStr.
+      String resStr = response.body().string();
+      if (ParseIsJsonUtil.isJson(resStr))
       {
-        JSONObject localJSONObject = JSON.parseObject(str2);
-        localJSONObject.put("timestemp", str1);
-        JSONArray localJSONArray3 = localJSONObject.getJSONArray("page_data");
-        if (localJSONArray3 == null)
+        JSONObject json = JSON.parseObject(resStr);
+        json.put("timestemp", lastModified);
+        JSONArray tbArray = json.getJSONArray("page_data");
+        if (tbArray == null)
           return;
         if (this.isDown)
         {
           this.fragment.tbList.clear();
-          for (int i = 0; i < localJSONArray3.size(); i++)
+          for (int i = 0; i < tbArray.size(); i++)
           {
-            RecycleCommentNewsBean localRecycleCommentNewsBean = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray3.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-            this.fragment.tbList.add(localRecycleCommentNewsBean);
+            RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+            this.fragment.tbList.add(bean);
           }
         }
         else if (!this.isStatic)
         {
           this.fragment.tbList.clear();
-          for (int i = 0; i < localJSONArray3.size(); i++)
+          for (int i = 0; i < tbArray.size(); i++)
           {
-            RecycleCommentNewsBean localRecycleCommentNewsBean = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray3.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-            this.fragment.tbList.add(localRecycleCommentNewsBean);
+            RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+            this.fragment.tbList.add(bean);
           }
         }
         // The cache is written before moreList is built. A later 304 or failure then rebuilds the
         // same page from this exact body, including the added "timestemp" field.
-        FileHelper.writeConfigToSDCard(this.filePath, this.fileName, localJSONObject.toJSONString());
+        FileHelper.writeConfigToSDCard(this.filePath, this.fileName, json.toJSONString());
         if (this.isStatic)
         {
           this.fragment.fixed_page_count = (-1 + this.fragment.fixed_page_count);
           this.fragment.moreList.clear();
-          ArrayList localArrayList = new ArrayList();
-          localArrayList.clear();
-          for (int j = 0; j < localJSONArray3.size(); j++)
-            localArrayList.add((RecycleCommentNewsBean)JSON.parseObject(localJSONArray3.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class));
-          Collections.reverse(localArrayList);
+          ArrayList removeList = new ArrayList();
+          removeList.clear();
+          for (int j = 0; j < tbArray.size(); j++)
+            removeList.add(JSON.parseObject(tbArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class));
+          Collections.reverse(removeList);
           // drop entries whose id is already in tbList
-          ArrayList localArrayList2 = new ArrayList();
-          localArrayList2.clear();
-          for (int k = 0; k < localArrayList.size(); k++)
+          ArrayList duplicateList = new ArrayList();
+          duplicateList.clear();
+          for (int k = 0; k < removeList.size(); k++)
           {
-            RecycleCommentNewsBean localRecycleCommentNewsBean = (RecycleCommentNewsBean)localArrayList.get(k);
+            RecycleCommentNewsBean bean = (RecycleCommentNewsBean)removeList.get(k);
             for (int m = 0; m < this.fragment.tbList.size(); m++)
             {
-              if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(m)).id, localRecycleCommentNewsBean.id))
+              if (TextUtils.equals(this.fragment.tbList.get(m).id, bean.id))
               {
-                localArrayList2.add(localRecycleCommentNewsBean);
+                duplicateList.add(bean);
                 break;
               }
             }
           }
-          localArrayList.removeAll(localArrayList2);
-          this.fragment.moreList.addAll(localArrayList);
+          removeList.removeAll(duplicateList);
+          this.fragment.moreList.addAll(removeList);
         }
-        TWLiveRoomFragment localTWLiveRoomFragment2 = this.fragment;
-        localTWLiveRoomFragment2.page = (1 + localTWLiveRoomFragment2.page);
+        this.fragment.page = (1 + this.fragment.page);
         if (this.fragment.dataStatus == 2)
           this.fragment.getNewList1PageStatic(this.fragment.sourceId);
         else if (this.isDown)
@@ -215,60 +213,59 @@ class TWLiveRoomFragment$8
       {
         // A 200 response whose body is not JSON is treated like a failure, and the last cached
         // copy is used.
-        String str3 = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
-        if (!TextUtils.isEmpty(str3))
+        String result = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
+        if (!TextUtils.isEmpty(result))
         {
-          JSONArray localJSONArray2 = JSON.parseObject(str3).getJSONArray("page_data");
+          JSONArray tbArray = JSON.parseObject(result).getJSONArray("page_data");
           if (this.isDown)
           {
             this.fragment.tbList.clear();
-            for (int i = 0; i < localJSONArray2.size(); i++)
+            for (int i = 0; i < tbArray.size(); i++)
             {
-              RecycleCommentNewsBean localRecycleCommentNewsBean2 = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray2.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-              this.fragment.tbList.add(localRecycleCommentNewsBean2);
+              RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+              this.fragment.tbList.add(bean);
             }
           }
           else if (!this.isStatic)
           {
             this.fragment.tbList.clear();
-            for (int i = 0; i < localJSONArray2.size(); i++)
+            for (int i = 0; i < tbArray.size(); i++)
             {
-              RecycleCommentNewsBean localRecycleCommentNewsBean1 = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray2.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-              this.fragment.tbList.add(localRecycleCommentNewsBean1);
+              RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+              this.fragment.tbList.add(bean);
             }
           }
           if (this.isStatic)
           {
             this.fragment.fixed_page_count = (-1 + this.fragment.fixed_page_count);
             this.fragment.moreList.clear();
-            ArrayList localArrayList4 = new ArrayList();
-            localArrayList4.clear();
-            for (int i3 = 0; i3 < localJSONArray2.size(); i3++)
+            ArrayList removeList = new ArrayList();
+            removeList.clear();
+            for (int j = 0; j < tbArray.size(); j++)
             {
-              RecycleCommentNewsBean localRecycleCommentNewsBean3 = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray2.getJSONObject(i3).toJSONString(), RecycleCommentNewsBean.class);
-              localArrayList4.add(localRecycleCommentNewsBean3);
+              RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class);
+              removeList.add(bean);
             }
-            Collections.reverse(localArrayList4);
+            Collections.reverse(removeList);
             // drop entries whose id is already in tbList
-            ArrayList localArrayList5 = new ArrayList();
-            localArrayList5.clear();
-            for (int i4 = 0; i4 < localArrayList4.size(); i4++)
+            ArrayList duplicateList = new ArrayList();
+            duplicateList.clear();
+            for (int k = 0; k < removeList.size(); k++)
             {
-              RecycleCommentNewsBean localRecycleCommentNewsBean = (RecycleCommentNewsBean)localArrayList4.get(i4);
-              for (int i5 = 0; i5 < this.fragment.tbList.size(); i5++)
+              RecycleCommentNewsBean bean = (RecycleCommentNewsBean)removeList.get(k);
+              for (int m = 0; m < this.fragment.tbList.size(); m++)
               {
-                if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(i5)).id, localRecycleCommentNewsBean.id))
+                if (TextUtils.equals(this.fragment.tbList.get(m).id, bean.id))
                 {
-                  localArrayList5.add(localRecycleCommentNewsBean);
+                  duplicateList.add(bean);
                   break;
                 }
               }
             }
-            localArrayList4.removeAll(localArrayList5);
-            this.fragment.moreList.addAll(localArrayList4);
+            removeList.removeAll(duplicateList);
+            this.fragment.moreList.addAll(removeList);
           }
-          TWLiveRoomFragment localTWLiveRoomFragment1 = this.fragment;
-          localTWLiveRoomFragment1.page = (1 + localTWLiveRoomFragment1.page);
+          this.fragment.page = (1 + this.fragment.page);
           if (this.fragment.dataStatus == 2)
             this.fragment.getNewList1PageStatic(this.fragment.sourceId);
           else if (this.isDown)
@@ -278,61 +275,60 @@ class TWLiveRoomFragment$8
         }
       }
     }
-    else if (paramResponse.code() == 304)
+    else if (response.code() == 304)
     {
       // For 304, the cache must already hold this page. If it is empty, nothing happens and no UI
       // message is sent.
-      String str4 = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
-      if (!TextUtils.isEmpty(str4))
+      String result = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
+      if (!TextUtils.isEmpty(result))
       {
-        JSONArray localJSONArray1 = JSON.parseObject(str4).getJSONArray("page_data");
+        JSONArray tbArray = JSON.parseObject(result).getJSONArray("page_data");
         if (this.isDown)
         {
           this.fragment.tbList.clear();
-          for (int i7 = 0; i7 < localJSONArray1.size(); i7++)
+          for (int i = 0; i < tbArray.size(); i++)
           {
-            RecycleCommentNewsBean localRecycleCommentNewsBean4 = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray1.getJSONObject(i7).toJSONString(), RecycleCommentNewsBean.class);
-            this.fragment.tbList.add(localRecycleCommentNewsBean4);
+            RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+            this.fragment.tbList.add(bean);
           }
         }
         else if (!this.isStatic)
         {
           this.fragment.tbList.clear();
-          for (int i1 = 0; i1 < localJSONArray1.size(); i1++)
+          for (int i = 0; i < tbArray.size(); i++)
           {
-            RecycleCommentNewsBean localRecycleCommentNewsBean4 = (RecycleCommentNewsBean)JSON.parseObject(localJSONArray1.getJSONObject(i1).toJSONString(), RecycleCommentNewsBean.class);
-            this.fragment.tbList.add(localRecycleCommentNewsBean4);
+            RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+            this.fragment.tbList.add(bean);
           }
         }
         if (this.isStatic)
         {
           this.fragment.fixed_page_count = (-1 + this.fragment.fixed_page_count);
           this.fragment.moreList.clear();
-          ArrayList localArrayList1 = new ArrayList();
-          localArrayList1.clear();
-          for (int i2 = 0; i2 < localJSONArray1.size(); i2++)
-            localArrayList1.add((RecycleCommentNewsBean)JSON.parseObject(localJSONArray1.getJSONObject(i2).toJSONString(), RecycleCommentNewsBean.class));
-          Collections.reverse(localArrayList1);
+          ArrayList removeList = new ArrayList();
+          removeList.clear();
+          for (int j = 0; j < tbArray.size(); j++)
+            removeList.add(JSON.parseObject(tbArray.getJSONObject(j).toJSONString(), RecycleCommentNewsBean.class));
+          Collections.reverse(removeList);
           // drop entries whose id is already in tbList
-          ArrayList localArrayList3 = new ArrayList();
-          localArrayList3.clear();
-          for (int i8 = 0; i8 < localArrayList1.size(); i8++)
+          ArrayList duplicateList = new ArrayList();
+          duplicateList.clear();
+          for (int k = 0; k < removeList.size(); k++)
           {
-            RecycleCommentNewsBean localRecycleCommentNewsBean4 = (RecycleCommentNewsBean)localArrayList1.get(i8);
-            for (int i9 = 0; i9 < this.fragment.tbList.size(); i9++)
+            RecycleCommentNewsBean bean = (RecycleCommentNewsBean)removeList.get(k);
+            for (int m = 0; m < this.fragment.tbList.size(); m++)
             {
-              if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(i9)).id, localRecycleCommentNewsBean4.id))
+              if (TextUtils.equals(this.fragment.tbList.get(m).id, bean.id))
               {
-                localArrayList3.add(localRecycleCommentNewsBean4);
+                duplicateList.add(bean);
                 break;
               }
             }
           }
-          localArrayList1.removeAll(localArrayList3);
-          this.fragment.moreList.addAll(localArrayList1);
+          removeList.removeAll(duplicateList);
+          this.fragment.moreList.addAll(removeList);
         }
-        TWLiveRoomFragment localTWLiveRoomFragment3 = this.fragment;
-        localTWLiveRoomFragment3.page = (1 + localTWLiveRoomFragment3.page);
+        this.fragment.page = (1 + this.fragment.page);
         if (this.fragment.dataStatus == 2)
           this.fragment.getNewList1PageStatic(this.fragment.sourceId);
         else if (this.isDown)
