@@ -2,6 +2,7 @@ package com.syrotro.mobile.news.video.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.syrotro.mobile.news.R;
@@ -16,22 +17,22 @@ class TWLiveRoomFragment$9 extends Handler
 {
   final TWLiveRoomFragment fragment;
 
-  TWLiveRoomFragment$9(TWLiveRoomFragment paramTWLiveRoomFragment)
+  TWLiveRoomFragment$9(TWLiveRoomFragment fragment)
   {
-    this.fragment = paramTWLiveRoomFragment;
+    this.fragment = fragment;
   }
 
-  public void dispatchMessage(Message paramMessage)
+  public void dispatchMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     // Page info arrives as a JSON string in obj. It picks the load mode: 1 needs at least one
     // fixed page and temp_count of at least 10, 2 needs a fixed page but fewer temp entries, and 3
     // has no fixed pages.
     case 1:
     {
-      String str4 = (String)paramMessage.obj;
-      this.fragment.pageInfoBean = ((CommentPageInfoBean)JSON.parseObject(str4, CommentPageInfoBean.class));
+      String result = (String)msg.obj;
+      this.fragment.pageInfoBean = JSON.parseObject(result, CommentPageInfoBean.class);
       this.fragment.temp_page_count = this.fragment.pageInfoBean.temp_page_count;
       this.fragment.fixed_page_count = this.fragment.pageInfoBean.fixed_page_count;
       this.fragment.temp_count = this.fragment.pageInfoBean.temp_count;
@@ -61,7 +62,7 @@ class TWLiveRoomFragment$9 extends Handler
       this.fragment.setEmptyStatus();
       break;
     case 3:
-      this.fragment.loading.setVisibility(0);
+      this.fragment.loading.setVisibility(View.VISIBLE);
       this.fragment.setLoadingStatus();
       ToastUtils.showShort(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.no_net));
       this.fragment.mRecyclerView.refreshComplete();
@@ -71,10 +72,10 @@ class TWLiveRoomFragment$9 extends Handler
       this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.tbList));
       this.fragment.mRecyclerView.refreshComplete();
       this.fragment.commentAdapter.notifyDataSetChanged();
-      this.fragment.loading.setVisibility(8);
+      this.fragment.loading.setVisibility(View.GONE);
       break;
     case 5:
-      this.fragment.loading.setVisibility(8);
+      this.fragment.loading.setVisibility(View.GONE);
       // This appends to allList without clearing it, unlike cases 4 and 7. The new entries follow
       // those already shown.
       this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.moreList));
@@ -90,7 +91,7 @@ class TWLiveRoomFragment$9 extends Handler
       if (this.fragment.dataStatus == 3)
         this.fragment.mRecyclerView.setNoMore(true);
       this.fragment.commentAdapter.notifyDataSetChanged();
-      this.fragment.loading.setVisibility(8);
+      this.fragment.loading.setVisibility(View.GONE);
       break;
     case 8:
       this.fragment.getNewList1PageStatic(this.fragment.sourceId);
@@ -98,8 +99,8 @@ class TWLiveRoomFragment$9 extends Handler
     case 9:
     {
       // obj carries the comment text, which is submitted with type 2.
-      String str3 = (String)paramMessage.obj;
-      this.fragment.submitLiveVideoComment(str3, 2);
+      String content = (String)msg.obj;
+      this.fragment.submitLiveVideoComment(content, 2);
       break;
     }
     default:
