@@ -15,19 +15,19 @@ class TWLiveRoomFragment$TWLiveRoomNewAdapter$2
   final String staticUrl;
   final String imgUrl;
 
-  TWLiveRoomFragment$TWLiveRoomNewAdapter$2(TWLiveRoomFragment.TWLiveRoomNewAdapter paramTWLiveRoomNewAdapter, String paramString1, String paramString2)
+  TWLiveRoomFragment$TWLiveRoomNewAdapter$2(TWLiveRoomFragment.TWLiveRoomNewAdapter adapter, String staticUrl, String imgUrl)
   {
-    this.adapter = paramTWLiveRoomNewAdapter;
-    this.staticUrl = paramString1;
-    this.imgUrl = paramString2;
+    this.adapter = adapter;
+    this.staticUrl = staticUrl;
+    this.imgUrl = imgUrl;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent(this.adapter.context, NewsPhotoViewActvity.class);
+    Intent intent = new Intent(this.adapter.context, NewsPhotoViewActvity.class);
     // The full URL is staticUrl and imgUrl concatenated as-is, with no separator added. imgUrl
     // must therefore carry any needed slash.
-    localIntent.putExtra("PHOTO_URL", this.staticUrl + this.imgUrl);
-    this.adapter.context.startActivity(localIntent);
+    intent.putExtra("PHOTO_URL", this.staticUrl + this.imgUrl);
+    this.adapter.context.startActivity(intent);
   }
 }

@@ -15,17 +15,17 @@ class TWLiveRoomFragment$TWLiveRoomNewAdapter$4
   final String staticUrl;
   final String imgUrl;
 
-  TWLiveRoomFragment$TWLiveRoomNewAdapter$4(TWLiveRoomFragment.TWLiveRoomNewAdapter paramTWLiveRoomNewAdapter, String paramString1, String paramString2)
+  TWLiveRoomFragment$TWLiveRoomNewAdapter$4(TWLiveRoomFragment.TWLiveRoomNewAdapter adapter, String staticUrl, String imgUrl)
   {
-    this.adapter = paramTWLiveRoomNewAdapter;
-    this.staticUrl = paramString1;
-    this.imgUrl = paramString2;
+    this.adapter = adapter;
+    this.staticUrl = staticUrl;
+    this.imgUrl = imgUrl;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent(this.adapter.context, NewsPhotoViewActvity.class);
-    localIntent.putExtra("PHOTO_URL", this.staticUrl + this.imgUrl);
-    this.adapter.context.startActivity(localIntent);
+    Intent intent = new Intent(this.adapter.context, NewsPhotoViewActvity.class);
+    intent.putExtra("PHOTO_URL", this.staticUrl + this.imgUrl);
+    this.adapter.context.startActivity(intent);
   }
 }

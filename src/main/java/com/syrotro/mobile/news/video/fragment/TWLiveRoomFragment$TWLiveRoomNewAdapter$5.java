@@ -13,13 +13,13 @@ class TWLiveRoomFragment$TWLiveRoomNewAdapter$5
   final TWLiveRoomFragment.TWLiveRoomNewAdapter adapter;
   final RecycleCommentNewsBean bean;
 
-  TWLiveRoomFragment$TWLiveRoomNewAdapter$5(TWLiveRoomFragment.TWLiveRoomNewAdapter paramTWLiveRoomNewAdapter, RecycleCommentNewsBean paramRecycleCommentNewsBean)
+  TWLiveRoomFragment$TWLiveRoomNewAdapter$5(TWLiveRoomFragment.TWLiveRoomNewAdapter adapter, RecycleCommentNewsBean bean)
   {
-    this.adapter = paramTWLiveRoomNewAdapter;
-    this.bean = paramRecycleCommentNewsBean;
+    this.adapter = adapter;
+    this.bean = bean;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.adapter.fragment.comment_id = this.bean.id;
     this.adapter.fragment.showPop();

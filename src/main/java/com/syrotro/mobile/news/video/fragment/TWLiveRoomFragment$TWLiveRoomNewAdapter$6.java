@@ -10,12 +10,12 @@ class TWLiveRoomFragment$TWLiveRoomNewAdapter$6
 {
   final TWLiveRoomFragment.TWLiveRoomNewAdapter adapter;
 
-  TWLiveRoomFragment$TWLiveRoomNewAdapter$6(TWLiveRoomFragment.TWLiveRoomNewAdapter paramTWLiveRoomNewAdapter)
+  TWLiveRoomFragment$TWLiveRoomNewAdapter$6(TWLiveRoomFragment.TWLiveRoomNewAdapter adapter)
   {
-    this.adapter = paramTWLiveRoomNewAdapter;
+    this.adapter = adapter;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.adapter.fragment.showPop();
   }

@@ -10,12 +10,12 @@ class TWLiveRoomFragment$TWLiveRoomNewAdapter$7
 {
   final TWLiveRoomFragment.TWLiveRoomNewAdapter adapter;
 
-  TWLiveRoomFragment$TWLiveRoomNewAdapter$7(TWLiveRoomFragment.TWLiveRoomNewAdapter paramTWLiveRoomNewAdapter)
+  TWLiveRoomFragment$TWLiveRoomNewAdapter$7(TWLiveRoomFragment.TWLiveRoomNewAdapter adapter)
   {
-    this.adapter = paramTWLiveRoomNewAdapter;
+    this.adapter = adapter;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.adapter.fragment.showPop();
   }
