@@ -24,13 +24,13 @@ class TWLiveRoomFragment$15 implements UMShareListener {
         Log.d("plat", "platform" + platform);
 
         MobclickAgent.onEvent(fragment.getActivity(), "Forward");
-        Toast.makeText(fragment.getActivity(), platform + " 分享成功啦", 0).show();
+        Toast.makeText(fragment.getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
         MobclickAgent.onEvent(fragment.getActivity(), "Forward");
-        Toast.makeText(fragment.getActivity(), platform + " 分享失败啦", 0).show();
+        Toast.makeText(fragment.getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         // t may be null, so the message is logged only when it is present.
         if (t != null) {
             Log.d("throw", "throw:" + t.getMessage());
