@@ -20,8 +20,8 @@ class TYLiveChatRoomFragment$10
   {
     // The spinner shows and the retry view hides before the network check; the else branch swaps
     // them back when offline.
-    this.fragment.loading_progress.setVisibility(0);
-    this.fragment.refresh.setVisibility(8);
+    this.fragment.loading_progress.setVisibility(View.VISIBLE);
+    this.fragment.refresh.setVisibility(View.GONE);
     if (NetWorkUtil.isNetworkAvailable(this.fragment.getActivity()))
     {
       // getJsonData is started and the adapter is notified right away, without waiting for the new
@@ -32,8 +32,8 @@ class TYLiveChatRoomFragment$10
     }
     else
     {
-      this.fragment.loading_progress.setVisibility(8);
-      this.fragment.refresh.setVisibility(0);
+      this.fragment.loading_progress.setVisibility(View.GONE);
+      this.fragment.refresh.setVisibility(View.VISIBLE);
       ToastUtils.showShort(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.no_net));
     }
   }

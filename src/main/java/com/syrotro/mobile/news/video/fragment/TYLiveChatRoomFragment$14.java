@@ -27,13 +27,13 @@ class TYLiveChatRoomFragment$14
     // Success and error both record the same "Forward" event, so the count covers every share
     // attempt that reached a result.
     MobclickAgent.onEvent(this.fragment.getActivity(), "Forward");
-    Toast.makeText(this.fragment.getActivity(), platform + " 分享成功啦", 0).show();
+    Toast.makeText(this.fragment.getActivity(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
   }
 
   public void onError(SHARE_MEDIA platform, Throwable t)
   {
     MobclickAgent.onEvent(this.fragment.getActivity(), "Forward");
-    Toast.makeText(this.fragment.getActivity(), platform + " 分享失败啦", 0).show();
+    Toast.makeText(this.fragment.getActivity(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
     if (t != null)
       Log.d("throw", "throw:" + t.getMessage());
   }

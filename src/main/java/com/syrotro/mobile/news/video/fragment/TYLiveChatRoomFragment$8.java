@@ -2,6 +2,7 @@ package com.syrotro.mobile.news.video.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.syrotro.mobile.news.R;
@@ -53,7 +54,7 @@ class TYLiveChatRoomFragment$8 extends Handler {
          this.fragment.setEmptyStatus();
          break;
       case 3:
-         this.fragment.loading.setVisibility(0);
+         this.fragment.loading.setVisibility(View.VISIBLE);
          this.fragment.setLoadingStatus();
          ToastUtils.showShort(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.no_net));
          break;
@@ -63,10 +64,10 @@ class TYLiveChatRoomFragment$8 extends Handler {
          this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.tbList));
          this.fragment.mRecyclerView.refreshComplete();
          this.fragment.commentAdapter.notifyDataSetChanged();
-         this.fragment.loading.setVisibility(8);
+         this.fragment.loading.setVisibility(View.GONE);
          break;
       case 5:
-         this.fragment.loading.setVisibility(8);
+         this.fragment.loading.setVisibility(View.GONE);
          // Load-more appends moreList after the rows already shown.
          this.fragment.allList.addAll(this.fragment.makeListData(this.fragment.moreList));
          this.fragment.mRecyclerView.loadMoreComplete();
@@ -82,7 +83,7 @@ class TYLiveChatRoomFragment$8 extends Handler {
          }
 
          this.fragment.commentAdapter.notifyDataSetChanged();
-         this.fragment.loading.setVisibility(8);
+         this.fragment.loading.setVisibility(View.GONE);
          break;
       case 8:
          this.fragment.getNewList1PageStatic(this.fragment.sourceId);
