@@ -25,20 +25,20 @@ class TYLiveChatRoomFragment$5
     // Only the first element is read; an empty list would make get(0) throw.
     if (result.get(0) != null)
     {
-      String str = ((BaiduResponse)result.get(0)).toString();
-      System.out.println("获取返回来的数据......" + str);
+      String parseJson = result.get(0).toString();
+      System.out.println("获取返回来的数据......" + parseJson);
       // Success needs the reply's "code" field to equal "success". When the field is missing,
       // the reply counts as a failure.
-      if ("success".equals(JSON.parseObject(str.toString()).getString("code")))
+      if ("success".equals(JSON.parseObject(parseJson.toString()).getString("code")))
       {
         this.fragment.comment_edit.setText("");
         this.fragment.pop.dismiss();
-        Toast.makeText(x.app(), "发表评论成功", 1).show();
+        Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
         this.fragment.setRefreshAfterComment();
       }
       else
       {
-        Toast.makeText(x.app(), "发表评论失败", 1).show();
+        Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
       }
     }
   }
@@ -49,7 +49,7 @@ class TYLiveChatRoomFragment$5
    */
   public void onError(Throwable ex, boolean isOnCallback)
   {
-    Toast.makeText(x.app(), "发表评论失败", 1).show();
+    Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
     if ((ex instanceof org.xutils.ex.HttpException))
     {
       org.xutils.ex.HttpException hex = (org.xutils.ex.HttpException)ex;
@@ -59,7 +59,7 @@ class TYLiveChatRoomFragment$5
     }
     else
     {
-      Toast.makeText(x.app(), "发表评论失败", 1).show();
+      Toast.makeText(x.app(), "发表评论失败", Toast.LENGTH_LONG).show();
     }
   }
 
