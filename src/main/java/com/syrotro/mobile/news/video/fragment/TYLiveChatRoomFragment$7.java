@@ -60,7 +60,7 @@ class TYLiveChatRoomFragment$7
         this.fragment.tbList.clear();
         for (int i = 0; i < staticJsonarray.size(); i++)
         {
-          current = (RecycleCommentNewsBean)JSON.parseObject(staticJsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+          current = JSON.parseObject(staticJsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
           this.fragment.tbList.add(current);
         }
       }
@@ -69,7 +69,7 @@ class TYLiveChatRoomFragment$7
         this.fragment.tbList.clear();
         for (int i = 0; i < staticJsonarray.size(); i++)
         {
-          current = (RecycleCommentNewsBean)JSON.parseObject(staticJsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+          current = JSON.parseObject(staticJsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
           this.fragment.tbList.add(current);
         }
       }
@@ -83,7 +83,7 @@ class TYLiveChatRoomFragment$7
         moreTempList.clear();
         for (int i = 0; i < staticJsonarray.size(); i++)
         {
-          current = (RecycleCommentNewsBean)JSON.parseObject(staticJsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+          current = JSON.parseObject(staticJsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
           moreTempList.add(current);
         }
         // Cached pages are reversed before use, so moreList receives them in the opposite order.
@@ -96,7 +96,7 @@ class TYLiveChatRoomFragment$7
           // Entries already in tbList are dropped by id, so a comment that appears on both a live
           // page and an older page is not shown twice.
           for (int k = 0; k < this.fragment.tbList.size(); k++)
-            if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(k)).id, tatic.id))
+            if (TextUtils.equals(this.fragment.tbList.get(k).id, tatic.id))
             {
               tempList.add(tatic);
               break;
@@ -143,7 +143,7 @@ class TYLiveChatRoomFragment$7
           this.fragment.tbList.clear();
           for (int i = 0; i < jsonarray.size(); i++)
           {
-            current = (RecycleCommentNewsBean)JSON.parseObject(jsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+            current = JSON.parseObject(jsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
             this.fragment.tbList.add(current);
           }
         }
@@ -152,7 +152,7 @@ class TYLiveChatRoomFragment$7
           this.fragment.tbList.clear();
           for (int i = 0; i < jsonarray.size(); i++)
           {
-            current = (RecycleCommentNewsBean)JSON.parseObject(jsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+            current = JSON.parseObject(jsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
             this.fragment.tbList.add(current);
           }
         }
@@ -167,7 +167,7 @@ class TYLiveChatRoomFragment$7
           moreTempList.clear();
           for (int i = 0; i < jsonarray.size(); i++)
           {
-            current = (RecycleCommentNewsBean)JSON.parseObject(jsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+            current = JSON.parseObject(jsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
             moreTempList.add(current);
           }
           Collections.reverse(moreTempList);
@@ -177,7 +177,7 @@ class TYLiveChatRoomFragment$7
           {
             RecycleCommentNewsBean tatic = (RecycleCommentNewsBean)moreTempList.get(j);
             for (int k = 0; k < this.fragment.tbList.size(); k++)
-              if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(k)).id, tatic.id))
+              if (TextUtils.equals(this.fragment.tbList.get(k).id, tatic.id))
               {
                 tempList.add(tatic);
                 break;
@@ -207,7 +207,7 @@ class TYLiveChatRoomFragment$7
           this.fragment.tbList.clear();
           for (int i = 0; i < staticJsonarray.size(); i++)
           {
-            current = (RecycleCommentNewsBean)JSON.parseObject(staticJsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+            current = JSON.parseObject(staticJsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
             this.fragment.tbList.add(current);
           }
         }
@@ -216,7 +216,7 @@ class TYLiveChatRoomFragment$7
           this.fragment.tbList.clear();
           for (int i = 0; i < staticJsonarray.size(); i++)
           {
-            current = (RecycleCommentNewsBean)JSON.parseObject(staticJsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+            current = JSON.parseObject(staticJsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
             this.fragment.tbList.add(current);
           }
         }
@@ -228,7 +228,7 @@ class TYLiveChatRoomFragment$7
           moreTempList.clear();
           for (int i = 0; i < staticJsonarray.size(); i++)
           {
-            current = (RecycleCommentNewsBean)JSON.parseObject(staticJsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+            current = JSON.parseObject(staticJsonarray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
             moreTempList.add(current);
           }
           Collections.reverse(moreTempList);
@@ -238,7 +238,7 @@ class TYLiveChatRoomFragment$7
           {
             RecycleCommentNewsBean tatic = (RecycleCommentNewsBean)moreTempList.get(j);
             for (int k = 0; k < this.fragment.tbList.size(); k++)
-              if (TextUtils.equals(((RecycleCommentNewsBean)this.fragment.tbList.get(k)).id, tatic.id))
+              if (TextUtils.equals(this.fragment.tbList.get(k).id, tatic.id))
               {
                 tempList.add(tatic);
                 break;
