@@ -49,14 +49,14 @@ import okhttp3.Response;
                     fragment.tbList.clear();
 
                     for(i = 0; i < tbArray.size(); ++i) {
-                        RecycleCommentNewsBean bean = (RecycleCommentNewsBean) JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                        RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                         fragment.tbList.add(bean);
                     }
                 } else if(!this.isStatic) {
                     fragment.tbList.clear();
 
                     for(i = 0; i < tbArray.size(); ++i) {
-                        RecycleCommentNewsBean bean = (RecycleCommentNewsBean) JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                        RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                         fragment.tbList.add(bean);
                     }
                 }
@@ -70,7 +70,7 @@ import okhttp3.Response;
                     removeList.clear();
 
                     for(i = 0; i < tbArray.size(); ++i) {
-                        RecycleCommentNewsBean jsonBean = (RecycleCommentNewsBean)JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                        RecycleCommentNewsBean jsonBean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                         removeList.add(jsonBean);
                     }
 
@@ -87,7 +87,7 @@ import okhttp3.Response;
                         for(int j = 0; j < fragment.tbList.size(); ++j) {
                             // Matching is by id with ==; the result is correct for numeric ids,
                             // but for boxed or String ids it compares references.
-                            if(((RecycleCommentNewsBean)fragment.tbList.get(j)).id == jsonBean.id) {
+                            if(fragment.tbList.get(j).id == jsonBean.id) {
                                 duplicateList.add(jsonBean);
                                 break;
                             }
@@ -133,14 +133,14 @@ import okhttp3.Response;
                     fragment.tbList.clear();
 
                     for(i = 0; i < tbArray.size(); ++i) {
-                        RecycleCommentNewsBean bean = (RecycleCommentNewsBean) JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                        RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                         fragment.tbList.add(bean);
                     }
                 } else if(!this.isStatic) {
                     fragment.tbList.clear();
 
                     for(i = 0; i < tbArray.size(); ++i) {
-                        RecycleCommentNewsBean bean = (RecycleCommentNewsBean)JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                        RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                         fragment.tbList.add(bean);
                     }
                 }
@@ -155,7 +155,7 @@ import okhttp3.Response;
                     removeList.clear();
 
                     for(i = 0; i < tbArray.size(); ++i) {
-                        RecycleCommentNewsBean jsonBean = (RecycleCommentNewsBean)JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                        RecycleCommentNewsBean jsonBean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                         removeList.add(jsonBean);
                     }
 
@@ -169,7 +169,7 @@ import okhttp3.Response;
                         jsonBean = (RecycleCommentNewsBean)removeList.get(i);
 
                         for(int j = 0; j < fragment.tbList.size(); ++j) {
-                            if(((RecycleCommentNewsBean)fragment.tbList.get(j)).id == jsonBean.id) {
+                            if(fragment.tbList.get(j).id == jsonBean.id) {
                                 duplicateList.add(jsonBean);
                                 break;
                             }
@@ -197,14 +197,14 @@ import okhttp3.Response;
                         fragment.tbList.clear();
 
                         for(i = 0; i < tbArray.size(); ++i) {
-                            RecycleCommentNewsBean bean = (RecycleCommentNewsBean) JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                            RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                             fragment.tbList.add(bean);
                         }
                     } else if(!this.isStatic) {
                         fragment.tbList.clear();
 
                         for(i = 0; i < tbArray.size(); ++i) {
-                            RecycleCommentNewsBean bean = (RecycleCommentNewsBean)JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                            RecycleCommentNewsBean bean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                             fragment.tbList.add(bean);
                         }
                     }
@@ -216,7 +216,7 @@ import okhttp3.Response;
                         removeList.clear();
 
                         for(i = 0; i < tbArray.size(); ++i) {
-                            RecycleCommentNewsBean jsonBean = (RecycleCommentNewsBean)JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                            RecycleCommentNewsBean jsonBean = JSON.parseObject(tbArray.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
                             removeList.add(jsonBean);
                         }
 
@@ -230,7 +230,7 @@ import okhttp3.Response;
                             jsonBean = (RecycleCommentNewsBean)removeList.get(i);
 
                             for(int j = 0; j < fragment.tbList.size(); ++j) {
-                                if(((RecycleCommentNewsBean)fragment.tbList.get(j)).id == jsonBean.id) {
+                                if(fragment.tbList.get(j).id == jsonBean.id) {
                                     duplicateList.add(jsonBean);
                                     break;
                                 }

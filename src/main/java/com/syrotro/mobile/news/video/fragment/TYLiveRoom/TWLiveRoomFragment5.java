@@ -1191,7 +1191,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 					break;
 				case TYPE_FOUR://type为4 的类型
 					final ViewHolderFour vh4 = (ViewHolderFour) viewHolder;
-					final RecycleCommentNewsBean person4 = (RecycleCommentNewsBean) mData.get(position);
+					final RecycleCommentNewsBean person4 = mData.get(position);
 					final String staticUrl4 = UrlUtil.getStaticUrl(context);
 					String img_url4;
 					vh4.comment_time.setText(person4.createTime);
