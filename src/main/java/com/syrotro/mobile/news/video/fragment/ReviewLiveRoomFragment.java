@@ -1417,16 +1417,13 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
             RecyclerView.ViewHolder holder = null;
             switch (viewType) {
                 case TYPE_ONE:
-                    View view1 = LayoutInflater.from(context).inflate(R.layout.live_comment_item11, parent, false);
-                    holder = new ViewHolderOne(view1);
+                    holder = new ViewHolderOne(LayoutInflater.from(context).inflate(R.layout.live_comment_item11, parent, false));
                     break;
                 case TYPE_TWO:
-                    View view2 = LayoutInflater.from(context).inflate(R.layout.live_comment_item22, parent, false);
-                    holder = new ViewHolderTwo(view2);
+                    holder = new ViewHolderTwo(LayoutInflater.from(context).inflate(R.layout.live_comment_item22, parent, false));
                     break;
                 case TYPE_THREE:
-                    View view3 = LayoutInflater.from(context).inflate(R.layout.live_comment_item3, parent, false);
-                    holder = new ViewHolderThree(view3);
+                    holder = new ViewHolderThree(LayoutInflater.from(context).inflate(R.layout.live_comment_item3, parent, false));
                     break;
             }
             return holder;
@@ -1701,8 +1698,8 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
         public void onReceive(Context context, Intent intent) {
             String name = intent.getStringExtra("name");
             if (name != null && !name.equals("")) {
-                String str = "[face_value:" + name + "]";
-                submitLiveVideoComment(str, 1);
+                String content = "[face_value:" + name + "]";
+                submitLiveVideoComment(content, 1);
             }
         }
     }
