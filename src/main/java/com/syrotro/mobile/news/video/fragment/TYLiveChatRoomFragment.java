@@ -378,14 +378,14 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
         }
 
         if(selectedPhotos.size()>0){
-            String s1 = ImagePicUtils.convertIconToString(ImagePicUtils.lessenUriImage(selectedPhotos.get(0)));
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("ori_name", String.valueOf(System.currentTimeMillis()));
-            jsonObject2.put("suffix", "png");
-            jsonObject2.put("base64", s1);
-            JSONArray jsonArray2 = new JSONArray();
-            jsonArray2.add(jsonObject2);
-            params.addBodyParameter("file", jsonArray2.toJSONString());
+            String base64 = ImagePicUtils.convertIconToString(ImagePicUtils.lessenUriImage(selectedPhotos.get(0)));
+            JSONObject file = new JSONObject();
+            file.put("ori_name", String.valueOf(System.currentTimeMillis()));
+            file.put("suffix", "png");
+            file.put("base64", base64);
+            JSONArray files = new JSONArray();
+            files.add(file);
+            params.addBodyParameter("file", files.toJSONString());
         }
 
         x.http().post(params, new TYLiveChatRoomFragment$5(this));
@@ -407,14 +407,14 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
         }
 
         if(selectedPhotos.size()>0){
-            String s1 = ImagePicUtils.convertIconToString(ImagePicUtils.lessenUriImage(selectedPhotos.get(0)));
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("ori_name", String.valueOf(System.currentTimeMillis()));
-            jsonObject2.put("suffix", "png");
-            jsonObject2.put("base64", s1);
-            JSONArray jsonArray2 = new JSONArray();
-            jsonArray2.add(jsonObject2);
-            liveVideoCommentModel.file = jsonArray2.toJSONString();
+            String base64 = ImagePicUtils.convertIconToString(ImagePicUtils.lessenUriImage(selectedPhotos.get(0)));
+            JSONObject file = new JSONObject();
+            file.put("ori_name", String.valueOf(System.currentTimeMillis()));
+            file.put("suffix", "png");
+            file.put("base64", base64);
+            JSONArray files = new JSONArray();
+            files.add(file);
+            liveVideoCommentModel.file = files.toJSONString();
         }
 
         Commrequest.submitLiveComment(getActivity(), liveVideoCommentModel, new TYLiveChatRoomFragment$6(this, status, con));
@@ -665,7 +665,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                 showPop();
                 break;
             case R.id.share_news:
-                UMWeb m1 = new UMWeb("https://app.example/mobile/view/share_show?source_type=video&source_id=" + id);
+                UMWeb web = new UMWeb("https://app.example/mobile/view/share_show?source_type=video&source_id=" + id);
                 UMImage mediaImage = null;
                 if(zhiBoBean.image == null || zhiBoBean.image.equals("")){
                     mediaImage = new UMImage(getActivity(), R.mipmap.tb_launcher);
@@ -673,14 +673,14 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                     String staticUrl = UrlUtil.getStaticUrl(getActivity());
                     mediaImage = new UMImage(getActivity(), staticUrl + StringUrlUtil.checkSeparator(zhiBoBean.image));
                 }
-                m1.setThumb(mediaImage);
+                web.setThumb(mediaImage);
                 if(zhiBoBean.description == null || zhiBoBean.description.equals("")){
-                    m1.setDescription(zhiBoBean.title);
+                    web.setDescription(zhiBoBean.title);
                 }else{
-                    m1.setDescription(zhiBoBean.description);
+                    web.setDescription(zhiBoBean.description);
                 }
-                m1.setTitle(zhiBoBean.title);
-                share(m1);
+                web.setTitle(zhiBoBean.title);
+                share(web);
                 break;
         }
     }
@@ -769,8 +769,8 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                 String currentStr = arrays[l];
                 if (!currentStr.equals("")) {
                     if (currentStr.endsWith(".jpg]") || currentStr.endsWith(".png]") || currentStr.endsWith(".gif]")) {
-                        String str = currentStr.substring(0, currentStr.length() - 1);
-                        String imgUrl = staticUrl + "asset/face/" + str;
+                        String icon = currentStr.substring(0, currentStr.length() - 1);
+                        String imgUrl = staticUrl + "asset/face/" + icon;
                         ZhiboContentBean zcb = new ZhiboContentBean();
                         zcb.viewType = "ImageView";
                         zcb.imageUrl = imgUrl;
@@ -824,8 +824,8 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                 String currentStr = arrays[l];
                 if (!currentStr.equals("")) {
                     if (currentStr.endsWith(".jpg]") || currentStr.endsWith(".png]") || currentStr.endsWith(".gif]")) {
-                        String str = currentStr.substring(0, currentStr.length() - 1);
-                        String imgUrl = staticUrl + "asset/face/" + str;
+                        String icon = currentStr.substring(0, currentStr.length() - 1);
+                        String imgUrl = staticUrl + "asset/face/" + icon;
                         ZhiboContentBean zcb = new ZhiboContentBean();
                         zcb.viewType = "ImageView";
                         zcb.imageUrl = imgUrl;
@@ -946,23 +946,17 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
 
             switch (viewType) {
                 case TYPE_ONE:
-                    View v1 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item1, parent, false);
-                    return holder = new ViewHolderOne(v1);
+                    return holder = new ViewHolderOne(LayoutInflater.from(context).inflate(R.layout.tw_chat_item1, parent, false));
                 case TYPE_TWO:
-                    View v2 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item2, parent, false);
-                    return holder = new ViewHolderTwo(v2);
+                    return holder = new ViewHolderTwo(LayoutInflater.from(context).inflate(R.layout.tw_chat_item2, parent, false));
                 case TYPE_THREE:
-                    View v3 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item3, parent, false);
-                    return holder = new ViewHolderThree(v3);
+                    return holder = new ViewHolderThree(LayoutInflater.from(context).inflate(R.layout.tw_chat_item3, parent, false));
                 case TYPE_FOUR:
-                    View v4 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item4, parent, false);
-                    return holder = new ViewHolderFour(v4);
+                    return holder = new ViewHolderFour(LayoutInflater.from(context).inflate(R.layout.tw_chat_item4, parent, false));
                 case TYPE_FIVE:
-                    View v5 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item5, parent, false);
-                    return holder = new ViewHolderFive(v5);
+                    return holder = new ViewHolderFive(LayoutInflater.from(context).inflate(R.layout.tw_chat_item5, parent, false));
                 case TYPE_SIX:
-                    View v6 = LayoutInflater.from(context).inflate(R.layout.tw_chat_item6, parent, false);
-                    return holder = new ViewHolderSix(v6);
+                    return holder = new ViewHolderSix(LayoutInflater.from(context).inflate(R.layout.tw_chat_item6, parent, false));
             }
 
             return holder;
