@@ -1244,25 +1244,25 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
         String[] split = course_outline.split("\\[face_value:");
         if (split.length > 1) {
             for (int i = 0; i < split.length; i++) {
-                String s1 = split[i];
-                if (!s1.equals("")) {
-                    if (s1.endsWith(".jpg]") || s1.endsWith(".png]") || s1.endsWith(".gif]")) {
-                        String icon = s1.substring(0, s1.length() - 1);
+                String currentStr = split[i];
+                if (!currentStr.equals("")) {
+                    if (currentStr.endsWith(".jpg]") || currentStr.endsWith(".png]") || currentStr.endsWith(".gif]")) {
+                        String icon = currentStr.substring(0, currentStr.length() - 1);
                         String icon_final = url + "asset/face/" + icon;
                         ZhiboContentBean contentBean = new ZhiboContentBean();
                         contentBean.viewType = "ImageView";
                         contentBean.imageUrl = icon_final;
                         vlist.add(contentBean);
                     } else {
-                        int i1 = s1.indexOf("]");
-                        if (i1 < 0) {
+                        int bracketIndex = currentStr.indexOf("]");
+                        if (bracketIndex < 0) {
                             ZhiboContentBean contentBean = new ZhiboContentBean();
                             contentBean.viewType = "TextView";
-                            contentBean.textContent = s1;
+                            contentBean.textContent = currentStr;
                             vlist.add(contentBean);
                         } else {
-                            String icon = s1.substring(0, i1);
-                            String s2 = s1.substring(i1, s1.length());
+                            String icon = currentStr.substring(0, bracketIndex);
+                            String end = currentStr.substring(bracketIndex, currentStr.length());
                             if (!icon.equals("")) {
                                 String icon_final = url + "asset/face/" + icon.substring(0, icon.length());
                                 ZhiboContentBean contentBean = new ZhiboContentBean();
@@ -1271,8 +1271,8 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                                 vlist.add(contentBean);
                             }
 
-                            if (!s2.equals("") && s2.startsWith("]")) {
-                                String text = s2.substring(1, s2.length());
+                            if (!end.equals("") && end.startsWith("]")) {
+                                String text = end.substring(1, end.length());
                                 ZhiboContentBean contentBean = new ZhiboContentBean();
                                 contentBean.viewType = "TextView";
                                 contentBean.textContent = text;
@@ -1378,19 +1378,16 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
 
             switch (viewType) {
                 case TYPE_ONE:
-                    View view1 = LayoutInflater.from(context).inflate(
-                            R.layout.live_comment_item11, parent, false);
-                    viewHolder = new ViewHolderOne(view1);
+                    viewHolder = new ViewHolderOne(LayoutInflater.from(context).inflate(
+                            R.layout.live_comment_item11, parent, false));
                     break;
                 case TYPE_TWO:
-                    View view2 = LayoutInflater.from(context).inflate(
-                            R.layout.live_comment_item22, parent, false);
-                    viewHolder = new ViewHolderTwo(view2);
+                    viewHolder = new ViewHolderTwo(LayoutInflater.from(context).inflate(
+                            R.layout.live_comment_item22, parent, false));
                     break;
                 case TYPE_THREE:
-                    View view3 = LayoutInflater.from(context).inflate(
-                            R.layout.live_comment_item3, parent, false);
-                    viewHolder = new ViewHolderThree(view3);
+                    viewHolder = new ViewHolderThree(LayoutInflater.from(context).inflate(
+                            R.layout.live_comment_item3, parent, false));
                     break;
                 default:
                     break;
