@@ -131,10 +131,10 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // load into comment_photo is cancelled and it shows the default avatar. The creator
                 // must be non-null, because getName is called before this check.
                 if (oneBean.creator.getImgUrl() != null && !(oneBean.creator.getImgUrl().equals(""))) {
-                    String str = oneBean.creator.getImgUrl();
+                    String userImg = oneBean.creator.getImgUrl();
                     // The avatar path from the creator is passed through checkSeparator and
                     // appended to the static base URL.
-                    GlideImageUtils.LoadCircleImage(context,staticUrl + StringUrlUtil.checkSeparator(str), oneHolder.comment_photo);
+                    GlideImageUtils.LoadCircleImage(context,staticUrl + StringUrlUtil.checkSeparator(userImg), oneHolder.comment_photo);
 
                 } else {
                     Glide.clear(oneHolder.comment_photo);
@@ -148,8 +148,8 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 twoHolder.comment_time.setText(twoBean.createTime);
                 twoHolder.comment_nickname.setText(twoBean.creator.getName());
                 if (twoBean.creator.getImgUrl() != null && !(twoBean.creator.getImgUrl().equals(""))) {
-                    String str = twoBean.creator.getImgUrl();
-                    GlideImageUtils.LoadCircleImage(context,staticUrlTwo + StringUrlUtil.checkSeparator(str), twoHolder.comment_photo);
+                    String userImg = twoBean.creator.getImgUrl();
+                    GlideImageUtils.LoadCircleImage(context,staticUrlTwo + StringUrlUtil.checkSeparator(userImg), twoHolder.comment_photo);
 
                 } else {
                     Glide.clear(twoHolder.comment_photo);
@@ -166,13 +166,13 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (attachTwoBeanList.size() > 0) {
                     twoHolder.comment_img.setVisibility(View.VISIBLE);
                     final AttachListBean attachTwoBean = attachTwoBeanList.get(0);
-                    int w1 = Integer.parseInt(attachTwoBean.getWidth());
+                    int attachWidth = Integer.parseInt(attachTwoBean.getWidth());
                     // The attachment is scaled to width w while keeping its aspect ratio. With an
                     // 800x600 attachment and w = 1000, h = 600 * 1000 / 800 = 750. The multiply
                     // runs before the integer divide so the fraction is not lost early. A width of
                     // "0" throws ArithmeticException, and a non-numeric width or height throws
                     // NumberFormatException.
-                    int h = Integer.parseInt(attachTwoBean.getHeight()) * w / w1;
+                    int h = Integer.parseInt(attachTwoBean.getHeight()) * w / attachWidth;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h);
                     twoHolder.comment_img.setLayoutParams(params);
                     final String imgUrl = StringUrlUtil.checkSeparator(attachTwoBean.getThumbnailUrl());
@@ -184,9 +184,9 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     twoHolder.comment_img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent2 = new Intent(context, NewsPhotoViewActvity.class);
-                            intent2.putExtra("PHOTO_URL", staticUrlTwo + imgUrl);
-                            context.startActivity(intent2);
+                            Intent intent = new Intent(context, NewsPhotoViewActvity.class);
+                            intent.putExtra("PHOTO_URL", staticUrlTwo + imgUrl);
+                            context.startActivity(intent);
                         }
                     });
                 } else {
@@ -202,8 +202,8 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 threeHolder.comment_content.setText(threeBean.content);
                 threeHolder.comment_nickname.setText(threeBean.creator.getName());
                 if (threeBean.creator.getImgUrl() != null && !(threeBean.creator.getImgUrl().equals(""))) {
-                    String str = threeBean.creator.getImgUrl();
-                    GlideImageUtils.LoadCircleImage(context,staticUrlThree + StringUrlUtil.checkSeparator(str), threeHolder.comment_photo);
+                    String userImg = threeBean.creator.getImgUrl();
+                    GlideImageUtils.LoadCircleImage(context,staticUrlThree + StringUrlUtil.checkSeparator(userImg), threeHolder.comment_photo);
 
                 } else {
                     Glide.clear(threeHolder.comment_photo);
@@ -214,9 +214,9 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (attachThreeBeanList.size() > 0) {
                     threeHolder.comment_img.setVisibility(View.VISIBLE);
                     final AttachListBean attachThreeBean = attachThreeBeanList.get(0);
-                    int w1 = Integer.parseInt(attachThreeBean.getWidth());
+                    int attachWidth = Integer.parseInt(attachThreeBean.getWidth());
                     // Same aspect-ratio scaling as the type-two row, with w3 as the target width.
-                    int h = Integer.parseInt(attachThreeBean.getHeight()) * w3 / w1;
+                    int h = Integer.parseInt(attachThreeBean.getHeight()) * w3 / attachWidth;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w3, h);
                     threeHolder.comment_img.setLayoutParams(params);
                     final String imgUrl = StringUrlUtil.checkSeparator(attachThreeBean.getThumbnailUrl());
@@ -224,9 +224,9 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     threeHolder.comment_img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent2 = new Intent(context, NewsPhotoViewActvity.class);
-                            intent2.putExtra("PHOTO_URL", staticUrlThree + imgUrl);
-                            context.startActivity(intent2);
+                            Intent intent = new Intent(context, NewsPhotoViewActvity.class);
+                            intent.putExtra("PHOTO_URL", staticUrlThree + imgUrl);
+                            context.startActivity(intent);
                         }
                     });
                 } else {
@@ -241,8 +241,8 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 fourHolder.comment_time.setText(fourBean.createTime);
                 fourHolder.comment_nickname.setText(fourBean.creator.getName());
                 if (fourBean.creator.getImgUrl() != null && !(fourBean.creator.getImgUrl().equals(""))) {
-                    String str = fourBean.creator.getImgUrl();
-                    GlideImageUtils.LoadCircleImage(context,staticUrl4 + StringUrlUtil.checkSeparator(str), fourHolder.comment_photo);
+                    String userImg = fourBean.creator.getImgUrl();
+                    GlideImageUtils.LoadCircleImage(context,staticUrl4 + StringUrlUtil.checkSeparator(userImg), fourHolder.comment_photo);
 
                 } else {
                     Glide.clear(fourHolder.comment_photo);
@@ -259,8 +259,8 @@ public class TWLiveRoomAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolderFive.comment_content.setText(fiveBean.content);
                 viewHolderFive.comment_nickname.setText(fiveBean.creator.getName());
                 if (fiveBean.creator.getImgUrl() != null && !(fiveBean.creator.getImgUrl().equals(""))) {
-                    String str = fiveBean.creator.getImgUrl();
-                    GlideImageUtils.LoadCircleImage(context,staticUrl5 + StringUrlUtil.checkSeparator(str), viewHolderFive.comment_photo);
+                    String userImg = fiveBean.creator.getImgUrl();
+                    GlideImageUtils.LoadCircleImage(context,staticUrl5 + StringUrlUtil.checkSeparator(userImg), viewHolderFive.comment_photo);
 
                 } else {
                     Glide.clear(viewHolderFive.comment_photo);
