@@ -410,12 +410,12 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 	 * forward, and a load-more page fills moreList. The follow-up then depends on dataStatus.
 	 */
 	final void newIndexJson(String url,final String filePath,final String fileName,final boolean isBlock,final boolean isDown) {
-		String str = FileHelper.readStringFromSDCard(filePath, fileName);
+		String localCache = FileHelper.readStringFromSDCard(filePath, fileName);
 		// With no cache file there is no real Last-Modified yet, so this placeholder is sent and
 		// the server returns the full body.
 		String lastTimesteme = "1234567";
-		if (!TextUtils.isEmpty(str)) {
-			lastTimesteme = JSON.parseObject(str).getString("timestemp");
+		if (!TextUtils.isEmpty(localCache)) {
+			lastTimesteme = JSON.parseObject(localCache).getString("timestemp");
 		}
 		Request request = new Request.Builder().url(url)
 				.addHeader("If-Modified-Since", lastTimesteme).build();
@@ -624,10 +624,10 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 	 */
 	private void newTemp2Json(String url,final String filePath,final String fileName,final boolean isBlock,final boolean isDown) {
 		String apiUrl = UrlUtil.getStaticUrl(getActivity());
-		String str = FileHelper.readStringFromSDCard(filePath, fileName);
+		String localCache = FileHelper.readStringFromSDCard(filePath, fileName);
 		String lastTimesteme = "1234567";
-		if (!TextUtils.isEmpty(str)) {
-			lastTimesteme = JSON.parseObject(str).getString("timestemp");
+		if (!TextUtils.isEmpty(localCache)) {
+			lastTimesteme = JSON.parseObject(localCache).getString("timestemp");
 		}
 		Request request = new Request.Builder().url(url)
 				.addHeader("If-Modified-Since", lastTimesteme).build();
@@ -716,10 +716,10 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 	 */
 	private void newStaticJson(String url,final String filePath,final String fileName,final boolean isBlock,final boolean isDown) {
 		String apiUrl = UrlUtil.getStaticUrl(getActivity());
-		String str = FileHelper.readStringFromSDCard(filePath, fileName);
+		String localCache = FileHelper.readStringFromSDCard(filePath, fileName);
 		String lastTimesteme = "1234567";
-		if (!TextUtils.isEmpty(str)) {
-			lastTimesteme = JSON.parseObject(str).getString("timestemp");
+		if (!TextUtils.isEmpty(localCache)) {
+			lastTimesteme = JSON.parseObject(localCache).getString("timestemp");
 		}
 		Request request = new Request.Builder().url(url)
 				.addHeader("If-Modified-Since", lastTimesteme).build();
