@@ -716,11 +716,11 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
     private List<ZhiboContentBean> formatData(RecycleCommentNewsBean item) {
         String content = item.content;
         String mstaticUrl = UrlUtil.getStaticUrl(getActivity());
-        String[] str=content.split("\\[face_value:");
+        String[] arrays=content.split("\\[face_value:");
         List<ZhiboContentBean> list = new ArrayList<>();
-        if(str.length>1){
-            for(int i=0; i<str.length; i++){
-                String temp=str[i];
+        if(arrays.length>1){
+            for(int i=0; i<arrays.length; i++){
+                String temp=arrays[i];
                 if(!temp.equals("")){
                     int length = temp.length();
                     if(temp.endsWith(".jpg]") || temp.endsWith(".png]") || temp.endsWith(".gif]")){
