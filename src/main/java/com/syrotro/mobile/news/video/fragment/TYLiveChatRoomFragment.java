@@ -1065,7 +1065,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                     List<ZhiboContentBean> zblist33 = formatData(relJson3.getContent());
                     createView(zblist33, viewHolderThree.recall_chat_content_container);
                     if (relJson3.getAttachList().size() > 0) {
-                        AttachListBean attachListBean33 = (AttachListBean) relJson3.getAttachList().get(0);
+                        AttachListBean attachListBean33 = relJson3.getAttachList().get(0);
                         if (attachListBean33.getType().equals("3")) {
                             String url33 = StringUrlUtil.checkSeparator(attachListBean33.getThumbnailUrl());
                             GildeImageLoader.getInstance(context).loadImageLoader(context, viewHolderThree.recall_chat_img, staticUrl3 + url33, "centerCrop", R.mipmap.default_large_image);
@@ -1288,7 +1288,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
                         viewHolderSix.recall_chat_content.setText(relJson6.getContent());
                         viewHolderSix.recall_chat_nickname.setText(relJson6.getCreator().getName());
 
-                        AttachListBean attachListBean6 = (AttachListBean) relJson6.getAttachList().get(0);
+                        AttachListBean attachListBean6 = relJson6.getAttachList().get(0);
 
                         if (attachListBean6.getType().equals("3")) {
                             String width = attachListBean6.getWidth();
