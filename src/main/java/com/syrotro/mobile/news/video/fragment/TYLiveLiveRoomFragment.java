@@ -619,18 +619,18 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                         }
                         //数据倒叙
                         Collections.reverse(tempPageList);
-                        List<RecycleCommentNewsBean> tempPageList2 = new ArrayList<>();
-                        tempPageList2.clear();
+                        List<RecycleCommentNewsBean> duplicateList = new ArrayList<>();
+                        duplicateList.clear();
                         for (int i = 0; i < tempPageList.size(); i++) {
                             RecycleCommentNewsBean bean = tempPageList.get(i);
                             for (int j = 0; j < tbList.size(); j++) {
                                 if (TextUtils.equals(tbList.get(j).id, bean.id)) { //判断ID是否重复
-                                    tempPageList2.add(bean);
+                                    duplicateList.add(bean);
                                     break;
                                 }
                             }
                         }
-                        tempPageList.removeAll(tempPageList2);
+                        tempPageList.removeAll(duplicateList);
                         moreList.addAll(tempPageList);
                     }
 
@@ -700,18 +700,18 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                             }
                             //数据倒叙
                             Collections.reverse(tempPageList);
-                            List<RecycleCommentNewsBean> tempPageList2 = new ArrayList<>();
-                            tempPageList2.clear();
+                            List<RecycleCommentNewsBean> duplicateList = new ArrayList<>();
+                            duplicateList.clear();
                             for (int i = 0; i < tempPageList.size(); i++) {
                                 RecycleCommentNewsBean bean = tempPageList.get(i);
                                 for (int j = 0; j < tbList.size(); j++) {
                                     if (TextUtils.equals(tbList.get(j).id, bean.id)) {
-                                        tempPageList2.add(bean);
+                                        duplicateList.add(bean);
                                         break;
                                     }
                                 }
                             }
-                            tempPageList.removeAll(tempPageList2);
+                            tempPageList.removeAll(duplicateList);
                             moreList.addAll(tempPageList);
                         }
 
@@ -768,18 +768,18 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                             }
                             //数据倒叙
                             Collections.reverse(tempPageList);
-                            List<RecycleCommentNewsBean> tempPageList2 = new ArrayList<>();
-                            tempPageList2.clear();
+                            List<RecycleCommentNewsBean> duplicateList = new ArrayList<>();
+                            duplicateList.clear();
                             for (int i = 0; i < tempPageList.size(); i++) {
                                 RecycleCommentNewsBean bean = tempPageList.get(i);
                                 for (int j = 0; j < tbList.size(); j++) {
                                     if (TextUtils.equals(tbList.get(j).id, bean.id)) { //判断ID是否重复
-                                        tempPageList2.add(bean);
+                                        duplicateList.add(bean);
                                         break;
                                     }
                                 }
                             }
-                            tempPageList.removeAll(tempPageList2);
+                            tempPageList.removeAll(duplicateList);
                             moreList.addAll(tempPageList);
                         }
                         page = page + 1;
