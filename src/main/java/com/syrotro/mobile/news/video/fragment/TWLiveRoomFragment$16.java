@@ -12,18 +12,18 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
  * aspect ratio.
  */
 final class TWLiveRoomFragment$16 implements RequestListener<String, GlideDrawable> {
-    TWLiveRoomFragment$16( final ImageView p_a_asd) {
-        this.imageView = p_a_asd;
+    TWLiveRoomFragment$16( final ImageView imageView) {
+        this.imageView = imageView;
     }
 
     @Override
-    public boolean onException(Exception asdasd, String asd, Target<GlideDrawable> asdas, boolean asda) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         // Returning false lets Glide go on with its default handling.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(GlideDrawable asdasda, String p, Target<GlideDrawable> asfd, boolean asdfsdf, boolean sadasd) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         if (imageView != null){
             if (imageView.getScaleType() != ImageView.ScaleType.FIT_XY){
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -33,8 +33,8 @@ final class TWLiveRoomFragment$16 implements RequestListener<String, GlideDrawab
             // Sizes are measured inside the padding. For example, a 300px content width and a
             // 600x400 image give scale 0.5 and height 200 plus padding.
             int width = imageView.getWidth()-imageView.getPaddingLeft() - imageView.getPaddingRight();
-            float scale = (float) width / (float) asdasda.getIntrinsicWidth();
-            int height = Math.round(asdasda.getIntrinsicHeight() * scale) + imageView.getPaddingTop() + imageView.getPaddingBottom();
+            float scale = (float) width / (float) resource.getIntrinsicWidth();
+            int height = Math.round(resource.getIntrinsicHeight() * scale) + imageView.getPaddingTop() + imageView.getPaddingBottom();
             vp.height =  height;
             imageView.setLayoutParams(vp);
         }
