@@ -18,26 +18,26 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
             this.imageView = imageView;
         }
 
-        public boolean onException(Exception paramException, String paramString, Target<GlideDrawable> paramTarget, boolean paramBoolean) {
+        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
             return false;
         }
 
-        public boolean onResourceReady(GlideDrawable paramImageDrawable, String paramString, Target<GlideDrawable> paramTarget, boolean paramBoolean1, boolean paramBoolean2) {
+        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
             if(this.imageView != null) {
                 if(this.imageView.getScaleType() != ImageView.ScaleType.FIT_XY) {
                     this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
 
                 // scale the view height to keep the image's aspect ratio at the current width
-                ViewGroup.LayoutParams localLayoutParams = this.imageView.getLayoutParams();
+                ViewGroup.LayoutParams params = this.imageView.getLayoutParams();
                 // The ratio uses content width, without padding; if the view has not been laid out
                 // yet, getWidth is 0 and the height becomes padding only.
-                float f = this.imageView.getWidth() - this.imageView.getPaddingLeft() - this.imageView.getPaddingRight();
+                float width = this.imageView.getWidth() - this.imageView.getPaddingLeft() - this.imageView.getPaddingRight();
                 // Example: a 300 px content width with a 600x400 image gives round(300/600*400) =
                 // 200 px. An intrinsic width of 0 or -1 gives a meaningless height.
-                int i = Math.round(f / paramImageDrawable.getIntrinsicWidth() * paramImageDrawable.getIntrinsicHeight());
-                localLayoutParams.height = (i + this.imageView.getPaddingTop() + this.imageView.getPaddingBottom());
-                this.imageView.setLayoutParams(localLayoutParams);
+                int height = Math.round(width / resource.getIntrinsicWidth() * resource.getIntrinsicHeight());
+                params.height = (height + this.imageView.getPaddingTop() + this.imageView.getPaddingBottom());
+                this.imageView.setLayoutParams(params);
             }
 
             // Returning false lets Glide still set the drawable on the target itself.
