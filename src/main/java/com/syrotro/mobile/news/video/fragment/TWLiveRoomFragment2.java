@@ -973,20 +973,20 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 			}
 
 			@Override
-			public void onFailure(BaseJsonBean baseJsonBean, String algorithm) {
-				Message mm = new Message();
+			public void onFailure(BaseJsonBean baseJsonBean, String msg) {
+				Message message = new Message();
 				if(baseJsonBean != null){
 					if(baseJsonBean.object != null){
-						mm.obj = baseJsonBean.object;
-						mm.what = 1;
-						handler.sendMessage(mm);
+						message.obj = baseJsonBean.object;
+						message.what = 1;
+						handler.sendMessage(message);
 					}else{
-						mm.what = 2;
-						handler.sendMessage(mm);
+						message.what = 2;
+						handler.sendMessage(message);
 					}
 				}else{
-					mm.what = 3;
-					handler.sendMessage(mm);
+					message.what = 3;
+					handler.sendMessage(message);
 				}
 			}
 		});
