@@ -300,7 +300,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        view = (View) inflater.inflate(R.layout.video_livelive_room, null);
+        view = inflater.inflate(R.layout.video_livelive_room, null);
         final ReviewPlayerDetailsActivity activity = (ReviewPlayerDetailsActivity) getActivity();
         zhiBoBean = activity.getZhiBoBean();
         sourceId = activity.getZhiBoBean().sourceId;
