@@ -1448,7 +1448,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 
 				float scale = width / dw;
 				int height = (int) (dh * scale);
-				imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
+				imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
 				return false;
 			}
 		}).placeholder(holderImage).error(holderImage).into(imageView);
