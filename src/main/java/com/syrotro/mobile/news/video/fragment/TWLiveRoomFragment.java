@@ -416,10 +416,10 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
     }
 
     final void newIndexJson(String url, final String filePath, final String fileName, final boolean isUser, final boolean isWrite) {
-        String localTimeStamp = FileHelper.readStringFromSDCard(filePath, fileName);
+        String localCache = FileHelper.readStringFromSDCard(filePath, fileName);
         String timeStamp;
-        if (!TextUtils.isEmpty(localTimeStamp)) {
-            JSONObject jsonObject = JSON.parseObject(localTimeStamp);
+        if (!TextUtils.isEmpty(localCache)) {
+            JSONObject jsonObject = JSON.parseObject(localCache);
             timeStamp = jsonObject.getString("timestemp");
         } else {
             timeStamp = "1234567";
@@ -451,10 +451,10 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
 
     private void newStaticJson(String url, final String filePath, final String fileName, boolean isUser, final boolean isWrite) {
         String staticUrl = UrlUtil.getStaticUrl(getActivity());
-        String localTimeStamp = FileHelper.readStringFromSDCard(filePath, fileName);
+        String localCache = FileHelper.readStringFromSDCard(filePath, fileName);
         String timeStamp;
-        if (!TextUtils.isEmpty(localTimeStamp)) {
-            JSONObject jsonObject = JSON.parseObject(localTimeStamp);
+        if (!TextUtils.isEmpty(localCache)) {
+            JSONObject jsonObject = JSON.parseObject(localCache);
             timeStamp = jsonObject.getString("timestemp");
 
         } else {
@@ -522,10 +522,10 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
 
 
     private void delListData(String url, final String filePath, final String fileName) {
-        String localTimeStamp = FileHelper.readStringFromSDCard(filePath, fileName);
+        String localCache = FileHelper.readStringFromSDCard(filePath, fileName);
         String timeStamp;
-        if (!TextUtils.isEmpty(localTimeStamp)) {
-            JSONObject jsonObject = JSON.parseObject(localTimeStamp);
+        if (!TextUtils.isEmpty(localCache)) {
+            JSONObject jsonObject = JSON.parseObject(localCache);
             timeStamp = jsonObject.getString("timestemp");
         } else {
             timeStamp = "1234567";
