@@ -195,8 +195,8 @@ public class LocationActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             /* 返回上个页面 */
         case R.id.fl_back:
             this.finish();
@@ -270,15 +270,15 @@ public class LocationActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Tapping a row stops the list from being rebuilt as the map pans to that row, which would
         // otherwise replace the choice just made.
         followMapCenter = false;
-        adapter.setSelectedPosition(arg2);
+        adapter.setSelectedPosition(position);
         adapter.notifyDataSetChanged();
         // Clears overlays and markers drawn on the map.
         baiduMap.clear();
-        PoiInfo info = (PoiInfo) adapter.getItem(arg2);
+        PoiInfo info = (PoiInfo) adapter.getItem(position);
         LatLng latLng = info.location;
         selectedPosition = info.name;
         if (latLng != null) {
@@ -294,14 +294,14 @@ public class LocationActivity extends Activity implements View.OnClickListener, 
     public class LocationReceiver implements BDLocationListener {
 
         @Override
-        public void onReceiveLocation(BDLocation arg0) {
+        public void onReceiveLocation(BDLocation location) {
             // mapView is set to null in onDestroy, so fixes delivered after teardown are dropped
             // here.
-            if (arg0 != null && mapView != null) {
-                MyLocationData locationData = new MyLocationData.Builder().accuracy(arg0.getRadius()).latitude(arg0.getLatitude()).longitude(arg0.getLongitude()).build();
+            if (location != null && mapView != null) {
+                MyLocationData locationData = new MyLocationData.Builder().accuracy(location.getRadius()).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
                 baiduMap.setMyLocationData(locationData);
-                Double latitude = arg0.getLatitude();
-                Double longitude = arg0.getLongitude();
+                Double latitude = location.getLatitude();
+                Double longitude = location.getLongitude();
                 LatLng latLng = new LatLng(latitude, longitude);
                 currentLocation = new LatLng(latitude, longitude);
                 // Only the first fix centres the map and fills the list; later fixes just move the
@@ -315,7 +315,7 @@ public class LocationActivity extends Activity implements View.OnClickListener, 
             }
         }
 
-        public void onLocationUpdate(BDLocation arg0) {
+        public void onLocationUpdate(BDLocation location) {
 
         }
 
@@ -379,7 +379,7 @@ public class LocationActivity extends Activity implements View.OnClickListener, 
      * 地图开始移动
      */
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0) {
+    public void onMapStatusChangeStart(MapStatus mapStatus) {
 
     }
 
@@ -387,13 +387,13 @@ public class LocationActivity extends Activity implements View.OnClickListener, 
      * 地图状态移动中
      */
     @Override
-    public void onMapStatusChange(MapStatus arg0) {
+    public void onMapStatusChange(MapStatus mapStatus) {
         // Called repeatedly while the map moves, so each step starts a new reverse geocode; the
         // last result to arrive fills the list.
         if (followMapCenter) {
             poiList.clear();
             adapter.notifyDataSetChanged();
-            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(arg0.target));
+            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mapStatus.target));
             listView.setSelection(0);
             adapter.setSelectedPosition(0);
         }
@@ -403,7 +403,7 @@ public class LocationActivity extends Activity implements View.OnClickListener, 
      * 地图移动结束
      */
     @Override
-    public void onMapStatusChangeFinish(MapStatus arg0) {
+    public void onMapStatusChangeFinish(MapStatus mapStatus) {
 
     }
 

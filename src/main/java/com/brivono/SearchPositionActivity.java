@@ -98,20 +98,20 @@ public class SearchPositionActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        adapter.setSelectedPosition(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        adapter.setSelectedPosition(position);
         adapter.notifyDataSetChanged();
         Intent intent = new Intent();
-        // arg2 indexes the same list the adapter shows, so the row tapped and the point sent back
+        // position indexes the same list the adapter shows, so the row tapped and the point sent back
         // always match. The point may be null for a suggestion that has none.
-        intent.putExtra("LatLng", suggestions.get(arg2).pt);
+        intent.putExtra("LatLng", suggestions.get(position).pt);
         setResult(RESULT_OK, intent);
         finish();
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         case R.id.fl_search_back:
             this.finish();
             break;
