@@ -262,12 +262,12 @@ public class UserInfoActivity extends BaseAppActivity implements View.OnClickLis
 				// Only the first response element is examined; on "code" == "success", "data"
 				// holds the new image path.
 				if(result.get(0) != null) {
-					JSONObject jsonObject1 = JSON.parseObject(result.get(0).toString().toString());
-					if(jsonObject1.getString("code").equals("success")){
+					JSONObject responseJson = JSON.parseObject(result.get(0).toString().toString());
+					if(responseJson.getString("code").equals("success")){
 						// Save locally before broadcasting, so receivers that re-read the stored
 						// login see the new path.
-						saveUserInfo(jsonObject1.getString("data"));
-						sendChangeImageBroadcast(jsonObject1.getString("data"));
+						saveUserInfo(responseJson.getString("data"));
+						sendChangeImageBroadcast(responseJson.getString("data"));
 						Toast.makeText(x.app(),"上传成功",Toast.LENGTH_LONG).show();
 					}else{
 						Toast.makeText(x.app(), "上传失败", Toast.LENGTH_LONG).show();
@@ -486,15 +486,15 @@ public class UserInfoActivity extends BaseAppActivity implements View.OnClickLis
 				.setMessage("应用的基础数据本地初始化时，需要SD卡的读写权限，否则将无法正常使用本应用。可通过'设置' -> '应用程序'->'权限设置'，重新设置应用权限。")
 				.setNegativeButton("退出", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				});
 		if (showReset) {
 			builder.setPositiveButton("Reset", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
-					arg0.dismiss();
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
 					toCheckPermission();
 				}
 			});
@@ -510,15 +510,15 @@ public class UserInfoActivity extends BaseAppActivity implements View.OnClickLis
 				.setMessage("应用的基础数据本地初始化时，需要SD卡的读写权限，否则将无法正常使用本应用。可通过'设置' -> '应用程序'->'权限设置'，重新设置应用权限。.")
 				.setNegativeButton("Exit ", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				});
 		if (showReset) {
 			builder.setPositiveButton("Reset", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
-					arg0.dismiss();
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
 					toCheckPermission2();
 				}
 			});
@@ -611,11 +611,11 @@ public class UserInfoActivity extends BaseAppActivity implements View.OnClickLis
 		UserDataBean userDataBean = JSON.parseObject(userStr, UserDataBean.class);
 		UserInfo userInfo=userDataBean.userinfo;
 		userInfo.imgUrl=url;
-		UserDataBean userDataBean1 = new UserDataBean();
-		userDataBean1.token = userDataBean.token;
-		userDataBean1.userinfo = userInfo;
+		UserDataBean newUserDataBean = new UserDataBean();
+		newUserDataBean.token = userDataBean.token;
+		newUserDataBean.userinfo = userInfo;
 
-		SPUtils.put(this,"TB_login",com.alibaba.fastjson.JSONObject.toJSONString(userDataBean1));
+		SPUtils.put(this,"TB_login",com.alibaba.fastjson.JSONObject.toJSONString(newUserDataBean));
 
 	}
 
