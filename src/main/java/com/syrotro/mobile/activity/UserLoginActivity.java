@@ -71,8 +71,8 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 	private class ToggleButtonClick implements CompoundButton.OnCheckedChangeListener {
 
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-			if (arg1) {
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (isChecked) {
 				// 选择状态 显示明文
 				psw_edt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			} else {
@@ -116,7 +116,7 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 		phoneEdt = (MyClearEditText) findViewById(R.id.phone_edt);
 		phoneEdt.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 			}
 
@@ -134,7 +134,7 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 		psw_edt = (MyClearEditText) findViewById(R.id.psw_edt);
 		psw_edt.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 			}
 
@@ -247,15 +247,15 @@ public class UserLoginActivity extends BaseAppActivity implements View.OnClickLi
 
 		x.http().post(params, new Callback.CommonCallback<List<BaiduResponse>>() {
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				Toast.makeText(x.app(), arg0.getMessage(), Toast.LENGTH_LONG).show();
-				if (arg0 instanceof org.xutils.ex.HttpException) {
-					org.xutils.ex.HttpException exception = (org.xutils.ex.HttpException) arg0;
+			public void onError(Throwable ex, boolean isOnCallback) {
+				Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
+				if (ex instanceof org.xutils.ex.HttpException) {
+					org.xutils.ex.HttpException exception = (org.xutils.ex.HttpException) ex;
 					exception.getCode();
 					exception.getMessage();
 					exception.getResult();
