@@ -179,10 +179,10 @@ public class ThirdPlattformBindPhoneActivity extends BaseAppActivity implements 
     private void requestCode(final String phone) {
         String userlogin_url = UrlUtil.getApiUrl(this) + "mobile/api/guest/send_valification_code";
         RequestParams params = new RequestParams(userlogin_url);
-        JSONObject obj = new JSONObject();
-        obj.put("mobile", phone);
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("mobile", phone);
         params.addHeader("Content-Type", "application/json");
-        ((RequestParams) params).setBodyContent(obj.toString());
+        params.setBodyContent(jsonObject.toString());
         // The callback runs after the request completes; its toasts use the library's application
         // context, so they do not depend on this activity still being shown.
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
@@ -207,7 +207,7 @@ public class ThirdPlattformBindPhoneActivity extends BaseAppActivity implements 
             }
 
             @Override
-            public void onError(Throwable t, boolean b) {
+            public void onError(Throwable t, boolean isOnCallback) {
                 Toast.makeText(x.app(), "验证码获取失败", Toast.LENGTH_LONG).show();
                 if (t instanceof HttpException) {
                     HttpException httpEx = (HttpException) t;
@@ -255,8 +255,8 @@ public class ThirdPlattformBindPhoneActivity extends BaseAppActivity implements 
     final void saveUserInfo (String new_mobile) {
         // Reads the JSON login record stored under "TB_login"; if it is missing or has no
         // userinfo, parsing or the field access below throws.
-        String obj = (String) SPUtils.get(ThirdPlattformBindPhoneActivity.this, "TB_login", "login");
-        UserDataBean dataBean = JSON.parseObject(obj, UserDataBean.class);
+        String loginResult = (String) SPUtils.get(ThirdPlattformBindPhoneActivity.this, "TB_login", "login");
+        UserDataBean dataBean = JSON.parseObject(loginResult, UserDataBean.class);
         UserInfo userInfo = dataBean.userinfo;
         userInfo.mobile = new_mobile;
         // A fresh bean keeps only token and userinfo, so any other field in the stored record is

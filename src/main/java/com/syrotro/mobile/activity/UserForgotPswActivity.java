@@ -163,10 +163,10 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 	private void checkIsExist(String phone){
 		String userlogin_url = UrlUtil.getApiUrl(this) + "mobile/api/guest/check_usercode_register";
 		RequestParams params = new RequestParams(userlogin_url);
-		JSONObject obj = new JSONObject();
-		obj.put("mobile", phone);
+		JSONObject jsonObject = new JSONObject();
+		jsonObject.put("mobile", phone);
 		params.addHeader("Content-Type", "application/json");
-		((RequestParams) params).setBodyContent(obj.toString());
+		params.setBodyContent(jsonObject.toString());
 		x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
 			@Override
 			public void onSuccess(List<BaiduResponse> result) {
@@ -187,7 +187,7 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 			}
 
 			@Override
-			public void onError(Throwable t, boolean b) {
+			public void onError(Throwable t, boolean isOnCallback) {
 				// Any transport failure of the registration check is reported as a network
 				// problem; the extracted error details are not shown.
 				Toast.makeText(x.app(), "网络不给力", Toast.LENGTH_LONG).show();
@@ -267,10 +267,10 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 	private void requestCode(final String phone) {
 		String userlogin_url = UrlUtil.getApiUrl(this) + "mobile/api/guest/send_valification_code";
 		RequestParams params = new RequestParams(userlogin_url);
-		JSONObject obj = new JSONObject();
-		obj.put("mobile", phone);
+		JSONObject jsonObject = new JSONObject();
+		jsonObject.put("mobile", phone);
 		params.addHeader("Content-Type", "application/json");
-		((RequestParams) params).setBodyContent(obj.toString());
+		params.setBodyContent(jsonObject.toString());
 		x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
 			@Override
 			public void onSuccess(List<BaiduResponse> result) {
@@ -291,7 +291,7 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 			}
 
 			@Override
-			public void onError(Throwable t, boolean b) {
+			public void onError(Throwable t, boolean isOnCallback) {
 				Toast.makeText(x.app(), "验证码获取失败", Toast.LENGTH_LONG).show();
 				if(t instanceof HttpException) {
 					HttpException httpEx = (HttpException)t;
@@ -317,11 +317,11 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 	private void checkVerifyCode(final String phone, final String verifyCode){
 		String userlogin_url = UrlUtil.getApiUrl(this) + "mobile/api/guest/check_valification_code";
 		RequestParams params = new RequestParams(userlogin_url);
-		JSONObject obj = new JSONObject();
-		obj.put("mobile", phone);
-		obj.put("valification_code", verifyCode);
+		JSONObject jsonObject = new JSONObject();
+		jsonObject.put("mobile", phone);
+		jsonObject.put("valification_code", verifyCode);
 		params.addHeader("Content-Type", "application/json");
-		((RequestParams) params).setBodyContent(obj.toString());
+		params.setBodyContent(jsonObject.toString());
 		x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
 			@Override
 			public void onSuccess(List<BaiduResponse> result) {
@@ -344,7 +344,7 @@ public class UserForgotPswActivity extends BaseAppActivity implements
 			}
 
 			@Override
-			public void onError(Throwable t, boolean b) {
+			public void onError(Throwable t, boolean isOnCallback) {
 				Toast.makeText(x.app(), "验证码验证失败", Toast.LENGTH_LONG).show();
 				if(t instanceof HttpException) {
 					HttpException httpEx = (HttpException)t;

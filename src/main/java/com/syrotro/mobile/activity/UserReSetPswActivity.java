@@ -156,7 +156,7 @@ public class UserReSetPswActivity extends BaseAppActivity implements View.OnClic
         jsonObject.put("valification_code", codeString);
 
         params.addHeader("Content-Type", "application/json");
-        ((RequestParams) params).setBodyContent(jsonObject.toString());
+        params.setBodyContent(jsonObject.toString());
 
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
             @Override
@@ -164,8 +164,8 @@ public class UserReSetPswActivity extends BaseAppActivity implements View.OnClic
                 // Only the first element is read; an empty list throws here instead of being
                 // skipped.
                 if (null != result.get(0)) {
-                    JSONObject jsonObject1 = JSON.parseObject(result.get(0).toString().toString());
-                    String code = jsonObject1.getString("code");
+                    JSONObject responseJson = JSON.parseObject(result.get(0).toString().toString());
+                    String code = responseJson.getString("code");
                     // A response with no "code" field gives null here and throws on equals.
                     if (code.equals("success")) {
                         Toast.makeText(x.app(), "密码重置成功", Toast.LENGTH_LONG).show();
@@ -176,7 +176,7 @@ public class UserReSetPswActivity extends BaseAppActivity implements View.OnClic
                         }
                         finish();
                     } else {
-                        Toast.makeText(x.app(), jsonObject1.getString("msg"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(x.app(), responseJson.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 }
             }

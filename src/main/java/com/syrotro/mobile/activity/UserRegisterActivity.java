@@ -225,7 +225,7 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
         jsonObject.put("mobile", phone);
 
         params.addHeader("Content-Type", "application/json");
-        ((RequestParams) params).setBodyContent(jsonObject.toString());
+        params.setBodyContent(jsonObject.toString());
 
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
             @Override
@@ -281,7 +281,7 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
         jsonObject.put("mobile", phone);
 
         params.addHeader("Content-Type", "application/json");
-        ((RequestParams) params).setBodyContent(jsonObject.toString());
+        params.setBodyContent(jsonObject.toString());
 
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
             @Override
@@ -339,7 +339,7 @@ public class UserRegisterActivity extends BaseAppActivity implements View.OnClic
         jsonObject.put("valification_code", codeString);
 
         params.addHeader("Content-Type", "application/json");
-        ((RequestParams) params).setBodyContent(jsonObject.toString());
+        params.setBodyContent(jsonObject.toString());
 
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
             @Override

@@ -81,12 +81,12 @@ public class UserSetPswActivity extends BaseAppActivity implements View.OnClickL
         new_psw = (EditText) findViewById(R.id.new_psw);
         new_psw.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 
             }
@@ -149,7 +149,7 @@ public class UserSetPswActivity extends BaseAppActivity implements View.OnClickL
         strJson.put("valification_code",verifycode);
         params.addHeader("Content-Type","application/json");
 
-        ((RequestParams) params).setBodyContent(strJson.toString());
+        params.setBodyContent(strJson.toString());
 
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<List<BaiduResponse>>() {
 
