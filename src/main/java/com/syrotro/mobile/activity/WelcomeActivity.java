@@ -231,8 +231,8 @@ public class WelcomeActivity extends BaseAppActivity {
 								// The advertisement screen opens only if the first image's file is
 								// still on disk. If it is gone, the stored list is cleared so the
 								// next config response downloads it again.
-								File file1 = new File(adBitmap.get(0).getLocalPath());
-								if (file1.exists()) {
+								File adImageFile = new File(adBitmap.get(0).getLocalPath());
+								if (adImageFile.exists()) {
 									goAdvertising();
 								} else {
 									SPUtils.remove(WelcomeActivity.this,"advertisement");
@@ -484,8 +484,8 @@ public class WelcomeActivity extends BaseAppActivity {
 			String filename = StringUrlUtil.getFileName(img);
 			String urlPath = img.substring(img.indexOf("/"), img.lastIndexOf("/"));
 			String file = Environment.getExternalStorageDirectory().getPath()+FACEPATH + filename;
-			File file1 = new File(file);
-			if (!file1.exists()){
+			File imageFile = new File(file);
+			if (!imageFile.exists()){
 				downloadUrl.add(img);
 			}
 			downUrl.add(img);
@@ -495,12 +495,12 @@ public class WelcomeActivity extends BaseAppActivity {
 		if (upath.exists()){
 			FileUtil.deleteDirectory(msg);
 		}
-		String[] str = new String[downUrl.size()];
+		String[] urls = new String[downUrl.size()];
 		for (int j = 0; j < downUrl.size(); j++) {
-			str[j]= downUrl.get(j);
+			urls[j]= downUrl.get(j);
 		}
-		if (str.length>0){
-			new TaskFace().execute(str);
+		if (urls.length>0){
+			new TaskFace().execute(urls);
 		}
 	}
 
@@ -676,8 +676,8 @@ public class WelcomeActivity extends BaseAppActivity {
             String filename = StringUrlUtil.getFileName(img);
 			String urlPath = img.substring(img.indexOf("/"), img.lastIndexOf("/"));
             String file = Environment.getExternalStorageDirectory().getPath()+"/TBTY/"+ imgUrl +filename;
-            File file1 = new File(file);
-            if (!file1.exists()){
+            File imageFile = new File(file);
+            if (!imageFile.exists()){
                 downloadUrl.add(img);
             }
             downUrl.add(img);
@@ -689,13 +689,13 @@ public class WelcomeActivity extends BaseAppActivity {
         if (upath.exists()){
             FileUtil.deleteDirectory(msg);
         }
-        String[] str = new String[downUrl.size()];
+        String[] urls = new String[downUrl.size()];
         for (int j = 0; j < downUrl.size(); j++) {
-            str[j]= downUrl.get(j);
+            urls[j]= downUrl.get(j);
         }
         // An empty flash-image list starts no task, so "advertisement" is left as stored.
-        if (str.length>0){
-            new Task().execute(str);
+        if (urls.length>0){
+            new Task().execute(urls);
         }
 	}
 	/**
