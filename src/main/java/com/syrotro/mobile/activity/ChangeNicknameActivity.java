@@ -164,8 +164,8 @@ public class ChangeNicknameActivity extends BaseAppActivity implements View.OnCl
     final void sendChangeNickBroadcast(){
         Intent intent=new Intent("com.tbnick.broadcasttest.notice");
         sendBroadcast(intent);
-        Intent intent1=new Intent("com.tbinfo.broadcasttest.notice");
-        sendBroadcast(intent1);
+        Intent infoIntent=new Intent("com.tbinfo.broadcasttest.notice");
+        sendBroadcast(infoIntent);
     }
 
     @Override

@@ -235,13 +235,13 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
             String filePath = selectedPhotos.get(i);
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             String image = ImageUtils.convertIconToString1(bitmap);
-            JSONObject obj = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             // The name is the current millis, so photos handled within the same millisecond get
             // the same ori_name.
-            obj.put("ori_name", String.valueOf(System.currentTimeMillis()));
-            obj.put("suffix", "png");
-            obj.put("base64", image);
-            jsonArray.add(obj);
+            jsonObject.put("ori_name", String.valueOf(System.currentTimeMillis()));
+            jsonObject.put("suffix", "png");
+            jsonObject.put("base64", image);
+            jsonArray.add(jsonObject);
         }
         final String feedbackContent = feedback_content.getText().toString();
         String feedback_phone_num  = feedback_phone.getText().toString();

@@ -221,8 +221,8 @@ public class MainActivity extends BaseAppActivity implements TabHost.OnTabChange
 		for (int i = 0; i < array.size(); i++) {
 			JSONObject unit = array.getJSONObject(i);
 			String userInfo = unit.toJSONString();
-			SQLiteSubjectBean obj = JSON.parseObject(userInfo,SQLiteSubjectBean.class);
-			list.add(obj);
+			SQLiteSubjectBean subject = JSON.parseObject(userInfo,SQLiteSubjectBean.class);
+			list.add(subject);
 		}
 		subjectBeanManager.insert(list);
 	}
