@@ -125,9 +125,9 @@ public class PushNewsPhotoDetailActivity extends BaseAppActivity
         String url = getIntent().getStringExtra(EXTRA_IMGS);
         parseImagePath(url);
         String timestemp = "1234567";
-        String str = FileHelper.readStringFromSDCard("static/" + imageDir, imageFileName);
-        if (!TextUtils.isEmpty(str)) {
-            JSONObject jo = JSON.parseObject(str);
+        String cached = FileHelper.readStringFromSDCard("static/" + imageDir, imageFileName);
+        if (!TextUtils.isEmpty(cached)) {
+            JSONObject jo = JSON.parseObject(cached);
             timestemp = jo.getString("timestemp");
         }
         String staticUrlPath = UrlUtil.getStaticUrl(this);

@@ -120,9 +120,9 @@ public class HuoDongActivity extends BaseAppActivity {
             // 获取解析后的所有p标签
             Elements eles = Jsoup.parse(string).body().select("p");
             for (int i = 0; i < eles.size(); i++) {
-                String s1 = eles.get(i).text();
-                if (s1 != null && !s1.equals(""))
-                    list.add(s1);
+                String paragraphText = eles.get(i).text();
+                if (paragraphText != null && !paragraphText.equals(""))
+                    list.add(paragraphText);
 
                 if (eles.get(i).select("img") != null && eles.get(i).select("img").size() > 0) {
                     Elements imgs = eles.get(i).select("img");
@@ -167,9 +167,9 @@ public class HuoDongActivity extends BaseAppActivity {
                         // image inside it. createView builds the views in exactly this order, so
                         // text and pictures keep their place in the article.
                         for (int i = 0; i < eles.size(); i++) {
-                            String s1 = eles.get(i).text();
-                            if (s1 != null && !s1.equals(""))
-                                list.add(s1);
+                            String paragraphText = eles.get(i).text();
+                            if (paragraphText != null && !paragraphText.equals(""))
+                                list.add(paragraphText);
 
                             if (eles.get(i).select("img") != null && eles.get(i).select("img").size() > 0) {
                                 Elements imgs = eles.get(i).select("img");
