@@ -44,14 +44,14 @@ public class TxlocationPlugin implements FlutterPlugin, MethodCallHandler {
       try {
         mLocationManager.requestSingleFreshLocation(null, new TencentLocationListener() {
               @Override
-              public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+              public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
                 String address = tencentLocation.getAddress();
                 // A single fresh request fires this listener once, so the result is answered only
                 // once.
                 result.success(address);
               }
               @Override
-              public void onStatusUpdate(String s, int i, String s1) {
+              public void onStatusUpdate(String name, int status, String desc) {
               }
             },
           Looper.getMainLooper());
@@ -63,7 +63,7 @@ public class TxlocationPlugin implements FlutterPlugin, MethodCallHandler {
       try {
         mLocationManager.requestSingleFreshLocation(null, new TencentLocationListener() {
               @Override
-              public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+              public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
                 Map<String, String> map = new HashMap<>();
                 // Coordinates are sent as strings, e.g. a latitude of 31.5 arrives on the Dart
                 // side as "31.5", so callers must parse them.
@@ -74,7 +74,7 @@ public class TxlocationPlugin implements FlutterPlugin, MethodCallHandler {
               }
 
               @Override
-              public void onStatusUpdate(String s, int i, String s1) {
+              public void onStatusUpdate(String name, int status, String desc) {
               }
             },
           Looper.getMainLooper());
