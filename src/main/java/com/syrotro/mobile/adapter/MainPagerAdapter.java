@@ -67,10 +67,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
-		// Guards against an empty list only. An out-of-range arg0 still throws.
+	public Fragment getItem(int position) {
+		// Guards against an empty list only. An out-of-range position still throws.
 		if (fragmentList != null && fragmentList.size() >= 1) {
-			return fragmentList.get(arg0);
+			return fragmentList.get(position);
 		} else {
 			return null;
 		}

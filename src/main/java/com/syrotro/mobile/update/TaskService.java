@@ -139,7 +139,7 @@ public class TaskService extends Service {
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {//下载失败
+                    public void onError(Throwable throwable, boolean isOnCallback) {//下载失败
                         downloadFail();
                     }
 
@@ -164,7 +164,7 @@ public class TaskService extends Service {
                     }
 
                     @Override
-                    public void onLoading(long total, long current, boolean b) {//当前下载进度回调
+                    public void onLoading(long total, long current, boolean isDownloading) {//当前下载进度回调
                         updateNotification(total, current);
                     }
                 });

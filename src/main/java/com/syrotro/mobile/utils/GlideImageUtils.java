@@ -39,10 +39,10 @@ public  class GlideImageUtils {
 	  * Draws a circular avatar with border width 0 and no disk cache; the true flag skips the
 	  * memory cache. With width 0 the border stroke has no width.
 	  */
-	 public static void LoadCircleImage(Context mContext,String  url,ImageView localImageView){
+	 public static void LoadCircleImage(Context mContext,String  url,ImageView imageView){
 		 Glide.with(mContext).load(url).centerCrop().placeholder(R.mipmap.avatar)
 		 .transform(new GlideCircleTransform(mContext,0, mContext.getResources().getColor(R.color.white)))
-		 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(localImageView);
+		 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
 	 } 
 
 	   /**

@@ -368,8 +368,8 @@ public class HouseMapSearchActivity extends BaseAppActivity {
         }
 
         @Override
-        public boolean onPoiClick(int i) {
-            PoiInfo poiInfo = getPoiResult().getAllPoi().get(i);
+        public boolean onPoiClick(int index) {
+            PoiInfo poiInfo = getPoiResult().getAllPoi().get(index);
 
             poiSearch.searchPoiDetail(new PoiDetailSearchOption().poiUid(poiInfo.uid));
             return true;
