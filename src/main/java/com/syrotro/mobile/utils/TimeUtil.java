@@ -16,14 +16,14 @@ public class TimeUtil  {
 	 * "2020-03-05 14:07:09" gives "2020-03-05". On a parse failure temp stays null and format
 	 * throws, so input must match the full pattern.
 	 */
-	public static String datetimeFormat(String as1) {
+	public static String datetimeFormat(String dateTime) {
 		Date temp = null;
 	    String patten = "yyyy-MM-dd HH:mm:ss";
 	    String pattenTemp = "yyyy-MM-dd";
 	    SimpleDateFormat sdf = new SimpleDateFormat(patten);
 	    SimpleDateFormat sdfTemp = new SimpleDateFormat(pattenTemp);
 	    try {
-			temp = sdf.parse(as1);
+			temp = sdf.parse(dateTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -111,7 +111,7 @@ public class TimeUtil  {
 		 // 设置日期格式
 		 Date d1;
 		try {
-			 d1 = (Date) sdf.parse(time);
+			 d1 = sdf.parse(time);
 			 Date d2 = new Date(System.currentTimeMillis());
 			 // 毫秒ms
 			 long diff = d2.getTime() - d1.getTime();
@@ -324,8 +324,8 @@ public class TimeUtil  {
 		 Date d2;
 		try {
 			 
-			 d1 = (Date) sdf.parse(startTime);  //开始时间
-			 d2 = (Date) sdf.parse(endTime); //结束时间
+			 d1 = sdf.parse(startTime);  //开始时间
+			 d2 = sdf.parse(endTime); //结束时间
 			 // 用结束时间减去开始时间
 			 long diff = d2.getTime() - d1.getTime(); //毫秒
 			 
@@ -400,8 +400,8 @@ public class TimeUtil  {
         Date d1;
         Date d2;
 	try {
-			d1 = (Date) sdf.parse(a);
-			d2 = (Date) sdf.parse(getNowTime());// 当前时间
+			d1 = sdf.parse(a);
+			d2 = sdf.parse(getNowTime());// 当前时间
 			long diff = d2.getTime() - d1.getTime(); // 用现在的时间减去选择的时间
 			// True when the given time equals or is after the current minute. A parse failure
 			// returns false.
@@ -472,8 +472,8 @@ public class TimeUtil  {
 			Date d1;
 			Date d2;
 			try {
-				d1 = (Date) sdf.parse(time1);
-				d2 = (Date) sdf.parse(time2);
+				d1 = sdf.parse(time1);
+				d2 = sdf.parse(time2);
 				long diff = d2.getTime() - d1.getTime(); // 用第二个时间减去第一个时间
 				
 				// True when time2 is on or after time1. Both compareTwoTime methods return false
@@ -496,8 +496,8 @@ public class TimeUtil  {
 			Date d1;
 			Date d2;
 			try {
-				d1 = (Date) sdf.parse(time1);
-				d2 = (Date) sdf.parse(time2);
+				d1 = sdf.parse(time1);
+				d2 = sdf.parse(time2);
 				long diff = d2.getTime() - d1.getTime(); // 用第二个时间减去第一个时间
 				if (diff >=0) {
 					flag = true;
