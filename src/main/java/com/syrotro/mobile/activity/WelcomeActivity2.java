@@ -307,7 +307,7 @@ public class WelcomeActivity2 extends BaseAppActivity {
                         FileHelper.writeConfigToSDCard("face","face_index.json",configObject.toJSONString());
                         JSONObject faceJson = JSON.parseObject((String)SPUtils.get(WelcomeActivity2.this, "face_config", ""));
                         Set<String> sets = faceJson.keySet();
-                        List<String> arrayList = new ArrayList<String>();
+                        List<String> faceKeys = new ArrayList<String>();
                         JSONArray arrs = new JSONArray();
                         for(String one :sets ){
                             System.out.println(one);
@@ -315,23 +315,23 @@ public class WelcomeActivity2 extends BaseAppActivity {
                             // so it is skipped. Every other key is taken as a category holding an
                             // array of image names.
                             if(!one.equals("timestemp")) {
-                                arrayList.add(one);
+                                faceKeys.add(one);
                                 arrs.add(one);
                             }
                         }
                         if(arrs.size() >0)
                         SPUtils.put(WelcomeActivity2.this, "faceKey", arrs.toJSONString());
 
-                        for (int i=0;i<arrayList.size();i++){
+                        for (int i=0;i<faceKeys.size();i++){
                             //对每个键值遍历一下，需要下载图片
-                            JSONArray values =faceJson.getJSONArray(arrayList.get(i));
+                            JSONArray values =faceJson.getJSONArray(faceKeys.get(i));
                            if(values.size()>0){
                                for(int j=0;j<values.size();j++){
                                    //进行下载
                                    String value = values.getString(j);
                                    VideoFaceBean videoFaceBean = new VideoFaceBean();
                                    videoFaceBean.setFaceName(value);
-                                   videoFaceBean.setKey(arrayList.get(i));
+                                   videoFaceBean.setKey(faceKeys.get(i));
                                    faceList.add(videoFaceBean);
                                    downFaceList.add(value);
                                }
@@ -347,28 +347,28 @@ public class WelcomeActivity2 extends BaseAppActivity {
                         if(videoo == null || videoo.equals("")){//为空的时候再次请求
                             JSONObject faceJson = JSON.parseObject((String)SPUtils.get(WelcomeActivity2.this, "face_config", ""));
                             Set<String> sets = faceJson.keySet();
-                            List<String> arrayList = new ArrayList<String>();
+                            List<String> faceKeys = new ArrayList<String>();
                             JSONArray arrs = new JSONArray();
                             for(String one :sets ){
                                 System.out.println(one);
                                 if(!one.equals("timestemp")) {
-                                    arrayList.add(one);
+                                    faceKeys.add(one);
                                     arrs.add(one);
                                 }
                             }
                             if(arrs.size() >0)
                                 SPUtils.put(WelcomeActivity2.this, "faceKey", arrs.toJSONString());
 
-                            for (int i=0;i<arrayList.size();i++){
+                            for (int i=0;i<faceKeys.size();i++){
                                 //对每个键值遍历一下，需要下载图片
-                                JSONArray values =faceJson.getJSONArray(arrayList.get(i));
+                                JSONArray values =faceJson.getJSONArray(faceKeys.get(i));
                                 if(values.size()>0){
                                     for(int j=0;j<values.size();j++){
                                         //进行下载
                                         String value = values.getString(j);
                                         VideoFaceBean videoFaceBean = new VideoFaceBean();
                                         videoFaceBean.setFaceName(value);
-                                        videoFaceBean.setKey(arrayList.get(i));
+                                        videoFaceBean.setKey(faceKeys.get(i));
                                         faceList.add(videoFaceBean);
                                         downFaceList.add(value);
                                     }
