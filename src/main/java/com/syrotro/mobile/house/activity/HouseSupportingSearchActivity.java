@@ -212,7 +212,7 @@ public class HouseSupportingSearchActivity extends BaseAppActivity implements Vi
         public boolean onPoiClick(int index) {
             // index is the position in the current result's full POI list; clicking a marker asks
             // for that POI's detail, which is shown by onGetPoiDetailResult.
-            PoiInfo poi = (PoiInfo) getPoiResult().getAllPoi().get(index);
+            PoiInfo poi = getPoiResult().getAllPoi().get(index);
             poiSearch.searchPoiDetail(new PoiDetailSearchOption()
                     .poiUid(poi.uid));
             // Returning true marks the click as handled.
