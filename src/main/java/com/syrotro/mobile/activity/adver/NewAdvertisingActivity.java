@@ -126,10 +126,10 @@ public class NewAdvertisingActivity extends AppCompatActivity implements View.On
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                 Uri imageUri = Uri.fromFile(new File(imgPathList.get(position)));
-                String s = imgPathList.get(position);
+                String imagePath = imgPathList.get(position);
                 // GIF files go through the Glide chain so they can animate. Other images are set
                 // straight from their file URI.
-                if(s.endsWith("gif")){
+                if(imagePath.endsWith("gif")){
                     File file = new File(imgPathList.get(position));
                     Glide.with(NewAdvertisingActivity.this).load(file).asGif().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(itemView);
                 }else{

@@ -90,10 +90,10 @@ public class HouseBookingActivity extends BaseAppActivity {
                 Commrequest.bookingWatchHouse(getApplicationContext(), nameStr, phoneStr, houseName, new ResponseListener() {
                     @Override
                     public void onResponse(BaseJsonBean jsonBean, int requestCode) {
-                        JSONObject o = JSON.parseObject(jsonBean.object);
+                        JSONObject responseJson = JSON.parseObject(jsonBean.object);
                         // getInteger returns a boxed value; if the response has no "code" key,
                         // unboxing into int throws.
-                        int code = o.getInteger("code");
+                        int code = responseJson.getInteger("code");
                         // Only code 1 produces feedback; any other code is ignored without a
                         // message.
                         if(code == 1) {

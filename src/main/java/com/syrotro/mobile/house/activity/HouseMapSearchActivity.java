@@ -102,11 +102,11 @@ public class HouseMapSearchActivity extends BaseAppActivity {
         Commrequest.getHouseMapList(getApplicationContext(), buildName, new ResponseListener() {
             @Override
             public void onResponse(BaseJsonBean jsonBean, int requestCode) {
-                JSONObject o = JSON.parseObject(jsonBean.object);
+                JSONObject responseJson = JSON.parseObject(jsonBean.object);
                 Message msg = new Message();
                 // The response is serialized and parsed again to map it onto HouseMapPage; the
                 // result goes to the main thread as message 2.
-                HouseMapPage houseMapPage = JSON.parseObject(o.toJSONString(), HouseMapPage.class);
+                HouseMapPage houseMapPage = JSON.parseObject(responseJson.toJSONString(), HouseMapPage.class);
                 msg.obj = houseMapPage;
                 msg.what = 2;
                 handler.sendMessage(msg);
