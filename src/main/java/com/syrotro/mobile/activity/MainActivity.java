@@ -220,8 +220,8 @@ public class MainActivity extends BaseAppActivity implements TabHost.OnTabChange
 		List<SQLiteSubjectBean> list = new ArrayList<SQLiteSubjectBean>();
 		for (int i = 0; i < array.size(); i++) {
 			JSONObject unit = array.getJSONObject(i);
-			String userInfo = unit.toJSONString();
-			SQLiteSubjectBean subject = JSON.parseObject(userInfo,SQLiteSubjectBean.class);
+			String unitJson = unit.toJSONString();
+			SQLiteSubjectBean subject = JSON.parseObject(unitJson,SQLiteSubjectBean.class);
 			list.add(subject);
 		}
 		subjectBeanManager.insert(list);

@@ -400,22 +400,22 @@ public class WelcomeActivity extends BaseAppActivity {
 							FileHelper.writeConfigToSDCard("face", "face_index.json", rootJson.toJSONString());
 							JSONObject jsObj = JSON.parseObject((String) SPUtils.get(WelcomeActivity.this, "face_config", ""));
 							Set<String> keys = jsObj.keySet();
-							List<String> screen = new ArrayList<>();
+							List<String> faceKeys = new ArrayList<>();
 							JSONArray faceKey = new JSONArray();
 							for (String key : keys) {
 								System.out.println(key);                     //键信息
 								// The key "timestemp" is the stored Last-Modified value, not a
 								// face group, so it is left out of the group list.
 								if (!key.equals("timestemp")) {                 //判断是否有时间戳，有就不存入项目
-									screen.add(key);
+									faceKeys.add(key);
 									faceKey.add(key);
 								}
 							}
 							if (faceKey.size()>0){
 								SPUtils.put(WelcomeActivity.this,"faceKey",faceKey.toJSONString());
 							}
-							for (int i = 0; i < screen.size(); i++) {
-								JSONArray jsonArray = jsObj.getJSONArray(screen.get(i));
+							for (int i = 0; i < faceKeys.size(); i++) {
+								JSONArray jsonArray = jsObj.getJSONArray(faceKeys.get(i));
 								// Each remaining key is expected to map to a JSON array of face
 								// file names. A key holding another type would make getJSONArray
 								// fail.
@@ -424,7 +424,7 @@ public class WelcomeActivity extends BaseAppActivity {
 										String faceName = jsonArray.getString(j);
 										VideoFaceBean faceBean = new VideoFaceBean();
 										faceBean.setFaceName(faceName);
-										faceBean.setKey(screen.get(i));
+										faceBean.setKey(faceKeys.get(i));
 										faceList.add(faceBean);
 										downFaceList.add(faceName);
 									}
@@ -437,26 +437,26 @@ public class WelcomeActivity extends BaseAppActivity {
 						if (indata==null||indata.equals("")){
 							JSONObject jsObj = JSON.parseObject((String) SPUtils.get(WelcomeActivity.this, "face_config", ""));
 							Set<String> keys = jsObj.keySet();
-							List<String> screen = new ArrayList<>();
+							List<String> faceKeys = new ArrayList<>();
 							JSONArray faceKey = new JSONArray();
 							for (String key : keys) {
 								System.out.println(key);                     //键信息
 								if (!key.equals("timestemp")) {                 //判断是否有时间戳，有就不存入项目
-									screen.add(key);
+									faceKeys.add(key);
 									faceKey.add(key);
 								}
 							}
 							if (faceKey.size()>0){
 								SPUtils.put(WelcomeActivity.this,"faceKey",faceKey.toJSONString());
 							}
-							for (int i = 0; i < screen.size(); i++) {
-								JSONArray jsonArray = jsObj.getJSONArray(screen.get(i));
+							for (int i = 0; i < faceKeys.size(); i++) {
+								JSONArray jsonArray = jsObj.getJSONArray(faceKeys.get(i));
 								if (jsonArray.size()>0){
 									for (int j = 0; j < jsonArray.size(); j++) {
 										String faceName = jsonArray.getString(j);
 										VideoFaceBean faceBean = new VideoFaceBean();
 										faceBean.setFaceName(faceName);
-										faceBean.setKey(screen.get(i));
+										faceBean.setKey(faceKeys.get(i));
 										faceList.add(faceBean);
 										downFaceList.add(faceName);
 									}
@@ -490,10 +490,10 @@ public class WelcomeActivity extends BaseAppActivity {
 			}
 			downUrl.add(img);
 		}
-		String msg= Environment.getExternalStorageDirectory().getPath()+FACEPATH;
-		File upath = new File(msg);
+		String facePath= Environment.getExternalStorageDirectory().getPath()+FACEPATH;
+		File upath = new File(facePath);
 		if (upath.exists()){
-			FileUtil.deleteDirectory(msg);
+			FileUtil.deleteDirectory(facePath);
 		}
 		String[] urls = new String[downUrl.size()];
 		for (int j = 0; j < downUrl.size(); j++) {
@@ -684,10 +684,10 @@ public class WelcomeActivity extends BaseAppActivity {
         }
         // The old flash folder is removed before the new download starts, so images the server no
         // longer lists do not remain on disk.
-        String msg= Environment.getExternalStorageDirectory().getPath()+"/TBTY/asset/flash";
-        File upath = new File(msg);
+        String flashPath= Environment.getExternalStorageDirectory().getPath()+"/TBTY/asset/flash";
+        File upath = new File(flashPath);
         if (upath.exists()){
-            FileUtil.deleteDirectory(msg);
+            FileUtil.deleteDirectory(flashPath);
         }
         String[] urls = new String[downUrl.size()];
         for (int j = 0; j < downUrl.size(); j++) {

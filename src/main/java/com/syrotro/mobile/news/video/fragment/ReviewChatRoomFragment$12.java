@@ -15,11 +15,11 @@ class ReviewChatRoomFragment$12 implements ResponseListener {
     /**
      * Posts message 1 with the returned object only when it is neither null nor an empty string.
      */
-    public void onResponse(BaseJsonBean streamingUrl, int reqType) {
-        System.out.println(streamingUrl.object);
-        if (streamingUrl.object != null && !streamingUrl.object.equals("")) {
+    public void onResponse(BaseJsonBean baseJsonBean, int reqType) {
+        System.out.println(baseJsonBean.object);
+        if (baseJsonBean.object != null && !baseJsonBean.object.equals("")) {
             Message msg = new Message();
-            msg.obj = streamingUrl.object;
+            msg.obj = baseJsonBean.object;
             msg.what = 1;
             this.fragment.handler.sendMessage(msg);
         }

@@ -25,7 +25,7 @@ class ReviewChatRoomFragment$6 implements ResponseListener {
     /**
      * Any response counts as success, whatever the body holds.
      */
-    public void onResponse(BaseJsonBean streamingUrl, int reqType) {
+    public void onResponse(BaseJsonBean baseJsonBean, int reqType) {
         this.fragment.comment_edit.setText("");
         this.fragment.pop.dismiss();
         Toast.makeText(x.app(), "发表评论成功", Toast.LENGTH_LONG).show();
