@@ -10,9 +10,9 @@ class PhotoClickListener implements View.OnClickListener{
         final TYNewsDetailActivity3 activity;
         final String staticUrl;
 
-        PhotoClickListener(TYNewsDetailActivity3 tyNewsDetailActivity3,
+        PhotoClickListener(TYNewsDetailActivity3 activity,
                 String staticUrl) {
-            activity = tyNewsDetailActivity3;
+            this.activity = activity;
             this.staticUrl=staticUrl;
         }
 

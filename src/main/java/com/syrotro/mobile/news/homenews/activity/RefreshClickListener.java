@@ -14,8 +14,8 @@ import com.syrotro.mobile.utils.ToastUtils;
 class RefreshClickListener implements View.OnClickListener {
         final TYNewsDetailActivity3 activity;
 
-        RefreshClickListener(TYNewsDetailActivity3 tyNewsDetailActivity3) {
-            activity = tyNewsDetailActivity3;
+        RefreshClickListener(TYNewsDetailActivity3 activity) {
+            this.activity = activity;
         }
 
         @Override

@@ -17,8 +17,8 @@ class SubmitVoteClickListener implements View.OnClickListener{
 
         final TYNewsDetailActivity3 activity;
 
-        SubmitVoteClickListener(TYNewsDetailActivity3 tyNewsDetailActivity3) {
-            activity = tyNewsDetailActivity3;
+        SubmitVoteClickListener(TYNewsDetailActivity3 activity) {
+            this.activity = activity;
         }
 
         @Override

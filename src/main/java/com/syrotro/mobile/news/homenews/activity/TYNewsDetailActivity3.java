@@ -849,8 +849,8 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 							&& !BaseApp.getToken().equals("")) {
 						addGoodNews();
 					} else {
-						Intent i2 = new Intent(this, UserLoginActivity.class);
-						startActivity(i2);
+						Intent loginIntent = new Intent(this, UserLoginActivity.class);
+						startActivity(loginIntent);
 					}
 				} else {
 					ToastUtils.showShort(this, getResources().getString(
@@ -875,8 +875,8 @@ public class TYNewsDetailActivity3 extends BaseAppActivity implements OnClickLis
 						collectNews();
 					}
 				} else {
-					Intent i2 = new Intent(this, UserLoginActivity.class);
-					startActivity(i2);
+					Intent loginIntent = new Intent(this, UserLoginActivity.class);
+					startActivity(loginIntent);
 				}
 				break;
 

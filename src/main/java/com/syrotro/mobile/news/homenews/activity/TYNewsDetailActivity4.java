@@ -897,9 +897,9 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         }, "jsCallJavaObj");
         web.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView paramWebView, String paramString) {
-                super.onPageFinished(paramWebView, paramString);
-                setWebImageClick(paramWebView);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                setWebImageClick(view);
             }
 
             @Override
@@ -939,7 +939,7 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
 
     }
 
-    final void setWebImageClick(WebView paramWebView) {
+    final void setWebImageClick(WebView webView) {
         String jsCode = "javascript:" +
                 "\t\t\t\tvar aElement = document.getElementsByTagName('a');" +
                 "\t\t\t\t\t\t\t\tif (aElement.length > 0) {" +
@@ -983,7 +983,7 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         web.loadUrl(jsCode);
     }
 
-    private void setWebTextClick(WebView paramWebView) {
+    private void setWebTextClick(WebView webView) {
         String jsCode = "javascript:(function(){" +
                 "var imgs=document.getElementsByTagName(\"a\");" +
                 "for(var i=0;i<imgs.length;i++){" +

@@ -13,8 +13,8 @@ class VoteItemClickListener implements AdapterView.OnItemClickListener {
 
         final TYNewsDetailActivity3 activity;
 
-        VoteItemClickListener(TYNewsDetailActivity3 tyNewsDetailActivity3) {
-            activity = tyNewsDetailActivity3;
+        VoteItemClickListener(TYNewsDetailActivity3 activity) {
+            this.activity = activity;
         }
 
         @Override

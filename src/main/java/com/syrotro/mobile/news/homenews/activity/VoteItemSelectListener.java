@@ -13,8 +13,8 @@ class VoteItemSelectListener implements AdapterView.OnItemClickListener {
 
         final TYNewsDetailActivity3 activity;
 
-        VoteItemSelectListener(TYNewsDetailActivity3 tyNewsDetailActivity3) {
-            activity = tyNewsDetailActivity3;
+        VoteItemSelectListener(TYNewsDetailActivity3 activity) {
+            this.activity = activity;
         }
 
         @Override
