@@ -91,10 +91,10 @@ public class AppConfigUtil {
                     System.out.print(response.code() + "");
                     String Last_Modified = response.header("Last-Modified", "");
                     System.out.print(Last_Modified);
-                    // The body can be read only once, so it is kept in str and parsed from there.
-                    String str = response.body().string();
-                    if (ParseIsJsonUtil.isJson(str)) {
-                        JSONObject jsonObject = JSON.parseObject(str);
+                    // The body can be read only once, so it is kept in body and parsed from there.
+                    String body = response.body().string();
+                    if (ParseIsJsonUtil.isJson(body)) {
+                        JSONObject jsonObject = JSON.parseObject(body);
                         // The server's Last-Modified value is stored inside the JSON, so it is
                         // sent back on the next request.
                         jsonObject.put("timestemp", Last_Modified);
@@ -104,7 +104,7 @@ public class AppConfigUtil {
                         // this timestamp.
                         FileHelper.writeConfigToSDCard("config", "index.json", jsonObject.toJSONString());
                         //配置更新，更新BaseApp中的ConfigBean
-                        ConfigBean configBean = JSON.parseObject(str, ConfigBean.class);
+                        ConfigBean configBean = JSON.parseObject(body, ConfigBean.class);
                         // The bean is parsed from the raw body, which has no timestemp, so it is
                         // set by hand.
                         configBean.setTimestemp(Last_Modified);
@@ -189,9 +189,9 @@ public class AppConfigUtil {
                         System.out.print(response.code() + "");
                         String Last_Modified = response.header("Last-Modified", "");
                         System.out.print(Last_Modified);
-                        String str = response.body().string();
-                        if (ParseIsJsonUtil.isJson(str)) {
-                            JSONObject jsonObject = JSON.parseObject(str);
+                        String body = response.body().string();
+                        if (ParseIsJsonUtil.isJson(body)) {
+                            JSONObject jsonObject = JSON.parseObject(body);
                             jsonObject.put("timestemp", Last_Modified);
                             SPUtils.remove(context, "subject_config");
                             SPUtils.put(context, "subject_config", jsonObject.toJSONString());
@@ -271,9 +271,9 @@ public class AppConfigUtil {
                         System.out.print(response.code() + "");
                         String Last_Modified = response.header("Last-Modified", "");
                         System.out.print(Last_Modified);
-                        String str = response.body().string();
-                        if (ParseIsJsonUtil.isJson(str)) {
-                            JSONObject jsonObject = JSON.parseObject(str);
+                        String body = response.body().string();
+                        if (ParseIsJsonUtil.isJson(body)) {
+                            JSONObject jsonObject = JSON.parseObject(body);
                             jsonObject.put("timestemp", Last_Modified);
                             SPUtils.remove(context, "home_index_config");
                             SPUtils.put(context, "home_index_config", jsonObject.toJSONString());

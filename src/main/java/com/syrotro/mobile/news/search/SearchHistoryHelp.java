@@ -44,9 +44,9 @@ public class SearchHistoryHelp {
 			JSONArray jsonArr = new JSONArray();
 			//检测记录重复，如果重复不存储
 			if((strList!=null)&&strList.size()>0){
-				for(String str:strList){
-					if(!str.equals(record)){
-						list.add(str);
+				for(String oldRecord:strList){
+					if(!oldRecord.equals(record)){
+						list.add(oldRecord);
 					}
 				}
 			}

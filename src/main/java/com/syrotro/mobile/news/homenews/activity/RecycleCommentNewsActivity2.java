@@ -307,8 +307,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                     staticList.clear();
                     for (int kk = 0; kk < array.size(); kk++) {
                         JSONObject tb_obj = array.getJSONObject(kk);
-                        String str = tb_obj.toJSONString();
-                        RecycleCommentNewsBean newsBean = JSON.parseObject(str, RecycleCommentNewsBean.class);
+                        RecycleCommentNewsBean newsBean = JSON.parseObject(tb_obj.toJSONString(), RecycleCommentNewsBean.class);
                         staticList.add(newsBean);
                     }
                     //固定文件数据按照 最新评论 由上而下 倒序排列
@@ -336,8 +335,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         staticList.clear();
                         for (int kk = 0; kk < array.size(); kk++) {
                             JSONObject tb_obj = array.getJSONObject(kk);
-                            String str = tb_obj.toJSONString();
-                            RecycleCommentNewsBean newsBean = JSON.parseObject(str, RecycleCommentNewsBean.class);
+                            RecycleCommentNewsBean newsBean = JSON.parseObject(tb_obj.toJSONString(), RecycleCommentNewsBean.class);
                             staticList.add(newsBean);
                         }
                         //固定文件数据按照 最新评论 由上而下 倒序排列
@@ -360,8 +358,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         staticList.clear();
                         for (int kk = 0; kk < array.size(); kk++) {
                             JSONObject tb_obj = array.getJSONObject(kk);
-                            String str = tb_obj.toJSONString();
-                            RecycleCommentNewsBean newsBean = JSON.parseObject(str, RecycleCommentNewsBean.class);
+                            RecycleCommentNewsBean newsBean = JSON.parseObject(tb_obj.toJSONString(), RecycleCommentNewsBean.class);
                             staticList.add(newsBean);
                         }
                         //固定文件数据按照 最新评论 由上而下 倒序排列
@@ -483,16 +480,14 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         tbList.clear();
                         for (int kk = 0; kk < array.size(); kk++) {
                             JSONObject tb_obj = array.getJSONObject(kk);
-                            String str = tb_obj.toJSONString();
-                            RecycleCommentNewsBean newsBean = JSON.parseObject(str, RecycleCommentNewsBean.class);
+                            RecycleCommentNewsBean newsBean = JSON.parseObject(tb_obj.toJSONString(), RecycleCommentNewsBean.class);
                             tbList.add(newsBean);
                         }
                     } else {
                         tbList.clear();
                         for (int kk = 0; kk < array.size(); kk++) {
                             JSONObject tb_obj = array.getJSONObject(kk);
-                            String str = tb_obj.toJSONString();
-                            RecycleCommentNewsBean newsBean = JSON.parseObject(str, RecycleCommentNewsBean.class);
+                            RecycleCommentNewsBean newsBean = JSON.parseObject(tb_obj.toJSONString(), RecycleCommentNewsBean.class);
                             tbList.add(newsBean);
                         }
 
@@ -575,16 +570,14 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                             tbList.clear();
                             for (int kk = 0; kk < array.size(); kk++) {
                                 JSONObject tb_obj = array.getJSONObject(kk);
-                                String str = tb_obj.toJSONString();
-                                RecycleCommentNewsBean newsBean = JSON.parseObject(str, RecycleCommentNewsBean.class);
+                                RecycleCommentNewsBean newsBean = JSON.parseObject(tb_obj.toJSONString(), RecycleCommentNewsBean.class);
                                 tbList.add(newsBean);
                             }
                         } else {
                             tbList.clear();
                             for (int kk = 0; kk < array.size(); kk++) {
                                 JSONObject tb_obj = array.getJSONObject(kk);
-                                String str = tb_obj.toJSONString();
-                                RecycleCommentNewsBean newsBean = JSON.parseObject(str, RecycleCommentNewsBean.class);
+                                RecycleCommentNewsBean newsBean = JSON.parseObject(tb_obj.toJSONString(), RecycleCommentNewsBean.class);
                                 tbList.add(newsBean);
                             }
 
@@ -648,16 +641,14 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                             tbList.clear();
                             for (int kk = 0; kk < array.size(); kk++) {
                                 JSONObject tb_obj = array.getJSONObject(kk);
-                                String str = tb_obj.toJSONString();
-                                RecycleCommentNewsBean newsBean = JSON.parseObject(str, RecycleCommentNewsBean.class);
+                                RecycleCommentNewsBean newsBean = JSON.parseObject(tb_obj.toJSONString(), RecycleCommentNewsBean.class);
                                 tbList.add(newsBean);
                             }
                         } else {
                             tbList.clear();
                             for (int kk = 0; kk < array.size(); kk++) {
                                 JSONObject tb_obj = array.getJSONObject(kk);
-                                String str = tb_obj.toJSONString();
-                                RecycleCommentNewsBean newsBean = JSON.parseObject(str, RecycleCommentNewsBean.class);
+                                RecycleCommentNewsBean newsBean = JSON.parseObject(tb_obj.toJSONString(), RecycleCommentNewsBean.class);
                                 tbList.add(newsBean);
                             }
 
@@ -741,8 +732,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                     if (isDown) {
                         for (int kk = 0; kk < array.size(); kk++) {
                             JSONObject tb_obj = array.getJSONObject(kk);
-                            String str = tb_obj.toJSONString();
-                            RecycleCommentNewsBean newsBean = JSON.parseObject(str, RecycleCommentNewsBean.class);
+                            RecycleCommentNewsBean newsBean = JSON.parseObject(tb_obj.toJSONString(), RecycleCommentNewsBean.class);
                             tbList.add(newsBean);
                         }
                     }
@@ -769,8 +759,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         if (isDown) {
                             for (int kk = 0; kk < array.size(); kk++) {
                                 JSONObject tb_obj = array.getJSONObject(kk);
-                                String str = tb_obj.toJSONString();
-                                RecycleCommentNewsBean newsBean = JSON.parseObject(str, RecycleCommentNewsBean.class);
+                                RecycleCommentNewsBean newsBean = JSON.parseObject(tb_obj.toJSONString(), RecycleCommentNewsBean.class);
                                 tbList.add(newsBean);
                             }
                         }
@@ -791,8 +780,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         if (isDown) {
                             for (int kk = 0; kk < array.size(); kk++) {
                                 JSONObject tb_obj = array.getJSONObject(kk);
-                                String str = tb_obj.toJSONString();
-                                RecycleCommentNewsBean newsBean = JSON.parseObject(str, RecycleCommentNewsBean.class);
+                                RecycleCommentNewsBean newsBean = JSON.parseObject(tb_obj.toJSONString(), RecycleCommentNewsBean.class);
                                 tbList.add(newsBean);
                             }
                         }

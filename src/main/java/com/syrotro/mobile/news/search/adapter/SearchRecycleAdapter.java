@@ -520,15 +520,15 @@ public class SearchRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 	public int getItemViewType(int position) {
 		
 		// listType must not be null, because equals is called on it directly.
-		String str = mData.get(position).listType;
+		String listType = mData.get(position).listType;
 		
 		// Maps "1" to "10" onto the matching TYPE constant; any other string, including an empty
 		// one, falls back to 3 (TYPE_THREE). Because of this fallback, onCreateViewHolder always
 		// receives a value from 1 to 10.
-		return str.equals("1")?1:str.equals("2")?2:str.equals("3")?3
-	    :str.equals("4")?4:str.equals("5")?5:str.equals("6")?6
-	    :str.equals("7")?7:str.equals("8")?8:str.equals("9")?9
-	    :str.equals("10")?10:3;
+		return listType.equals("1")?1:listType.equals("2")?2:listType.equals("3")?3
+	    :listType.equals("4")?4:listType.equals("5")?5:listType.equals("6")?6
+	    :listType.equals("7")?7:listType.equals("8")?8:listType.equals("9")?9
+	    :listType.equals("10")?10:3;
 	}
 
 	/**
