@@ -211,8 +211,8 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
             // listIndexData.
             JSONArray newsListArray = JSON.parseObject(tbzwhhomepage).getJSONArray("list");
             for (int i = 0; i < newsListArray.size(); i++) {
-                String str = ((JSONObject) newsListArray.get(i)).toJSONString();
-                ZWHListBean bean = JSON.parseObject(str, ZWHListBean.class);
+                String itemJson = ((JSONObject) newsListArray.get(i)).toJSONString();
+                ZWHListBean bean = JSON.parseObject(itemJson, ZWHListBean.class);
                 tbList.add(bean);
             }
             if (tbList.size() > 0) {
@@ -316,8 +316,7 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
             focusList.clear();
         }
         for (int i = 0; i < newsFocusPic.size(); i++) {
-            String str = newsFocusPic.getJSONObject(i).toJSONString();
-            ToutiaoFocusBean bean = JSON.parseObject(str, ToutiaoFocusBean.class);
+            ToutiaoFocusBean bean = JSON.parseObject(newsFocusPic.getJSONObject(i).toJSONString(), ToutiaoFocusBean.class);
             focusList.add(bean);
         }
     }
@@ -516,8 +515,7 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                         focusList.clear();
                     }
                     for (int i = 0; i < newsFocusPic.size(); i++) {
-                        String str = newsFocusPic.getJSONObject(i).toJSONString();
-                        ToutiaoFocusBean bean = JSON.parseObject(str, ToutiaoFocusBean.class);
+                        ToutiaoFocusBean bean = JSON.parseObject(newsFocusPic.getJSONObject(i).toJSONString(), ToutiaoFocusBean.class);
                         focusList.add(bean);
                     }
                     if(focusList.size()>0) {
@@ -558,8 +556,7 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                             focusList.clear();
                         }
                         for (int i = 0; i < newsFocusPic.size(); i++) {
-                            String str = newsFocusPic.getJSONObject(i).toJSONString();
-                            ToutiaoFocusBean bean = JSON.parseObject(str, ToutiaoFocusBean.class);
+                            ToutiaoFocusBean bean = JSON.parseObject(newsFocusPic.getJSONObject(i).toJSONString(), ToutiaoFocusBean.class);
                             focusList.add(bean);
                         }
                         // The same JSON, including the added "timestemp", goes both to the file
@@ -578,8 +575,7 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                                 focusList.clear();
                             }
                             for (int i = 0; i < newsFocusPic.size(); i++) {
-                                String str = newsFocusPic.getJSONObject(i).toJSONString();
-                                ToutiaoFocusBean bean = JSON.parseObject(str, ToutiaoFocusBean.class);
+                                ToutiaoFocusBean bean = JSON.parseObject(newsFocusPic.getJSONObject(i).toJSONString(), ToutiaoFocusBean.class);
                                 focusList.add(bean);
                             }
                             if(focusList.size()>0) {
@@ -596,8 +592,7 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                             focusList.clear();
                         }
                         for (int i = 0; i < newsFocusPic.size(); i++) {
-                            String str = newsFocusPic.getJSONObject(i).toJSONString();
-                            ToutiaoFocusBean bean = JSON.parseObject(str, ToutiaoFocusBean.class);
+                            ToutiaoFocusBean bean = JSON.parseObject(newsFocusPic.getJSONObject(i).toJSONString(), ToutiaoFocusBean.class);
                             focusList.add(bean);
                         }
                         if(focusList.size()>0) {
@@ -648,8 +643,8 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                         tbList.clear();
                     }
                     for (int i = 0; i < newsListArray.size(); i++) {
-                        String str = ((JSONObject) newsListArray.get(i)).toJSONString();
-                        ZWHListBean bean = JSON.parseObject(str, ZWHListBean.class);
+                        String itemJson = ((JSONObject) newsListArray.get(i)).toJSONString();
+                        ZWHListBean bean = JSON.parseObject(itemJson, ZWHListBean.class);
                         tbList.add(bean);
                     }
                     handler.sendEmptyMessage(5);
@@ -685,8 +680,8 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                             tbList.clear();
                         }
                         for (int i = 0; i < newsListArray.size(); i++) {
-                            String str = ((JSONObject) newsListArray.get(i)).toJSONString();
-                            ZWHListBean bean = JSON.parseObject(str, ZWHListBean.class);
+                            String itemJson = ((JSONObject) newsListArray.get(i)).toJSONString();
+                            ZWHListBean bean = JSON.parseObject(itemJson, ZWHListBean.class);
                             tbList.add(bean);
                         }
 
@@ -703,8 +698,8 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                                 tbList.clear();
                             }
                             for (int i = 0; i < newsListArray.size(); i++) {
-                                String str = ((JSONObject) newsListArray.get(i)).toJSONString();
-                                ZWHListBean bean = JSON.parseObject(str, ZWHListBean.class);
+                                String itemJson = ((JSONObject) newsListArray.get(i)).toJSONString();
+                                ZWHListBean bean = JSON.parseObject(itemJson, ZWHListBean.class);
                                 tbList.add(bean);
                             }
                             handler.sendEmptyMessage(5);
@@ -720,8 +715,8 @@ public class TYZWHZWHNewsFragment extends BaseAppFragment {
                             tbList.clear();
                         }
                         for (int i = 0; i < newsListArray.size(); i++) {
-                            String str = ((JSONObject) newsListArray.get(i)).toJSONString();
-                            ZWHListBean bean = JSON.parseObject(str, ZWHListBean.class);
+                            String itemJson = ((JSONObject) newsListArray.get(i)).toJSONString();
+                            ZWHListBean bean = JSON.parseObject(itemJson, ZWHListBean.class);
                             tbList.add(bean);
                         }
                         handler.sendEmptyMessage(5);

@@ -345,9 +345,8 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
                     String lastPagetime = response.header("Last-Modified", "");
                     System.out.print(lastPagetime);
 
-                    String str1 = body;
-                    if (ParseIsJsonUtil.isJson(str1)) {
-                        JSONObject jsonObject = JSON.parseObject(str1);
+                    if (ParseIsJsonUtil.isJson(body)) {
+                        JSONObject jsonObject = JSON.parseObject(body);
                         // The server's Last-Modified value is stored with the cached page under
                         // "timestemp". It is sent back as If-Modified-Since on the next request,
                         // so an unchanged file returns 304 and is served from SPUtils.
@@ -736,9 +735,8 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
                     String lastPagetime = response.header("Last-Modified", "");
                     System.out.print(lastPagetime);
 
-                    String str1 = body;
-                    if (ParseIsJsonUtil.isJson(str1)) {
-                        JSONObject jsonObject = JSON.parseObject(str1);
+                    if (ParseIsJsonUtil.isJson(body)) {
+                        JSONObject jsonObject = JSON.parseObject(body);
                         jsonObject.put("timestemp", lastPagetime);
                         pageInfoBean = JSON.parseObject(jsonObject.toJSONString(), PageInfoBean.class);
                         int_last_position = pageInfoBean.getLast_position();
@@ -839,12 +837,11 @@ public class TYBaoliaoLatestFragment extends BaseAppFragment {
                     String lastPagetime = response.header("Last-Modified", "");
                     System.out.print(lastPagetime);
 
-                    String str1 = body;
-                    if (ParseIsJsonUtil.isJson(str1)) {
+                    if (ParseIsJsonUtil.isJson(body)) {
                         // The body must be a top-level JSON array of numbers. Each entry is turned
                         // back into a string and parsed with Integer.parseInt, so an entry that is
                         // not an integer throws inside the callback.
-                        JSONArray jsonArray = JSON.parseArray(str1);
+                        JSONArray jsonArray = JSON.parseArray(body);
                         delList.clear();
                         for (int i = 0; i < jsonArray.size(); i++) {
                             delList.add(Integer.parseInt(jsonArray.get(i).toString()));
