@@ -1249,8 +1249,8 @@ public class BaoliaoRecycleCommentDetailActivity2 extends BaseAppActivity implem
                     RecycleCommentNewsBean bean = list.get(i);
                     int beanId = Integer.parseInt(bean.id);
                     for (int a = 0; a < delList.size(); a++) {
-                        int i1 = delList.get(a);
-                        if (beanId==i1){
+                        int delId = delList.get(a);
+                        if (beanId==delId){
                             interlist.add(bean);
                             break;
                         }

@@ -107,10 +107,10 @@ public class BaoliaoCommDialogPresenter {
 				// Only the first response element is read. An empty list would throw here, and a
 				// missing "code" field would throw at the equals call.
 				if (psts.get(0) != null) {
-					String str = psts.get(0).toString();
-					System.out.println("获取返回来的数据......" + str);
+					String responseText = psts.get(0).toString();
+					System.out.println("获取返回来的数据......" + responseText);
 					JSONObject Json = null;
-					Json = JSON.parseObject(str.toString());
+					Json = JSON.parseObject(responseText.toString());
 					if (Json.getString("code").equals("success")) {
 						sendCommentRefresh();
 						Toast.makeText(x.app(), "评论成功，待审核", Toast.LENGTH_LONG).show();

@@ -152,8 +152,8 @@ public class RecallEditorDialog extends Dialog{
                 @Override
                 public void onClick(View arg0) {
                 	// Trimmed first, so only spaces count as empty input.
-                	String str = et.getText().toString().trim();
-                	String noteStr = StringUtils.getUpDataRules(str);
+                	String input = et.getText().toString().trim();
+                	String noteStr = StringUtils.getUpDataRules(input);
                     if (StringUtils.isEmpty(noteStr)) {
                     	ToastUtils.showShort(mContext, mContext.getString(R.string.comm_no_input));
                     } else {

@@ -293,8 +293,8 @@ public class TYHotNewsFragment extends BaseAppFragment {
      * The focus list is replaced only when the new array has items, and the express list only when
      * that array is present and non-empty. Otherwise the previous entries are kept.
      */
-    private void setExpressData(String str) {
-        JSONObject object = JSON.parseObject(str);
+    private void setExpressData(String json) {
+        JSONObject object = JSON.parseObject(json);
         JSONArray array1 = object.getJSONArray("focusPic");
         if (array1.size() > 0) {
             focusList.clear();
