@@ -138,7 +138,7 @@ public class TYMineFragment extends BaseAppFragment implements View.OnClickListe
     private void setNickName(){
         // Reads the same "TB_login" JSON as setInfo; an empty stored value leaves data null and
         // the next line throws, so callers first check the token.
-        UserDataBean data = (UserDataBean) JSON.parseObject((String)SPUtils.get(getActivity(), "TB_login",""), UserDataBean.class);
+        UserDataBean data = JSON.parseObject((String)SPUtils.get(getActivity(), "TB_login",""), UserDataBean.class);
         UserInfo userinfo=data.userinfo;
         me_login.setText(userinfo.name);
 

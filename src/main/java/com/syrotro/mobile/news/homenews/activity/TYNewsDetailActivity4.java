@@ -1373,7 +1373,7 @@ public class TYNewsDetailActivity4 extends BaseAppActivity implements View.OnCli
         shareBoard.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
         shareBoard.setCancelButtonVisibility(true);
         shareBoard.setIndicatorVisibility(false);
-        new ShareAction((Activity)this).withMedia(web)
+        new ShareAction(this).withMedia(web)
                 .setDisplayList(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
                         com.umeng.socialize.bean.SHARE_MEDIA.SINA, com.umeng.socialize.bean.SHARE_MEDIA.QQ)
                 .setCallback(umShareListener)

@@ -81,7 +81,7 @@ public class ZWHSubscribeUtil {
 			//获取ZWH主题列表
 			if (jsonArray.size()>0) {
 				for (int i = 0;i<jsonArray.size();i++) {
-					ZWHSubscribeBean zwhSubscribeBean = (ZWHSubscribeBean) JSON.parseObject(jsonArray.get(i).toString(), ZWHSubscribeBean.class);
+					ZWHSubscribeBean zwhSubscribeBean = JSON.parseObject(jsonArray.get(i).toString(), ZWHSubscribeBean.class);
 					list.add(zwhSubscribeBean);
 				}
 			}
@@ -101,7 +101,7 @@ public class ZWHSubscribeUtil {
 			//获取ZWH主题列表
 			if (jsonArray.size()>0) {
 				for (int i = 0;i<jsonArray.size();i++) {
-					ZWHSubscribeBean zwhSubscribeBean = (ZWHSubscribeBean) JSON.parseObject(jsonArray.get(i).toString(), ZWHSubscribeBean.class);
+					ZWHSubscribeBean zwhSubscribeBean = JSON.parseObject(jsonArray.get(i).toString(), ZWHSubscribeBean.class);
 					list.add(zwhSubscribeBean);
 				}
 			}
@@ -139,7 +139,7 @@ public class ZWHSubscribeUtil {
 			//获取ZWH主题列表
 			if (jsonArray.size()>0) {
 				for (int i = 0;i<jsonArray.size();i++) {
-					ZWHSubscribeBean zwhSubscribeBean = (ZWHSubscribeBean) JSON.parseObject(jsonArray.get(i).toString(), ZWHSubscribeBean.class);
+					ZWHSubscribeBean zwhSubscribeBean = JSON.parseObject(jsonArray.get(i).toString(), ZWHSubscribeBean.class);
 					// Throws if a saved entry has no code.
 					if(!zwhSubscribeBean.code.equals(code)){
 						list.add(zwhSubscribeBean);
@@ -172,7 +172,7 @@ public class ZWHSubscribeUtil {
 			//获取ZWH主题列表
 			if (jsonArray.size()>0) {
 				for (int i = 0;i<jsonArray.size();i++) {
-					ZWHSubscribeBean zwhSubscribeBean = (ZWHSubscribeBean) JSON.parseObject(jsonArray.get(i).toString(), ZWHSubscribeBean.class);
+					ZWHSubscribeBean zwhSubscribeBean = JSON.parseObject(jsonArray.get(i).toString(), ZWHSubscribeBean.class);
 					list.add(zwhSubscribeBean);
 				}
 			}
