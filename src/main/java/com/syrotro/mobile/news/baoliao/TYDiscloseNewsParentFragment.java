@@ -101,7 +101,7 @@ public class TYDiscloseNewsParentFragment extends BaseAppFragment implements Vie
             case 3:
                 new_baoliao.setBackgroundResource(0);
                 new_baoliao.setTextColor(Color.parseColor("#cd020a"));
-                hot_baoliao.setBackgroundColor(0);
+                hot_baoliao.setBackgroundColor(Color.TRANSPARENT);
                 hot_baoliao.setTextColor(Color.parseColor("#cd020a"));
                 my_baoliao.setBackgroundResource(R.drawable.baoliao_bg3);
                 my_baoliao.setTextColor(Color.parseColor("#ffffff"));

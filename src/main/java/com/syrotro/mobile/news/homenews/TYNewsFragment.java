@@ -317,7 +317,7 @@ public class TYNewsFragment extends BaseAppFragment{
         // 设置是否占满
         tabs.setShouldExpand(true);
         // 设置Tab的分割线是透明的
-        tabs.setDividerColor(0);
+        tabs.setDividerColor(Color.TRANSPARENT);
         // 设置Tab底部线的高度
         tabs.setUnderlineHeight((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 1, dm));
