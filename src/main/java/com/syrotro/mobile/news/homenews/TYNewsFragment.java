@@ -98,26 +98,26 @@ public class TYNewsFragment extends BaseAppFragment{
 
 
             @Override
-            public void onPageSelected(int arg0) {
-                log.debug("onPageSelected, arg0: " + arg0);
-                currentIndex = arg0;
+            public void onPageSelected(int position) {
+                log.debug("onPageSelected, arg0: " + position);
+                currentIndex = position;
                 // codes holds one entry per tab in the same order as the adapter, so the selected
                 // page index maps straight to its subject code.
-                startSubject(codes, arg0);
+                startSubject(codes, position);
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                log.debug("onPageScrolled, arg0: " + arg0);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                log.debug("onPageScrolled, arg0: " + position);
                 // This fires repeatedly while dragging, so currentIndex follows the left page
                 // during a scroll, not only the settled selection.
-                currentIndex = arg0;
+                currentIndex = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                log.debug("onPageScrollStateChanged, arg0: " + arg0);
+            public void onPageScrollStateChanged(int state) {
+                log.debug("onPageScrollStateChanged, arg0: " + state);
             }
         });
 

@@ -247,7 +247,7 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
             // On a network failure the cached copy is shown. fixed_page_count is not lowered here,
             // unlike in the 200 and 304 branches. With an empty cache nothing is posted and the
             // list stays as it was.
-            public void onFailure(Call arg0, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 String readStringFromSDCard = FileHelper.readStringFromSDCard(filePath, fileName);
                 if(!TextUtils.isEmpty(readStringFromSDCard)){
                     JSONObject jsonObject = JSON.parseObject(readStringFromSDCard);
@@ -264,12 +264,12 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                     handler.sendEmptyMessage(4);
                 }
             }
-            public void onResponse(Call arg0, final Response arg1) throws IOException {
-                if (arg1.code() == 200) {
-                    System.out.print(String.valueOf(arg1.code()));
-                    String header = arg1.header("Last-Modified", "");
+            public void onResponse(Call call, final Response response) throws IOException {
+                if (response.code() == 200) {
+                    System.out.print(String.valueOf(response.code()));
+                    String header = response.header("Last-Modified", "");
                     System.out.print(header);
-                    String json = arg1.body().string();
+                    String json = response.body().string();
                     if (ParseIsJsonUtil.isJson(json)) {
                         JSONObject jsonObject = JSON.parseObject(json);
                         // Stores Last-Modified in the JSON before it is cached, so the next
@@ -293,7 +293,7 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                         page++;
                         handler.sendEmptyMessage(4);
                     }
-                }else if (arg1.code() == 304) {
+                }else if (response.code() == 304) {
                     String readStringFromSDCard = FileHelper.readStringFromSDCard(filePath, fileName);
                     if(!TextUtils.isEmpty(readStringFromSDCard)){
                         JSONObject jsonObject = JSON.parseObject(readStringFromSDCard);
@@ -396,7 +396,7 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                 .addHeader("If-Modified-Since", timestemp)
                 .build();
         client.newCall(request).enqueue(new Callback() {
-            public void onFailure(Call arg0, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 String readStringFromSDCard = FileHelper.readStringFromSDCard(filePath, fileName);
                 if(!TextUtils.isEmpty(readStringFromSDCard)){
                     JSONObject jsonObject = JSON.parseObject(readStringFromSDCard);
@@ -463,12 +463,12 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                     }
                 }
             }
-            public void onResponse(Call arg0, final Response arg1)throws IOException {
-                if (arg1.code() == 200) {
-                    System.out.print(String.valueOf(arg1.code()));
-                    final String header = arg1.header("Last-Modified", "");
+            public void onResponse(Call call, final Response response)throws IOException {
+                if (response.code() == 200) {
+                    System.out.print(String.valueOf(response.code()));
+                    final String header = response.header("Last-Modified", "");
                     System.out.print(header);
-                    String json = arg1.body().string();
+                    String json = response.body().string();
                     if (ParseIsJsonUtil.isJson(json)) {
                         JSONObject jsonObject = JSON.parseObject(json);
                         jsonObject.put("timestemp", header);
@@ -524,7 +524,7 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
 
                     }
                  }
-                }else if (arg1.code() == 304) {
+                }else if (response.code() == 304) {
                     String readStringFromSDCard = FileHelper.readStringFromSDCard(filePath, fileName);
                     if(!TextUtils.isEmpty(readStringFromSDCard)){
                         JSONObject jsonObject = JSON.parseObject(readStringFromSDCard);
@@ -603,8 +603,8 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                 .addHeader("If-Modified-Since", timestemp)
                 .build();
         client.newCall(request).enqueue(new Callback() {
-            public void onFailure(Call arg0, IOException e) {
-                arg0.cancel();
+            public void onFailure(Call call, IOException e) {
+                call.cancel();
                 String readStringFromSDCard = FileHelper.readStringFromSDCard(filePath, fileName);
                 if(!TextUtils.isEmpty(readStringFromSDCard)){
                     JSONObject jsonObject = JSON.parseObject(readStringFromSDCard);
@@ -616,12 +616,12 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                     }
                 }
             }
-            public void onResponse(Call arg0, Response arg1) throws IOException {
-                if (arg1.code() == 200) {
-                    System.out.print(String.valueOf(arg1.code()));
-                    String header = arg1.header("Last-Modified", "");
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.code() == 200) {
+                    System.out.print(String.valueOf(response.code()));
+                    String header = response.header("Last-Modified", "");
                     System.out.print(header);
-                    String json = arg1.body().string();
+                    String json = response.body().string();
                     if (ParseIsJsonUtil.isJson(json)) {
                         // The server sends a bare array. It is wrapped with "timestemp" before
                         // caching, and the failure and 304 branches read it back under "del_list".
@@ -636,7 +636,7 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
                         FileHelper.writeConfigToSDCard(filePath, fileName, jo.toJSONString());
                     }
 
-                }else if (arg1.code() == 304) {
+                }else if (response.code() == 304) {
                     String readStringFromSDCard = FileHelper.readStringFromSDCard(filePath, fileName);
                     if(!TextUtils.isEmpty(readStringFromSDCard)){
                         JSONObject jsonObject = JSON.parseObject(readStringFromSDCard);

@@ -1629,22 +1629,22 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int pos, View view, ViewGroup arg2) {
+        public View getView(final int pos, View view, ViewGroup parent) {
 
             ViewHolder viewHolder = null;
             if (view == null) {
                 view = mInflater
-                        .inflate(R.layout.vote_adapter_item, arg2, false);
+                        .inflate(R.layout.vote_adapter_item, parent, false);
                 viewHolder = new ViewHolder();
                 viewHolder.name = (TextView) view.findViewById(R.id.id_name);
                 viewHolder.result = (TextView) view.findViewById(R.id.result);

@@ -261,24 +261,24 @@ public class TYNewsDetailActivity2 extends BaseAppActivity implements View.OnCli
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             ViewHolder holder = null;
 
             if (convertView == null) {
-                convertView = mInflater.inflate(R.layout.vote_adapter_item, arg2,false);
+                convertView = mInflater.inflate(R.layout.vote_adapter_item, parent,false);
                 holder = new ViewHolder();
 
                 holder.name=(TextView) convertView.findViewById(R.id.id_name);
