@@ -756,10 +756,10 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                         int j=temp.size();
                         for (int i = 0; i <j-1; i++) {
                             TouTiaoListBean bean=temp.get(i);
-                            for (int j1 = i+1; j1 <j; j1++) {
-                                if( temp.get(j1).getId().equals(bean.getId())){
-                                    temp.remove(j1);
-                                    j1--;
+                            for (int k = i+1; k <j; k++) {
+                                if( temp.get(k).getId().equals(bean.getId())){
+                                    temp.remove(k);
+                                    k--;
                                     j--;
                                 }
                             }
@@ -768,8 +768,8 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                         List<TouTiaoListBean> deleteExist=new ArrayList<>();
                         for (int i = 0; i < tbList.size(); i++) {
                             TouTiaoListBean tempTouTiaoListBean=tbList.get(i);
-                            for (int j1 = 0; j1 < temp.size(); j1++) {
-                                if(temp.get(j1).getId().equals(tempTouTiaoListBean.getId())){
+                            for (int k = 0; k < temp.size(); k++) {
+                                if(temp.get(k).getId().equals(tempTouTiaoListBean.getId())){
                                     deleteExist.add(tempTouTiaoListBean);
                                 }
                             }
@@ -787,8 +787,8 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                         List<TouTiaoListBean> deleteExist=new ArrayList<>();
                         for (int i = 0; i < tbList.size(); i++) {
                             TouTiaoListBean tempTouTiaoListBean=tbList.get(i);
-                            for (int j1 = 0; j1 < temp.size(); j1++) {
-                                if(temp.get(j1).getId().equals(tempTouTiaoListBean.getId())){
+                            for (int k = 0; k < temp.size(); k++) {
+                                if(temp.get(k).getId().equals(tempTouTiaoListBean.getId())){
                                     deleteExist.add(tempTouTiaoListBean);
                                 }
                             }
@@ -867,10 +867,10 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                             int j=temp.size();
                             for (int i = 0; i <j-1; i++) {
                                 TouTiaoListBean bean=temp.get(i);
-                                for (int j1 = i+1; j1 <j; j1++) {
-                                    if( temp.get(j1).getId().equals(bean.getId())){
-                                        temp.remove(j1);
-                                        j1--;
+                                for (int k = i+1; k <j; k++) {
+                                    if( temp.get(k).getId().equals(bean.getId())){
+                                        temp.remove(k);
+                                        k--;
                                         j--;
                                     }
                                 }
@@ -885,8 +885,8 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                             List<TouTiaoListBean> deleteExist=new ArrayList<>();
                             for (int i = 0; i < tbList.size(); i++) {
                                 TouTiaoListBean tempTouTiaoListBean=tbList.get(i);
-                                for (int j1 = 0; j1 < temp.size(); j1++) {
-                                    if(temp.get(j1).getId().equals(tempTouTiaoListBean.getId())){
+                                for (int k = 0; k < temp.size(); k++) {
+                                    if(temp.get(k).getId().equals(tempTouTiaoListBean.getId())){
                                         deleteExist.add(tempTouTiaoListBean);
                                     }
                                 }
@@ -906,8 +906,8 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                             List<TouTiaoListBean> deleteExist=new ArrayList<>();
                             for (int i = 0; i < tbList.size(); i++) {
                                 TouTiaoListBean tempTouTiaoListBean=tbList.get(i);
-                                for (int j1 = 0; j1 < temp.size(); j1++) {
-                                    if(temp.get(j1).getId().equals(tempTouTiaoListBean.getId())){
+                                for (int k = 0; k < temp.size(); k++) {
+                                    if(temp.get(k).getId().equals(tempTouTiaoListBean.getId())){
                                         deleteExist.add(tempTouTiaoListBean);
                                     }
                                 }
@@ -978,10 +978,10 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                                 int j=temp.size();
                                 for (int i = 0; i <j-1; i++) {
                                     TouTiaoListBean bean=temp.get(i);
-                                    for (int j1 = i+1; j1 <j; j1++) {
-                                        if( temp.get(j1).getId().equals(bean.getId())){
-                                            temp.remove(j1);
-                                            j1--;
+                                    for (int k = i+1; k <j; k++) {
+                                        if( temp.get(k).getId().equals(bean.getId())){
+                                            temp.remove(k);
+                                            k--;
                                             j--;
                                         }
                                     }
@@ -990,8 +990,8 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                                 List<TouTiaoListBean> deleteExist=new ArrayList<>();
                                 for (int i = 0; i < tbList.size(); i++) {
                                     TouTiaoListBean tempTouTiaoListBean=tbList.get(i);
-                                    for (int j1 = 0; j1 < temp.size(); j1++) {
-                                        if(temp.get(j1).getId().equals(tempTouTiaoListBean.getId())){
+                                    for (int k = 0; k < temp.size(); k++) {
+                                        if(temp.get(k).getId().equals(tempTouTiaoListBean.getId())){
                                             deleteExist.add(tempTouTiaoListBean);
                                         }
                                     }
@@ -1009,8 +1009,8 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                                 List<TouTiaoListBean> deleteExist=new ArrayList<>();
                                 for (int i = 0; i < tbList.size(); i++) {
                                     TouTiaoListBean tempTouTiaoListBean=tbList.get(i);
-                                    for (int j1 = 0; j1 < temp.size(); j1++) {
-                                        if(temp.get(j1).getId().equals(tempTouTiaoListBean.getId())){
+                                    for (int k = 0; k < temp.size(); k++) {
+                                        if(temp.get(k).getId().equals(tempTouTiaoListBean.getId())){
                                             deleteExist.add(tempTouTiaoListBean);
                                         }
                                     }
@@ -1069,10 +1069,10 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                             int j=temp.size();
                             for (int i = 0; i <j-1; i++) {
                                 TouTiaoListBean bean=temp.get(i);
-                                for (int j1 = i+1; j1 <j; j1++) {
-                                    if( temp.get(j1).getId().equals(bean.getId())){
-                                        temp.remove(j1);
-                                        j1--;
+                                for (int k = i+1; k <j; k++) {
+                                    if( temp.get(k).getId().equals(bean.getId())){
+                                        temp.remove(k);
+                                        k--;
                                         j--;
                                     }
                                 }
@@ -1081,8 +1081,8 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                             List<TouTiaoListBean> deleteExist=new ArrayList<>();
                             for (int i = 0; i < tbList.size(); i++) {
                                 TouTiaoListBean tempTouTiaoListBean=tbList.get(i);
-                                for (int j1 = 0; j1 < temp.size(); j1++) {
-                                    if(temp.get(j1).getId().equals(tempTouTiaoListBean.getId())){
+                                for (int k = 0; k < temp.size(); k++) {
+                                    if(temp.get(k).getId().equals(tempTouTiaoListBean.getId())){
                                         deleteExist.add(tempTouTiaoListBean);
                                     }
                                 }
@@ -1100,8 +1100,8 @@ public class TYPublicNewsFragment extends BaseAppFragment{
                             List<TouTiaoListBean> deleteExist=new ArrayList<>();
                             for (int i = 0; i < tbList.size(); i++) {
                                 TouTiaoListBean tempTouTiaoListBean=tbList.get(i);
-                                for (int j1 = 0; j1 < temp.size(); j1++) {
-                                    if(temp.get(j1).getId().equals(tempTouTiaoListBean.getId())){
+                                for (int k = 0; k < temp.size(); k++) {
+                                    if(temp.get(k).getId().equals(tempTouTiaoListBean.getId())){
                                         deleteExist.add(tempTouTiaoListBean);
                                     }
                                 }
