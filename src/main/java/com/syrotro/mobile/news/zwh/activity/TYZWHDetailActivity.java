@@ -176,8 +176,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 			// The subject index comes from a cached "zwhIndex" string. If nothing is cached, no
 			// tab children or list load happen at all.
 			for (int i = 0; i < arr.size(); i++) {
-				Object obj = arr.get(i);
-				JSONObject bean = (JSONObject) obj;
+				JSONObject bean = (JSONObject) arr.get(i);
 
 
 
