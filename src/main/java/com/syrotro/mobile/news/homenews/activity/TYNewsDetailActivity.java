@@ -97,7 +97,7 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
     ProgressBar loading_progress;
     TextView refresh;
     private View empty_view;
-    private String string = null;
+    private String textHtml = null;
     private List<ViewBean> vblist = new ArrayList<>();
     private String coverImageUrl;
     private boolean isLive;
@@ -955,8 +955,8 @@ public class TYNewsDetailActivity extends BaseAppActivity implements View.OnClic
     final void createNewsView(NewsDetail newsbean) {
         // Wraps the body in one outer <p> so that text with no paragraph tags still yields at
         // least one element to select.
-        string = "<p>" + newsbean.text + "</p>";
-        Elements ele = Jsoup.parse(string).body().select("p");
+        textHtml = "<p>" + newsbean.text + "</p>";
+        Elements ele = Jsoup.parse(textHtml).body().select("p");
         for (int i = 0; i < ele.size(); i++) {
             // Each paragraph's text becomes a text item, and any images inside it follow it as
             // separate items. Empty paragraphs add only their images.

@@ -506,9 +506,9 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
                     System.out.print(String.valueOf(response.code()));
                     String timestemp=response.header("Last-Modified","");
                     System.out.print(timestemp);
-                    String string = response.body().string();
-                    if (ParseIsJsonUtil.isJson(string)) {
-                        JSONObject object = JSON.parseObject(string);
+                    String body = response.body().string();
+                    if (ParseIsJsonUtil.isJson(body)) {
+                        JSONObject object = JSON.parseObject(body);
                         // The Last-Modified value is stored inside the cached JSON itself, so the
                         // next request can send it back as If-Modified-Since.
                         object.put("timestemp",timestemp);
@@ -708,7 +708,7 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
 
         @Override
         public void onResponse (Call call, final Response response) throws IOException {
-        final String string=response.code()==200?response.body().string():null;
+        final String body=response.code()==200?response.body().string():null;
         ThreadUtil.runInUIThread(new Runnable() {
         @Override
         public void run() {
@@ -716,8 +716,8 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
             System.out.print(String.valueOf(response.code()));
             String timestemp=response.header("Last-Modified","");
             System.out.print(timestemp);
-            if (ParseIsJsonUtil.isJson(string)) {
-                JSONObject object = JSON.parseObject(string);
+            if (ParseIsJsonUtil.isJson(body)) {
+                JSONObject object = JSON.parseObject(body);
                 object.put("timestemp",timestemp);
                 JSONArray pageData = object.getJSONArray("page_data");
                 if (isDown) {
@@ -1051,9 +1051,9 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
             System.out.print(String.valueOf(response.code()));
             String timestemp=response.header("Last-Modified","");
             System.out.print(timestemp);
-            String string = response.body().string();
-            if (ParseIsJsonUtil.isJson(string)) {
-                JSONObject object = JSON.parseObject(string);
+            String body = response.body().string();
+            if (ParseIsJsonUtil.isJson(body)) {
+                JSONObject object = JSON.parseObject(body);
                 object.put("timestemp",timestemp);
                 pageInfoBean = JSON.parseObject(object.toJSONString(), PageInfoBean.class);
                 int_last_position = pageInfoBean.getLast_position();
@@ -1124,12 +1124,12 @@ private void initView(View view ,LayoutInflater inflater ,ViewGroup container) {
                     System.out.print(String.valueOf(response.code()));
                     String timestemp=response.header("Last-Modified","");
                     System.out.print(timestemp);
-                    String string = response.body().string();
-                    if (ParseIsJsonUtil.isJson(string)) {
+                    String body = response.body().string();
+                    if (ParseIsJsonUtil.isJson(body)) {
                         // The 200 body is a bare array of positions. It is wrapped in an object
                         // together with the timestamp so that it has the same cached shape as the
                         // other files.
-                        JSONArray del_list = JSON.parseArray(string);
+                        JSONArray del_list = JSON.parseArray(body);
                         delList.clear();
                         for (int i = 0; i < del_list.size(); i++) {
                             // Each entry must parse as an int. A non-numeric entry throws and
