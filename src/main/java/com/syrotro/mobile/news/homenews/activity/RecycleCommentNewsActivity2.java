@@ -1252,8 +1252,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    String object = (String) msg.obj;
-                    pageInfoBean = JSON.parseObject(object, CommentPageInfoBean.class);
+                    pageInfoBean = JSON.parseObject((String) msg.obj, CommentPageInfoBean.class);
                     temp_page_count = pageInfoBean.temp_page_count;
                     // fix_total_count takes the dynamic page count, not the fixed one. Load-more
                     // in mode 3 is steered by fixed_page_count instead.

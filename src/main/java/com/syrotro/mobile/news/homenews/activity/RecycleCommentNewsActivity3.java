@@ -816,8 +816,7 @@ public class RecycleCommentNewsActivity3 extends BaseAppActivity implements View
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    String object = (String) msg.obj;
-                    pageInfoBean = JSON.parseObject(object, CommentPageInfoBean.class);
+                    pageInfoBean = JSON.parseObject((String) msg.obj, CommentPageInfoBean.class);
                     // total_page_count is the sum of both kinds of page and is what onLoadMore
                     // checks page against. For example, 1 newest page and 3 fixed pages give 4.
                     temp_page_count = pageInfoBean.temp_page_count;
