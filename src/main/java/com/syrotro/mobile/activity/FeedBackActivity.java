@@ -183,7 +183,7 @@ public class FeedBackActivity extends BaseAppActivity implements View.OnClickLis
         // 233 and 666 are the request codes these result checks expect from the picker and the
         // preview; other results are ignored.
         if (resultCode == Activity.RESULT_OK &&
-                (requestCode == 233 || requestCode == 666)) {
+                (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -185,7 +185,7 @@ public class PublishBaoliaoActivity extends BaseAppActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
 
         // 选择图片或预览图片返回
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

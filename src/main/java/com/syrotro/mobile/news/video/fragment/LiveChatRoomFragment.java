@@ -174,8 +174,8 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
         // wholesale. An empty or missing list clears it. photoAdapter exists only once initPop has
         // run.
         if (resultCode == getActivity().RESULT_OK
-                && (requestCode == 233
-                || requestCode == 666)) {
+                && (requestCode == PhotoPicker.REQUEST_CODE
+                || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> list = null;
             if (data != null) {
                 list = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -187,7 +187,7 @@ public class LiveChatRoomFragment extends BaseAppFragment implements View.OnClic
             photoAdapter.notifyDataSetChanged();
         }
         if (resultCode == getActivity().RESULT_OK
-                && requestCode == 233
+                && requestCode == PhotoPicker.REQUEST_CODE
                 && data != null) {
             // The position extra is read but not used.
             String position = data.getStringExtra("position");

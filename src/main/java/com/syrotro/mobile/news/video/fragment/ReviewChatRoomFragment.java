@@ -210,7 +210,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
         // 233: 选图返回, 666: 预览返回
-        if (resultCode == getActivity().RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == getActivity().RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             ArrayList<String> list = null;
             if (data != null) {
                 list = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -223,7 +223,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
 
             photoAdapter.notifyDataSetChanged();
         }
-        if (resultCode == getActivity().RESULT_OK && requestCode == 233) {
+        if (resultCode == getActivity().RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
 
                 String position = data.getStringExtra("position");

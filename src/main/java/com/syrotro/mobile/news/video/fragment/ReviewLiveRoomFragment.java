@@ -362,7 +362,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
 
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data); //友盟
         if (resultCode == getActivity().RESULT_OK) {
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 List<String> photos = null;
                 if (data != null) {
                     photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -376,7 +376,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
             }
         }
 
-        if (resultCode == getActivity().RESULT_OK && requestCode == 233) {
+        if (resultCode == getActivity().RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 String res = data.getStringExtra("position");
 

@@ -226,7 +226,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
         // 233：选图返回，666：预览返回
-        if (resultCode == getActivity().RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == getActivity().RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -237,7 +237,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
 
             photoAdapter.notifyDataSetChanged();
         }
-        if (resultCode == getActivity().RESULT_OK && requestCode == 233 && data != null) {
+        if (resultCode == getActivity().RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE && data != null) {
             String showposition = data.getStringExtra("position");
         }
     }

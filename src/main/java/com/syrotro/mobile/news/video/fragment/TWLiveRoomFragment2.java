@@ -181,7 +181,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
 		//处理多图选择的返回结果
-		if ((getActivity()).RESULT_OK == resultCode && (requestCode == 233 || requestCode == 666)) {
+		if ((getActivity()).RESULT_OK == resultCode && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
 			List<String> list = null;
 			if (data != null) {
 				list = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -193,7 +193,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 			photoAdapter.notifyDataSetChanged();
 		}
 		//处理选择的一张图片的结果
-		if ((getActivity()).RESULT_OK == resultCode && requestCode == 233) {
+		if ((getActivity()).RESULT_OK == resultCode && requestCode == PhotoPicker.REQUEST_CODE) {
 			if (data != null) {
 				String result = data.getStringExtra("position");
 			}

@@ -302,7 +302,7 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
             // Both picker and preview return the full selection under "SELECTED_PHOTOS", and the
             // popup's list is replaced by it. photoAdapter exists only after the dialog has been
             // opened once.
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 ArrayList<String> photos = null;
                 if (data != null) {
                     photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -315,7 +315,7 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
             }
         }
         if (resultCode == getActivity().RESULT_OK) {
-            if (requestCode == 233) {
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null) {
                     String s = data.getStringExtra("position");
                 }

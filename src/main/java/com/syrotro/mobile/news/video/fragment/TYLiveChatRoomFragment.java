@@ -212,7 +212,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK
-                && (requestCode == 233 || requestCode == 666)) {
+                && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -226,7 +226,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
         }
         activity = getActivity();
         if (resultCode == Activity.RESULT_OK
-                && requestCode == 233) {
+                && requestCode == PhotoPicker.REQUEST_CODE) {
             if(data!=null
                     ) {
                 String position = data.getStringExtra("position");

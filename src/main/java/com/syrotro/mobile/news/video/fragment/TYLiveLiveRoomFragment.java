@@ -294,7 +294,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             ArrayList<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -309,7 +309,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
         }
 
         if (resultCode == Activity.RESULT_OK
-                && requestCode == 233 && data != null) {
+                && requestCode == PhotoPicker.REQUEST_CODE && data != null) {
             data.getStringExtra("position");
         }
     }
