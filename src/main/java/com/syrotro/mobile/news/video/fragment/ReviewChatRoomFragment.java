@@ -3,6 +3,7 @@ package com.syrotro.mobile.news.video.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -161,7 +162,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
         id = zhiBoBean.id;
         initView(view, inflater, container);
         if (sendGifBroadcastReceiver != null) {
-            getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
         }
         gifBroadcastReceiver();
         if (chatRoomBroadcast != null) {
@@ -704,7 +705,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(chatRoomBroadcast);
-        getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
     }
 
     class ChatRoomBroadcast extends BroadcastReceiver {
@@ -1495,7 +1496,7 @@ public class ReviewChatRoomFragment extends BaseAppFragment implements View.OnCl
     private void gifBroadcastReceiver() {
         IntentFilter gifFilter = new IntentFilter(GIFNOTICE);
         sendGifBroadcastReceiver = new ReChatSendGifBroadcastReceiver();
-        getActivity().registerReceiver(sendGifBroadcastReceiver, gifFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(sendGifBroadcastReceiver, gifFilter);
     }
 
     class ReChatSendGifBroadcastReceiver extends BroadcastReceiver {

@@ -3,6 +3,7 @@ package com.syrotro.mobile.news.video.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -307,7 +308,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
         id = activity.getZhiBoBean().id;
         initView(view, inflater, container);
         if (sendGifBroadcastReceiver != null) {
-            getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
         }
         gifBroadcastReceiver();
 
@@ -1672,7 +1673,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(liveRoomBroadcast);
-        getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
     }
 
     class LiveRoomBroadcast extends BroadcastReceiver {
@@ -1690,7 +1691,7 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
 
         IntentFilter intentFilter = new IntentFilter(GIFNOTICE);
         sendGifBroadcastReceiver = new ReChatSendGifBroadcastReceiver();
-        getActivity().registerReceiver(sendGifBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(sendGifBroadcastReceiver, intentFilter);
     }
 
     class ReChatSendGifBroadcastReceiver extends BroadcastReceiver {

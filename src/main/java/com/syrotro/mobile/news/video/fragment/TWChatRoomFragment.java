@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -183,7 +184,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
         id = zhiBoBean.id;
         initView(view, inflater, container);
         if (sendGifBroadcastReceiver != null) {
-            getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
         }
         gifBroadcastReceiver();
         if (twchatRoomBroadcast != null) {
@@ -672,7 +673,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(twchatRoomBroadcast);
-        getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
     }
 
     final void submitLiveVideoComment(String content, final int sendType) {
@@ -1497,7 +1498,7 @@ public class TWChatRoomFragment extends BaseAppFragment implements View.OnClickL
     private void gifBroadcastReceiver(){
         IntentFilter intentFilter = new IntentFilter(GIFNOTICE);
         sendGifBroadcastReceiver = new TWChatSendGifBroadcastReceiver();
-        getActivity().registerReceiver(sendGifBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(sendGifBroadcastReceiver, intentFilter);
     }
 
     class TWChatSendGifBroadcastReceiver extends BroadcastReceiver{

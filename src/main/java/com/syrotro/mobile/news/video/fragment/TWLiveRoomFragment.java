@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -153,7 +154,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
         id= activity.getZhiBoBean().id;
         initView(view, inflater, container);
         if (sendGifBroadcastReceiver != null) {
-            getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
         }
         gifBroadcastReceiver();
         if (twliveRoomBroadcast != null) {
@@ -699,7 +700,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(twliveRoomBroadcast);
-        getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
     }
 
 
@@ -838,7 +839,7 @@ public class TWLiveRoomFragment extends BaseAppFragment implements View.OnClickL
     private void gifBroadcastReceiver() {
         IntentFilter filter2 = new IntentFilter(GIFNOTICE);
         sendGifBroadcastReceiver = new TWLiveSendGifBroadcastReceiver();
-        getActivity().registerReceiver(sendGifBroadcastReceiver, filter2);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(sendGifBroadcastReceiver, filter2);
     }
 
     class TWLiveSendGifBroadcastReceiver extends BroadcastReceiver {

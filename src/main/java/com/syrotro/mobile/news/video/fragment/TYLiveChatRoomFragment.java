@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -162,7 +163,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
         initView(view, inflater, container);
 
         if (sendGifBroadcastReceiver != null) {
-            getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
         }
         gifBroadcastReceiver();
 
@@ -716,7 +717,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(chatRoomBroadcast);
-        getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
     }
 
     private void chatRefresh(){
@@ -728,7 +729,7 @@ public class TYLiveChatRoomFragment extends BaseAppFragment implements View.OnCl
     private void gifBroadcastReceiver(){
         IntentFilter intentFilter = new IntentFilter(GIFNOTICE);
         sendGifBroadcastReceiver = new TYChatSendGifBroadcastReceiver();
-        getActivity().registerReceiver(sendGifBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(sendGifBroadcastReceiver, intentFilter);
     }
 
     class ChatRoomBroadcast extends BroadcastReceiver{

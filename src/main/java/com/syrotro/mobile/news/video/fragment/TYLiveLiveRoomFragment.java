@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -246,7 +247,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
         initView(view, inflater, container);
 
         if (sendGifBroadcastReceiver != null) {
-            getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
         }
         gifBroadcastReceiver();
         if (liveRoomBroadcast != null) {
@@ -1658,7 +1659,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(liveRoomBroadcast);
-        getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
     }
 
     class LiveRoomBroadcast extends BroadcastReceiver {
@@ -1679,7 +1680,7 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
         IntentFilter filter = new IntentFilter(
                 GIFNOTICE);
         sendGifBroadcastReceiver = new TYLiveSendGifBroadcastReceiver();
-        getActivity().registerReceiver(sendGifBroadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(sendGifBroadcastReceiver, filter);
     }
 
 

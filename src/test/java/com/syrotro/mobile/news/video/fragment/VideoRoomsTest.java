@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -150,9 +151,9 @@ public class VideoRoomsTest {
         // empty text is refused
         ((EditText) pop.getContentView().findViewById(R.id.comment_edit)).setText("");
         pop.getContentView().findViewById(R.id.comment_dialog_submit).performClick();
-        // an emoji from the face panel goes out as a face comment
+        // an emoji from the face panel (its in-app broadcast) goes out as a face comment
         com.syrotro.mobile.utils.SPUtils.put(a, "pop_from", "2");
-        a.sendBroadcast(new Intent("com.tb.twchat.sendGif").putExtra("name", "face01.png"));
+        LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("com.tb.twchat.sendGif").putExtra("name", "face01.png"));
         assertTrue(Backend.await(() -> server.getComments("zhibo", bean.id).size() == 9));
         assertEquals("[face_value:face01.png]", server.getComments("zhibo", bean.id).get(8).getString("content"));
         assertTrue(Backend.await(() -> rows(chat) == 9));

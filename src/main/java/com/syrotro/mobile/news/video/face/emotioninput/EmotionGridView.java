@@ -2,6 +2,7 @@ package com.syrotro.mobile.news.video.face.emotioninput;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,28 +159,28 @@ public class EmotionGridView extends ViewGroup implements View.OnClickListener{
 	private void tyLivesendGifBroadcast(String name) {
 		Intent intent = new Intent("com.tb.tylive.sendGif");
 		intent.putExtra("name",name);
-		context.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	//通用云平台聊天
 	private void tyChatsendGifBroadcast(String name) {
 		Intent intent = new Intent("com.tb.tychat.sendGif");
 		intent.putExtra("name",name);
-		context.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	//电视定制聊天
 	private void twChatsendGifBroadcast(String name) {
 		Intent intent = new Intent("com.tb.twchat.sendGif");
 		intent.putExtra("name",name);
-		context.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	//电视定制直播
 	private void twLivesendGifBroadcast(String name) {
 		Intent intent = new Intent("com.tb.twlive.sendGif");
 		intent.putExtra("name",name);
-		context.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 
@@ -187,14 +188,14 @@ public class EmotionGridView extends ViewGroup implements View.OnClickListener{
 	private void reLivesendGifBroadcast(String name) {
 		Intent intent = new Intent("com.tb.relive.sendGif");
 		intent.putExtra("name",name);
-		context.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	//rebuild聊天
 	private void reChatsendGifBroadcast(String name) {
 		Intent intent = new Intent("com.tb.rechat.sendGif");
 		intent.putExtra("name",name);
-		context.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -162,7 +163,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 		id = activity.getZhiBoBean().id;
 		initView(view, inflater, container);
 		if (sendGifBroadcastReceiver != null) {
-			getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
 		}
 		gifBroadcastReceiver();
 		if (twliveRoomBroadcast != null) {
@@ -872,7 +873,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 	public void onDestroy() {
 		super.onDestroy();
 		getActivity().unregisterReceiver(twliveRoomBroadcast);
-		getActivity().unregisterReceiver(sendGifBroadcastReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sendGifBroadcastReceiver);
 	}
 
 	private List<ZhiboContentBean> formatData(RecycleCommentNewsBean item) {
@@ -1457,7 +1458,7 @@ public class TWLiveRoomFragment5 extends BaseAppFragment implements View.OnClick
 	private void gifBroadcastReceiver() {
 		IntentFilter intentFilter = new IntentFilter(GIFNOTICE);
 		sendGifBroadcastReceiver = new SendGifBroadcastReceiver();
-		getActivity().registerReceiver(sendGifBroadcastReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(sendGifBroadcastReceiver, intentFilter);
 	}
 
 	class SendGifBroadcastReceiver extends BroadcastReceiver {
