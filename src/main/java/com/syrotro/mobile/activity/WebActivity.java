@@ -3,6 +3,7 @@ package com.syrotro.mobile.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,6 +37,7 @@ import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.entrys.UserInfo;
 import com.syrotro.mobile.news.InitSystemBar;
 import com.syrotro.mobile.news.R;
+import com.syrotro.mobile.news.UrlUtil;
 import com.syrotro.mobile.news.mine.model.UserDataBean;
 import com.syrotro.mobile.utils.NetWorkUtil;
 import com.syrotro.mobile.utils.SPUtils;
@@ -181,7 +183,7 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
             }
 
         } else {
-            webview.loadUrl(url+append);
+            webview.loadUrl(isOwnHost(url) ? url+append : url);
         }
 
         webview.setWebViewClient(new MyWebViewClient(webview));
@@ -378,6 +380,18 @@ public class WebActivity extends BaseAppActivity implements View.OnClickListener
     protected void onActivityResult ( int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get( this ).onActivityResult( requestCode, resultCode, data);
+    }
+
+    /** The device and user ids go only to the app's own servers: the hosts that the config names. */
+    private boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        for (String name : new String[]{"apiUrl", "staticUrl", "houseUrl"}) {
+            String own = UrlUtil.getCommonUrl(this, name);
+            if (host != null && own != null && host.equals(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private class MyWebViewClient extends com.github.lzyzsd.jsbridge.BridgeWebViewClient {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.syrotro.mobile.application.BaseApp;
+import com.syrotro.mobile.news.AppConfigUtil;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.utils.SPUtils;
 
@@ -36,6 +37,7 @@ public class WebActivityTest {
 
     private void open(String url, String title) {
         Application app = RuntimeEnvironment.getApplication();
+        new AppConfigUtil(app).setBasicConfig(app); // as the splash seeds it: the config names 127.0.0.1
         WebActivity.openWebWindowByContent(app, url, title, "");
         Intent started = shadowOf(app).getNextStartedActivity();
         act = Robolectric.buildActivity(WebActivity.class, started).setup().get();
@@ -80,5 +82,8 @@ public class WebActivityTest {
 
         callHandler("getUIDByApp", "");
         assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("\\\"uId\\\":\\\"7\\\""));
+        // a page of another host gets neither the device's ids nor the user's
+        open("http://news.example.org/page.html", "");
+        assertEquals("http://news.example.org/page.html", shadowOf(web).getLastLoadedUrl());
     }
 }
