@@ -89,6 +89,7 @@ public class HuoDongActivity extends BaseAppActivity {
                 if(id!=null&&!id.equals("")) {
                     Intent intent = new Intent(HuoDongActivity.this, CommentNewsActivity.class);
                     intent.putExtra("id", id);
+                    intent.putExtra("sourceId", newsDetailBean.sourceId);
                     startActivity(intent);
                 }
             }

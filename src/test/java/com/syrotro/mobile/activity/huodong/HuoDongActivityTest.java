@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.syrotro.mobile.Backend;
+import com.syrotro.mobile.news.CommentPathUtil;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.UrlUtil;
 import com.syrotro.mobile.news.homenews.activity.CommentNewsActivity;
@@ -76,6 +79,17 @@ public class HuoDongActivityTest {
         Intent comments = shadowOf(act).getNextStartedActivity();
         assertEquals(CommentNewsActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(item.getString("id"), comments.getStringExtra("id"));
+        // the comments screen lists the story's newest comments
+        CommentNewsActivity list = Robolectric.buildActivity(CommentNewsActivity.class, comments).setup().get();
+        JSONArray newest = JSON.parseObject(server.getStaticJson("comment/story/" + CommentPathUtil.getPath(item.getString("id"))
+                + "/" + item.getString("id") + "/new/index.json")).getJSONArray("page_data");
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        assertTrue(newest.size() > 0);
+        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == newest.size() + 3)); // two header rows and the footer
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 8000);
+        assertEquals(newest.getJSONObject(0).getString("content"),
+                ((TextView) rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.publish_content)).getText().toString());
 
         act.findViewById(R.id.back_detailnews).performClick();
         assertTrue(act.isFinishing());

@@ -34,6 +34,7 @@ import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.StringUrlUtil;
 import com.syrotro.mobile.news.UrlUtil;
 import com.syrotro.mobile.news.homenews.adapter.NewsCommentRecycleAdapter;
+import com.syrotro.mobile.news.homenews.adapter.NewsDetailCommentRecycleAdapter;
 import com.syrotro.mobile.news.homenews.model.CommDialogPresenter;
 import com.syrotro.mobile.news.homenews.model.CommentNewsBean;
 import com.syrotro.mobile.news.homenews.model.CommentPageInfoBean;
@@ -42,6 +43,7 @@ import com.syrotro.mobile.news.homenews.view.HotCommentControl;
 import com.syrotro.mobile.update.UpdateDialog;
 import com.syrotro.mobile.utils.FileHelper;
 import com.syrotro.mobile.utils.ParseIsJsonUtil;
+import com.syrotro.mobile.utils.ThreadUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ import okhttp3.Response;
 public class CommentNewsActivity extends BaseAppActivity implements View.OnClickListener {
     Context mContext;
     XRecyclerView mRecyclerView;
-    NewsCommentRecycleAdapter commentAdapter;
+    NewsDetailCommentRecycleAdapter commentAdapter;
     private View empty_view;
     private View adview;
     private ArrayList<CommentNewsBean> newList = new ArrayList<>();
@@ -299,11 +301,14 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
             timestamp = "1234567";
         }
         Request request = new Request.Builder().url(url).addHeader("If-Modified-Since", timestamp).build();
-        // The callbacks run on an OkHttp worker thread. They fill tbList there and then tell the
-        // UI thread to redraw through the handler.
+        // The callbacks run on an OkHttp worker thread. They fill tbList on the main thread, where
+        // the adapter reads it, and then tell the UI to redraw through the handler.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
                 // On a network error, the cached copy is shown if there is one. Message 3 only
                 // ends the refresh and leaves the list as it is.
                 final String cache = FileHelper.readStringFromSDCard(filePath, fileName);
@@ -330,15 +335,20 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
                 } else {
                     handler.sendEmptyMessage(3);
                 }
+                }
+                }, 1);
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
+                final String myResponse = response.code() == 200 ? response.body().string() : null;
+                ThreadUtil.runInUIThread(new Runnable() {
+                @Override
+                public void run() {
                 if (response.code() == 200) {
                     System.out.print(String.valueOf(response.code()));
                     String lastModified = response.header("Last-Modified", "");
                     System.out.print(lastModified);
-                    String myResponse = response.body().string();
                     boolean isJson = ParseIsJsonUtil.isJson(myResponse);
                     if (isJson) {
                         JSONObject obj = JSON.parseObject(myResponse);
@@ -429,6 +439,8 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
                 } else {
                     handler.sendEmptyMessage(3);
                 }
+                }
+                }, 1);
             }
         });
 
@@ -543,6 +555,7 @@ public class CommentNewsActivity extends BaseAppActivity implements View.OnClick
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setLoadingMoreProgressStyle(2);
         mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
+        commentAdapter = new NewsDetailCommentRecycleAdapter(this, tbList, source, id);
         mRecyclerView.setAdapter(commentAdapter);
         // Adds the header with the hot comments, which shifts comment rows by one more position.
         // See the offset in OnItemClick.
