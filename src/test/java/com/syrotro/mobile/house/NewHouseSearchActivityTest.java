@@ -50,6 +50,15 @@ public class NewHouseSearchActivityTest {
         // refresh header + 10 rows + footer, then load more brings the other 5
         assertTrue(Backend.await(() -> a.getItemCount() == 12));
         Backend.settle(); // the user scrolls on once the list has finished loading
+        // the connection drops as the user scrolls on: nothing is added, and the same page is asked for again later
+        int port = server.getPort();
+        server.stop();
+        rv.scrollToPosition(a.getItemCount() - 1);
+        HousePropertyFragmentTest.lay(rv);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Backend.settle();
+        assertEquals(12, a.getItemCount());
+        server = NewsServer.start(port);
         rv.scrollToPosition(a.getItemCount() - 1);
         HousePropertyFragmentTest.lay(rv);
         rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);

@@ -338,7 +338,13 @@ public class NewHouseSearchActivity extends BaseAppActivity  implements View.OnC
 
           @Override
           public void onFailure(BaseJsonBean bean, String msg) {
-              recyclerView.loadMoreComplete();
+              // The failed page is not counted, so the next load-more asks for it again.
+              if (page == 1){
+                  recyclerView.refreshComplete();
+              }else {
+                  page--;
+                  recyclerView.loadMoreComplete();
+              }
           }
       });
 
@@ -366,7 +372,7 @@ public class NewHouseSearchActivity extends BaseAppActivity  implements View.OnC
     @Override
     public void onLoadMore() {
         // The page is raised before the request, so the response handler sees page > 1 and appends
-        // the results instead of clearing the list. Nothing lowers it again if a request fails.
+        // the results instead of clearing the list. A failed request lowers it again.
         page ++;
         getHouseSearchList();
     }
