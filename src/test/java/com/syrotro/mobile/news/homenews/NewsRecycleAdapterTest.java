@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.syrotro.mobile.news.R;
+import com.syrotro.mobile.news.homenews.adapter.NewsRecycleAdapter;
+import com.syrotro.mobile.news.homenews.model.TouTiaoListBean;
 import com.syrotro.mobile.utils.SPUtils;
 
 import org.junit.Test;
@@ -48,6 +51,14 @@ public class NewsRecycleAdapterTest extends NewsTabHost {
         View topic = ((ViewGroup) rows.get(4).findViewById(R.id.net_container)).getChildAt(0);
         assertEquals("两会特别报道", text(topic.findViewById(R.id.news_title)));
         assertEquals(View.VISIBLE, topic.findViewById(R.id.zhuanti).getVisibility());
+        // a topic of sub-type 2 takes the second control (title, tags and time), as a type-nine row does
+        List<TouTiaoListBean> beans = JSON.parseArray(JSON.parseObject(server.getStaticJson("subject/shi_zheng/list/index.json"))
+                .getString("page_data"), TouTiaoListBean.class);
+        beans.get(4).setNoArticleListType("2");
+        NewsRecycleAdapter adapter = new NewsRecycleAdapter(host, beans);
+        RecyclerView.ViewHolder topic2 = adapter.createViewHolder(rv, adapter.getItemViewType(4));
+        adapter.bindViewHolder(topic2, 4);
+        assertTrue(((ViewGroup) topic2.itemView.findViewById(R.id.net_container)).getChildAt(0).findViewById(R.id.news_tag) != null);
         assertEquals("5图", text(rows.get(5).findViewById(R.id.image_count)));
         // no picture is requested in 无图 mode: Glide would have tagged the image views
         for (View row : rows) {

@@ -340,17 +340,17 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         noArticleControlType.setView(bean5);
                         holderFive.net_container.addView(noArticleControlType.setView(bean5));
                     } else if (bean5.getNoArticleListType().equals("2")) {
-                        NoArticleControlType1 noArticleControlType = new NoArticleControlType1(context);
-                        noArticleControlType.setView(bean5);
-                        holderFive.net_container.addView(noArticleControlType.setView(bean5));
+                        NoArticleControlType2 noArticleControlType2 = new NoArticleControlType2(context);
+                        noArticleControlType2.setView(bean5);
+                        holderFive.net_container.addView(noArticleControlType2.setView(bean5));
                     } else if (bean5.getNoArticleListType().equals("3")) {
-                        NoArticleControlType1 noArticleControlType = new NoArticleControlType1(context);
-                        noArticleControlType.setView(bean5);
-                        holderFive.net_container.addView(noArticleControlType.setView(bean5));
+                        NoArticleControlType3 noArticleControlType3 = new NoArticleControlType3(context);
+                        noArticleControlType3.setView(bean5);
+                        holderFive.net_container.addView(noArticleControlType3.setView(bean5));
                     } else if (bean5.getNoArticleListType().equals("4")) {
-                        NoArticleControlType1 noArticleControlType = new NoArticleControlType1(context);
-                        noArticleControlType.setView(bean5);
-                        holderFive.net_container.addView(noArticleControlType.setView(bean5));
+                        NoArticleControlType4 noArticleControlType4 = new NoArticleControlType4(context);
+                        noArticleControlType4.setView(bean5);
+                        holderFive.net_container.addView(noArticleControlType4.setView(bean5));
                     }
                 }
                 onItemEventClick(holderFive, position);
