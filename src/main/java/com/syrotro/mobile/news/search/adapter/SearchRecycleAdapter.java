@@ -260,8 +260,8 @@ public class SearchRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 			}
 			// exTitleImage must not be null for this layout.
 			List<String> list = bean.exTitleImage;
+			holderThree.image_container_id.removeAllViews();
 			if (list.size() > 0) {
-				holderThree.image_container_id.removeAllViews();
 				// The multi-image view is built fresh on every bind rather than reused.
 				ThreePicviewControl views = new ThreePicviewControl(context);
 				holderThree.image_container_id.addView(views.setView(list));
@@ -386,8 +386,8 @@ public class SearchRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 			}
 			
 			List<String> list = bean.exTitleImage;
+			holderSeven.image_container_id.removeAllViews();
 			if (list.size() > 0) {
-				holderSeven.image_container_id.removeAllViews();
 				ThreePicListControl views = new ThreePicListControl(context);
 				// The image count is passed as a string alongside the list itself.
 				holderSeven.image_container_id.addView(views.setView(list, list.size() + ""));
