@@ -41,15 +41,13 @@ class LiveChatRoomFragment$7 implements Callback {
         if(!TextUtils.isEmpty(text)) {
             com.alibaba.fastjson.JSONObject result = JSON.parseObject(text);
             JSONArray data = result.getJSONArray("page_data");
-            if(this.isDown) {
-                // A refresh replaces tbList. An append leaves tbList untouched here, and the
-                // handler reads it under message 5.
-                this.fragment.tbList.clear();
+            // tbList holds just this page: a refresh (message 7) shows it in place of the list, and
+            // an append (message 5) adds it to the end.
+            this.fragment.tbList.clear();
 
-                for (int i = 0; i < data.size(); i++) {
-                    RecycleCommentNewsBean dBean = JSON.parseObject(data.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-                    this.fragment.tbList.add(dBean);
-                }
+            for (int i = 0; i < data.size(); i++) {
+                RecycleCommentNewsBean dBean = JSON.parseObject(data.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                this.fragment.tbList.add(dBean);
             }
 
             // page advances only after data has been taken from the cache, so a failed read with
@@ -84,13 +82,11 @@ class LiveChatRoomFragment$7 implements Callback {
                 // next request can send it back and receive 304.
                 result.put("timestemp", lastModifieValue);
                 JSONArray data = result.getJSONArray("page_data");
-                if(this.isDown) {
-                    this.fragment.tbList.clear();
+                this.fragment.tbList.clear();
 
-                    for (int i = 0; i < data.size(); i++) {
-                        RecycleCommentNewsBean dBean = JSON.parseObject(data.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-                        this.fragment.tbList.add(dBean);
-                    }
+                for (int i = 0; i < data.size(); i++) {
+                    RecycleCommentNewsBean dBean = JSON.parseObject(data.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                    this.fragment.tbList.add(dBean);
                 }
 
                 FileHelper.writeConfigToSDCard(this.filePath, this.fileName, result.toJSONString());
@@ -108,13 +104,11 @@ class LiveChatRoomFragment$7 implements Callback {
             if(!TextUtils.isEmpty(text)) {
                 com.alibaba.fastjson.JSONObject result = JSON.parseObject(text);
                 JSONArray data = result.getJSONArray("page_data");
-                if(this.isDown) {
-                    this.fragment.tbList.clear();
+                this.fragment.tbList.clear();
 
-                    for (int i = 0; i < data.size(); i++) {
-                        RecycleCommentNewsBean dBean = JSON.parseObject(data.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
-                        this.fragment.tbList.add(dBean);
-                    }
+                for (int i = 0; i < data.size(); i++) {
+                    RecycleCommentNewsBean dBean = JSON.parseObject(data.getJSONObject(i).toJSONString(), RecycleCommentNewsBean.class);
+                    this.fragment.tbList.add(dBean);
                 }
 
                 this.fragment.page++;
