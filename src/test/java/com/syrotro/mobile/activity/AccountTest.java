@@ -3,6 +3,7 @@ package com.syrotro.mobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +27,7 @@ import com.syrotro.mobile.application.BaseApp;
 import com.syrotro.mobile.news.R;
 import com.syrotro.mobile.news.homenews.activity.TYNewsDetailActivity3;
 import com.syrotro.mobile.news.mine.TYMineFragment;
+import com.syrotro.mobile.news.video.adapter.CollectListRecycleAdapter;
 import com.syrotro.mobile.news.mine.activity.SettingsActivity;
 import com.syrotro.mobile.utils.SPUtils;
 import com.umeng.socialize.UMShareAPI;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -335,6 +340,17 @@ public class AccountTest {
         Backend.settle();
         Tabs.lay(rv3, 1080, 1920);
         assertTrue(Backend.await(() -> rv3.getAdapter().getItemCount() == 10));
+
+        // a recycled one-picture row that showed a picture, bound to a story with no picture, drops that picture
+        CollectListRecycleAdapter adapter = (CollectListRecycleAdapter) rv3.getAdapter();
+        adapter.mData.get(0).setListType("1");
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rv3, 1);
+        ImageView picture = (ImageView) row.itemView.findViewById(R.id.news_image);
+        picture.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        Drawable shown = picture.getDrawable();
+        adapter.mData.get(0).setImages(new ArrayList<String>());
+        adapter.bindViewHolder(row, 0);
+        assertNotSame(shown, picture.getDrawable());
     }
 
     @Test

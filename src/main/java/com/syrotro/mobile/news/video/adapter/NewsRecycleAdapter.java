@@ -131,7 +131,7 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 List<String> list1 = bean1.getImages();
                 // getImages() is read without a null check, so every bean must return a list,
                 // which may be empty. Only the first image is loaded. With an empty list the image
-                // view keeps its previous size and content.
+                // view keeps its previous size and shows the default image.
                 if(list1.size() > 0){
                     // Screen size is re-read before each measurement so the computed width follows
                     // the current display, for example after a rotation.
@@ -155,6 +155,8 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The image is center-cropped into the sized view, with the small default
                     // image as the placeholder.
                     GildeImageLoader.getInstance(context).loadImageLoader(context,viewHolderOne.news_image, imgUrl,"centerCrop",R.mipmap.default_small_image);
+                }else{
+                    viewHolderOne.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 onItemEventClick(viewHolderOne, position);
                 break;
@@ -196,6 +198,8 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String twoUrl = list2.get(0);
                     String imgUrl = UrlUtil.getStaticUrl(context)+StringUrlUtil.checkSeparator(twoUrl);
                     GildeImageLoader.getInstance(context).loadImageLoader(context,viewHolderTwo.news_image, imgUrl,"centerCrop",R.mipmap.default_small_image);
+                }else{
+                    viewHolderTwo.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 onItemEventClick(viewHolderTwo, position);
                 break;
@@ -283,6 +287,8 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String five = list5.get(0);
                     String imgUrl = UrlUtil.getStaticUrl(context)+StringUrlUtil.checkSeparator(five);
                     GildeImageLoader.getInstance(context).loadImageLoader(context,viewHolderFive.news_image, imgUrl,"centerCrop",R.mipmap.default_small_image);
+                }else{
+                    viewHolderFive.news_image.setImageResource(R.mipmap.default_small_image);
                 }
 
                 onItemEventClick(viewHolderFive, position);
@@ -309,6 +315,8 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String img_6 = list6.get(0);
                     String imgUrl = UrlUtil.getStaticUrl(context)+StringUrlUtil.checkSeparator(img_6);
                     GildeImageLoader.getInstance(context).loadImageLoader(context,viewHolderSix.news_image, imgUrl,"centerCrop",R.mipmap.default_small_image);
+                }else{
+                    viewHolderSix.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 onItemEventClick(viewHolderSix, position);
                 break;
@@ -372,6 +380,8 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String img_8 = list8.get(0);
                     String imgUrl = UrlUtil.getStaticUrl(context)+StringUrlUtil.checkSeparator(img_8);
                     GildeImageLoader.getInstance(context).loadImageLoader(context,viewHolderEight.news_image, imgUrl,"centerCrop",R.mipmap.default_small_image);
+                }else{
+                    viewHolderEight.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 onItemEventClick(viewHolderEight, position);
                 break;
@@ -397,6 +407,8 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String img_9 = list9.get(0);
                     String imgUrl = UrlUtil.getStaticUrl(context)+StringUrlUtil.checkSeparator(img_9);
                     GildeImageLoader.getInstance(context).loadImageLoader(context,viewHolderNine.news_image, imgUrl,"centerCrop",R.mipmap.default_small_image);
+                }else{
+                    viewHolderNine.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 onItemEventClick(viewHolderNine, position);
                 break;
@@ -422,6 +434,8 @@ public class NewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String img_10 = list10.get(0);
                     String imgUrl = UrlUtil.getStaticUrl(context)+StringUrlUtil.checkSeparator(img_10);
                     GildeImageLoader.getInstance(context).loadImageLoader(context,viewHolderTen.news_image, imgUrl,"centerCrop",R.mipmap.default_small_image);
+                }else{
+                    viewHolderTen.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 onItemEventClick(viewHolderTen, position);
                 break;

@@ -200,7 +200,7 @@ public class VideoCommonNewsRecycleAdapter extends RecyclerView.Adapter<Recycler
                 //设置图片
                 List<String> imageDataOne = listBeanOne.getImages();
                 // Only the first image is shown in this single-image row. When the list is empty,
-                // the image view keeps whatever it showed before.
+                // the default image replaces whatever a recycled row showed before.
                 if(imageDataOne.size()>0) {
                     // Screen size is refreshed before reading the width, so the image follows the
                     // current device width, for example after rotation.
@@ -221,6 +221,8 @@ public class VideoCommonNewsRecycleAdapter extends RecyclerView.Adapter<Recycler
                     // Loaded with centerCrop so the fixed 16:9 box is filled, with the small
                     // default image shown until loading finishes.
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holderOne.news_image, targetimg, "centerCrop", R.mipmap.default_small_image);
+                }else{
+                    holderOne.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 // Listeners are set again on every bind so the captured position matches this
                 // item.
@@ -262,6 +264,8 @@ public class VideoCommonNewsRecycleAdapter extends RecyclerView.Adapter<Recycler
                     String target = imageDataTwo.get(0);
                     target = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(target);
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holderTwo.news_image, target, "centerCrop", R.mipmap.default_small_image);
+                }else{
+                    holderTwo.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 onItemEventClick(holderTwo, position);
                 break;
@@ -348,6 +352,8 @@ public class VideoCommonNewsRecycleAdapter extends RecyclerView.Adapter<Recycler
                     String targetimg = imageDataFive.get(0);
                     targetimg = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(targetimg);
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holderFive.news_image, targetimg, "centerCrop", R.mipmap.default_small_image);
+                }else{
+                    holderFive.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 onItemEventClick(holderFive, position);
                 break;
@@ -372,6 +378,8 @@ public class VideoCommonNewsRecycleAdapter extends RecyclerView.Adapter<Recycler
                     String targetimg = imageDataSix.get(0);
                     targetimg = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(targetimg);
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holderSix.news_image, targetimg, "centerCrop", R.mipmap.default_small_image);
+                }else{
+                    holderSix.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 onItemEventClick(holderSix, position);
                 break;
@@ -432,6 +440,8 @@ public class VideoCommonNewsRecycleAdapter extends RecyclerView.Adapter<Recycler
                     String targetimg = imageDataEight.get(0);
                     targetimg = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(targetimg);
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holderEight.news_image, targetimg, "centerCrop", R.mipmap.default_small_image);
+                }else{
+                    holderEight.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 onItemEventClick(holderEight, position);
                 break;
@@ -456,6 +466,8 @@ public class VideoCommonNewsRecycleAdapter extends RecyclerView.Adapter<Recycler
                     String targetimg = imageDataNine.get(0);
                     targetimg = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(targetimg);
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holderNine.news_image, targetimg, "centerCrop", R.mipmap.default_small_image);
+                }else{
+                    holderNine.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 onItemEventClick(holderNine, position);
                 break;
@@ -480,6 +492,8 @@ public class VideoCommonNewsRecycleAdapter extends RecyclerView.Adapter<Recycler
                     String targetimg = imageDataTen.get(0);
                     targetimg = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(targetimg);
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holderTen.news_image, targetimg, "centerCrop", R.mipmap.default_small_image);
+                }else{
+                    holderTen.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 onItemEventClick(holderTen, position);
                 break;

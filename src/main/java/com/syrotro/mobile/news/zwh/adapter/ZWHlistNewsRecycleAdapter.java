@@ -174,6 +174,8 @@ public class ZWHlistNewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                     String imageFullPath = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(imagURL);
 
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holderone.news_image, imageFullPath, "centerCrop", R.mipmap.default_small_image);
+                }else {
+                    holderone.news_image.setImageResource(R.mipmap.default_small_image);
                 }
 
                 // The listener is replaced on every bind, so a recycled view always opens the bean
@@ -238,6 +240,8 @@ public class ZWHlistNewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                     String imageFullPath = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(imagURL);
 
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holdertwo.news_image, imageFullPath, "centerCrop", R.mipmap.default_small_image);
+                }else {
+                    holdertwo.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 holdertwo.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -378,6 +382,8 @@ public class ZWHlistNewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                     String imageFullPath = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(imagURL);
 
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holderfive.news_image, imageFullPath, "centerCrop", R.mipmap.default_small_image);
+                }else {
+                    holderfive.news_image.setImageResource(R.mipmap.default_small_image);
                 }
 
                 holderfive.itemView.setOnClickListener(new View.OnClickListener() {
@@ -425,6 +431,8 @@ public class ZWHlistNewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                     String imageFullPath = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(imagURL);
 
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holdersix.news_image, imageFullPath, "centerCrop", R.mipmap.default_small_image);
+                }else {
+                    holdersix.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 holdersix.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -526,6 +534,8 @@ public class ZWHlistNewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                     String imageFullPath = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(imagURL);
 
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holdereight.news_image, imageFullPath, "centerCrop", R.mipmap.default_small_image);
+                }else {
+                    holdereight.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 break;
             case TYPE_NINE:
@@ -550,6 +560,8 @@ public class ZWHlistNewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                     String imageFullPath = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(imagURL);
 
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holdernine.news_image, imageFullPath, "centerCrop", R.mipmap.default_small_image);
+                }else {
+                    holdernine.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 holdernine.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -606,6 +618,8 @@ public class ZWHlistNewsRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                     String imageFullPath = UrlUtil.getStaticUrl(context) + StringUrlUtil.checkSeparator(imagURL);
 
                     GildeImageLoader.getInstance(context).loadImageLoader(context, holdertem.news_image, imageFullPath, "centerCrop", R.mipmap.default_small_image);
+                }else {
+                    holdertem.news_image.setImageResource(R.mipmap.default_small_image);
                 }
                 break;
         }
