@@ -31,7 +31,7 @@ class LiveChatRoomFragment$13 implements Callback {
 
 	@Override
 	public void onFailure(Call call, IOException e) {
-		// A network failure falls back to the cached copy; with no cache, nothing is sent.
+		// A network failure falls back to the cached copy; with no cache, message 3 is sent.
 		String json = FileHelper.readStringFromSDCard(filePath, fileName);
 		if(!TextUtils.isEmpty(json)){
 			JSONObject allObject = JSON.parseObject(json);
@@ -43,6 +43,8 @@ class LiveChatRoomFragment$13 implements Callback {
 				outer.afterBlockTempData.add(recycleCommentNewsBean);
 			}
 			outer.handler.sendEmptyMessage(4);
+		} else {
+			outer.handler.sendEmptyMessage(3);
 		}
 	}
 

@@ -37,7 +37,7 @@ class LiveChatRoomFragment$6 implements Callback {
 	@Override
 	public void onFailure(Call call, IOException e) {
 		// A network failure uses the cached copy; with no cache, neither the lists nor the
-		// counters change.
+		// counters change, and message 3 shows the no-network notice.
 		String json = FileHelper.readStringFromSDCard(filePath, fileName);
 		if(!TextUtils.isEmpty(json)){
 			JSONObject allObject = JSON.parseObject(json);
@@ -84,6 +84,8 @@ class LiveChatRoomFragment$6 implements Callback {
 					outer.handler.sendEmptyMessage(5);
 				}
 			}
+		} else {
+			outer.handler.sendEmptyMessage(3);
 		}
 	}
 

@@ -34,7 +34,7 @@ class LiveChatRoomFragment$7 implements Callback {
 
     /**
      * When the network fails, the copy cached on the SD card stands in for the reply. If the cache
-     * is empty or missing, nothing is posted and page stays unchanged.
+     * is empty or missing, page stays unchanged and message 3 shows the no-network notice.
      */
     public void onFailure(Call call, IOException exception) {
         String text = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
@@ -58,6 +58,8 @@ class LiveChatRoomFragment$7 implements Callback {
             } else {
                 this.fragment.handler.sendEmptyMessage(5);
             }
+        } else {
+            this.fragment.handler.sendEmptyMessage(3);
         }
     }
 

@@ -50,6 +50,8 @@ class LiveChatRoomFragment$9 implements Callback {
             Collections.reverse(this.fragment.staticList);
             this.fragment.tbList.addAll(this.fragment.staticList);
             this.fragment.handler.sendEmptyMessage(7);
+        } else {
+            this.fragment.handler.sendEmptyMessage(3);
         }
     }
 

@@ -46,7 +46,7 @@ class ReviewChatRoomFragment$7 implements Callback {
 
     /**
      * Network failure falls back to the cached file. If nothing is cached, page and the counters
-     * stay as they are and no message is sent.
+     * stay as they are and message 3 shows the no-network notice.
      */
     public void onFailure(Call call, IOException e) {
         String jsonStr = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
@@ -123,6 +123,8 @@ class ReviewChatRoomFragment$7 implements Callback {
             } else {
                 this.fragment.handler.sendEmptyMessage(5);
             }
+        } else {
+            this.fragment.handler.sendEmptyMessage(3);
         }
 
     }

@@ -32,7 +32,7 @@ class ReviewChatRoomFragment$9 implements Callback {
   @Override
   public void onFailure(final Call call, final IOException e) {
     // On network failure the cached copy is used instead; if there is no cached copy nothing
-    // changes and no message is sent.
+    // changes and message 3 shows the no-network notice.
     final String oldJson = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
     if (!TextUtils.isEmpty(oldJson)) {
       final JSONObject jsonObject = JSON
@@ -56,6 +56,8 @@ class ReviewChatRoomFragment$9 implements Callback {
       fragment.dataStatus = 1;
       fragment.page++;
       fragment.handler.sendEmptyMessage(4);
+    } else {
+      fragment.handler.sendEmptyMessage(3);
     }
   }
   @Override

@@ -716,6 +716,8 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                         }
                     }
 
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
                 }
 
@@ -911,6 +913,8 @@ public class ReviewLiveRoomFragment extends BaseAppFragment implements OnClickLi
                     dataStatus = 1;
                     page++;
                     handler.sendEmptyMessage(4);
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
                 }
 

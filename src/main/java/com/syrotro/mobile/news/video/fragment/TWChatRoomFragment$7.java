@@ -42,8 +42,8 @@ class TWChatRoomFragment$7
 
   public void onFailure(Call call, IOException e)
   {
-    // With no cached copy a failure changes nothing and sends no message, so the loading state is
-    // left as it is.
+    // With no cached copy a failure changes no list and sends message 3, the no-network notice
+    // with a tap to retry.
     String jsonStr = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
     if (!TextUtils.isEmpty(jsonStr))
     {
@@ -129,6 +129,10 @@ class TWChatRoomFragment$7
         return;
       }
       this.fragment.handler.sendEmptyMessage(5);
+    }
+    else
+    {
+      this.fragment.handler.sendEmptyMessage(3);
     }
   }
 

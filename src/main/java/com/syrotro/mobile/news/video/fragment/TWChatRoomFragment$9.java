@@ -33,7 +33,7 @@ import okhttp3.Response;
 
         /**
          * On a network failure the copy saved at filePath/fileName is used instead; if there is
-         * none, nothing changes and no message is sent.
+         * none, message 3 shows the no-network notice with a tap to retry.
          */
         public void onFailure(Call call, IOException e) {
             String oldJson = FileHelper.readStringFromSDCard(filePath, fileName);
@@ -60,6 +60,8 @@ import okhttp3.Response;
                 fragment.dataStatus = 1;
                 fragment.page++;
                 fragment.handler.sendEmptyMessage(4);
+            } else {
+                fragment.handler.sendEmptyMessage(3);
             }
         }
 

@@ -29,8 +29,9 @@ class TWLiveRoomFragment$10 implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // On a network failure the cached copy on the SD card is used. If there is no cache
-        // nothing changes, and page and fixed_page_count stay where they were.
+        // On a network failure the cached copy on the SD card is used. If there is no cache,
+        // page and fixed_page_count stay where they were and message 3 shows the no-network
+        // notice.
         String configContent = FileHelper.readStringFromSDCard(filePath,
                 fileName);
         if(!TextUtils.isEmpty(configContent)) {
@@ -52,6 +53,8 @@ class TWLiveRoomFragment$10 implements Callback {
             fragment.dataStatus = 1;
             fragment.page++;
             fragment.handler.sendEmptyMessage(4);
+        } else {
+            fragment.handler.sendEmptyMessage(3);
         }
     }
 

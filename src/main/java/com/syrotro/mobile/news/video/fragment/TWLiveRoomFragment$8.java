@@ -53,7 +53,7 @@ class TWLiveRoomFragment$8
 
   /**
    * On a network failure, the cached copy stands in for the response. With no cache, nothing
-   * changes and no message is sent, so the loading state stays as it is.
+   * changes and message 3 shows the no-network notice.
    */
   public void onFailure(Call call, IOException e)
   {
@@ -126,6 +126,10 @@ class TWLiveRoomFragment$8
         this.fragment.handler.sendEmptyMessage(7);
       else
         this.fragment.handler.sendEmptyMessage(5);
+    }
+    else
+    {
+      this.fragment.handler.sendEmptyMessage(3);
     }
   }
 

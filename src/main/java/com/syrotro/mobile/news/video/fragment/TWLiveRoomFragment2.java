@@ -426,7 +426,7 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 			@Override
 			public void onFailure(Call call, IOException e) {
 				// When the network fails, the cached copy is used as if unchanged. With no cache,
-				// nothing is posted, so the loading view stays as it is.
+				// message 3 shows the no-network notice.
 				final String config = FileHelper.readStringFromSDCard(
 						filePath, fileName);
 				if (!TextUtils.isEmpty(config)) {
@@ -479,6 +479,8 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 						}
 					}
 
+				} else {
+					handler.sendEmptyMessage(3);
 				}
 			}
 
@@ -649,6 +651,8 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 					}
 					page++;
 					handler.sendEmptyMessage(7);
+				} else {
+					handler.sendEmptyMessage(3);
 				}
 			}
 
@@ -743,6 +747,8 @@ public class TWLiveRoomFragment2 extends BaseAppFragment implements View.OnClick
 					tbList.addAll(staticList);
 					handler.sendEmptyMessage(7);
 
+				} else {
+					handler.sendEmptyMessage(3);
 				}
 			}
 

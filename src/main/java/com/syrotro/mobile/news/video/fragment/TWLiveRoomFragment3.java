@@ -576,7 +576,7 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
             @Override
             public void onFailure(Call call, IOException e) {
                 // On a network failure the cached copy stands in for the response. With no cache
-                // nothing is posted to the handler, so the list and loading view stay as they are.
+                // the list stays as it is and message 3 shows the no-network notice.
                 String indexComment = FileHelper.readStringFromSDCard(filePath, fileName);
                 if (!TextUtils.isEmpty(indexComment)) {
                     JSONObject mJsonObject = JSON.parseObject(indexComment);
@@ -646,6 +646,8 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
                             handler.sendEmptyMessage(5);
                         }
                     }
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             }
 
@@ -851,6 +853,8 @@ public class TWLiveRoomFragment3 extends BaseAppFragment implements View.OnClick
                     dataStatus = 1;
                     page++;
                     handler.sendEmptyMessage(4);
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             }
 

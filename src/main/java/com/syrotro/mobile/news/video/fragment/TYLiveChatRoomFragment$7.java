@@ -42,8 +42,8 @@ class TYLiveChatRoomFragment$7
   }
 
   /**
-   * Without a cached file nothing happens on a network failure: page does not advance and no
-   * message is sent, so the loading state is left as it was.
+   * Without a cached file a network failure does not advance page and sends message 3, the
+   * no-network notice.
    */
   public void onFailure(Call call, IOException e)
   {
@@ -116,6 +116,10 @@ class TYLiveChatRoomFragment$7
         this.fragment.handler.sendEmptyMessage(7);
       else
         this.fragment.handler.sendEmptyMessage(5);
+    }
+    else
+    {
+      this.fragment.handler.sendEmptyMessage(3);
     }
   }
 

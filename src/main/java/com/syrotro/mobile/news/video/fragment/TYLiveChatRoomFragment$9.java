@@ -32,8 +32,8 @@ class TYLiveChatRoomFragment$9 implements Callback {
    }
 
    public void onFailure(Call call, IOException e) {
-      // Offline fallback; with no cache nothing is added and no message is sent, so the loading
-      // view stays.
+      // Offline fallback; with no cache nothing is added and message 3 shows the no-network
+      // notice.
       String cached = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
       if(!TextUtils.isEmpty(cached)) {
          JSONObject cachedJson = JSON.parseObject(cached);
@@ -55,6 +55,8 @@ class TYLiveChatRoomFragment$9 implements Callback {
          this.fragment.fixed_page_count--;
          this.fragment.page++;
          this.fragment.handler.sendEmptyMessage(4);
+      } else {
+         this.fragment.handler.sendEmptyMessage(3);
       }
 
    }

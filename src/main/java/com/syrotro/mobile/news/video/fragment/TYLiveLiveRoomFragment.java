@@ -645,6 +645,8 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                             handler.sendEmptyMessage(5);
                         }
                     }
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
                 }
             }
@@ -861,6 +863,8 @@ public class TYLiveLiveRoomFragment extends BaseAppFragment implements View.OnCl
                     page = page + 1;
 
                     handler.sendEmptyMessage(4);
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
                 }
             }

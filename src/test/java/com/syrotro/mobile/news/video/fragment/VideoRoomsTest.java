@@ -54,6 +54,9 @@ import java.util.List;
 import backend.NewsServer;
 import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPickerActivity;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** The video tab's list and the four video screens it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +167,18 @@ public class VideoRoomsTest {
         send(chat, pop, "新话题");
         assertTrue(Backend.await(() -> posted(bean.id, "新话题") != null));
         assertNull(posted(bean.id, "新话题").get("relJson"));
+
+        // 21 comments make two older pages; back in the room offline, the older page never read says there is no network
+        OkHttpClient client = new OkHttpClient();
+        for (int n = 1; n <= 11; n++) {
+            client.newCall(new Request.Builder().url(server.getBaseUrl() + "mobile/api/user/save_video_comment").post(new FormBody.Builder()
+                    .add("token", BaseApp.getToken()).add("video_id", bean.id).add("content", "评论" + n).build()).build()).execute().close();
+        }
+        TWChatRoomFragment again = tab(open(ImageTextPlayerDetailsActivity.class, bean), TWChatRoomFragment.class);
+        assertTrue(Backend.await(() -> rows(again) == 11));
+        server.stop();
+        scrollToEnd(again);
+        assertTrue(toast(again.getString(R.string.no_net)));
     }
 
     @Test

@@ -34,8 +34,8 @@ class PageDataCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // On network failure the cached copy of this page is shown instead. With no cache, nothing
-        // is posted.
+        // On network failure the cached copy of this page is shown instead. With no cache,
+        // message 3 shows the no-network notice.
         String jsonString = FileHelper.readStringFromSDCard(filePath,fileName);
         if (!TextUtils.isEmpty(jsonString)){
             JSONObject jsonObject = JSON.parseObject(jsonString);
@@ -57,6 +57,8 @@ class PageDataCallback implements Callback {
             fragment.dataStatus = 1;
             fragment.page += 1;
             fragment.handler.sendEmptyMessage(4);
+        } else {
+            fragment.handler.sendEmptyMessage(3);
         }
     }
 

@@ -437,8 +437,8 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
             @Override
             public void onFailure(Call call, IOException e) {
                 // On a network failure the last cached copy is reused, and it goes through the
-                // same list rules as a fresh 200. If nothing is cached, no message is posted and
-                // the loading view stays visible.
+                // same list rules as a fresh 200. If nothing is cached, message 3 shows the
+                // no-network notice.
                 String data = FileHelper.readStringFromSDCard(filePath, fileName);
                 if (!TextUtils.isEmpty(data)) {
                     final JSONObject mComment = JSON.parseObject(data);
@@ -496,6 +496,8 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                         }
                     }
 
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             }
 
@@ -704,6 +706,8 @@ public class TWLiveRoomFragment4 extends BaseAppFragment implements View.OnClick
                     dataStatus = 1;
                     page++;
                     handler.sendEmptyMessage(4);
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             }
 

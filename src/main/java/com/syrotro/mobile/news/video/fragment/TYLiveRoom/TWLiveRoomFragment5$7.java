@@ -37,8 +37,8 @@ import okhttp3.Response;
         }
 
         public void onFailure(Call call, IOException e) {
-            // On a network failure the cached page is used; with no cache, nothing is posted and
-            // page is not advanced.
+            // On a network failure the cached page is used; with no cache, page is not advanced
+            // and message 3 shows the no-network notice.
             String result = FileHelper.readStringFromSDCard(this.filePath, this.fileName);
             if(!TextUtils.isEmpty(result)) {
                 JSONArray tbArray = JSON.parseObject(result).getJSONArray("page_data");
@@ -85,9 +85,8 @@ import okhttp3.Response;
                         jsonBean = (RecycleCommentNewsBean)removeList.get(i);
 
                         for(int j = 0; j < fragment.tbList.size(); ++j) {
-                            // Matching is by id with ==; the result is correct for numeric ids,
-                            // but for boxed or String ids it compares references.
-                            if(fragment.tbList.get(j).id == jsonBean.id) {
+                            // Matching is by id text, so equal ids count as the same comment.
+                            if(TextUtils.equals(fragment.tbList.get(j).id, jsonBean.id)) {
                                 duplicateList.add(jsonBean);
                                 break;
                             }
@@ -112,6 +111,8 @@ import okhttp3.Response;
                 } else {
                     fragment.handler.sendEmptyMessage(5);
                 }
+            } else {
+                fragment.handler.sendEmptyMessage(3);
             }
 
         }
@@ -169,7 +170,7 @@ import okhttp3.Response;
                         jsonBean = (RecycleCommentNewsBean)removeList.get(i);
 
                         for(int j = 0; j < fragment.tbList.size(); ++j) {
-                            if(fragment.tbList.get(j).id == jsonBean.id) {
+                            if(TextUtils.equals(fragment.tbList.get(j).id, jsonBean.id)) {
                                 duplicateList.add(jsonBean);
                                 break;
                             }
@@ -230,7 +231,7 @@ import okhttp3.Response;
                             jsonBean = (RecycleCommentNewsBean)removeList.get(i);
 
                             for(int j = 0; j < fragment.tbList.size(); ++j) {
-                                if(fragment.tbList.get(j).id == jsonBean.id) {
+                                if(TextUtils.equals(fragment.tbList.get(j).id, jsonBean.id)) {
                                     duplicateList.add(jsonBean);
                                     break;
                                 }
