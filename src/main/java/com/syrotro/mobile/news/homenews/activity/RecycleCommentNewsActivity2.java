@@ -516,7 +516,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                         for (int mm = 0; mm < tempList.size(); mm++) {
                             RecycleCommentNewsBean bean = tempList.get(mm);
                             for (int mmm = 0; mmm < tbList.size(); mmm++) {
-                                if (tbList.get(mmm).id == bean.id) {
+                                if (TextUtils.equals(tbList.get(mmm).id, bean.id)) {
                                     clearBean.add(bean);
                                     break;
                                 }
@@ -603,7 +603,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                             for (int mm = 0; mm < tempList.size(); mm++) {
                                 RecycleCommentNewsBean bean = tempList.get(mm);
                                 for (int mmm = 0; mmm < tbList.size(); mmm++) {
-                                    if (tbList.get(mmm).id == bean.id) {
+                                    if (TextUtils.equals(tbList.get(mmm).id, bean.id)) {
                                         clearBean.add(bean);
                                         break;
                                     }
@@ -671,7 +671,7 @@ public class RecycleCommentNewsActivity2 extends BaseAppActivity implements
                             for (int mm = 0; mm < tempList.size(); mm++) {
                                 RecycleCommentNewsBean bean = tempList.get(mm);
                                 for (int mmm = 0; mmm < tbList.size(); mmm++) {
-                                    if (tbList.get(mmm).id == bean.id) {
+                                    if (TextUtils.equals(tbList.get(mmm).id, bean.id)) {
                                         clearBean.add(bean);
                                         break;
                                     }
