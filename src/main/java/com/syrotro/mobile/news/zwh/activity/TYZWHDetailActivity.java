@@ -682,6 +682,9 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				ThreadUtil.runInUIThread(new Runnable() {
+				@Override
+				public void run() {
 				//网络错误时加载本地缓存数据
 				//读取缓存数据
 				String cache = FileHelper.readStringFromSDCard(filePath, fileName);
@@ -734,7 +737,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 							TouTiaoListBean listBean =  tbList.get(i);
 							for(int j=0;j<list.size();j++){
 								//按id去重
-								if(list.get(j).getId() == listBean.getId()){
+								if(TextUtils.equals(list.get(j).getId(), listBean.getId())){
 									repeatList.add(listBean);
 								}
 							}
@@ -750,14 +753,19 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 					}
 				}
 					handler.sendEmptyMessage(7);
+				}
+				}, 1);
 			}
 
 			@Override
-			public void onResponse(Call call, Response response) throws IOException {
+			public void onResponse(Call call, final Response response) throws IOException {
+				final String json = response.code() == 200 ? response.body().string() : null;
+				ThreadUtil.runInUIThread(new Runnable() {
+				@Override
+				public void run() {
 
 				if (response.code() == 200) {
 					String date = response.header("Last-Modified", ""); //获取上一次更新的时间
-					String json = response.body().string();
 					if(ParseIsJsonUtil.isJson(json)){
 
 						JSONObject jsJsonDataBean = JSON.parseObject(json);
@@ -811,7 +819,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 								TouTiaoListBean listBean =  tbList.get(i);
 								for(int j=0;j<list.size();j++){
 									//按id去重
-									if(list.get(j).getId() == listBean.getId()){
+									if(TextUtils.equals(list.get(j).getId(), listBean.getId())){
 										repeatList.add(listBean);
 									}
 								}
@@ -878,7 +886,7 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 								TouTiaoListBean listBean =  tbList.get(i);
 								for(int j = 0; j < list.size(); j++){
 									//按id去重
-									if(list.get(j).getId() == listBean.getId()){
+									if(TextUtils.equals(list.get(j).getId(), listBean.getId())){
 										repeatList.add(listBean);
 									}
 								}
@@ -902,6 +910,8 @@ public class TYZWHDetailActivity extends BaseAppActivity implements View.OnClick
 				}else{
 					handler.sendEmptyMessage(7);
 				}
+				}
+				}, 1);
 			}
 		});
 
