@@ -444,8 +444,8 @@ public class ListFragment extends BaseFragment {
                 ThreadUtil.runInUIThread(new Runnable() {
                 @Override
                 public void run() {
-                // Any status other than 200 and 304 leaves tbList unchanged and ends as a
-                // failure with message 7.
+                // Any status other than 200 and 304, or a 304 with nothing cached, leaves tbList
+                // unchanged and ends as a failure with message 7.
                 if (response.code() == 200) {
                     String timestemp = response.header("Last-Modified", "");
                     if (ParseIsJsonUtil.isJson(string_jsonobj)) {
@@ -740,6 +740,11 @@ public class ListFragment extends BaseFragment {
                             page++;
                         }
                         handler.sendEmptyMessage(5);
+                    } else {
+                        if (isDown) {
+                            isPullDown = true;
+                        }
+                        handler.sendEmptyMessage(7);
                     }
                 } else {
                     if (isDown) {
